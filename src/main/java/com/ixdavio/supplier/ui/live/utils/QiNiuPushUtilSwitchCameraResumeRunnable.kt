@@ -1,0 +1,14 @@
+package com.ixdavio.supplier.ui.live.utils
+
+/**
+ * Runs after the pause. It switches camera and resumes, then flips cameraDirectionMain to track
+ * the facing.
+ */
+internal class QiNiuPushUtilSwitchCameraResumeRunnable(val owner: QiNiuPushUtilSwitchCameraPauseRunnable):Runnable {
+    override fun run() {
+        owner.pushUtil.mMediaStreamingManager!!.switchCamera()
+        owner.pushUtil.mMediaStreamingManager!!.resume()
+        owner.pushUtil.over=true
+        owner.pushUtil.cameraDirectionMain=!owner.pushUtil.cameraDirectionMain
+    }
+}

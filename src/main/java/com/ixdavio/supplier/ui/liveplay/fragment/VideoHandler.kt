@@ -1,0 +1,62 @@
+package com.ixdavio.supplier.ui.liveplay.fragment
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Message
+import android.view.View
+
+// Works through the queued notices one at a time, faster when more than five are waiting
+@SuppressLint("HandlerLeak")
+class VideoHandler internal constructor(private val fragment: PlayerVideoFragment) :
+    Handler() {
+
+    /**
+     * For what 0, 1 and 2, each queued notice is shown for one delay, then the queue advances by
+     * calling this method again with the same message.
+     */
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        val what = msg.what
+        if (what == fragment.int_ZREO) {
+            // The delay is fixed when scheduled: waitTimeFast once more than five notices wait,
+            // else waitTime.
+            postDelayed({
+                // Drops the head and repeats, but clears the last one, so a queue of 3 takes 3
+                // delays and an empty one takes 1.
+                if (fragment.addGoodsCarArray.size > fragment.int_ONE) {
+                    fragment.addGoodsCarArray.removeAt(fragment.int_ZREO)
+                    handleMessage(msg)
+                } else {
+                    fragment.addGoodsCarArray.clear()
+                }
+            }, (if (fragment.addGoodsCarArray.size > fragment.int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
+        } else if (what == fragment.int_ONE) {
+            postDelayed({
+                if (fragment.followUserArray.size > fragment.int_ONE) {
+                    fragment.followUserArray.removeAt(fragment.int_ZREO)
+                    handleMessage(msg)
+                } else {
+                    fragment.followUserArray.clear()
+                }
+            }, (if (fragment.followUserArray.size > fragment.int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
+        } else if (what == fragment.int_TWO) {
+            postDelayed({
+                // Hidden on every step, including the final clear.
+                fragment.iv_live_care!!.visibility = View.INVISIBLE
+
+                if (fragment.intoRoomArray.size > fragment.int_ONE) {
+                    fragment.intoRoomArray.removeAt(fragment.int_ZREO)
+                    handleMessage(msg)
+                } else {
+                    fragment.intoRoomArray.clear()
+                }
+            }, (if (fragment.intoRoomArray.size > fragment.int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
+        } else if (what == fragment.int_THREE) {
+            // Likes are not queued: one delayed clikLike, then dowmLikeItem is reset to 0.
+            postDelayed({
+                fragment.clikLike()
+                fragment.dowmLikeItem = 0
+            }, fragment.waitTime.toLong())
+        }
+    }
+}

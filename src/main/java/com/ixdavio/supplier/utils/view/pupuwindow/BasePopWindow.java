@@ -1,0 +1,52 @@
+package com.ixdavio.supplier.utils.view.pupuwindow;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.ixdavio.supplier.presenter.doPresenter.TBBSimpleListener;
+
+/**
+ * Popup window that calls onShowListener's onSuccess after each show call overridden below. With
+ * no listener set, the show calls behave exactly like PopupWindow's.
+ */
+public class BasePopWindow extends PopupWindow {
+
+    protected TBBSimpleListener onShowListener;
+
+    public void setOnShowListenenr(TBBSimpleListener onShowListenenr) {
+        this.onShowListener = onShowListenenr;
+    }
+
+    @Override
+    public void showAsDropDown(View anchor) {
+        // super runs first, so the popup is already showing when the listener's onSuccess runs.
+        super.showAsDropDown(anchor);
+        if (onShowListener != null) {
+            onShowListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        super.showAsDropDown(anchor, xoff, yoff);
+        if (onShowListener != null) {
+            onShowListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        if (onShowListener != null) {
+            onShowListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        if (onShowListener != null) {
+            onShowListener.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixdavio.supplier.view
+
+/**
+ * Click callback with no arguments.
+ */
+interface IClikView {
+
+    /**
+     * 回调
+     */
+    fun onClik()
+
+
+}

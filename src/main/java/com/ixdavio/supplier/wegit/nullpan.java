@@ -1,0 +1,7 @@
+package com.ixdavio.supplier.wegit;
+
+/**
+ * Declares no members.
+ */
+public class nullpan {
+}
