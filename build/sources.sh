@@ -6,9 +6,13 @@ set -euo pipefail
 T=target/src-main
 rm -rf $T && mkdir -p $T
 cp -r src/main/java/. $T/
-if [ -d stubs ]; then
-  cp -r stubs $T/stubs && find $T/stubs -type f ! -name '*.kt' ! -name '*.java' -delete
-fi
+# the stand-ins go in by their package paths (kotlinc finds Java sources by directory), the server's
+# sources likewise; stubs/res holds resources, which build/aapt.sh reads
+for d in stubs/*/ stubs/server/*/; do
+  case "$d" in stubs/res/|stubs/server/) continue;; esac
+  cp -r "$d" $T/
+done
+find $T -type f ! -name '*.kt' ! -name '*.java' -delete
 while IFS= read -r f || [ -n "$f" ]; do
   case "$f" in ''|'#'*) continue;; esac
   rm -f "$T/$f"

@@ -34,6 +34,9 @@ abstract class BaseLazyFragment : Fragment(), ConstantIntValue, View.OnClickList
     private var clickable = true
 
     abstract fun getMContentLayoutResoureId(): Int
+
+    /** The view made in onCreateView; asked for before there is one, it throws. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
     abstract fun initView()
     protected abstract fun initData()
 

@@ -24,7 +24,7 @@ class ApplyAftersaleGoodsAdapter : BaseQuickAdapter<ApplyAfterSaleBean.Good, Bas
      */
     override fun convert(helper: BaseViewHolder, item: ApplyAfterSaleBean.Good) {
         //显示或隐藏分割线
-        if (helper.layoutPosition == data.size - int_ONE) {
+        if (helper.layoutPosition == data.size - Int_ONE) {
             // The last row has no divider below it. With 3 items, only position 2 hides it.
             helper.getView<TextView>(R.id.itemOrderGood_divideTv).visibility=View.GONE
         } else {

@@ -32,12 +32,12 @@ class BrandListAdapter(var activity: Activity) : BaseQuickAdapter<BranBean.Data,
     override fun onMsgResult(item: Int, result: String) {
         val returnBean = Gson().fromJson(result, ReturnBean.MainData::class.java)
         ToastCommonUtils.showCommonToast(activity, returnBean.status.error_desc)
-        if (item== int_ZREO){
+        if (item== Int_ZREO){
             // Code int_ZREO is only sent for an item not on the shelf, so a response marks the
             // last tapped item as on the shelf.
-            clikBean!!.set_onshelf("1")
-        }else if (item==int_TWO){
-            clikBean!!.set_onshelf("0")
+            clikBean!!.is_onshelf = "1"
+        }else if (item==Int_TWO){
+            clikBean!!.is_onshelf = "0"
         }
         // Redraws every row so the tapped row's button picks up the new label and colours.
         this.notifyDataSetChanged()
@@ -84,9 +84,9 @@ class BrandListAdapter(var activity: Activity) : BaseQuickAdapter<BranBean.Data,
                     val map = HashMap<String, String>()
                     map.put(STR_BRAND_ID,item.id)
                     if (item.is_onshelf.equals("1")){
-                        presenter!!.doHttp(activity, map, int_TWO)
+                        presenter!!.doHttp(activity, map, Int_TWO)
                     }else{
-                        presenter!!.doHttp(activity, map, int_ZREO)
+                        presenter!!.doHttp(activity, map, Int_ZREO)
                     }
                 }
 

@@ -27,14 +27,14 @@ class CurrentBalanceAdapter : BaseQuickAdapter<CurrenBalanceBean.Record, BaseVie
             // change_time is split on spaces. Each index is read only when the list is longer than
             // it, so a short split never throws.
             var list:List<String> = item.change_time.toString().split(" ")
-            if (list.size > int_ZREO){
-                helper.setText(R.id.tv_year, list[int_ZREO])
+            if (list.size > Int_ZREO){
+                helper.setText(R.id.tv_year, list[Int_ZREO])
             }
-            if (list.size > int_ONE){
-                helper.setText(R.id.tv_time, list[int_ONE])
+            if (list.size > Int_ONE){
+                helper.setText(R.id.tv_time, list[Int_ONE])
             }
         }
-        if (data.size>helper.layoutPosition+int_ONE){
+        if (data.size>helper.layoutPosition+Int_ONE){
             helper.setVisible(R.id.view_line,true)
         }else{
             helper.setVisible(R.id.view_line,true)

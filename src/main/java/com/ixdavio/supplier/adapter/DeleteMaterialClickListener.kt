@@ -18,14 +18,14 @@ class DeleteMaterialClickListener(var adapter: MyMaterialAdapter, val helper: My
                 dialog.dismiss()
                 // The row's layout position is read when the user confirms, not when the dialog
                 // opened.
-                adapter.setClikItem(helper.getLayoutPosition())
+                adapter.clikItem = helper.getLayoutPosition()
 
                 var hashMap = HashMap<String, String>()
 
                 hashMap.put(adapter.STR_ACT, adapter.STR_DELETE_MATERIAL)
                 hashMap.put(adapter.STR_MATERIAL_ID, item.material_id)
                 // Throws if presenter is null. int_ONE is passed as the request code.
-                adapter.presenter!!.doHttp(adapter.activity, hashMap, adapter.int_ONE)
+                adapter.presenter!!.doHttp(adapter.activity, hashMap, adapter.Int_ONE)
             }
         })
         dialog.show()

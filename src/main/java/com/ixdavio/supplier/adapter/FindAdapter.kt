@@ -39,7 +39,7 @@ class FindAdapter(var activity: Activity)
         presenter = ShareContPresenter(this, this.activity)
         // Fallback width used until setWith is called.
         measuringWidth = 600
-        this.clikItem = int_ZREO
+        this.clikItem = Int_ZREO
 
     }
 
@@ -58,7 +58,7 @@ class FindAdapter(var activity: Activity)
                 .setText(R.id.txt_share_no, item.share_num.toString() + "人已分享")
         // The earnings text is filled only in this mode, but its click listener is still attached
         // below.
-        if (ConstansTypeValue.isStoreAndPush)
+        if (ConstansTypeValue.isStoreAndPush())
         {
             helper.setText(R.id.txt_share_money, "赚"+item.goods.split_money.toString())
         }
@@ -101,7 +101,7 @@ class FindAdapter(var activity: Activity)
             clikGoods(item)
         }
         setListImage(helper, item)
-        helper.getView<TextView>(R.id.txt_share_money)!!.setOnClickListener(ShareMoneyClickListener(this, item, helper))
+        helper.getView<TextView>(R.id.txt_share_money)!!.setOnClickListener(FindAdapterClickListener(this, item, helper))
 
     }
 
@@ -128,32 +128,32 @@ class FindAdapter(var activity: Activity)
             val layoutSingle = holder.getView<RelativeLayout>(R.id.relayout_sigle)
             val ivSingle = holder.getView<ImageView>(R.id.image_single)
             val videoPlayView = holder.getView<ImageView>(R.id.iv_video_play)
-            if (item.img.size == int_ONE) {
+            if (item.img.size == Int_ONE) {
                 //单张图
                 multiImageView.visibility = View.GONE
                 layoutSingle.visibility = View.VISIBLE
                 ivSingle.visibility = View.VISIBLE
 
-                if (!StringUtils.isEmpty(item.img[int_ZREO]))
+                if (!StringUtils.isEmpty(item.img[Int_ZREO]))
                 {
-                    EasyGlide.loadImage(mContext, item.img.get(int_ZREO), ivSingle, R.mipmap.goods_null_img)
+                    EasyGlide.loadImage(mContext, item.img.get(Int_ZREO), ivSingle, R.mipmap.goods_null_img)
                 }
                 var imageWidth = 0
                 var imageHeight = 0
                 // imgsize[0] holds width then height as strings, and an empty entry leaves that
                 // dimension at 0.
-                if (!StringUtils.isEmpty(item.imgsize.get(int_ZREO)[int_ZREO]))
+                if (!StringUtils.isEmpty(item.imgsize.get(Int_ZREO)[Int_ZREO]))
                 {
-                    imageWidth = Integer.parseInt(item.imgsize.get(int_ZREO)[int_ZREO])
+                    imageWidth = Integer.parseInt(item.imgsize.get(Int_ZREO)[Int_ZREO])
                 }
-                if (!StringUtils.isEmpty(item.imgsize.get(int_ZREO)[int_ONE]))
+                if (!StringUtils.isEmpty(item.imgsize.get(Int_ZREO)[Int_ONE]))
                 {
-                    imageHeight = Integer.parseInt(item.imgsize.get(int_ZREO)[int_ONE])
+                    imageHeight = Integer.parseInt(item.imgsize.get(Int_ZREO)[Int_ONE])
                 }
 
                 // With no usable size, the single image is shown as a square two thirds of the
                 // available width.
-                if (imageWidth == int_ZREO && imageHeight == int_ZREO) {
+                if (imageWidth == Int_ZREO && imageHeight == Int_ZREO) {
 
                     val lp = ivSingle.layoutParams as RelativeLayout.LayoutParams
                     lp.height = ((measuringWidth * 2 / 3).toDouble()).toInt()
@@ -202,7 +202,7 @@ class FindAdapter(var activity: Activity)
                         if (!StringUtils.isEmpty(item.video_url)) {
                             val intent = Intent(mContext, VideoActivity::class.java)
                             intent.putExtra(STR_VIDEOURL, item.video_url)
-                            intent.putExtra(STR_VIDEOIMAGEURL, item.img.get(int_ZREO))
+                            intent.putExtra(STR_VIDEOIMAGEURL, item.img.get(Int_ZREO))
                             VidoImageUtil.ShowVidoImageMove(activity, intent, layoutSingle)
                         }
                     } else {
@@ -238,19 +238,19 @@ class FindAdapter(var activity: Activity)
      * Only result code 0 bumps the share count.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             // clikItem counts header views too. Subtracting them gives the data index, and a
             // negative result means a header was clicked.
             val i = clikItem - headerLayoutCount
-            if (i < int_ZREO) {
+            if (i < Int_ZREO) {
                 return
             }
             if (!StringUtils.isEmpty(data.get(i).share_num)) {
                 // share_num is kept as a string. An empty value becomes "1", and otherwise it is
                 // parsed and incremented.
-                data.get(i).share_num = (Integer.parseInt(data.get(i).share_num) + int_ONE).toString()
+                data.get(i).share_num = (Integer.parseInt(data.get(i).share_num) + Int_ONE).toString()
             } else {
-                data.get(i).share_num = int_ONE.toString()
+                data.get(i).share_num = Int_ONE.toString()
             }
 
             // Only the clicked holder's label is updated, without rebinding the row.

@@ -13,6 +13,6 @@ class FindAdapterShareCallback( var listener: FindAdapterClickListener):IClikVie
         val map = HashMap<String, String>()
         map[listener.adapter.STR_ACT] = listener.adapter.STR_SHARE
         map[listener.adapter.STR_INFO_ID] = listener.item.info_id
-        listener.adapter.presenter!!.doHttp(listener.adapter.activity, map, listener.adapter.int_ZREO)
+        listener.adapter.presenter!!.doHttp(listener.adapter.activity, map, listener.adapter.Int_ZREO)
     }
 }

@@ -70,7 +70,7 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
         optionsgoods!!.placeholder(R.mipmap.goods_null_img)
         // This default holds until setWith is called with the real available width.
         measuringWidth = 600
-        clikItem = int_ZREO
+        clikItem = Int_ZREO
     }
 
     override fun convert(helper: MyBaseViewHolder, item: GroupDetailBean.Data) {
@@ -208,7 +208,7 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
         content: String?
     ) {
 
-        val shareHelper = ShareInfoMineHelper(activity, int_ZREO, view, "", "", false, imageArry, videoStr)
+        val shareHelper = ShareInfoMineHelper(activity, Int_ZREO, view, "", "", false, imageArry, videoStr)
         shareHelper.setShare()
 
         //跳转后就回调
@@ -222,7 +222,7 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
                 mapVal[STR_INFO_ID] = info_id
                 // The request code int_ZREO is the one onMsgResult checks before counting a share.
                 // The request is sent only after the share helper calls back.
-                presenter!!.doHttp(activity, mapVal, int_ZREO)
+                presenter!!.doHttp(activity, mapVal, Int_ZREO)
             }
         })
 
@@ -251,25 +251,25 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
 
             val iv_video_play = holder.getView<ImageView>(R.id.iv_video_play) as ImageView
 
-            if (item.img.size == int_ONE) {
+            if (item.img.size == Int_ONE) {
 
                 iv_Multi.visibility = View.GONE
                 layout_single.visibility = View.VISIBLE
                 iv_single.visibility = View.VISIBLE
                 //判断图片尺寸
 
-                if (!StringUtils.isEmpty(item.img[int_ZREO])) {
-                    Glide.with(mContext).asBitmap().load(item.img[int_ZREO]).into(iv_single)
+                if (!StringUtils.isEmpty(item.img[Int_ZREO])) {
+                    Glide.with(mContext).asBitmap().load(item.img[Int_ZREO]).into(iv_single)
                 }
                 var width: Int = 0
                 var hight: Int = 0
                 // imgsize[0] must hold at least two entries, width then height. parseInt throws
                 // NumberFormatException on any non-numeric text.
-                if (!StringUtils.isEmpty(item.imgsize[int_ZREO][int_ZREO])) {
-                    width = Integer.parseInt(item.imgsize[int_ZREO][int_ZREO])
+                if (!StringUtils.isEmpty(item.imgsize[Int_ZREO][Int_ZREO])) {
+                    width = Integer.parseInt(item.imgsize[Int_ZREO][Int_ZREO])
                 }
-                if (!StringUtils.isEmpty(item.imgsize[int_ZREO][int_ONE])) {
-                    hight = Integer.parseInt(item.imgsize[int_ZREO][int_ONE])
+                if (!StringUtils.isEmpty(item.imgsize[Int_ZREO][Int_ONE])) {
+                    hight = Integer.parseInt(item.imgsize[Int_ZREO][Int_ONE])
                 }
                 // Both sizes missing or zero means the real ratio is unknown, so the square
                 // fallback is used.
@@ -324,7 +324,7 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
                         if (!StringUtils.isEmpty(item.video_url)) {
                             val intVideo = Intent(mContext, VideoActivity::class.java)
                             intVideo.putExtra(STR_VIDEOURL, item.video_url)
-                            intVideo.putExtra(STR_VIDEOIMAGEURL, item.img[int_ZREO])
+                            intVideo.putExtra(STR_VIDEOIMAGEURL, item.img[Int_ZREO])
                             VidoImageUtil.ShowVidoImageMove(activity, intVideo, layout_single)
                         }
                     } else {
@@ -365,14 +365,14 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
           分享成功
     */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             //分享成功后 更新分享人数
             if (!StringUtils.isEmpty(data[clikItem].share_num)) {
                 // share_num is kept as text. An empty value counts as zero and becomes "1", and
                 // non-numeric text makes parseInt throw.
-                data[clikItem].share_num = (Integer.parseInt(data[clikItem].share_num) + int_ONE).toString()
+                data[clikItem].share_num = (Integer.parseInt(data[clikItem].share_num) + Int_ONE).toString()
             } else {
-                data[clikItem].share_num = int_ONE.toString()
+                data[clikItem].share_num = Int_ONE.toString()
             }
             // This writes into the holder saved at the last share confirmation, not into a holder
             // looked up from clikItem.

@@ -44,13 +44,13 @@ class FollowLiveAdpter(isSerch: Boolean) : BaseQuickAdapter<FeaturedListBean.Dat
                 // INVISIBLE rather than GONE, so the badge keeps its space while the button reads
                 // as cancel.
                 iv.visibility = View.INVISIBLE
-            } else if (type == int_ZREO) {
+            } else if (type == Int_ZREO) {
                 iv.setImageResource(R.mipmap.ic_live_list_notice)
                 iv.visibility = View.VISIBLE
-            } else if (type == int_ONE) {
+            } else if (type == Int_ONE) {
                 iv.setImageResource(R.mipmap.ic_live_on)
                 iv.visibility = View.VISIBLE
-            } else if (type == int_TWO) {
+            } else if (type == Int_TWO) {
                 iv.setImageResource(R.mipmap.ic_live_list_playback)
                 iv.visibility = View.VISIBLE
             }
@@ -58,13 +58,13 @@ class FollowLiveAdpter(isSerch: Boolean) : BaseQuickAdapter<FeaturedListBean.Dat
             val type = strUtils.getLiveState(item.start_time, item.is_stopped, item.is_sub)
             if (type == INT_LOSS_ONE) {
                 iv.visibility = View.INVISIBLE
-            } else if (type == int_ZREO) {
+            } else if (type == Int_ZREO) {
                 iv.setImageResource(R.mipmap.ic_live_list_notice)
                 iv.visibility = View.VISIBLE
-            } else if (type == int_ONE) {
+            } else if (type == Int_ONE) {
                 iv.setImageResource(R.mipmap.ic_live_on)
                 iv.visibility = View.VISIBLE
-            } else if (type == int_TWO) {
+            } else if (type == Int_TWO) {
                 iv.setImageResource(R.mipmap.ic_live_list_playback)
                 iv.visibility = View.VISIBLE
             }

@@ -58,11 +58,11 @@ class HomeBottomAdapter(var activity: Activity) :
      */
     override fun onMsgResult(item: Int, result: String) {
         var mainData = Gson().fromJson<ReturnBean.MainData>(result, ReturnBean.MainData::class.java)
-        ToastCommonUtils.showCommonToast(activity, mainData.getStatus().getError_desc())
+        ToastCommonUtils.showCommonToast(activity, mainData.status.error_desc)
         if (item == Int_ZREO) {
-            clikBean!!.set_onshelf("1")
+            clikBean!!.is_onshelf = "1"
         } else if (item == Int_ONE) {
-            clikBean!!.set_onshelf("0")
+            clikBean!!.is_onshelf = "0"
         }
         // Rebinds every row so ShopLayout calls setColor again with the new is_onshelf value.
         notifyDataSetChanged()
@@ -110,34 +110,34 @@ class HomeBottomAdapter(var activity: Activity) :
         layoutParams.height = ScreenLengthUtils.getBannerHeight(mContext)
         goodsImg_IV.setLayoutParams(layoutParams)
 
-        Glide.with(mContext).load(item.getGoods_thumb()).apply(requestOptins).into(goodsImg_IV)
+        Glide.with(mContext).load(item.goods_thumb).apply(requestOptins).into(goodsImg_IV)
         helper.setText(
             R.id.item_shouyeBottom_earnTv,
-            item.getMarket_price(), true
+            item.market_price, true
         )
         // A non-empty promote price is shown in place of the shop price.
-        if (!strUtil.isEmpty(item.getPromote_price())) {
-            helper.setText(R.id.item_shouyeBottom_priceTv, item.getPromote_price())
+        if (!strUtil.isEmpty(item.promote_price)) {
+            helper.setText(R.id.item_shouyeBottom_priceTv, item.promote_price)
         } else {
-            helper.setText(R.id.item_shouyeBottom_priceTv, item.getShop_price())
+            helper.setText(R.id.item_shouyeBottom_priceTv, item.shop_price)
         }
         // The tag list indexes 0..2 map to the three label views. Any label not used for the
         // current size is hidden, because the row may still hold labels from an earlier bind.
-        when (item.getTag().size) {
+        when (item.tag.size) {
             Int_ZREO -> {
                 helper.setVisible(R.id.item_shouye_category_lable01Tv, false)
                 helper.setVisible(R.id.item_shouye_category_lable02Tv, false)
                 helper.setVisible(R.id.item_shouye_category_lable03Tv, false)
                 helper.setText(
                     R.id.item_shouyeBottom_titleId,
-                    item.getGoods_name()
+                    item.goods_name
                 )
             }
             Int_ONE ->
                 {
                     helper.setText(
                         R.id.item_shouye_category_lable01Tv,
-                        item.getTag().get(Int_ZREO)
+                        item.tag.get(Int_ZREO)
                     ).setVisible(R.id.item_shouye_category_lable01Tv, true)
                     helper.setVisible(R.id.item_shouye_category_lable02Tv, false)
                     helper.setVisible(R.id.item_shouye_category_lable03Tv, false)
@@ -147,24 +147,24 @@ class HomeBottomAdapter(var activity: Activity) :
                     // (length 2) that is 2 full-width spaces and then 3 spaces.
                     var tagName = ""
                     var s = 0
-                    while (s <= item.getTag().get(0).length-1){
+                    while (s <= item.tag.get(0).length-1){
                         tagName +="　"
                         s++
                     }
                     tagName+="   "
                     helper.setText(
                         R.id.item_shouyeBottom_titleId,
-                        tagName+item.getGoods_name()
+                        tagName+item.goods_name
                     )
                 }
             Int_TWO -> {
                 helper.setText(
                     R.id.item_shouye_category_lable01Tv,
-                    item.getTag().get(Int_ZREO)
+                    item.tag.get(Int_ZREO)
                 ).setVisible(R.id.item_shouye_category_lable01Tv, true)
                 helper.setText(
                     R.id.item_shouye_category_lable02Tv,
-                    item.getTag().get(Int_ONE)
+                    item.tag.get(Int_ONE)
                 ).setVisible(R.id.item_shouye_category_lable02Tv, true)
                 helper.setVisible(R.id.item_shouye_category_lable03Tv, false)
                 var tagName = ""
@@ -172,41 +172,41 @@ class HomeBottomAdapter(var activity: Activity) :
                 // The loop runs while s <= total length, so it adds one more full-width space than
                 // the combined length. For tags "新品" and "包邮" that is 5 full-width spaces, then
                 // the 3 ASCII spaces.
-                while (s <= (item.getTag().get(0).length+item.getTag().get(1).length)){
+                while (s <= (item.tag.get(0).length+item.tag.get(1).length)){
                     tagName +="　"
                     s++
                 }
                 tagName+="   "
                 helper.setText(
                     R.id.item_shouyeBottom_titleId,
-                    tagName+item.getGoods_name()
+                    tagName+item.goods_name
                 )
             }
             Int_THREE -> {
                 helper.setText(
                     R.id.item_shouye_category_lable01Tv,
-                    item.getTag().get(Int_ZREO)
+                    item.tag.get(Int_ZREO)
                 ).setVisible(R.id.item_shouye_category_lable01Tv, true)
                 helper.setText(
                     R.id.item_shouye_category_lable02Tv,
-                    item.getTag().get(Int_ONE)
+                    item.tag.get(Int_ONE)
                 ).setVisible(R.id.item_shouye_category_lable02Tv, true)
                 helper.setText(
                     R.id.item_shouye_category_lable03Tv,
-                    item.getTag().get(Int_TWO)
+                    item.tag.get(Int_TWO)
                 ).setVisible(R.id.item_shouye_category_lable03Tv, true)
                 var tagName = ""
                 var s = 0
                 // As with two tags, this adds the summed length of all three tags plus one
                 // full-width space. For example, lengths 2, 2 and 1 give 6.
-                while (s <= (item.getTag().get(0).length+item.getTag().get(1).length+item.getTag()[2].length)){
+                while (s <= (item.tag.get(0).length+item.tag.get(1).length+item.tag[2].length)){
                     tagName +="　"
                     s++
                 }
                 tagName+="   "
                 helper.setText(
                     R.id.item_shouyeBottom_titleId,
-                    tagName+item.getGoods_name()
+                    tagName+item.goods_name
                 )
             }
         }
@@ -217,8 +217,8 @@ class HomeBottomAdapter(var activity: Activity) :
         helper.getView<LinearLayout>(R.id.layout_vip).visibility = View.GONE
         var tv_add_shop = helper.getView<TextView>(R.id.tv_add_shop)
         // A missing or empty is_onshelf is drawn the same as off-shelf ("0").
-        if (!strUtil.isEmpty(item.is_onshelf())) {
-            if (item.is_onshelf() =="1") {
+        if (!strUtil.isEmpty(item.is_onshelf)) {
+            if (item.is_onshelf =="1") {
                 setColor(tv_add_shop, true)
             } else {
                 setColor(tv_add_shop, false)
@@ -229,11 +229,11 @@ class HomeBottomAdapter(var activity: Activity) :
         // The listener is replaced on every bind so that it captures this row's item in a recycled
         // view. When is_onshelf is empty, a click sends no request.
         tv_add_shop.setOnClickListener {
-            if (!strUtil.isEmpty(item.is_onshelf())) {
+            if (!strUtil.isEmpty(item.is_onshelf)) {
                 clikBean = item
                 var params = HashMap<String,String>()
-                params.put(STR_GOODS_ID,item.getId())
-                if (item.is_onshelf()!="1") {
+                params.put(STR_GOODS_ID,item.id)
+                if (item.is_onshelf!="1") {
                     // The request code tells onMsgResult which state to set once the response
                     // arrives.
                     presenter.doHttp(activity,params,Int_ZREO)
@@ -244,12 +244,12 @@ class HomeBottomAdapter(var activity: Activity) :
         }
         helper.getView<TextView>(R.id.tv_show_buy).setOnClickListener {
             // With no split money, "0.0" is passed to ShareInfoHelper instead.
-            if (strUtil.isEmpty(item.getSplit_money())){
+            if (strUtil.isEmpty(item.split_money)){
                 shareHelper = ShareInfoHelper(activity,
-                    helper.getView(R.id.tv_show_buy),item.getId() ,"0.0",true,null,null)
+                    helper.getView(R.id.tv_show_buy),item.id ,"0.0",true,null,null)
             }else{
                 shareHelper = ShareInfoHelper(activity,
-                    helper.getView(R.id.tv_show_buy),item.getId() ,item.getSplit_money()!!,true,null,null)
+                    helper.getView(R.id.tv_show_buy),item.id ,item.split_money!!,true,null,null)
             }
            shareHelper!!.setShare()
         }
@@ -260,107 +260,107 @@ class HomeBottomAdapter(var activity: Activity) :
         layoutParams.height = ScreenLengthUtils.getBannerHeight(mContext)
         goodsImg_IV.setLayoutParams(layoutParams)
 
-        Glide.with(mContext).load(item.getGoods_thumb()).apply(requestOptins).into(goodsImg_IV)
+        Glide.with(mContext).load(item.goods_thumb).apply(requestOptins).into(goodsImg_IV)
         // This shows the market price first. It is overwritten below by the split money whenever
         // that is non-empty.
         helper.setText(
             R.id.item_shouyeBottom_earnTv_shop,
-            item.getMarket_price()
+            item.market_price
         )
-        if (!strUtil.isEmpty(item.getPromote_price())) {
-            helper.setText(R.id.item_shouyeBottom_priceTv_shop, item.getPromote_price())
+        if (!strUtil.isEmpty(item.promote_price)) {
+            helper.setText(R.id.item_shouyeBottom_priceTv_shop, item.promote_price)
         } else {
-            helper.setText(R.id.item_shouyeBottom_priceTv_shop, item.getShop_price())
+            helper.setText(R.id.item_shouyeBottom_priceTv_shop, item.shop_price)
         }
-        if (!strUtil.isEmpty(item.getSplit_money())){
+        if (!strUtil.isEmpty(item.split_money)){
             helper.setText(
                 R.id.item_shouyeBottom_earnTv_shop,
-                item.getSplit_money()
+                item.split_money
             )
         }
-        if (!strUtil.isEmpty(item.getGhost_count().toString())){
+        if (!strUtil.isEmpty(item.ghost_count.toString())){
             helper.setText(
                 R.id.item_shouyeBottom_stockTv_shop,
-                item.getGhost_count().toString()
+                item.ghost_count.toString()
             )
         }
 
-        when (item.getTag().size) {
+        when (item.tag.size) {
             Int_ZREO -> {
                 helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, false)
                 helper.setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
                 helper.setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
                 helper.setText(
                     R.id.item_shouyeBottom_titleId,
-                    item.getGoods_name()
+                    item.goods_name
                 )
             }
             Int_ONE ->
             {
                 helper.setText(
                     R.id.item_shouye_category_lable01Tv_shop,
-                    item.getTag().get(Int_ZREO)
+                    item.tag.get(Int_ZREO)
                 ).setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                 helper.setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
                 helper.setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
 
                 var tagName = ""
                 var s = 0
-                while (s <= item.getTag().get(0).length-1){
+                while (s <= item.tag.get(0).length-1){
                     tagName +="　"
                     s++
                 }
                 tagName+="   "
                 helper.setText(
                     R.id.item_shouyeBottom_titleId_shop,
-                    tagName+item.getGoods_name()
+                    tagName+item.goods_name
                 )
             }
             Int_TWO -> {
                 helper.setText(
                     R.id.item_shouye_category_lable01Tv_shop,
-                    item.getTag().get(Int_ZREO)
+                    item.tag.get(Int_ZREO)
                 ).setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                 helper.setText(
                     R.id.item_shouye_category_lable02Tv_shop,
-                    item.getTag().get(Int_ONE)
+                    item.tag.get(Int_ONE)
                 ).setVisible(R.id.item_shouye_category_lable02Tv_shop, true)
                 helper.setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
                 var tagName = ""
                 var s = 0
-                while (s <= (item.getTag().get(0).length+item.getTag().get(1).length)){
+                while (s <= (item.tag.get(0).length+item.tag.get(1).length)){
                     tagName +="　"
                     s++
                 }
                 tagName+="   "
                 helper.setText(
                     R.id.item_shouyeBottom_titleId_shop,
-                    tagName+item.getGoods_name()
+                    tagName+item.goods_name
                 )
             }
             Int_THREE -> {
                 helper.setText(
                     R.id.item_shouye_category_lable01Tv_shop,
-                    item.getTag().get(Int_ZREO)
+                    item.tag.get(Int_ZREO)
                 ).setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                 helper.setText(
                     R.id.item_shouye_category_lable02Tv_shop,
-                    item.getTag().get(Int_ONE)
+                    item.tag.get(Int_ONE)
                 ).setVisible(R.id.item_shouye_category_lable02Tv_shop, true)
                 helper.setText(
                     R.id.item_shouye_category_lable03Tv_shop,
-                    item.getTag().get(Int_TWO)
+                    item.tag.get(Int_TWO)
                 ).setVisible(R.id.item_shouye_category_lable03Tv_shop, true)
                 var tagName = ""
                 var s = 0
-                while (s <= (item.getTag().get(0).length+item.getTag().get(1).length+item.getTag()[2].length)){
+                while (s <= (item.tag.get(0).length+item.tag.get(1).length+item.tag[2].length)){
                     tagName +="　"
                     s++
                 }
                 tagName+="   "
                 helper.setText(
                     R.id.item_shouyeBottom_titleId_shop,
-                    tagName+item.getGoods_name()
+                    tagName+item.goods_name
                 )
             }
         }

@@ -53,7 +53,7 @@ class HomeBottomNewAdapter(activity: Activity) : BaseQuickAdapter<ShouyeRobNewBe
                 .setText(R.id.tv_goods_price, strUtil.changNewFistPricesize("¥" + strUtil.getSalesPrice(item.promote_price, item.shop_price)))
 
         // The earnings label and its divider are always shown or hidden together.
-        if (ConstansTypeValue.isStoreAndPush) {
+        if (ConstansTypeValue.isStoreAndPush()) {
             if (strUtil.isEmpty(item.split_money)) {
                 helper.setVisible(R.id.tv_split_price, false)
                         .setVisible(R.id.tv_line_one, false)
@@ -77,7 +77,7 @@ class HomeBottomNewAdapter(activity: Activity) : BaseQuickAdapter<ShouyeRobNewBe
                     .setVisible(R.id.tv_line_one, false)
         }
         val shopTv = helper.getView<TextView>(R.id.tv_add_shop)
-        if (ConstansTypeValue.isStoreKeeper) {
+        if (ConstansTypeValue.isStoreKeeper()) {
             // Only "0" counts as off the shelf. Any other value shows the take-down label.
             if (item.is_onshelf == "0")
                 shopTv.text = "上架店铺"

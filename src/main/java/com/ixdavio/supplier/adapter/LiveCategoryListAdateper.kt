@@ -57,7 +57,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
             var live_state = strUtils.getLiveState(item.start_time, item.is_stopped, item.is_sub)
             // INT_LOSS_ONE and int_ZREO are both shown as a preview, with the live icon gone and
             // the like count hidden.
-            if (live_state==INT_LOSS_ONE||live_state== int_ZREO)
+            if (live_state==INT_LOSS_ONE||live_state== Int_ZREO)
             {
                 // memberNum must hold an integer string, or toLong() throws.
                 if (item.memberNum.toLong()>10000)
@@ -71,7 +71,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
                 it.setBackgroundRes(R.id.ll_live_state,R.drawable.shape_live_state_notice_bg)
                 it.setTextColor(R.id.tv_live_state,Color.parseColor("#FBFBFF"))
                 it.setVisible(R.id.tv_like_number,false)
-            } else if(live_state== int_ONE)
+            } else if(live_state== Int_ONE)
             {
                 if ( item.memberNum.toLong()>10000)
                 {
@@ -85,7 +85,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
                 EasyGlide.loadHighQualityImage(context,R.mipmap.ic_live_state_living,it.getView(R.id.img_live_state))
                 it.setTextColor(R.id.tv_live_state,Color.parseColor("#F24747"))
                 it.setVisible(R.id.tv_like_number,true)
-            }else if (live_state== int_TWO)
+            }else if (live_state== Int_TWO)
             {
                 if ( item.memberNum.toLong()>10000)
                 {

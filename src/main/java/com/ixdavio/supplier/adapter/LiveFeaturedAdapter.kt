@@ -47,10 +47,10 @@ class LiveFeaturedAdapter(var requestOptins: RequestOptions) :
             helper.addOnClickListener(R.id.iv_type)
             // start_time is in seconds and is multiplied by 1000 for milliseconds. A value of zero
             // or less keeps tv_watch_no's previous text.
-            if (item.start_time > int_ZREO) {
+            if (item.start_time > Int_ZREO) {
                 helper!!.setText(R.id.tv_watch_no, "开播时间：" + helper!!.getTimeData(item!!.start_time * 1000))
             }
-        } else if (state == int_ZREO) {
+        } else if (state == Int_ZREO) {
             helper!!.setImage(R.id.iv_type, R.mipmap.ic_live_reservation)
             helper!!.setVisible(R.id.view_up, false)
                     .setVisible(R.id.view_down, false)
@@ -59,10 +59,10 @@ class LiveFeaturedAdapter(var requestOptins: RequestOptions) :
                     .setVisible(R.id.tv_watch_no, true)
                     .setVisible(R.id.layout_time, false)
                     .setVisible(R.id.layout_live, false)
-            if (item.start_time > int_ZREO) {
+            if (item.start_time > Int_ZREO) {
                 helper!!.setText(R.id.tv_watch_no, "开播时间：" + helper!!.getTimeData(item!!.start_time * 1000))
             }
-        } else if (state == int_ONE) {
+        } else if (state == Int_ONE) {
             helper!!.setVisible(R.id.view_up, true)
                     .setVisible(R.id.view_down, true)
                     .setVisible(R.id.view_status, false)
@@ -75,8 +75,8 @@ class LiveFeaturedAdapter(var requestOptins: RequestOptions) :
             helper!!.setImage(R.id.iv_type, R.mipmap.ic_live_on)
             // memberNum must be a non-null numeric string, or toInt throws. Zero or fewer viewers
             // shows empty text.
-            helper!!.setText(R.id.tv_watch_no, if (item.memberNum!!.toInt() > int_ZREO) item.memberNum + "人观看" else "")
-        } else if (state == int_TWO) {
+            helper!!.setText(R.id.tv_watch_no, if (item.memberNum!!.toInt() > Int_ZREO) item.memberNum + "人观看" else "")
+        } else if (state == Int_TWO) {
             helper!!.setVisible(R.id.view_up, false)
                     .setVisible(R.id.view_down, false)
                     .setVisible(R.id.view_status, true)
@@ -95,7 +95,7 @@ class LiveFeaturedAdapter(var requestOptins: RequestOptions) :
         }
         // A new horizontal layout manager and item adapter are made on every bind.
         var goodsList = helper!!.getView<RecyclerView>(R.id.recyclerview_goods)
-        if (item!!.products.size > int_ZREO) {
+        if (item!!.products.size > Int_ZREO) {
             goodsList.visibility = View.VISIBLE
             var manger = LinearLayoutManager(this@LiveFeaturedAdapter.mContext)
             manger.orientation = LinearLayoutManager.HORIZONTAL

@@ -64,16 +64,16 @@ class LiveMsgAdpter(var userId: String?,var context: Context) : BaseQuickAdapter
         layoutMsg.visibility = View.GONE
         // A null item throws here.
         when (item!!.itemType) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 tvDec.visibility = View.VISIBLE
             }
-            int_ONE -> {
+            Int_ONE -> {
                 layoutMsg.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(item.message.headimg)) { //更换头像
                     Glide.with(mContext).load(item.message.headimg).apply(options).into(helper.getView<ImageView>(2131297284))
                 }
                 //身份标识
-                if (item.message.userIdentity == int_ZREO) {
+                if (item.message.userIdentity == Int_ZREO) {
                     // Identity zero clears the avatar frame and hides the role badge.
                     val layoutUserImg = helper.getView<LinearLayout>(R.id.layout_user_image)
                     layoutUserImg.background = null
@@ -87,7 +87,7 @@ class LiveMsgAdpter(var userId: String?,var context: Context) : BaseQuickAdapter
                         layoutUserImg.setBackgroundResource(R.drawable.bg_live_item_live_user)
 
                     } else {
-                        if (item.message.userIdentity == int_TWO) { //管理员
+                        if (item.message.userIdentity == Int_TWO) { //管理员
                             helper.setVisible(R.id.tv_live_state, true).setText(R.id.tv_live_state, "管理员")
                             val layoutUserImg = helper.getView<LinearLayout>(R.id.layout_user_image)
                             layoutUserImg.setBackgroundResource(R.drawable.bg_live_item_live_user_one)
@@ -112,19 +112,19 @@ class LiveMsgAdpter(var userId: String?,var context: Context) : BaseQuickAdapter
                 layoutInfo.visibility = View.VISIBLE
                 helper.setText(R.id.iv_type_info, item.message.show_message)
                 when (item.itemType) {
-                    int_TWO -> {
+                    Int_TWO -> {
                         helper.setImage(R.id.iv_type, R.mipmap.ic_live_item_order)
                     }
-                    int_THREE -> {
+                    Int_THREE -> {
                         helper.setImage(R.id.iv_type, R.mipmap.ic_live_item_buy_car)
                     }
-                    int_FOUR -> {
+                    Int_FOUR -> {
                         helper.setImage(R.id.iv_type, R.mipmap.ic_live_item_user_into)
                     }
-                    int_FIVE -> {
+                    Int_FIVE -> {
                         helper.setImage(R.id.iv_type, R.mipmap.ic_live_item_like)
                     }
-                    int_SIX -> {
+                    Int_SIX -> {
                         helper.setImage(R.id.iv_type, R.mipmap.ic_live_item_share)
                     }
                 }

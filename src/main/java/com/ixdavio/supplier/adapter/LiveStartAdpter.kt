@@ -51,7 +51,7 @@ class LiveStartAdpter(var activity: Activity) : BaseQuickAdapter<CustomMsg.MESSA
         // valid index. The colour is picked again on every bind.
         nickName.setTextColor(ContextCompat.getColor(activity,colorArry[(Math.random()*6).toInt()]))
         //是否是主播
-        if (item!!.is_anchor())
+        if (item!!.is_anchor)
             helper.getView<ImageView>(R.id.iv_anchor).visibility = View.VISIBLE
         else
             helper.getView<ImageView>(R.id.iv_anchor).visibility = View.GONE

@@ -260,7 +260,7 @@ class MyBaseViewHolder(view: View) : BaseViewHolder(view), ConstantStringValue {
      * @param split_money
      */
     fun setMateralShare(context: Context, tvSplit: TextView, split_money: String) {
-        if (!strUtil.isEmpty(split_money) && ConstansTypeValue.isStoreAndPush && split_money.toDouble() > 0) {
+        if (!strUtil.isEmpty(split_money) && ConstansTypeValue.isStoreAndPush() && split_money.toDouble() > 0) {
             tvSplit.text = "赚"
             // The prefix is set first so that the price is appended after it.
             tvSplit.append(strUtil.changNewPricesize("¥$split_money").toString())

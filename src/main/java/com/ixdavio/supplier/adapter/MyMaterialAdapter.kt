@@ -38,7 +38,7 @@ class MyMaterialAdapter(activity: Activity) :
     BaseQuickAdapter<MaterialBean.Data, MyBaseViewHolder>(R.layout.item_find), ConstantStringValue,
     ConstantIntValue, IReturnItemView {
     var activity: Activity = activity
-    var clikItem = int_ZREO
+    var clikItem = Int_ZREO
     var clikBeanItem: MaterialBean.Data? = null
     var clikHolder: MyBaseViewHolder? = null
     var gson: Gson = Gson()
@@ -46,8 +46,8 @@ class MyMaterialAdapter(activity: Activity) :
      * Both values come from preferences and default to empty; every row shows the same avatar and
      * name, not per-item data.
      */
-    var headImage: String by mPreferenceDelegates.preference(activity, sTR_HEADIMG, "")
-    var username: String by mPreferenceDelegates.preference(activity, sTR_NAME, "")
+    var headImage: String by mPreferenceDelegates.preference(activity, STR_HEADIMG, "")
+    var username: String by mPreferenceDelegates.preference(activity, STR_NAME, "")
     var twoWH = 570
     var presenter: MyMaterialChangePresenter? = null
     var options: RequestOptions? = null
@@ -72,19 +72,19 @@ class MyMaterialAdapter(activity: Activity) :
      * parsed as ReturnBean.MainData and act only when status.succeed equals int_ONE.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             val reaultInfo = gson.fromJson<ReturnBean.MainData>(
                 result,
                 ReturnBean.MainData::class.java
             )
             val status = reaultInfo.status
-            if (status.succeed == int_ONE) {
+            if (status.succeed == Int_ONE) {
                 if (clikHolder != null) {
                     // share_count is parsed with toInt, so a non-numeric value throws; "4" becomes
                     // "5".
                     if (!StringUtils.isEmpty(clikBeanItem!!.share_count)) {
                         clikBeanItem!!.share_count =
-                            (clikBeanItem!!.share_count.toInt() + int_ONE).toString()
+                            (clikBeanItem!!.share_count.toInt() + Int_ONE).toString()
                         clikHolder!!.setText(
                             R.id.txt_share_no,
                             clikBeanItem!!.share_count + " 人已分享"
@@ -92,18 +92,18 @@ class MyMaterialAdapter(activity: Activity) :
                     } else {
                         // An empty count is treated as zero, so the first successful share shows
                         // 1.
-                        clikHolder!!.setText(R.id.txt_share_no, int_ONE.toString() + "人已分享")
+                        clikHolder!!.setText(R.id.txt_share_no, Int_ONE.toString() + "人已分享")
                     }
                 }
             }
 
-        } else if (item == int_ONE) {//删除
+        } else if (item == Int_ONE) {//删除
             val reaultInfo = gson.fromJson<ReturnBean.MainData>(
                 result,
                 ReturnBean.MainData::class.java
             )
             val status = reaultInfo.status
-            if (status.succeed == int_ONE) {
+            if (status.succeed == Int_ONE) {
                 // Removes the row at the position captured when the delete was confirmed, so the
                 // list must not have shifted before the response arrives.
                 remove(clikItem)
@@ -146,7 +146,7 @@ class MyMaterialAdapter(activity: Activity) :
                     }
                     val shareHelper = ShareInfoMineHelper(
                         activity,
-                        int_ZREO,
+                        Int_ZREO,
                         helper.getView(R.id.txt_share_money),
                         "",
                         "",
@@ -188,12 +188,12 @@ class MyMaterialAdapter(activity: Activity) :
         val relayout_sigle = holder.getView<RelativeLayout>(R.id.relayout_sigle)
         val image_single = holder.getView<ImageView>(R.id.image_single)
         val iv_video_play = holder.getView<ImageView>(R.id.iv_video_play)
-        if (item.material_img!!.size == int_ONE) {
+        if (item.material_img!!.size == Int_ONE) {
             iv_multi.visibility = View.GONE
             relayout_sigle.visibility = View.VISIBLE
             image_single.visibility = View.VISIBLE
-            if (!StringUtils.isEmpty(item.material_img!!.get(int_ZREO))) {
-                Glide.with(mContext).asBitmap().load(item.material_img!!.get(int_ZREO))
+            if (!StringUtils.isEmpty(item.material_img!!.get(Int_ZREO))) {
+                Glide.with(mContext).asBitmap().load(item.material_img!!.get(Int_ZREO))
                     .into(image_single)
             }
             // Width and height must be both null or both set; if only one is null, the !! in the
@@ -243,9 +243,9 @@ class MyMaterialAdapter(activity: Activity) :
                 if (item.material_video != null) {
                     if (!StringUtils.isEmpty(item.material_video!!.video_url)) {
                         val intent = Intent(mContext, VideoActivity::class.java)
-                        intent.putExtra(sTR_VIDEOURL, item.material_video!!.video_url)
+                        intent.putExtra(STR_VIDEOURL, item.material_video!!.video_url)
                         // The first image is passed as the video cover.
-                        intent.putExtra(sTR_VIDEOIMAGEURL, item.material_img!![int_ZREO])
+                        intent.putExtra(STR_VIDEOIMAGEURL, item.material_img!![Int_ZREO])
                         VidoImageUtil.ShowVidoImageMove(activity, intent, relayout_sigle)
                     }
                 } else {

@@ -37,8 +37,8 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
     /**
      * Both preferences default to "", which is why each use is guarded by an isEmpty check.
      */
-    var headImage: String by mPreferenceDelegates.preference(activity, sTR_HEADIMG, "")
-    var username: String by mPreferenceDelegates.preference(activity, sTR_NAME, "")
+    var headImage: String by mPreferenceDelegates.preference(activity, STR_HEADIMG, "")
+    var username: String by mPreferenceDelegates.preference(activity, STR_NAME, "")
     var clikhelder: MyBaseViewHolder? = null
 
     var shareCont: Int = 0
@@ -83,7 +83,7 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
 
         // When type is int_ONE the row shows a fixed name and no delete action. Otherwise the
         // stored user avatar and name are used, and delete is enabled.
-        if (type == int_ONE) {
+        if (type == Int_ONE) {
             Glide.with(mContext)
                     .load("")
                     .apply(options!!)
@@ -138,12 +138,12 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
      * 删除和分享的回调都处理在这里
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             // int_ZREO marks a finished share. The clicked row is updated in place to shareCont
             // plus int_ONE, which relies on clikhelder and shareCont having been set before
             // presenter.shareCont was called.
-            clikhelder!!.getView<TextView>(R.id.txt_share_no).text = (shareCont + int_ONE).toString() + "人已分享"
-        } else if (item == int_TEN) {
+            clikhelder!!.getView<TextView>(R.id.txt_share_no).text = (shareCont + Int_ONE).toString() + "人已分享"
+        } else if (item == Int_TEN) {
             // int_TEN marks a finished delete. The removed position is the one stored in clikItem
             // when delete was clicked.
             remove(clikItem)
@@ -172,14 +172,14 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
             val imageVidoPlay = holder.getView<ImageView>(R.id.iv_video_play)
             // A list of exactly int_ONE entry uses the single-image layout; longer lists go to
             // MultiImageView.
-            if (item.material_img.size == int_ONE) {
+            if (item.material_img.size == Int_ONE) {
                 multiImageView.visibility = View.GONE
                 layoutSigle.visibility = View.VISIBLE
                 imageSingle.visibility = View.VISIBLE
-                if (!StringUtils.isEmpty(item.material_img[int_ZREO])) {
+                if (!StringUtils.isEmpty(item.material_img[Int_ZREO])) {
                     Glide.with(mContext)
                             .asBitmap()
-                            .load(item.material_img[int_ZREO])
+                            .load(item.material_img[Int_ZREO])
                             .into(imageSingle)
                 }
                 if (item.img_width != null || item.img_height != null) {
@@ -229,8 +229,8 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
                         if (item.material_video != null) {
                             if (!StringUtils.isEmpty(item.material_video!!.video_url)) {
                                 val intent = Intent(mContext, VideoActivity::class.java)
-                                intent.putExtra(sTR_VIDEOURL, item.material_video!!.video_url)
-                                intent.putExtra(sTR_VIDEOIMAGEURL, item.material_img!![int_ZREO])
+                                intent.putExtra(STR_VIDEOURL, item.material_video!!.video_url)
+                                intent.putExtra(STR_VIDEOIMAGEURL, item.material_img!![Int_ZREO])
                                 VidoImageUtil.ShowVidoImageMove(activity, intent, layoutSigle)
                             }
                         } else {

@@ -42,7 +42,7 @@ class OrderCommitSecondAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood
 
         // Amounts get two decimals after a yen sign, so 12.5 becomes "¥12.50". Each view is
         // cleared before appending because a recycled holder still holds the previous row's text.
-        if (item.shipping_fee > int_ZREO) {
+        if (item.shipping_fee > Int_ZREO) {
             tv_freight.text = ""
             tv_freight.append(strUtil.changPricesize("\u00a5" + String.format("%.2f", item.shipping_fee)))
         } else {
@@ -51,7 +51,7 @@ class OrderCommitSecondAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood
         val tv_reduce_total = helper.getView<TextView>(R.id.tv_reduce_total)
         // The deduction and discount rows, and their divider lines, appear only when the amount is
         // above int_ZREO. Otherwise they are GONE, so no blank row takes up space.
-        if (item.activity_deduction> int_ZREO){
+        if (item.activity_deduction> Int_ZREO){
             tv_reduce_total.text= ""
             tv_reduce_total.append(strUtil.changPricesize("\u00a5" + String.format("%.2f", item.activity_deduction)))
             helper.getView<View>(R.id.view_line_two).visibility=View.VISIBLE
@@ -61,7 +61,7 @@ class OrderCommitSecondAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood
             helper.getView<LinearLayout>(R.id.layout_deduction).visibility=View.GONE
         }
         val tv_discount = helper.getView<TextView>(R.id.tv_discount)
-        if (item.preferential_amount > int_ZREO) {
+        if (item.preferential_amount > Int_ZREO) {
             tv_discount.text = ""
             tv_discount.append(strUtil.changPricesize("\u00a5" + String.format("%.2f", item.preferential_amount)))
             helper.getView<View>(R.id.view_line_three).visibility=View.VISIBLE

@@ -16,6 +16,11 @@ import com.ixdavio.supplier.view.IClikSaleView
 class OrderDetailGoodsAdapter(var isType: Boolean) : BaseQuickAdapter<OrderDetailBean.Goods, MyBaseViewHolder>(R.layout.item_order_goods) {
     var iClikView: IClikSaleView? = null
     var isShowBackview = false
+        private set
+
+    fun setShowBackview(show: Boolean) {
+        isShowBackview = show
+    }
     override fun convert(helper: MyBaseViewHolder, item: OrderDetailBean.Goods) {
         val backBtn = helper.getView<View>(R.id.itemOrderDetail_backBtn)
         val dividiv02 = helper.getView<TextView>(R.id.itemOrderGood_divide02Tv)
@@ -26,7 +31,7 @@ class OrderDetailGoodsAdapter(var isType: Boolean) : BaseQuickAdapter<OrderDetai
                 dividiv02.visibility = View.INVISIBLE
                 // An is_back() of "0" keeps the button active. Any other value hides it and turns
                 // backTv into the "售后" label.
-                if ("0" == item.is_back()) {
+                if ("0" == item.is_back) {
                     backBtn.isEnabled = true
                     backBtn.visibility = View.VISIBLE
                 } else {
@@ -47,7 +52,7 @@ class OrderDetailGoodsAdapter(var isType: Boolean) : BaseQuickAdapter<OrderDetai
         // Passes true when is_back() is not "0". setIM must have been called before any click, or
         // the !! throws.
         backBtn.setOnClickListener {
-            iClikView!!.onClik("0" != item.is_back(), item)
+            iClikView!!.onClik("0" != item.is_back, item)
         }
         // The divider shows only when layoutPosition is at or past data.size. With 3 items at
         // positions 0–2 it stays gone.

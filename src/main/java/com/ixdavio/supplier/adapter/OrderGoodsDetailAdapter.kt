@@ -25,6 +25,11 @@ class OrderGoodsDetailAdapter(var isType:Boolean ) : BaseQuickAdapter<OrderDetai
      * Must be set before rows bind. While false the after-sale button is GONE on every row.
      */
     var isShowBackview:Boolean = false
+        private set
+
+    fun setShowBackview(show: Boolean) {
+        isShowBackview = show
+    }
     override fun convert(helper: MyBaseViewHolder, item: OrderDetailBean.Goods) {
         if (isType){
             helper.setText(R.id.tv_discount_type,"可赚")

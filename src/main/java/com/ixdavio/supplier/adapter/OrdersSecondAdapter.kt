@@ -41,15 +41,15 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
 
     override fun onMsgResult(item: Int, cont: Int, result: String) {
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 //删除订单
                 ToastCommonUtils.showCommonToast(mContext, "删除成功")
             }
-            int_ONE -> {
+            Int_ONE -> {
                 //取消订单
                 ToastCommonUtils.showCommonToast(mContext, "取消成功")
             }
-            int_TWO -> {
+            Int_TWO -> {
                 //确认收货
                 ToastCommonUtils.showCommonToast(mContext, "确认收货成功")
             }
@@ -105,7 +105,7 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
     }
 
     private fun setViewShow(holder: MyBaseViewHolder, dataBean: OrdersBean.Order, position: Int) {
-        ViewShowUtil(holder).getOrderStatus(dataBean.order_status, dataBean.shipping_status, dataBean.pay_status)
+        OrdersSecondAdapterStatusUtil(holder).getOrderStatus(dataBean.order_status, dataBean.shipping_status, dataBean.pay_status)
         // With isType the button row and the overtime label are hidden; otherwise only the button
         // row is made visible again.
         if (isType) {
@@ -126,7 +126,7 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
             intent.putExtra("order_id", dataBean.order_id)
             // Started for a result with request code int_ZREO, so the hosting activity receives
             // the outcome.
-            activity.startActivityForResult(intent, int_ZREO)
+            activity.startActivityForResult(intent, Int_ZREO)
         }
         holder.getView<TextView>(R.id.itemOrder_rightBtnId).setOnClickListener {
             // Only two states react: unpaid and unshipped opens payment; paid with shipping "1" or
@@ -144,10 +144,10 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
                 if ("1" == dataBean.order_status || "5" == dataBean.order_status || "6" == dataBean.order_status) {
                     // A count of 0 shows a toast, exactly 1 opens the single tracking screen, and
                     // any other value, negatives included, opens the address list.
-                    if (dataBean.wuliu_shipping_no_sum == int_ZREO) {
+                    if (dataBean.wuliu_shipping_no_sum == Int_ZREO) {
                         //暂无物流
                         ToastCommonUtils.showCommonToast(mContext, "暂无物流信息")
-                    } else if (dataBean.wuliu_shipping_no_sum == int_ONE) {
+                    } else if (dataBean.wuliu_shipping_no_sum == Int_ONE) {
                         //单个物流
                         val intent = Intent(mContext, LogisticsActivity::class.java)
                         intent.putExtra(STR_ORDER_ID, dataBean.order_id)
@@ -170,14 +170,14 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
                             //删除订单
                             presenter?.onHttpPost(
                                     CommonParamsHelp.setMap_orderId(dataBean.order_id),
-                                    AppContansUrl.URL_ORDER_DELETE, int_ZREO, position)
+                                    AppContansUrl.URL_ORDER_DELETE, Int_ZREO, position)
 
                         } else if ("0" == dataBean.pay_status
                                 && ("0" == dataBean.shipping_status || "4" == dataBean.shipping_status)) {
                             //取消
                             presenter?.onHttpPost(
                                     CommonParamsHelp.setMap_orderId(dataBean.order_id),
-                                    AppContansUrl.URL_ORDER_CANCEL, int_ONE, position)
+                                    AppContansUrl.URL_ORDER_CANCEL, Int_ONE, position)
 
                         } else if ("2" == dataBean.pay_status &&
                                 ("1" == dataBean.shipping_status || "4" == dataBean.shipping_status)
@@ -185,7 +185,7 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
                             //确认收货
                             presenter?.onHttpPost(
                                     CommonParamsHelp.setMap_orderId(dataBean.order_id),
-                                    AppContansUrl.URL_ORDER_OK, int_TWO, position)
+                                    AppContansUrl.URL_ORDER_OK, Int_TWO, position)
 
                         }
                     }
@@ -198,7 +198,7 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
      */
     fun setChangeLoad(data: List<*>?) {
         if (data != null) {
-            if (data.size > int_ZREO) {
+            if (data.size > Int_ZREO) {
                 loadMoreComplete()
             } else {
                 loadMoreEnd()

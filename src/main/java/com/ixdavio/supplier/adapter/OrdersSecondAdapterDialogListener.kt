@@ -22,21 +22,21 @@ class OrdersSecondAdapterDialogListener(
                 (buttonClick.adapter.mContext as Activity?)!!,
                 buttonClick.dataBean.order_id,
                 buttonClick.position,
-                buttonClick.adapter.int_ZREO
+                buttonClick.adapter.Int_ZREO
             )
         } else if (type.element == 2) {
             buttonClick.adapter.presenter!!.doHttp(
                 (buttonClick.adapter.mContext as Activity?)!!,
                 buttonClick.dataBean.order_id,
                 buttonClick.position,
-                buttonClick.adapter.int_ONE
+                buttonClick.adapter.Int_ONE
             )
         } else if (type.element == 3) {
             buttonClick.adapter.presenter!!.doHttp(
                 (buttonClick.adapter.mContext as Activity?)!!,
                 buttonClick.dataBean.order_id,
                 buttonClick.position,
-                buttonClick.adapter.int_TWO
+                buttonClick.adapter.Int_TWO
             )
         }
         // Runs after every branch, so the dialog closes whether or not a request was sent.

@@ -20,12 +20,12 @@ class OrdersSecondAdapterStatusUtil(private val holder: MyBaseViewHolder) : Orde
         //代付款    取消订单 去付款  //待收货 查看物流 确认收货
         holder.setText(R.id.item_order_flagTv, type)
         // Delete only: the right button and the overtime label are hidden.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             holder.getView<View>(R.id.itemOrder_centerBtnId).visibility = View.VISIBLE
             (holder.getView<View>(R.id.itemOrder_centerBtnId) as TextView).text = "删除订单"
             holder.getView<View>(R.id.itemOrder_rightBtnId).visibility = View.GONE
             holder.getView<View>(R.id.tv_overtime).visibility = View.GONE
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             holder.getView<View>(R.id.itemOrder_centerBtnId).visibility = View.VISIBLE
             holder.getView<View>(R.id.itemOrder_rightBtnId).visibility = View.VISIBLE
             (holder.getView<View>(R.id.itemOrder_centerBtnId) as TextView).text = "取消订单"
@@ -33,24 +33,24 @@ class OrdersSecondAdapterStatusUtil(private val holder: MyBaseViewHolder) : Orde
             // The overtime label is shown only in this branch. The int_TWO to int_FIVE branches
             // leave it as the recycled holder had it.
             holder.getView<View>(R.id.tv_overtime).visibility = View.VISIBLE
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             // Both buttons are hidden, and the text is left as the previous binding set it.
             holder.getView<View>(R.id.itemOrder_centerBtnId).visibility = View.GONE
             holder.getView<View>(R.id.itemOrder_rightBtnId).visibility = View.GONE
-        } else if (item == int_THREE) {
+        } else if (item == Int_THREE) {
             //待收货
             holder.getView<View>(R.id.itemOrder_centerBtnId).visibility = View.VISIBLE
             holder.getView<View>(R.id.itemOrder_rightBtnId).visibility = View.VISIBLE
             (holder.getView<View>(R.id.itemOrder_rightBtnId) as TextView).text = "查看物流"
             (holder.getView<View>(R.id.itemOrder_centerBtnId) as TextView).text = "确认收货"
-        } else if (item == int_FOUR) {
+        } else if (item == Int_FOUR) {
             //已完成
             holder.getView<View>(R.id.itemOrder_rightBtnId).visibility = View.VISIBLE
             (holder.getView<View>(R.id.itemOrder_rightBtnId) as TextView).text = "查看物流"
             (holder.getView<View>(R.id.itemOrder_centerBtnId) as TextView).text = "确认收货"
             // This branch uses the same labels and visibility as int_THREE.
             holder.getView<View>(R.id.itemOrder_centerBtnId).visibility = View.VISIBLE
-        } else if (item == int_FIVE) {
+        } else if (item == Int_FIVE) {
             //已删除
             holder.getView<View>(R.id.itemOrder_rightBtnId).visibility = View.GONE
             holder.getView<View>(R.id.itemOrder_centerBtnId).visibility = View.GONE

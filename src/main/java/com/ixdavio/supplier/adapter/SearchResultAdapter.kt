@@ -44,12 +44,12 @@ class SearchResultAdapter(activity: Activity) :
         val data = Gson().fromJson(result, ReturnBean.MainData::class.java)
         // The request code alone decides the new flag: int_ZREO (listed) becomes "1" and int_ONE
         // (delisted) becomes "0". The parsed body is not consulted.
-        if (item == int_ZREO)
+        if (item == Int_ZREO)
             // clikBean holds only the most recently tapped row. If a second row is tapped before
             // the first reply arrives, both replies update that second row.
-            clikBean!!.set_onshelf("1")
-        else if (item == int_ONE)
-            clikBean!!.set_onshelf("0")
+            clikBean!!.is_onshelf = "1"
+        else if (item == Int_ONE)
+            clikBean!!.is_onshelf = "0"
         // Rebinding every row makes the shelf button text and colour follow the flag just stored.
         notifyDataSetChanged()
     }
@@ -73,8 +73,8 @@ class SearchResultAdapter(activity: Activity) :
         /*加入店铺*/
         val tv_add_shop = helper.getView<TextView>(R.id.tv_add_shop)
         // An empty or null flag is drawn the same as "0", as not listed.
-        if (!strUtils.isEmpty(item.is_onshelf()))
-            if (item.is_onshelf().equals("1"))
+        if (!strUtils.isEmpty(item.is_onshelf))
+            if (item.is_onshelf.equals("1"))
                 setColor(tv_add_shop, true)
             else
                 setColor(tv_add_shop, false)
@@ -84,18 +84,18 @@ class SearchResultAdapter(activity: Activity) :
         tv_add_shop.setOnClickListener {
             // A row with an empty shelf flag shows the "上架店铺" button, but a tap on it sends
             // nothing.
-            if (!strUtils.isEmpty(item.is_onshelf())) {
+            if (!strUtils.isEmpty(item.is_onshelf)) {
                 // The row is remembered here because the presenter reply names only the request
                 // code, not the item.
                 clikBean = item
                 val parame = HashMap<String, String>()
-                parame[STR_GOODS_ID] = item.getGoods_id()
-                if (!item.is_onshelf().equals("1")) {
+                parame[STR_GOODS_ID] = item.goods_id
+                if (!item.is_onshelf.equals("1")) {
                     // A flag other than "1" means the item is not yet listed, so code int_ZREO
                     // asks to list it and onMsgResult then stores "1".
-                    presenter!!.doHttp(activity, parame as Map<Any, Any>, int_ZREO)
+                    presenter!!.doHttp(activity, parame as Map<Any, Any>, Int_ZREO)
                 } else {
-                    presenter!!.doHttp(activity, parame as Map<Any, Any>, int_ONE)
+                    presenter!!.doHttp(activity, parame as Map<Any, Any>, Int_ONE)
                 }
             }
         }
@@ -103,70 +103,70 @@ class SearchResultAdapter(activity: Activity) :
         /*推广赚钱*/
         helper.getView<TextView>(R.id.tv_show_buy).setOnClickListener {
             // An empty commission is shared as "0.0" instead of an empty string.
-            if (strUtils.isEmpty(item.getSplit_money())) {
+            if (strUtils.isEmpty(item.split_money)) {
                 shareHelper = ShareInfoHelper(activity,
                         helper.getView<View>(R.id.tv_show_buy),
-                        item.getGoods_id(), "0.0", true, null, null)
+                        item.goods_id, "0.0", true, null, null)
             } else {
                 shareHelper = ShareInfoHelper(activity,
                         helper.getView<View>(R.id.tv_show_buy),
-                        item.getGoods_id(), item.getSplit_money(), true, null, null)
+                        item.goods_id, item.split_money, true, null, null)
             }
             // Each tap builds a new helper, so the share uses the current row's goods id and
             // commission.
             shareHelper!!.setShare()
         }
 
-        if (item.getImg() != null)
-            EasyGlide.loadRoundCornerImage(mContext, item.getImg(), 16,
+        if (item.img != null)
+            EasyGlide.loadRoundCornerImage(mContext, item.img, 16,
                     helper.getView<ImageView>(R.id.item_shouye_category_imgId_shop),
                     R.mipmap.goods_null_img)
 
         //        标签是集合
-        if (item.getTag() != null) {
-            val strLabel = item.getTag()
+        if (item.tag != null) {
+            val strLabel = item.tag
             val size = strLabel.size
             // An empty tag list hides all three labels and shows the plain name, the same as a
             // null list.
-            if (size == int_ZREO) {
+            if (size == Int_ZREO) {
                 helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, false)
                         .setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
                         .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
 
-                helper.setText(R.id.item_shouye_category_titleId_shop, item.getName())
+                helper.setText(R.id.item_shouye_category_titleId_shop, item.name)
             } else {
                 var str = ""
-                if (size == int_ONE) {
+                if (size == Int_ONE) {
                     helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                             .setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
                             .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
-                            .setText(R.id.item_shouye_category_lable01Tv_shop, item.getTag()[int_ZREO])
+                            .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO])
                     // Each label character is matched by one full-width space (U+3000), plus three
                     // ASCII spaces, so the name starts after the label badges drawn over the
                     // title. For example, the tags "新品" and "包邮" give four full-width spaces
                     // followed by three spaces.
-                    for (i in 0..item.getTag()[0].length - 1)
+                    for (i in 0..item.tag[0].length - 1)
                         str += "　"
-                    helper.setText(R.id.item_shouye_category_titleId_shop, str + "   " + item.getName())
-                } else if (size == int_TWO) {
+                    helper.setText(R.id.item_shouye_category_titleId_shop, str + "   " + item.name)
+                } else if (size == Int_TWO) {
                     helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                             .setVisible(R.id.item_shouye_category_lable02Tv_shop, true)
                             .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
-                            .setText(R.id.item_shouye_category_lable01Tv_shop, item.getTag()[int_ZREO])
-                            .setText(R.id.item_shouye_category_lable02Tv_shop, item.getTag()[int_ONE])
-                    for (i in 0..(item.getTag()[0].length + item.getTag()[1].length) - 1)
+                            .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO])
+                            .setText(R.id.item_shouye_category_lable02Tv_shop, item.tag[Int_ONE])
+                    for (i in 0..(item.tag[0].length + item.tag[1].length) - 1)
                         str += "　"
-                    helper.setText(R.id.item_shouye_category_titleId_shop, str + "   " + item.getName())
-                } else if (size == int_THREE) {
+                    helper.setText(R.id.item_shouye_category_titleId_shop, str + "   " + item.name)
+                } else if (size == Int_THREE) {
                     helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                             .setVisible(R.id.item_shouye_category_lable02Tv_shop, true)
                             .setVisible(R.id.item_shouye_category_lable03Tv_shop, true)
-                            .setText(R.id.item_shouye_category_lable01Tv_shop, item.getTag()[int_ZREO])
-                            .setText(R.id.item_shouye_category_lable02Tv_shop, item.getTag()[int_ONE])
-                            .setText(R.id.item_shouye_category_lable03Tv_shop, item.getTag()[int_TWO])
-                    for (i in 0..(item.getTag()[0].length + item.getTag()[1].length + item.getTag()[2].length) - 1)
+                            .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO])
+                            .setText(R.id.item_shouye_category_lable02Tv_shop, item.tag[Int_ONE])
+                            .setText(R.id.item_shouye_category_lable03Tv_shop, item.tag[Int_TWO])
+                    for (i in 0..(item.tag[0].length + item.tag[1].length + item.tag[2].length) - 1)
                         str += "　"
-                    helper.setText(R.id.item_shouye_category_titleId_shop, str + "   " + item.getName())
+                    helper.setText(R.id.item_shouye_category_titleId_shop, str + "   " + item.name)
                 }
             }
         } else {
@@ -174,68 +174,68 @@ class SearchResultAdapter(activity: Activity) :
                     .setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
                     .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
 
-            helper.setText(R.id.item_shouye_category_titleId_shop, item.getName())
+            helper.setText(R.id.item_shouye_category_titleId_shop, item.name)
         }
-        helper.setText(R.id.item_shouye_category_priceTv_shop, strUtils.getSalesPrice(item.getPromote_price(), item.getShop_price()))
-        if (!strUtils.isEmpty(item.getGhost_count().toString()))
-            helper.setText(R.id.item_shouye_category_stockTv, item.getGhost_count().toString() + "")
+        helper.setText(R.id.item_shouye_category_priceTv_shop, strUtils.getSalesPrice(item.promote_price, item.shop_price))
+        if (!strUtils.isEmpty(item.ghost_count.toString()))
+            helper.setText(R.id.item_shouye_category_stockTv, item.ghost_count.toString() + "")
 
         // The default is written first because view holders are recycled. Without it, a row with
         // no positive commission would keep the previous row's amount.
         helper.setText(R.id.item_shouye_category_earnTv, "¥0.0")
-        if (!strUtils.isEmpty(item.getSplit_money()))
-            if (item.getSplit_money().toDouble() > 0)
-                helper.setText(R.id.item_shouye_category_earnTv, "¥" + item.getSplit_money())
+        if (!strUtils.isEmpty(item.split_money))
+            if (item.split_money.toDouble() > 0)
+                helper.setText(R.id.item_shouye_category_earnTv, "¥" + item.split_money)
     }
 
     fun layoutVip(helper: MyBaseViewHolder, item: SearchResultBean.Data) {
         (helper.getView<LinearLayout>(R.id.layout_shop)).visibility = View.GONE
         (helper.getView<LinearLayout>(R.id.layout_vip)).visibility = View.VISIBLE
 
-        if (item.getImg() != null)
-            EasyGlide.loadRoundCornerImage(mContext, item.getImg(), 16,
+        if (item.img != null)
+            EasyGlide.loadRoundCornerImage(mContext, item.img, 16,
                     helper.getView<ImageView>(R.id.item_search_imgId_old),
                     R.mipmap.good_home_big_null_img)
 
         //        标签是集合
-        if (item.getTag() != null) {
-            val strLabel = item.getTag()
+        if (item.tag != null) {
+            val strLabel = item.tag
             val size = strLabel.size
-            if (size == int_ZREO) {
+            if (size == Int_ZREO) {
                 helper.setVisible(R.id.goods_lable01Tv, false)
                         .setVisible(R.id.goods_lable02Tv, false)
                         .setVisible(R.id.goods_lable03Tv, false)
 
-                helper.setText(R.id.title_goods, item.getName())
+                helper.setText(R.id.title_goods, item.name)
             } else {
                 var str = ""
-                if (size == int_ONE) {
+                if (size == Int_ONE) {
                     helper.setVisible(R.id.goods_lable01Tv, true)
                             .setVisible(R.id.goods_lable02Tv, false)
                             .setVisible(R.id.goods_lable03Tv, false)
-                            .setText(R.id.goods_lable01Tv, item.getTag()[int_ZREO])
-                    for (i in 0..item.getTag()[0].length - 1)
+                            .setText(R.id.goods_lable01Tv, item.tag[Int_ZREO])
+                    for (i in 0..item.tag[0].length - 1)
                         str += "　"
-                    helper.setText(R.id.title_goods, str + "   " + item.getName())
-                } else if (size == int_TWO) {
+                    helper.setText(R.id.title_goods, str + "   " + item.name)
+                } else if (size == Int_TWO) {
                     helper.setVisible(R.id.goods_lable01Tv, true)
                             .setVisible(R.id.goods_lable02Tv, true)
                             .setVisible(R.id.goods_lable03Tv, false)
-                            .setText(R.id.goods_lable01Tv, item.getTag()[int_ZREO])
-                            .setText(R.id.goods_lable02Tv, item.getTag()[int_ONE])
-                    for (i in 0..(item.getTag()[0].length + item.getTag()[1].length) - 1)
+                            .setText(R.id.goods_lable01Tv, item.tag[Int_ZREO])
+                            .setText(R.id.goods_lable02Tv, item.tag[Int_ONE])
+                    for (i in 0..(item.tag[0].length + item.tag[1].length) - 1)
                         str += "　"
-                    helper.setText(R.id.title_goods, str + "   " + item.getName())
-                } else if (size == int_THREE) {
+                    helper.setText(R.id.title_goods, str + "   " + item.name)
+                } else if (size == Int_THREE) {
                     helper.setVisible(R.id.goods_lable01Tv, true)
                             .setVisible(R.id.goods_lable02Tv, true)
                             .setVisible(R.id.goods_lable03Tv, true)
-                            .setText(R.id.goods_lable01Tv, item.getTag()[int_ZREO])
-                            .setText(R.id.goods_lable02Tv, item.getTag()[int_ONE])
-                            .setText(R.id.goods_lable03Tv, item.getTag()[int_TWO])
-                    for (i in 0..(item.getTag()[0].length + item.getTag()[1].length + item.getTag()[2].length) - 1)
+                            .setText(R.id.goods_lable01Tv, item.tag[Int_ZREO])
+                            .setText(R.id.goods_lable02Tv, item.tag[Int_ONE])
+                            .setText(R.id.goods_lable03Tv, item.tag[Int_TWO])
+                    for (i in 0..(item.tag[0].length + item.tag[1].length + item.tag[2].length) - 1)
                         str += "　"
-                    helper.setText(R.id.title_goods, str + "   " + item.getName())
+                    helper.setText(R.id.title_goods, str + "   " + item.name)
                 }
             }
         } else {
@@ -243,11 +243,11 @@ class SearchResultAdapter(activity: Activity) :
                     .setVisible(R.id.goods_lable02Tv, false)
                     .setVisible(R.id.goods_lable03Tv, false)
 
-            helper.setText(R.id.title_goods, item.getName())
+            helper.setText(R.id.title_goods, item.name)
         }
-        helper.setText(R.id.goods_price, strUtils.getSalesPrice(item.getPromote_price(), item.getShop_price()))
+        helper.setText(R.id.goods_price, strUtils.getSalesPrice(item.promote_price, item.shop_price))
         // The VIP layout shows getNumber() as stock, while the shop layout uses getGhost_count().
-        helper.setText(R.id.item_shouye_category_marketPriceTv, "库存：" + item.getNumber())
+        helper.setText(R.id.item_shouye_category_marketPriceTv, "库存：" + item.number)
     }
 
     /**

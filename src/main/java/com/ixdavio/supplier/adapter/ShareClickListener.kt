@@ -35,7 +35,7 @@ internal class ShareClickListener(private val adapter: FindGoupDetailGroupAdpter
                         val map: MutableMap<String, String> = HashMap()
                         map[adapter.STR_ACT] = adapter.STR_SHARE
                         map[adapter.STR_INFO_ID] = item.info_id
-                        adapter.presenter!!.doHttp(adapter.activity, map, adapter.int_ZREO)
+                        adapter.presenter!!.doHttp(adapter.activity, map, adapter.Int_ZREO)
                     }
                 })
             } else {

@@ -44,19 +44,19 @@ class ShareMaterialClickListener : View.OnClickListener {
                 // Runs after the share returns. It stores the holder and current share count on
                 // the adapter before sending the share request.
                 override fun onClik() {
-                    adapter?.setClikhelder(helper!!)
+                    adapter?.clikhelder = helper!!
                     // An empty share_count counts as 0. A non-numeric one throws
                     // NumberFormatException.
                     if (StringUtils.isEmpty(item?.share_count)) {
-                        adapter?.setShareCont(0)
+                        adapter?.shareCont = 0
                     } else {
-                         adapter?.setShareCont(item!!.share_count.toInt())
+                         adapter?.shareCont = item!!.share_count.toInt()
                     }
                     val map = HashMap<String,String>()
                     map.put(adapter!!.STR_ACT,adapter!!.STR_SHARE)//分享接口
                     map.put(adapter!!.STR_INFO_ID,item!!.material_id)
                     // Sent with request code int_ZREO; the delete request uses int_TEN.
-                    adapter?.presenter!!.doHttp(adapter!!.activity, map, adapter!!.int_ZREO)
+                    adapter?.presenter!!.doHttp(adapter!!.activity, map, adapter!!.Int_ZREO)
                 }
             })
 

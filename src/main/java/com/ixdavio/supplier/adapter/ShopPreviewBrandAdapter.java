@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixdavio.supplier.R;
-import com.ixdavio.supplier.model.ShopPreviewEntity;
+import com.ixdavio.supplier.model.ShopPreviewBean;
 import com.ixdavio.supplier.utils.tool.ScreenLengthUtils;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class ShopPreviewBrandAdapter extends RecyclerView.Adapter<ShopPreviewBrandAdapter.ViewHolder> {
 
     private Context context;
-    private List<ShopPreviewEntity.DataBean.BrandGroupBean> datas;
+    private List<ShopPreviewBean.BrandGroup> datas;
 
     private LayoutInflater inflater;
     private OnItemClickListener onItemClickListener;
@@ -37,7 +37,7 @@ public class ShopPreviewBrandAdapter extends RecyclerView.Adapter<ShopPreviewBra
      * Returns the list the adapter renders, so any change made through it needs a matching notify
      * call.
      */
-    public List<ShopPreviewEntity.DataBean.BrandGroupBean> getDatas(){
+    public List<ShopPreviewBean.BrandGroup> getDatas(){
         return datas;
     }
 
@@ -45,13 +45,13 @@ public class ShopPreviewBrandAdapter extends RecyclerView.Adapter<ShopPreviewBra
      * Keeps datas by reference. It must be non-null and mutable, because addAll, clear and
      * removeItem change it in place.
      */
-    public ShopPreviewBrandAdapter(List<ShopPreviewEntity.DataBean.BrandGroupBean> datas, Context context) {
+    public ShopPreviewBrandAdapter(List<ShopPreviewBean.BrandGroup> datas, Context context) {
         this.datas = datas;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
-    public ShopPreviewBrandAdapter(List<ShopPreviewEntity.DataBean.BrandGroupBean> datas, Context context, OnItemClickListener onItemClickListener) {
+    public ShopPreviewBrandAdapter(List<ShopPreviewBean.BrandGroup> datas, Context context, OnItemClickListener onItemClickListener) {
         this.datas = datas;
         inflater = LayoutInflater.from(context);
         this.onItemClickListener = onItemClickListener;
@@ -67,7 +67,7 @@ public class ShopPreviewBrandAdapter extends RecyclerView.Adapter<ShopPreviewBra
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ShopPreviewEntity.DataBean.BrandGroupBean bean = datas.get(position);
+        final ShopPreviewBean.BrandGroup bean = datas.get(position);
         if (bean == null) return;
         // This cast needs the image's parent in item_preview_brand to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.img.getLayoutParams();
@@ -89,7 +89,7 @@ public class ShopPreviewBrandAdapter extends RecyclerView.Adapter<ShopPreviewBra
         return datas.size();
     }
 
-    public void addAll(List<ShopPreviewEntity.DataBean.BrandGroupBean> list) {
+    public void addAll(List<ShopPreviewBean.BrandGroup> list) {
         datas.addAll(list);
         notifyDataSetChanged();
     }

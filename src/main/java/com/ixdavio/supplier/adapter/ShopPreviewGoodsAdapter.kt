@@ -9,17 +9,17 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenteno.easyglide.EasyGlide
 import com.ixdavio.supplier.R
-import com.ixdavio.supplier.model.ShopPreviewEntity
+import com.ixdavio.supplier.model.ShopPreviewBean
 import com.ixdavio.supplier.utils.tool.ScreenLengthUtils
 
 /**
  * Binds one goods card. The list starts with no data (null) and is filled later.
  */
-class ShopPreviewGoodsAdapter : BaseQuickAdapter<ShopPreviewEntity.DataBean.SingleGoodsBean, MyBaseViewHolder>(R.layout.item_preview_good,null) {
+class ShopPreviewGoodsAdapter : BaseQuickAdapter<ShopPreviewBean.SingleGood, MyBaseViewHolder>(R.layout.item_preview_good,null) {
 
     var requestOptions: RequestOptions = RequestOptions.bitmapTransform(RoundedCorners(22))
 
-    override fun convert(helper: MyBaseViewHolder, item: ShopPreviewEntity.DataBean.SingleGoodsBean?) {
+    override fun convert(helper: MyBaseViewHolder, item: ShopPreviewBean.SingleGood?) {
         if (item == null) return
         val priview_img: ImageView = helper.getView(R.id.item_priview_img)
         // The cast requires the image's parent to be a RelativeLayout; any other parent throws

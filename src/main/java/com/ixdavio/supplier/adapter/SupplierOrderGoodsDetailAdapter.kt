@@ -27,6 +27,11 @@ import com.ixdavio.supplier.view.IClikSaleView
     var iClikView: IClikSaleView? = null
     var typeItem = 0
     var isShowBackview:Boolean = false
+        private set
+
+    fun setShowBackview(show: Boolean) {
+        isShowBackview = show
+    }
     var isAuctionOrder = false
 
     fun setIM(iClikView: IClikSaleView) {

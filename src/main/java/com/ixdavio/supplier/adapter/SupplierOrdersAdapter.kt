@@ -28,7 +28,7 @@ class SupplierOrdersAdapter constructor (var flag :Int,var activity: Activity) :
     override fun convert(helper: MyBaseViewHolder, item: SuppplierOrderBean.Order) {
         helper.setText(R.id.item_order_timeTv, item.shop_name)
         val util =
-            ConvertUtil(helper)
+            SupplierOrdersConvertUtil(helper)
         //加载头像
         EasyGlide.loadCircleImage(mContext, item!!.user_header_img, helper.getView<ImageView>(R.id.iv_user_header));
         helper.setText(R.id.item_order_timeTv, item.user_name)

@@ -27,13 +27,13 @@ class TebiAdapter(var flag: Int) : BaseQuickAdapter<TebiItemBean.Tb, BaseViewHol
         // Rows are reused, so each branch resets the stamp and background. A flag outside these
         // three leaves whatever the reused row showed before.
         when (flag) {
-            int_ONE -> {// 未使用
+            Int_ONE -> {// 未使用
                 helper.setText(R.id.itemTebi_timeTv, "未使用")
                 helper.getView<ImageView>(R.id.item_tebi_flagImg).visibility = View.GONE
                 helper.getView<LinearLayout>(R.id.item_tebi_backLinear).setBackgroundResource(R.mipmap.ic_new_tebibg)
             }
 
-            int_TWO -> {// 未生效
+            Int_TWO -> {// 未生效
 
                 helper.setText(R.id.itemTebi_timeTv, "未生效")
                 helper.getView<ImageView>(R.id.item_tebi_flagImg).visibility = View.VISIBLE
@@ -42,7 +42,7 @@ class TebiAdapter(var flag: Int) : BaseQuickAdapter<TebiItemBean.Tb, BaseViewHol
 
             }
 
-            int_THREE -> { //已失效
+            Int_THREE -> { //已失效
 
                 helper.setText(R.id.itemTebi_timeTv, "已失效")
                 helper.getView<ImageView>(R.id.item_tebi_flagImg).visibility = View.VISIBLE

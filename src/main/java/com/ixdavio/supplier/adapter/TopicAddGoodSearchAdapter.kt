@@ -30,11 +30,11 @@ class TopicAddGoodSearchAdapter : BaseQuickAdapter<TopicAddGoodSerchBean.Data,My
         // title are set here.
         if (item.tag != null) {
             // Pad the title with full-width spaces so it starts after the tag labels
-            if (item.tag.size == int_ONE) {
+            if (item.tag.size == Int_ONE) {
                 helper.setVisible(R.id.tv_vip1, true)
                     .setVisible(R.id.tv_vip2, false)
                     .setVisible(R.id.tv_vip3, false)
-                    .setText(R.id.tv_vip1, item.tag[int_ZREO])
+                    .setText(R.id.tv_vip1, item.tag[Int_ZREO])
                 var titles = ""
                 // The range ends at length - 1, so the loop adds one full-width space per tag
                 // character. Tags of 2 and 3 characters give 5 spaces in the two-tag case.
@@ -42,25 +42,25 @@ class TopicAddGoodSearchAdapter : BaseQuickAdapter<TopicAddGoodSerchBean.Data,My
                     titles += "　"
                 }
                 helper.setText(R.id.title, "$titles   ${item.name}")
-            } else if (item.tag.size == int_TWO) {
+            } else if (item.tag.size == Int_TWO) {
                 helper.setVisible(R.id.tv_vip1, true)
                     .setVisible(R.id.tv_vip2, true)
                     .setVisible(R.id.tv_vip3, false)
-                    .setText(R.id.tv_vip1, item.tag[int_ZREO])
-                    .setText(R.id.tv_vip2, item.tag[int_ONE])
+                    .setText(R.id.tv_vip1, item.tag[Int_ZREO])
+                    .setText(R.id.tv_vip2, item.tag[Int_ONE])
                 var titles = ""
                 for (i in 0..(item.tag[0] as String).length +
                         (item.tag[1] as String).length - 1) {
                     titles += "　"
                 }
                 helper.setText(R.id.title, "$titles   ${item.name}")
-            } else if (item.tag.size == int_THREE) {
+            } else if (item.tag.size == Int_THREE) {
                 helper.setVisible(R.id.tv_vip1, true)
                     .setVisible(R.id.tv_vip2, true)
                     .setVisible(R.id.tv_vip3, true)
-                    .setText(R.id.tv_vip1, item.tag[int_ZREO])
-                    .setText(R.id.tv_vip2, item.tag[int_ONE])
-                    .setText(R.id.tv_vip3, item.tag[int_TWO])
+                    .setText(R.id.tv_vip1, item.tag[Int_ZREO])
+                    .setText(R.id.tv_vip2, item.tag[Int_ONE])
+                    .setText(R.id.tv_vip3, item.tag[Int_TWO])
                 var titles = ""
                 for (i in 0..(item.tag[0] as String).length +
                         (item.tag[1] as String).length +

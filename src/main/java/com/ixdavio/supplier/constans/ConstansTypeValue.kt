@@ -53,10 +53,12 @@ object ConstansTypeValue {
     val TBB_CHAT_SUPPLIER = 1;
 
     //当前用户是否为店主
-    var isStoreKeeper = false;
+    var storeKeeper = false;
+    fun isStoreKeeper() = storeKeeper
 
     //当前是否处于店主推手状态
-    var isStoreAndPush = false;
+    var storeAndPush = false;
+    fun isStoreAndPush() = storeAndPush
 
     //我的页的三种提现类型
     //店主

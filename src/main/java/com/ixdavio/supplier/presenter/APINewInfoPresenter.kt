@@ -22,7 +22,7 @@ class APINewInfoPresenter(private var iReturnItemView: IReturnHttpListener, over
             val data = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_GOODS, hashMapOf(Pair(STR_ACT, CART_NUMBER)), BaseApplication.USERTOKEN)
             getOtherJson(data, this, item)
 
-        } else {            val data = HttpMethods.getinstance().httpApi.postDataForMapInfoTwo(UrlUtil.liveUrl + otherUrl, map, BaseApplication.USERTOKEN)
+        } else {            val data = HttpMethods.getinstance().httpApi.postDataForMapInfoTwo(UrlUtil.LiveUrl + otherUrl, map, BaseApplication.USERTOKEN)
             getNewApi(data, this, item)
         }
     }

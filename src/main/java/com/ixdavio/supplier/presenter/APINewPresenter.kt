@@ -54,7 +54,7 @@ class APINewPresenter : HttpAPIItemPresenter, HttpBaseRequestUtil {
       getOtherJson(httpApi, this, itemcode)
     } else {
       observable = HttpMethods.getinstance().httpApi
-          .postDataForMapTwo(UrlUtil.liveUrl + otherUrl, tempmap, BaseApplication.USERTOKEN)
+          .postDataForMapTwo(UrlUtil.LiveUrl + otherUrl, tempmap, BaseApplication.USERTOKEN)
       getNewApi(observable, this, itemcode)
     }
   }
@@ -71,7 +71,7 @@ class APINewPresenter : HttpAPIItemPresenter, HttpBaseRequestUtil {
   // Picks the base host from the configured http router
   override fun doYangHttp(context: Context, otherUrl: String, map: Map<String, String>?, itemcode: Int) {
     this.mContext = context
-    when(UserInfoHelper.instance().getHttpRouter()){
+    when(UserInfoHelper.instance().httpRouter){
       1 -> {
         val observable = HttpMethods.getinstance().httpApi
             .postDataForMapTwo("https://main.example/"+otherUrl , map, BaseApplication.USERTOKEN)

@@ -27,14 +27,14 @@ class AddressManagerPresenter (private var iReturnItemView: IReturnItemView, ove
          *  The loading dialog is only shown on the first request.
          * */
         override fun doHttp(activity: Activity, info:String?, item: Int) {
-                if (item== int_ZREO) {
+                if (item== Int_ZREO) {
                         val map = HashMap<String, String>()
                         map[STR_ACT] = STR_ADDRESS_LIST
                         val dataForMapAddToken = HttpMethods.getinstance().httpApi
                                 .getDataForMapAddToken(UrlUtil.STR_USERINFO_VIP, map, BaseApplication
                                         .USERTOKEN)
                         getJson(dataForMapAddToken, this, item, isShow)
-                }else if (item==int_ONE){
+                }else if (item==Int_ONE){
                         val map = HashMap<String, String>()
                         // A null info throws NullPointerException here, before any request is
                         // sent.

@@ -23,10 +23,10 @@ class AliPayPresenter(iReturnItemView: IReturnItemView?, basecontext: Activity) 
     override fun doHttp(activity: Activity, map: Map<String, String>?,item:Int) {
         // item picks the endpoint: int_ZREO posts to the Alipay result URL, int_ONE to the WeChat
         // one; any other value sends no request.
-        if(item == int_ZREO) {
+        if(item == Int_ZREO) {
             val observable:Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMapAdress(UrlUtil.STR_PAYMENT_RESPONSE, map, BaseApplication.USERTOKEN)
             getJson(observable,this,item)
-        }else if(item == int_ONE){
+        }else if(item == Int_ONE){
             val observable:Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMapAdress(UrlUtil.STR_PAYMENT_RESPONSE_WE, map, BaseApplication.USERTOKEN)
             getJson(observable,this,item)
         }

@@ -15,7 +15,7 @@ class ApplyAfterSalePresenter(var iReturnItemView:IReturnItemView?, override val
 
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
         // Only item int_ZREO sends a request; any other item value does nothing.
-        if (item == int_ZREO){
+        if (item == Int_ZREO){
             val observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().postDataForMap(UrlUtil.STR_USER_BACK, map, BaseApplication.USERTOKEN)
             // The presenter receives its own callbacks, and item is passed back so the view knows
             // which request answered.

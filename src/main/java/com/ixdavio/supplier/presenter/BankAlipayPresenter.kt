@@ -30,16 +30,16 @@ class BankAlipayPresenter : HttpBaseRequestUtil, HttpItemPresenter {
 
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
         when(item) {
-            int_ZREO ->{
+            Int_ZREO ->{
 
-            }int_ONE ->{
+            }Int_ONE ->{
 
-            }int_THREE ->{
+            }Int_THREE ->{
                 val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_USER_GETCASH_ACT_GET_CASH_APPLY,map,BaseApplication.USERTOKEN)
                 // The response returns to onSuccess tagged with this item, letting the view tell
                 // the requests apart.
                 getJson(observable,this,item)
-            }int_TEN ->{
+            }Int_TEN ->{
                 val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_USERINFO,map,BaseApplication.USERTOKEN)
                 getJson(observable,this,item)
             }

@@ -37,19 +37,19 @@ class BrandInfoPresenter : HttpItemPresenter, HttpBaseListRequestUtil {
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
 
         var mObservable: Observable<ResponseBody>? = null
-        if (item == int_ZREO || item == int_ONE) {
+        if (item == Int_ZREO || item == Int_ONE) {
             // Store-and-push mode calls the token endpoint with USERTOKEN; otherwise the homevip
             // path is sent without a token.
             if (ConstansTypeValue.isStoreAndPush()) {
-                mObservable = HttpMethods.getinstance().httpApi.getDataTokenForMapUrl(UrlUtil.urlHandInfo + UrlUtil.STR_HOME_BRAND_ACT_BRAND_VIEW, map, BaseApplication.Companion.USERTOKEN)
+                mObservable = HttpMethods.getinstance().httpApi.getDataTokenForMapUrl(UrlUtil.UrlHandInfo + UrlUtil.STR_HOME_BRAND_ACT_BRAND_VIEW, map, BaseApplication.Companion.USERTOKEN)
             } else {
-                mObservable = HttpMethods.getinstance().httpApi.getDataForMapUrl(UrlUtil.urlHandInfo + UrlUtil.STR_HOMEVIP_BRAND_ACT_BRAND_VIEW, map)
+                mObservable = HttpMethods.getinstance().httpApi.getDataForMapUrl(UrlUtil.UrlHandInfo + UrlUtil.STR_HOMEVIP_BRAND_ACT_BRAND_VIEW, map)
             }
-        } else if (item == int_TWO || item == int_THREE) {
+        } else if (item == Int_TWO || item == Int_THREE) {
             if (ConstansTypeValue.isStoreAndPush()) {
-                mObservable = HttpMethods.getinstance().httpApi.getDataTokenForMapUrl(UrlUtil.urlHandInfo + UrlUtil.STR_HOME_BUY_GOODS_ACT_BRAND_GOODS, map, BaseApplication.Companion.USERTOKEN)
+                mObservable = HttpMethods.getinstance().httpApi.getDataTokenForMapUrl(UrlUtil.UrlHandInfo + UrlUtil.STR_HOME_BUY_GOODS_ACT_BRAND_GOODS, map, BaseApplication.Companion.USERTOKEN)
             } else {
-                mObservable = HttpMethods.getinstance().httpApi.getDataForMapUrl(UrlUtil.urlHandInfo + UrlUtil.STR_HOMEVIP_BUY_GOODS_ACT_BRAND_GOODS, map)
+                mObservable = HttpMethods.getinstance().httpApi.getDataForMapUrl(UrlUtil.UrlHandInfo + UrlUtil.STR_HOMEVIP_BUY_GOODS_ACT_BRAND_GOODS, map)
             }
         }
         // Other item codes send no request

@@ -17,10 +17,10 @@ class BrandPresenter(private var iRefreshHttpView: IRefreshFailHttpView, basecon
     override fun onSuccess(result: String?, item: Int) {
         // The tag passed with each request routes the result: int_ZREO goes to refresh and int_ONE
         // to load. Any other tag is ignored.
-        if (item == int_ZREO){
+        if (item == Int_ZREO){
             // A null result reaches the view as the text "null", not as null.
             iRefreshHttpView.onMsgRefresh(result.toString())
-        }else if (item == int_ONE){
+        }else if (item == Int_ONE){
             iRefreshHttpView.onMsgLoad(result.toString())
         }
     }
@@ -34,14 +34,14 @@ class BrandPresenter(private var iRefreshHttpView: IRefreshFailHttpView, basecon
         allparms[PAGE] = pager.toString()
         // Only this branch sends BaseApplication.USERTOKEN; the other posts the page number
         // without a token.
-        if (ConstansTypeValue.isStoreAndPush) {
+        if (ConstansTypeValue.isStoreAndPush()) {
             val obrodatahttp = HttpMethods.getinstance()
                     .getHttpApi().getDataForMapAddToken(UrlUtil.STR_HOMEVIP_BRAND, allparms, BaseApplication.USERTOKEN)
-            getJsonProgressDialog(activity, obrodatahttp, this, int_ZREO, isShow)
+            getJsonProgressDialog(activity, obrodatahttp, this, Int_ZREO, isShow)
         }else{
             val ObHDdata = HttpMethods.getinstance()
                     .getHttpApi().postDataForMap(UrlUtil.STR_HOMEVIP_BRAND, allparms)
-            getJsonProgressDialog(activity, ObHDdata, this, int_ZREO, isShow)
+            getJsonProgressDialog(activity, ObHDdata, this, Int_ZREO, isShow)
         }
         // Only the first refresh passes true for isShow; every later refresh passes false, and
         // doLoad never changes the flag.
@@ -51,14 +51,14 @@ class BrandPresenter(private var iRefreshHttpView: IRefreshFailHttpView, basecon
     override fun doLoad(activity: Activity, info: String, pager: Int) {
         val allparms = HashMap<String, String>()
         allparms[PAGE] = pager.toString()
-        if (ConstansTypeValue.isStoreAndPush) {
+        if (ConstansTypeValue.isStoreAndPush()) {
             val obrodatahttp = HttpMethods.getinstance()
                     .getHttpApi().getDataForMapAddToken(UrlUtil.STR_HOMEVIP_BRAND, allparms, BaseApplication.USERTOKEN)
-            getJsonProgressNoDialog(activity, obrodatahttp, this, int_ONE, isShow)
+            getJsonProgressNoDialog(activity, obrodatahttp, this, Int_ONE, isShow)
         }else{
             val ObHDdata = HttpMethods.getinstance()
                     .getHttpApi().postDataForMap(UrlUtil.STR_HOMEVIP_BRAND, allparms)
-            getJsonProgressNoDialog(activity, ObHDdata, this, int_ONE, isShow)
+            getJsonProgressNoDialog(activity, ObHDdata, this, Int_ONE, isShow)
         }
 
     }

@@ -15,16 +15,16 @@ class ChangePhoneNoPresenter(var iReturnItemView: IReturnItemView?, override val
         // Item codes zero and two both post to STR_SMS_NEW, one and three to STR_USER_SAFE. The
         // code is passed back through onMsgResult so the view can tell the steps apart. Any other
         // value sends no request.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_SMS_NEW, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_USER_SAFE, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_SMS_NEW, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
-        } else if (item == int_THREE) {
+        } else if (item == Int_THREE) {
             val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_USER_SAFE, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
         }

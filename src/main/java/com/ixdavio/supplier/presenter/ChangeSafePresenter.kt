@@ -26,29 +26,29 @@ class ChangeSafePresenter(var iReturnItemView: IReturnItemView?, override val ba
 
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 // Only this request is sent without BaseApplication.USERTOKEN.
                 val dataForMap: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_SMS, map)
                 getJson(dataForMap, this, item)
             }
             // items ONE and FOUR send no request
-            int_ONE -> {
+            Int_ONE -> {
             }
-            int_TWO -> {
+            Int_TWO -> {
                 val dataForMap: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_USER_SAFE, map, BaseApplication.USERTOKEN)
                 getJson(dataForMap, this, item)
             }
-            int_THREE -> {
+            Int_THREE -> {
                 val dataForMap: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_USER_SAFE, map, BaseApplication.USERTOKEN)
                 getJson(dataForMap, this, item)
             }
-            int_FOUR -> {
+            Int_FOUR -> {
             }
-            int_FIVE -> {
+            Int_FIVE -> {
                 val dataForMap: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_USER_WEIXIN_SIGNIN, map, BaseApplication.USERTOKEN)
                 getJson(dataForMap, this, item)
             }
-            int_SIX -> {
+            Int_SIX -> {
                 // Same URL as TWO and THREE, but sent as a GET.
                 val dataForMap: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_USER_SAFE, map, BaseApplication.USERTOKEN)
                 getJson(dataForMap, this, item)

@@ -37,11 +37,11 @@ class CommitOrderNewPresenter(var iReturnItemView: IReturnItemView?, override va
 
 
         // Any item other than these four codes sends no request.
-        if (item == int_ONE){
+        if (item == Int_ONE){
 
             // The flag picks the store endpoint or its VIP counterpart. Both receive the same map
             // and token.
-            if (ConstansTypeValue.isStoreAndPush){
+            if (ConstansTypeValue.isStoreAndPush()){
 
                 val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_FLOW_CHECKORDER,map,BaseApplication.USERTOKEN)
 
@@ -55,9 +55,9 @@ class CommitOrderNewPresenter(var iReturnItemView: IReturnItemView?, override va
             }
 
 
-        }else if (item == int_TWO){
+        }else if (item == Int_TWO){
 
-            if (ConstansTypeValue.isStoreAndPush){
+            if (ConstansTypeValue.isStoreAndPush()){
 
                 val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_FLOW_ONESTEP,map,BaseApplication.USERTOKEN)
 
@@ -71,9 +71,9 @@ class CommitOrderNewPresenter(var iReturnItemView: IReturnItemView?, override va
             }
 
 
-        }else if (item == int_FIVE){
+        }else if (item == Int_FIVE){
 
-            if (ConstansTypeValue.isStoreAndPush){
+            if (ConstansTypeValue.isStoreAndPush()){
 
                 val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_FLOW_DONE,map,BaseApplication.USERTOKEN)
 
@@ -87,7 +87,7 @@ class CommitOrderNewPresenter(var iReturnItemView: IReturnItemView?, override va
             }
 
 
-        }else if (item == int_SIX){
+        }else if (item == Int_SIX){
 
             // Prepay always uses one endpoint, whatever the flag.
             val observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_PAYMENT_PREPAY,map,BaseApplication.USERTOKEN)

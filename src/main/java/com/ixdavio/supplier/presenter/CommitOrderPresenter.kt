@@ -34,31 +34,31 @@ class CommitOrderPresenter(var iReturnItemView:IReturnItemView?,override val bas
      * tell replies apart. Codes other than one, two, five and six send nothing.
      */
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
-        if (item == int_ONE){
-            if (ConstansTypeValue.isStoreAndPush){
+        if (item == Int_ONE){
+            if (ConstansTypeValue.isStoreAndPush()){
                 var observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_FLOW_CHECKORDER,map,BaseApplication.USERTOKEN)
                 getJson(observable,this,item)
             }else{
                 var observable = HttpMethods.getinstance().httpApi.postDataForMap( "flow_vip/checkOrder",map,BaseApplication.USERTOKEN)
                 getJson(observable,this,item)
             }
-        }else if (item == int_TWO){
-            if (ConstansTypeValue.isStoreAndPush){
+        }else if (item == Int_TWO){
+            if (ConstansTypeValue.isStoreAndPush()){
                 var observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_FLOW_ONESTEP,map,BaseApplication.USERTOKEN)
                 getJson(observable,this,item)
             }else{
                 var observable = HttpMethods.getinstance().httpApi.postDataForMap( "flow_vip/oneStep",map,BaseApplication.USERTOKEN)
                 getJson(observable,this,item)
             }
-        }else if (item == int_FIVE){
-            if (ConstansTypeValue.isStoreAndPush){
+        }else if (item == Int_FIVE){
+            if (ConstansTypeValue.isStoreAndPush()){
                 var observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_FLOW_DONE,map,BaseApplication.USERTOKEN)
                 getJson(observable,this,item)
             }else{
                 var observable = HttpMethods.getinstance().httpApi.postDataForMap( UrlUtil.STR_FLOW_VIP_DONE,map,BaseApplication.USERTOKEN)
                 getJson(observable,this,item)
             }
-        }else if (item == int_SIX){
+        }else if (item == Int_SIX){
             // Prepay uses one endpoint whatever isStoreAndPush says.
             var observable = HttpMethods.getinstance().httpApi.postDataForMap( UrlUtil.STR_PAYMENT_PREPAY,map,BaseApplication.USERTOKEN)
             getJson(observable,this,item)

@@ -31,11 +31,11 @@ class CouponFragmentPresenter(
     }
 
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
-        if (int_THREE == item) {
+        if (Int_THREE == item) {
             val retrofitObservable = HttpMethods.getinstance().getHttpApi()
                 .getDataForMapAddToken(UrlUtil.STR_AUTOEDT, map, BaseApplication.USERTOKEN)
             getJson(retrofitObservable, this, item, false)
-        } else if (int_FOUR == item) {
+        } else if (Int_FOUR == item) {
             val retrofitObservable = HttpMethods.getinstance().getHttpApi()
                 .postDataForMap(UrlUtil.STR_USER_INFO_VIP, map, BaseApplication.USERTOKEN)
             getJson(retrofitObservable, this, item, false)

@@ -34,10 +34,10 @@ class CustomerServiceDetailPresenter(var iReturnItemView: IReturnItemView?,
      * replies apart. Codes other than these send nothing.
      */
     override fun doHttp(activity: Activity,map: Map<String, String>?,item: Int){
-        if(item==int_ZREO){
+        if(item==Int_ZREO){
                 // Item 0 loads the same view from either the store-and-push endpoint or the VIP
                 // one, depending on this flag.
-                if(ConstansTypeValue.isStoreAndPush){
+                if(ConstansTypeValue.isStoreAndPush()){
                     val doPost = HttpMethods.getinstance().httpApi
                             .getDataForMapAddToken(UrlUtil.STR_USER_VIEW,
                                     map, BaseApplication.USERTOKEN)
@@ -48,12 +48,12 @@ class CustomerServiceDetailPresenter(var iReturnItemView: IReturnItemView?,
                                     map, BaseApplication.USERTOKEN)
                     getJson(doPost,this,item)
                 }
-        }else if(item== int_TWO){//取消单
+        }else if(item== Int_TWO){//取消单
             val doPost = HttpMethods.getinstance().httpApi
                     .getDataForMapAddToken(UrlUtil.STR_USER_LIST_CANCELORDER,
                             map, BaseApplication.USERTOKEN)
             getJson(doPost,this,item)
-        }else if(item== int_THREE){//确认退货
+        }else if(item== Int_THREE){//确认退货
             val doPost = HttpMethods.getinstance().httpApi
                     .getDataForMapAddToken(UrlUtil.STR_USER_LIST_SEND_BACK_GOODS,
                             map, BaseApplication.USERTOKEN)

@@ -17,7 +17,7 @@ class GoodDetailFragPresenter constructor(var iReturnItemView: IReturnItemFailVi
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
         // Only request code int_ZREO is handled; any other item sends no request and gets no
         // callback.
-        if (item==int_ZREO){
+        if (item==Int_ZREO){
             val dataForMap: Observable<ResponseBody>
             // Logged-in users get the token-authenticated goods endpoint, others the VIP one
             if (!strUtil.isEmpty(BaseApplication.USERTOKEN)){

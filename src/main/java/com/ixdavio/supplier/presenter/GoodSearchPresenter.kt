@@ -29,24 +29,24 @@ public class GoodSearchPresenter(private var iReturnItemView: IReturnHttpListene
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // An item code with no branch sends no request and triggers no callback.
         when (item) {
-            int_ZREO -> {//获取搜索首页数据
+            Int_ZREO -> {//获取搜索首页数据
                 // The passed map is ignored; an empty map is sent.
-                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_SEARCH_INDEX_VIP, HashMap<String, String>(), BaseApplication.USERTOKEN), this, int_ZREO)
+                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_SEARCH_INDEX_VIP, HashMap<String, String>(), BaseApplication.USERTOKEN), this, Int_ZREO)
             }
-            int_ONE -> {//获取搜索结果
+            Int_ONE -> {//获取搜索结果
 
-                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_SEARCH_VIP, map, BaseApplication.USERTOKEN), this, int_ONE)
+                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_SEARCH_VIP, map, BaseApplication.USERTOKEN), this, Int_ONE)
             }
-            int_TWO -> {//获取搜索结果
+            Int_TWO -> {//获取搜索结果
                 // Same request as the previous branch; only the item code passed back to the
                 // listener differs, so the caller can tell the two results apart.
-                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_SEARCH_VIP, map, BaseApplication.USERTOKEN), this, int_TWO)
+                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_SEARCH_VIP, map, BaseApplication.USERTOKEN), this, Int_TWO)
             }
-            int_THREE -> {//删除搜索历史
+            Int_THREE -> {//删除搜索历史
 
                 val hashMap:HashMap<String,String> = HashMap<String, String>()
                 hashMap.put(STR_ACT, STR_DROP_KEYWORDS)
-                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_DELETSERCH,hashMap, BaseApplication.USERTOKEN), this, int_THREE)
+                getJson( HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_DELETSERCH,hashMap, BaseApplication.USERTOKEN), this, Int_THREE)
             }
         }
     }

@@ -31,7 +31,7 @@ class LivePresenter(private var iReturnItemView: IReturnHttpListener, override v
         } else {
             // otherUrl is appended directly to the live base address, so it must carry any
             // separator itself.
-            val observable: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMapTwo(UrlUtil.liveUrl + otherUrl, map, BaseApplication.USERTOKEN)
+            val observable: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMapTwo(UrlUtil.LiveUrl + otherUrl, map, BaseApplication.USERTOKEN)
             /*发送请求*/
             getOtherJson(observable, this as OnSuccessAndFaultListener, item)
         }

@@ -30,7 +30,7 @@ class LogisticePresenter(
      */
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Any other item value sends no request and never calls the listener.
-        if (int_ZREO == item) {
+        if (Int_ZREO == item) {
             val observable =
                 HttpMethods.getinstance().httpApi.getDataForMapAddToken(
                     UrlUtil.STR_EXPRESS,
@@ -38,23 +38,23 @@ class LogisticePresenter(
                     BaseApplication.USERTOKEN
                 )
             // The same item is passed on so the callback can tell which request answered.
-            getJsonProgressDialog(activity, observable, this, int_ZREO)
-        } else if (int_ONE == item) {
+            getJsonProgressDialog(activity, observable, this, Int_ZREO)
+        } else if (Int_ONE == item) {
             val observable =
                 HttpMethods.getinstance().httpApi.getDataForMapAddToken(
                     UrlUtil.STR_DELIVERY,
                     map,
                     BaseApplication.USERTOKEN
                 )
-            getJsonProgressDialog(activity, observable, this, int_ONE)
-        } else if (int_TWO == item) {
+            getJsonProgressDialog(activity, observable, this, Int_ONE)
+        } else if (Int_TWO == item) {
             val observable =
                 HttpMethods.getinstance().httpApi.getDataForMapAddToken(
                     UrlUtil.STR_DELIVERY_SINGLE,
                     map,
                     BaseApplication.USERTOKEN
                 )
-            getJsonProgressDialog(activity, observable, this, int_TWO)
+            getJsonProgressDialog(activity, observable, this, Int_TWO)
         }
     }
 

@@ -35,7 +35,7 @@ class MineMessagePresenter(private var iReturnItemView: IReturnItemView?, overri
     }
 
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
-        if(item== int_ONE){
+        if(item== Int_ONE){
             // Both branches send the same map and token; only the user-info endpoint differs.
             if(ConstansTypeValue.isStoreAndPush()){
                 var observable = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_USERINFO, map, BaseApplication.USERTOKEN)
@@ -44,16 +44,16 @@ class MineMessagePresenter(private var iReturnItemView: IReturnItemView?, overri
                 var observable = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_USERINFO_VIP, map, BaseApplication.USERTOKEN)
                 getJsonProgressDialog(activity, observable, this, item)
             }
-        }else if(item == int_TWO){
+        }else if(item == Int_TWO){
             //修改用户信息
             //创建一个请求体封装File
             var mediaType = MediaType.parse("image/png")
             // Item two requires a non-null map holding the sTR_FILE path, or this throws.
-            val file1= File(map!!.get(sTR_FILE))
+            val file1= File(map!!.get(STR_FILE))
             val requestbody1= RequestBody.create(mediaType,file1)
             //创建MultiparBody.Part
             val file2 =MultipartBody.Part.createFormData("headimg","userimg.jpg",requestbody1)
-            var observable = HttpMethods.getinstance().httpApi.postDataFileAddToken(UrlUtil.STR_AUTOEDT, file2, BaseApplication.USERTOKEN, sTR_HEADIMG)
+            var observable = HttpMethods.getinstance().httpApi.postDataFileAddToken(UrlUtil.STR_AUTOEDT, file2, BaseApplication.USERTOKEN, STR_HEADIMG)
             getJson(observable, this, item)
         }
     }

@@ -14,11 +14,11 @@ class MyMaterialChangePresenter(var iReturnItemView: IReturnItemView?, override 
 
         // Both branches call STR_MATERIAL with the user token. Any other item value sends no
         // request.
-        if (item == int_ZREO){
+        if (item == Int_ZREO){
             val observable = HttpMethods.getinstance().httpApi
                     .getDataForMapAddToken(UrlUtil.STR_MATERIAL, map, BaseApplication.USERTOKEN)
             getJson(observable, this,item)
-        }else if (item == int_ONE){
+        }else if (item == Int_ONE){
             val observable = HttpMethods.getinstance().httpApi
                     .postDataForMap(UrlUtil.STR_MATERIAL, map, BaseApplication.USERTOKEN)
             getJson(observable, this,item)

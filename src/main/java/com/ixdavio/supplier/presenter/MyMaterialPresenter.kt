@@ -14,9 +14,9 @@ class MyMaterialPresenter(var iReturnItemView: IRefreshFailHttpView?, override v
      * Item values other than these two are dropped silently.
      */
     override fun onSuccess(result: String?, item: Int) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             iReturnItemView?.onMsgRefresh(result.toString())
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             iReturnItemView?.onMsgLoad(result.toString())
         }
     }

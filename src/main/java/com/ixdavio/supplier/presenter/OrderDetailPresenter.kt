@@ -14,26 +14,26 @@ class OrderDetailPresenter(private var iReturnItemView: IReturnItemView?,overrid
     override fun onClik(info: String) {
         val downloadObservable = HttpMethods.getinstance().getHttpApi().downloaddFile(info)
         // The download reply is tagged int_FIVE so it stays apart from the doHttp items.
-        getJson(downloadObservable,this as OnSuccessAndFaultListener, int_FIVE)
+        getJson(downloadObservable,this as OnSuccessAndFaultListener, Int_FIVE)
     }
     /**
      * item picks the endpoint and comes back unchanged as the tag in onSuccess, so the view can
      * tell replies apart; unmatched values send nothing.
      */
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
-        if(item == int_ZREO){
+        if(item == Int_ZREO){
             val orderJsonObservable = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_ORDERVIP_DETAIL, map,BaseApplication.USERTOKEN)
-            getJson(orderJsonObservable, this as OnSuccessAndFaultListener,int_ZREO)
-        }else if(item == int_ONE){//取消订单
+            getJson(orderJsonObservable, this as OnSuccessAndFaultListener,Int_ZREO)
+        }else if(item == Int_ONE){//取消订单
             val orderJsonObservable = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_ORDER_LIST_CANCELORDER, map,BaseApplication.USERTOKEN)
             getJson(orderJsonObservable, this as OnSuccessAndFaultListener,item)
-        }else if(item == int_TWO){
+        }else if(item == Int_TWO){
 
-        }else if(item == int_THREE){
+        }else if(item == Int_THREE){
             // Unlike the other items, this one goes through postDataForMap.
             val cancelorder = HttpMethods.getinstance().getHttpApi().postDataForMap(UrlUtil.STR_USER_BACK,map,BaseApplication.USERTOKEN)
             getJson(cancelorder,this as OnSuccessAndFaultListener,item)
-        }else if(item == int_FOUR){
+        }else if(item == Int_FOUR){
           val userInfo = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_USER_INFO_VIP, map,BaseApplication.USERTOKEN)
             getJson(userInfo,this as OnSuccessAndFaultListener,item)
         }

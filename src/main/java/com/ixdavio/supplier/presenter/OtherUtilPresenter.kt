@@ -40,14 +40,14 @@ class OtherUtilPresenter(var iReturnItemView: IReturnHttpListener?, override val
      */
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 val call: Observable<ResponseBody> =
                     HttpMethods.getinstance().httpApi.getDataForMap(UrlUtil.STR_OtherHOMEVIPINDEX, map)
                 // The reply returns through onSuccess or onFault with this same item.
                 getNoJson(call, this, item)
             }
 
-            int_ONE -> {
+            Int_ONE -> {
             }
         }
     }

@@ -27,13 +27,13 @@ class PayOrderPresenter(var iReturnItemView: IReturnItemView?, override val base
 
         // item picks the request: int_ZREO reads order payment, int_ONE posts prepay; any other
         // value sends nothing.
-        if(item==int_ZREO)
+        if(item==Int_ZREO)
         {
             val postDataForMap = HttpMethods.getinstance().getHttpApi()
                 .getDataForMapAddToken(UrlUtil.STR_ORDER_PAYMENT, map, BaseApplication.USERTOKEN)
             getJson(postDataForMap, this, item)
         }
-        else if(item==int_ONE)
+        else if(item==Int_ONE)
         {
             val postDataForMap = HttpMethods.getinstance().getHttpApi()
                 .postDataForMap(UrlUtil.STR_PAYMENT_PREPAY,map, BaseApplication.USERTOKEN)

@@ -16,9 +16,8 @@ import okhttp3.ResponseBody
  */
 class RealNameListPresenter(var activity: Activity, var iReturnHttpListener: IReturnHttpListener?) : HttpItemPresenter, HttpBaseListRequestUtil {
     var isShow = true
-    override fun getBasecontext(): Activity {
-        return activity
-    }
+    override val basecontext: Activity
+        get() = activity
 
     override fun onSuccess(result: String?, item: Int) {
         // A null result reaches the listener as the text "null", because Kotlin's toString() on a

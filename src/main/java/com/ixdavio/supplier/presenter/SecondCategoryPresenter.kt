@@ -41,7 +41,7 @@ class SecondCategoryPresenter(
     }
 
     override fun onSuccess(result: String?, item: Int) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             // A null result reaches the view as the text "null".
             iRefreshHttpView?.onMsgRefresh(result.toString())
         } else {

@@ -29,12 +29,12 @@ class SetingPresenter(private   var iReturnItemView:IReturnItemView, override va
     override fun doHttp(activity: Activity, info: String?, item: Int) {
 
         // Only int_ZREO and int_ONE send a request. Any other item does nothing.
-        if(item==int_ZREO){
+        if(item==Int_ZREO){
             val map = HashMap<String, String>()
             map[STR_ACT] = STR_STORE_MINE
             var  data = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_USERINFO,map,BaseApplication.USERTOKEN)
             getJson(data,this,item)
-        }else if(item==int_ONE){
+        }else if(item==Int_ONE){
             val map = HashMap<String, String>()
             // Same endpoint and token as above. Only the STR_ACT value differs.
             map[STR_ACT] = STR_GETWELOVE

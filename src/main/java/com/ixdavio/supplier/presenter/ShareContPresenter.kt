@@ -37,11 +37,11 @@ class ShareContPresenter:HttpItemPresenter,HttpBaseRequestUtil {
      * Any item other than int_ZREO or int_TEN sends no request.
      */
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
-        if(item== int_ZREO){//发现
+        if(item== Int_ZREO){//发现
             val getDiscoveryUrl= HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(
                 UrlUtil.STR_DISCOVERY,map,BaseApplication.USERTOKEN)
             getJson(getDiscoveryUrl,this, item)
-        }else if(item== int_TEN){//素材
+        }else if(item== Int_TEN){//素材
             val getMaterial=HttpMethods.getinstance().getHttpApi().postDataForMap(UrlUtil.STR_MATERIAL,
                 map,BaseApplication.USERTOKEN)
             getJson(getMaterial,this,item)

@@ -30,19 +30,19 @@ class SharePresenter (var iReturnItemView:IReturnItemView,
         when(item){
             // Both items fetch the same goods share data; item is passed through so the view can
             // tell the results apart.
-            int_ZREO,int_ONE->{
+            Int_ZREO,Int_ONE->{
                 val httpApi = HttpMethods.getinstance().httpApi
-                val dataOther = httpApi.getDataOther(UrlUtil.getUrlHandInfo() + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + id +"&act=all", BaseApplication.USERTOKEN)
+                val dataOther = httpApi.getDataOther(UrlUtil.UrlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + id +"&act=all", BaseApplication.USERTOKEN)
                 getNoJson(dataOther,this,item)
             }
-            int_THREE->{//分享品牌活动
+            Int_THREE->{//分享品牌活动
                 val httpApi = HttpMethods.getinstance().httpApi
-                val dataOther = httpApi.getDataOther(UrlUtil.getUrlHandInfo() + UrlUtil.STR_SHARE_QRCODE + "&brand_id=" + id + "&act=all", BaseApplication.USERTOKEN)
+                val dataOther = httpApi.getDataOther(UrlUtil.UrlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&brand_id=" + id + "&act=all", BaseApplication.USERTOKEN)
                 getNoJson(dataOther,this,item)
             }
-            int_FOUR->{//分享轮播图
+            Int_FOUR->{//分享轮播图
                 val httpApi = HttpMethods.getinstance().httpApi
-                val dataOther = httpApi.getDataOther(UrlUtil.getUrlHandInfo() + UrlUtil.STR_SHARE_QRCODE + "&ad_id=" + id + "&act=all", BaseApplication.USERTOKEN)
+                val dataOther = httpApi.getDataOther(UrlUtil.UrlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&ad_id=" + id + "&act=all", BaseApplication.USERTOKEN)
                 getNoJson(dataOther,this,item)
             }
         }

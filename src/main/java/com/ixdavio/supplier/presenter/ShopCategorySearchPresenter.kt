@@ -25,7 +25,7 @@ class ShopCategorySearchPresenter(
 
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Any other item is ignored, so no request is sent.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             var call: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_CATEGORY, map,
                 BaseApplication.USERTOKEN
             )

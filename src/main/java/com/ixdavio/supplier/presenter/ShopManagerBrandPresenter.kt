@@ -17,7 +17,7 @@ class ShopManagerBrandPresenter(var iReturnItemView: IRefreshHttpView?,
     // item 0 is a refresh, any other item is a further page load
     override fun onSuccess(result: String?, item: Int) {
         // A null result reaches the view as the string "null".
-        if (item == int_ZREO) iReturnItemView?.onMsgRefresh(result.toString()) else iReturnItemView?.onMsgLoad(result.toString())
+        if (item == Int_ZREO) iReturnItemView?.onMsgRefresh(result.toString()) else iReturnItemView?.onMsgLoad(result.toString())
     }
 
     override fun onFault(errorMsg: String?, item: Int) {

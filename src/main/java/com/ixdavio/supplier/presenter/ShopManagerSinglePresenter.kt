@@ -21,7 +21,7 @@ class ShopManagerSinglePresenter(iRefreshHttpView: IRefreshHttpView?, basecontex
     override fun onSuccess(result: String?, item: Int) {
         // An item equal to int_ZREO goes to the refresh callback; any other item goes to the load
         // callback.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             // A null result reaches the view as the text "null".
             iRefreshHttpView?.onMsgRefresh(result.toString())
         } else {

@@ -23,7 +23,7 @@ class ShopMessagePresenter(iReturnItemView: IReturnHttpListener?, override val b
 
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Only this item code sends a request; any other value does nothing.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             val observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_VUSER_V_SHOP_DETAIL, map, BaseApplication.USERTOKEN)
             this.getJson(observable, this, item)
         }

@@ -23,22 +23,22 @@ class ShopSortPresenter (var iReturnItemView: IReturnItemView?, override val bas
     override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
         // Items 0 and 1 share one endpoint, as do 2 and 3. Any item not listed sends no request.
         when(item){
-            int_ZREO,int_ONE ->{
+            Int_ZREO,Int_ONE ->{
                 val call = HttpMethods.getinstance().httpApi.
                         getDataForMapAddToken(UrlUtil.STR_VUSER_MAN_VSHOP_SINGLEGOODSPAGE, map, BaseApplication.USERTOKEN)
                 getJson(call,this,item,isShow)
             }
-            int_TWO,int_THREE ->{
+            Int_TWO,Int_THREE ->{
                 val callBrand = HttpMethods.getinstance().httpApi.
                         getDataForMapAddToken(UrlUtil.STR_VUSER_MAN_VSHOP_BRANDGOODSPAGE, map, BaseApplication.USERTOKEN)
                 getJson(callBrand,this,item,isShow)
             }
-            int_FIVE ->{
+            Int_FIVE ->{
                 val call = HttpMethods.getinstance().httpApi.
                         getDataForMapAddToken(UrlUtil.STR_VUSER_MAN_VSHOP_ITEMSORT, map, BaseApplication.USERTOKEN)
                 getJson(call,this,item,isShow)
             }
-            int_SIX ->{
+            Int_SIX ->{
                 val call = HttpMethods.getinstance().httpApi.
                         getDataForMapAddToken(UrlUtil.STR_VUSER_MAN_VSHOP_DROPSHOPITEM, map, BaseApplication.USERTOKEN)
                 getJson(call,this,item,isShow)

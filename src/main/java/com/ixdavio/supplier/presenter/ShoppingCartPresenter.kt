@@ -17,9 +17,8 @@ class ShoppingCartPresenter(activity: Activity, iReturnItemView: IReturnHttpList
     var iReturnItemView: IReturnHttpListener? = iReturnItemView
     var activity = activity
 
-    override fun getBasecontext(): Activity {
-        return activity
-    }
+    override val basecontext: Activity
+        get() = activity
 
     override fun onSuccess(result: String?, item: Int) {
         // A null result reaches the listener as the text "null", not as null.
@@ -35,23 +34,23 @@ class ShoppingCartPresenter(activity: Activity, iReturnItemView: IReturnHttpList
     override fun doHttp(activity: Activity, map: Map<String,String>?, item: Int) {
         // An item code not matched below sends no request, so the listener never gets a callback
         // for it.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             // The flag picks one of two cart list endpoints; both replies come back under the same
             // item.
-            if (ConstansTypeValue.isStoreAndPush) {
+            if (ConstansTypeValue.isStoreAndPush()) {
                 var observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().postDataForMap(UrlUtil.STR_CART_LIST, map, BaseApplication.USERTOKEN)
                 getJson(observable, this, item)
             } else {
                 var observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().postDataForMap(UrlUtil.STR_CART_VIP_LIST, map, BaseApplication.USERTOKEN)
                 getJson(observable, this, item)
             }
-        }else if(item == int_ONE){//update
+        }else if(item == Int_ONE){//update
             var observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_CART_UPDATE, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
-        }else if(item == int_TWO){//delete
+        }else if(item == Int_TWO){//delete
             var observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_CART_DELETE, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
-        }else if(item == int_THREE){
+        }else if(item == Int_THREE){
             // Same request as item int_ONE; the separate item code lets the listener tell which
             // action this reply answers.
             var observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_CART_UPDATE, map, BaseApplication.USERTOKEN)

@@ -11,27 +11,26 @@ import com.ixdavio.supplier.utils.tool.UrlUtil
 import com.ixdavio.supplier.view.IReturnItemView
 
 class ShouYePresenter(private val activity: Activity, private var iReturnItemView: IReturnItemView?) : HttpItemPresenter, HttpBaseRequestUtil{
-    override fun getBasecontext(): Activity {
-        return activity
-    }
+    override val basecontext: Activity
+        get() = activity
 
     /**
      * The item is passed back unchanged to onMsgResult, so the view can tell responses apart.
      */
     override fun doHttp(activity: Activity, map: Map<String, String>?,item:Int) {
-        if(int_ONE==item){//加载数据
+        if(Int_ONE==item){//加载数据
             // Only this branch sends USERTOKEN with the home request; otherwise it goes without a
             // token.
             if(ConstansTypeValue.isStoreAndPush()){
                 val jsonObject = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_HOMEVIPINDEX, HashMap(),
                         BaseApplication.USERTOKEN)
-                getJson(jsonObject, this, int_ONE)
+                getJson(jsonObject, this, Int_ONE)
             }else{
                 val jsonObject = HttpMethods.getinstance().httpApi.getDataForMap(UrlUtil.STR_HOMEVIPINDEX, HashMap())
-                getJson(jsonObject, this, int_ONE)
+                getJson(jsonObject, this, Int_ONE)
             }
 
-        }else if(int_TWO==item){//加载是否显示弹出活动
+        }else if(Int_TWO==item){//加载是否显示弹出活动
             val maps=HashMap<String,String>()
             maps[STR_ACT]= STR_SHOWACTIVE
             // Without a user token nothing is requested, so the view gets no callback for this

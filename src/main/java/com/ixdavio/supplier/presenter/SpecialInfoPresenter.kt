@@ -15,7 +15,7 @@ class SpecialInfoPresenter(var iReturnItemView: IReturnItemFailView?,override va
     override fun doHttp(activity: Activity,map: Map<String, String>?, item: Int) {
         // Only int_ZREO sends a request; any other item is ignored.
         when(item){
-            int_ZREO->{
+            Int_ZREO->{
                 // store/push users get the plain topic goods list, others the VIP one
                 if(ConstansTypeValue.isStoreAndPush()){
                     getJson(HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_TOPIC_GOODS,map,BaseApplication.USERTOKEN),this,item)

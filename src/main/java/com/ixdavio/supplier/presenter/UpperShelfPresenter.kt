@@ -32,14 +32,14 @@ public class UpperShelfPresenter(var iReturnItemView: IReturnItemView?, override
      */
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         var observable: Observable<ResponseBody>? = null;
-        if (item == getInt_ZREO()) {  //带走
+        if (item == Int_ZREO) {  //带走
             observable = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_VUSER_MAN_VSHOP_PICKUPSHOPITEM, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
 
-        } else if (item == getInt_ONE()) {  //快速上货  按单品
+        } else if (item == Int_ONE) {  //快速上货  按单品
             observable = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_VUSER_MAN_VSHOP_QUICKDROPSHOPGOODS, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
-        } else if (item == getInt_TWO()) {  //快速上货  按品牌
+        } else if (item == Int_TWO) {  //快速上货  按品牌
             observable = HttpMethods.getinstance().getHttpApi().getDataForMapAddToken(UrlUtil.STR_VUSER_MAN_VSHOP_QUICKDROPSHOPBRANDS, map, BaseApplication.USERTOKEN)
             getJson(observable, this, item)
         }

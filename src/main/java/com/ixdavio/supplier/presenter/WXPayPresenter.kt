@@ -19,7 +19,7 @@ class WXPayPresenter(var iReturnItemView: IReturnItemView?,
     override fun doHttp(activity:Activity,map: Map<String, String>?, item: Int) {
         // Only an item equal to int_ZREO posts to STR_PAYMENT_RESPONSE; every other item value
         // goes to STR_PAYMENT_RESPONSE_WE.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             // This presenter is passed as the callback along with item, so replies reach onSuccess
             // or onFault tagged with that value.
             getJson(HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_PAYMENT_RESPONSE, map, BaseApplication.USERTOKEN), this, item)

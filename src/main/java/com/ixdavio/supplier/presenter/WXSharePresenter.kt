@@ -23,15 +23,15 @@ class WXSharePresenter : HttpItemContContextPresenter, HttpBaseRequestUtil {
 
     override fun doHttp(activity: Context, goods_id: String?, item: Int) {
         var url = ""
-        if (item == int_ZREO) {//微信分享
+        if (item == Int_ZREO) {//微信分享
             // A null goods_id is appended as the text "null".
-            url = UrlUtil.urlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=weChat"
-        } else if (item == int_ONE) {//复制链接
-            url = UrlUtil.urlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=link"
-        } else if (item == int_TWO) {//生成图片分享
-            url = UrlUtil.urlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=qrcode"
-        } else if (item == int_THREE) {//微信分享
-            url = UrlUtil.urlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=weChat"
+            url = UrlUtil.UrlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=weChat"
+        } else if (item == Int_ONE) {//复制链接
+            url = UrlUtil.UrlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=link"
+        } else if (item == Int_TWO) {//生成图片分享
+            url = UrlUtil.UrlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=qrcode"
+        } else if (item == Int_THREE) {//微信分享
+            url = UrlUtil.UrlHandInfo + UrlUtil.STR_SHARE_QRCODE + "&goods_id=" + goods_id + "&act=weChat"
         }
         // Only items 0 to 3 build a URL. Any other item leaves it empty, so nothing is requested.
         if (!TextUtils.isEmpty(url)) {

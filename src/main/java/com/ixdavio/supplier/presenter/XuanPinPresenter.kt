@@ -22,7 +22,7 @@ class XuanPinPresenter : HttpItemPresenter, HttpBaseRequestUtil {
     }
 
     override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
-        if (item == int_ONE) {//获取首页总数据
+        if (item == Int_ONE) {//获取首页总数据
             // Both branches call the same URL; only this branch sends BaseApplication.USERTOKEN.
             if (ConstansTypeValue.isStoreAndPush()) {//用户信息
                 val observable = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_HOMEVIPINDEX, map,
@@ -33,7 +33,7 @@ class XuanPinPresenter : HttpItemPresenter, HttpBaseRequestUtil {
                 getJson(dataForMap, this, item)
             }
 
-        } else if (item == int_TWO) {//购物车数量
+        } else if (item == Int_TWO) {//购物车数量
             // Without a token no request is made, so guests get neither onMsgResult nor onFail for
             // item 2.
             if (!StringUtils.isEmpty(BaseApplication.USERTOKEN)) {
@@ -54,17 +54,17 @@ class XuanPinPresenter : HttpItemPresenter, HttpBaseRequestUtil {
      * Items other than 0, 1 and 2 get no callback.
      */
     override fun onSuccess(result: String?, item: Int) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             if (iReturnView != null) {
                 // A null result reaches the listener as the text "null", because toString on null
                 // returns it.
                 iReturnView!!.onMsgResult(item, result.toString())
             }
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             if (iReturnView != null) {
                 iReturnView!!.onMsgResult(item, result.toString())
             }
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             if (iReturnView != null) {
                 iReturnView!!.onMsgResult(item, result.toString())
             }

@@ -44,18 +44,18 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             //这里是通过handler机制发送网络请求
-            if (msg!!.what == int_ZREO) {
+            if (msg!!.what == Int_ZREO) {
                 var urlString = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" +
                         UserInfoHelper.instance().WX_APP_ID + "&secret=" +
                         UserInfoHelper.instance().WX_APP_SECRET + "&code=" +
                         msg.obj.toString() + "&grant_type=authorization_code"
-                getJson(urlString, HashMap<String, String>(), true, int_ZREO)
+                getJson(urlString, HashMap<String, String>(), true, Int_ZREO)
             }
         }
     }
 
     override fun ShowResponse(response: String, okitem: Int) {
-        if (okitem == int_ZREO) {
+        if (okitem == Int_ZREO) {
             wxLoginBean = gson.fromJson(response, WXLoginBean::class.java)
 
             if (wxLoginBean != null) {
@@ -65,31 +65,31 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
                 paramMap[STR_OPENID] = wxLoginBean!!.openid
                 paramMap[STR_UNIONID] = wxLoginBean!!.unionid
 
-                paramMap[STR_IS_NEW] = int_ONE.toString()
+                paramMap[STR_IS_NEW] = Int_ONE.toString()
 
 
-                if (BaseApplication.isWechatBing()) {
+                if (BaseApplication.isWechatBing) {
                     //是否是关联微信操作
                     paramMap[STR_ACT] = STR_RELEVANCE_WX
                     if (ConstansTypeValue.isStoreAndPush()) {
-                        paramMap[STR_APP_TYPE] = int_ONE.toString()
+                        paramMap[STR_APP_TYPE] = Int_ONE.toString()
                     }
-                    postJson(UrlUtil.getUrlHandInfo() + UrlUtil.STR_USER_SAFE_VIP, paramMap, true, int_TWO)
+                    postJson(UrlUtil.UrlHandInfo + UrlUtil.STR_USER_SAFE_VIP, paramMap, true, Int_TWO)
 
                 } else {
                     paramMap[STR_ACT] = STR_WX_LOGIN
-                    postJson(UrlUtil.getUrlHandInfo() + UrlUtil.STR_USER_WEIXIN_SIGNIN, paramMap, true, int_ONE)
+                    postJson(UrlUtil.UrlHandInfo + UrlUtil.STR_USER_WEIXIN_SIGNIN, paramMap, true, Int_ONE)
                 }
             }
 
 
-        } else if (okitem == int_ONE) {
+        } else if (okitem == Int_ONE) {
             var mainData = gson.fromJson(response, PhoneLoginBean.MainData::class.java)
 
-            if (mainData.status.succeed == int_ONE) {
+            if (mainData.status.succeed == Int_ONE) {
                 //登录成功
 
-                if (mainData.data.is_register == int_ONE) {
+                if (mainData.data.is_register == Int_ONE) {
                     //已绑定
                     if (mainData == null) {
                         ToastCommonUtils.showCommonToast(this, "登录失败")
@@ -105,7 +105,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
                 }
                 finish()
 
-            } else if (mainData.status.succeed == int_TWO) {
+            } else if (mainData.status.succeed == Int_TWO) {
                 //接口无用户
                 if (wxLoginBean != null) {
                     var map = HashMap<String, String>()
@@ -114,17 +114,17 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
                     OneLoginUtil(this).start(applicationContext, UserType.BINDING, map)
                 }
 
-            } else if (mainData.status.succeed == int_ZREO) {
+            } else if (mainData.status.succeed == Int_ZREO) {
                 if (!strUtils.isEmpty(mainData.status.error_desc)) {
                     ToastCommonUtils.showCommonToast(this, mainData.status.error_desc)
                 }
             }
 
 
-        } else if (okitem == int_TWO) {
+        } else if (okitem == Int_TWO) {
             var data = gson.fromJson(response, ReturnBean.MainData::class.java)
 
-            if (data.status.succeed == int_ONE) {
+            if (data.status.succeed == Int_ONE) {
                 EventBus.getDefault().post(UserEnum.wechatBind)
                 ToastCommonUtils.showCommonToast(this, "绑定成功")
             } else {
@@ -146,13 +146,13 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
         super.onCreate(savedInstanceState)
 
         //处理微信回调
-        BaseApplication.getContext().wxapil!!.handleIntent(getIntent(), this)
+        BaseApplication.context.wxapil!!.handleIntent(getIntent(), this)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
-        BaseApplication.getContext()!!.wxapil!!.handleIntent(intent, this)
+        BaseApplication.context!!.wxapil!!.handleIntent(intent, this)
     }
 
     override fun onResp(baseResp: BaseResp) {
@@ -166,7 +166,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
                         //获取微信传回的code,用code和APPID，APP密钥换取token（access_token）
                         val code = resp.code
                         val msg = Message()
-                        msg.what = int_ZREO
+                        msg.what = Int_ZREO
                         msg.obj = code
                         hander.sendMessage(msg)
                     }

@@ -34,10 +34,10 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler, OkhttpInfoUtils,
     override fun ShowResponse(response: String, okitem: Int) {
         // A response without a status throws here, and a non-succeeded status opens nothing.
         val s = Gson().fromJson(response, BaseCommonEntity::class.java).status
-        if (s!!.succeed == int_ONE) {
+        if (s!!.succeed == Int_ONE) {
             val paySuccessActivity = Intent(this, PaySuccessActivity::class.java)
             paySuccessActivity.putExtra(STR_ORDER_ID, order_id)
-            paySuccessActivity.putExtra(STR_FLAG, int_ONE)
+            paySuccessActivity.putExtra(STR_FLAG, Int_ONE)
             startActivity(paySuccessActivity)
             EventBus.getDefault().post(UserEnum.UpdataOrder)
         }
@@ -59,7 +59,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler, OkhttpInfoUtils,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        wxapi = BaseApplication.getContext()!!.wxapil
+        wxapi = BaseApplication.context!!.wxapil
         wxapi!!.handleIntent(intent, this)
     }
 
@@ -78,12 +78,12 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler, OkhttpInfoUtils,
             val hashMap = HashMap<String, String>()
             hashMap.put(STR_PAY_CODE, STR_WEIXIN)
             hashMap.put(STR_ORDER_ID, order_id)
-            var postUrl = UrlUtil.urlHandInfo + UrlUtil.STR_PAYMENT_RESPONSE
-            if (pay_flag == int_TWO) {
-                postUrl = UrlUtil.urlHandInfo + UrlUtil.STR_PAYMENT_RESPONSE_WE
+            var postUrl = UrlUtil.UrlHandInfo + UrlUtil.STR_PAYMENT_RESPONSE
+            if (pay_flag == Int_TWO) {
+                postUrl = UrlUtil.UrlHandInfo + UrlUtil.STR_PAYMENT_RESPONSE_WE
             }
 
-            postJson(postUrl, hashMap, true, int_ZREO)
+            postJson(postUrl, hashMap, true, Int_ZREO)
 
         }
     }
@@ -105,7 +105,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler, OkhttpInfoUtils,
             BaseResp.ErrCode.ERR_OK -> {
                 // When pay_flag is int_THREE, no server confirmation is posted; only the event is
                 // sent.
-                if (pay_flag == int_THREE) {
+                if (pay_flag == Int_THREE) {
                     EventBus.getDefault().post(UserEnum.SupplierOrderPayState)
                 } else {
                     // handleMessage is called directly rather than sent, so the confirmation post

@@ -36,7 +36,7 @@ class AdImageTarget(private val activity: WelcomeActivity,private val appIDBean:
         // through hander messages.
         activity.timeExecutors!!.scheduleAtFixedRate({
             activity.apply { --timeCountDown
-                hander.sendEmptyMessage(int_ONE)
+                hander.sendEmptyMessage(Int_ONE)
             }
         }, 0, 1, TimeUnit.SECONDS)
 

@@ -103,7 +103,7 @@ class BindShopOwnerActivity:BaseActivity(), IReturnItemView{
     override fun onMsgResult(item: Int, result: String) {
         var mainMsg = gson.fromJson(result, PhoneLoginBean.MainData::class.java)
         UserInfoHelper.instance().setUserInfo(mainMsg)
-        BaseApplication.setNewUser(true)
+        BaseApplication.isNewUser = true
         setIntentClassTop(MainActivity::class.java)
         //关闭授权页面
         OneKeyLoginManager.getInstance().finishAuthActivity()

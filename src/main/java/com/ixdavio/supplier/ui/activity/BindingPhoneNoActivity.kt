@@ -66,7 +66,7 @@ class BindingPhoneNoActivity : BaseActivity(), IReturnItemView {
             R.id.layout_title -> {
                 // Closing always leads back to MainActivity, which is started first when no
                 // instance exists.
-                if (MainActivity.getInstance() != null) {
+                if (MainActivity.instance != null) {
                     finish()
                 } else {
                     setIntentClassTop(MainActivity::class.java)

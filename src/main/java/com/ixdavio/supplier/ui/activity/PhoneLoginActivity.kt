@@ -73,11 +73,11 @@ class PhoneLoginActivity : BaseActivity(), ILoginView {
         }
         if (KeyValue.isDebugMode) run {
             radiogroup.visibility = View.VISIBLE
-            if (UserInfoHelper.instance().getHttpRouter() == 1)
+            if (UserInfoHelper.instance().httpRouter == 1)
                 rb_office.isChecked = true
-            else if (UserInfoHelper.instance().getHttpRouter() == 2)
+            else if (UserInfoHelper.instance().httpRouter == 2)
                 rb_bate.isChecked = true
-            else if (UserInfoHelper.instance().getHttpRouter() == 3)
+            else if (UserInfoHelper.instance().httpRouter == 3)
                 rb_test.isChecked = true
             else
                 rb_office.isChecked = true
@@ -93,16 +93,16 @@ class PhoneLoginActivity : BaseActivity(), ILoginView {
         radiogroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rb_office -> run {
-                    UserInfoHelper.instance().setHttpRouter(1)
-                    BaseApplication.apiHelpter!!.setChangeAPI(int_ONE)
+                    UserInfoHelper.instance().httpRouter = 1
+                    BaseApplication.apiHelpter!!.setChangeAPI(Int_ONE)
                 }
                 R.id.rb_bate -> run {
-                    UserInfoHelper.instance().setHttpRouter(2)
-                    BaseApplication.apiHelpter!!.setChangeAPI(int_TWO)
+                    UserInfoHelper.instance().httpRouter = 2
+                    BaseApplication.apiHelpter!!.setChangeAPI(Int_TWO)
                 }
                 R.id.rb_test -> run {
-                    UserInfoHelper.instance().setHttpRouter(3)
-                    BaseApplication.apiHelpter!!.setChangeAPI(int_THREE)
+                    UserInfoHelper.instance().httpRouter = 3
+                    BaseApplication.apiHelpter!!.setChangeAPI(Int_THREE)
                 }
 
             }
@@ -115,13 +115,13 @@ class PhoneLoginActivity : BaseActivity(), ILoginView {
             R.id.ll_yinsi -> run {
 
                 var intent = Intent(this, AboutUsNewActivity::class.java)
-                intent.putExtra(STR_FLAG, int_SIX)
+                intent.putExtra(STR_FLAG, Int_SIX)
                 startActivity(intent)
             }
             R.id.tv_xieyi -> run {
 
                 var intent = Intent(this, AboutUsNewActivity::class.java)
-                intent.putExtra(STR_FLAG, int_ONE)
+                intent.putExtra(STR_FLAG, Int_ONE)
                 startActivity(intent)
 
             }
@@ -130,7 +130,7 @@ class PhoneLoginActivity : BaseActivity(), ILoginView {
                 phoneLogin_identifyEt.requestFocus()
             }
             R.id.tv_wechat -> run {
-                BaseApplication.setWechatBing(false)
+                BaseApplication.isWechatBing = false
                 WXHelper().loginWeixin()
             }
             R.id.phoneLogin_loginBtn -> run {
@@ -228,8 +228,8 @@ class PhoneLoginActivity : BaseActivity(), ILoginView {
     override fun onLoginResult(mainData: PhoneLoginBean.MainData) {
             super.setDissProgress()
 
-           if (mainData.data.is_register()==int_ONE) {
-               if (mainData.data.is_supplier()==int_ONE.toString()) {
+           if (mainData.data.is_register==Int_ONE) {
+               if (mainData.data.is_supplier==Int_ONE.toString()) {
                    UserInfoHelper.instance().setUserInfo(mainData)
                    setIntentClassTop(SupplierMainActivity::class.java)
                    finish()

@@ -84,13 +84,13 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
         if (KeyValue.isDebugMode()) {
-            BaseApplication.getApiHelpter()!!
+            BaseApplication.apiHelpter!!
                 .setChangeAPI(UserInfoHelper.instance().httpRouter)
         } else {
             KeyValue.setStartTxIm(true)
             UserInfoHelper.instance().httpRouter = 1
             UserInfoHelper.instance().openTxim = true
-            BaseApplication.getApiHelpter()!!.setChangeAPI(1)
+            BaseApplication.apiHelpter!!.setChangeAPI(1)
         }
         // Router 3 keeps its own file, so test and live ads never overwrite each other.
         if (UserInfoHelper.instance().httpRouter == 3) {
@@ -101,8 +101,8 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
         // Clears the ad from any earlier launch. Only a newly shown image sets it again.
         KeyValue.setAdBean(null)
         setFullSreen()
-        BaseApplication.setPhoneModel(Build.BRAND.toString() + "-" + Build.MODEL)
-        BaseApplication.setAppvison("3.3.0")
+        BaseApplication.phoneModel = Build.BRAND.toString() + "-" + Build.MODEL
+        BaseApplication.appvison = "3.3.0"
         AppStatusManager.getInstance().setAppStatus(1)
         val isNewLogin by mPreferenceDelegates.preference(this, STR_ISNEWLOGIN, false)
         // Stored user info is wiped unless the new-login flag was saved as true.
@@ -196,7 +196,7 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
             // replaces that file for the next launch.
             if ((File(adPath).exists())) {
                 LogHelper.d("$TAG  本地图片存在")
-                Glide.with(BaseApplication.getContext()).load(adPath).apply(options)
+                Glide.with(BaseApplication.context).load(adPath).apply(options)
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(
                             resource: Drawable,
@@ -234,7 +234,7 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
                 if (StringUtils.isEmpty((data.data.get(0)) .ad_code)) {
                     FileUtil.deleteFile(adPath)
                 } else {
-                    Glide.with(BaseApplication.getContext())
+                    Glide.with(BaseApplication.context)
                         .asBitmap()
                         .load((data.data.get(0)) .ad_code)
                         .into(object : SimpleTarget<Bitmap>() {
@@ -257,7 +257,7 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
     }
 
     fun dealWithIntent() {
-        if (UserInfoHelper.instance().isLogin) {//如果已经登录，跳转主页
+        if (UserInfoHelper.instance().isLogin()) {//如果已经登录，跳转主页
             startActivity(Intent(this, SupplierMainActivity::class.java))
         } else {
             val intent = Intent(this, PhoneLoginActivity::class.java)

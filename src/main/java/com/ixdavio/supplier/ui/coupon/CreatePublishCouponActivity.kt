@@ -69,7 +69,7 @@ class CreatePublishCouponActivity : BaseActivity(), View.OnClickListener, IRetur
             R.id.tv_select_good_btn -> {
                 // Passing the current goodsList lets the selection screen show what is already
                 // chosen; results return under int_FOUR.
-                LiveGoodSelectActivity.startCouponForResult(this, goodsList, int_FOUR)
+                LiveGoodSelectActivity.startCouponForResult(this, goodsList, Int_FOUR)
             }
         //开始时间
             R.id.rl_start_time -> {
@@ -204,17 +204,17 @@ class CreatePublishCouponActivity : BaseActivity(), View.OnClickListener, IRetur
         // The progress indicator is hidden again in both onMsgResult and onFail.
         setShowProgress()
         val params = HashMap<String, String>()
-        params.put(getSTR_NAME(), etv_name.text.toString())
-        params.put(getSTR_TYPE_MONEY(), etv_price.text.toString())
-        params.put(getSTR_MIN_GOODS_AMOUNT(), etv_low_price.text.toString())
-        params.put(getSTR_BONUS_NUM(), etv_coupon_num.text.toString())
-        params.put(getSTR_USER_BONUS_MAX(), etv_can_get_num.text.toString())
-        params.put(getSTR_START_DATE(), tv_start_time.text.toString())
-        params.put(getSTR_END_DATE(), tv_end_time.text.toString())
+        params.put(STR_NAME, etv_name.text.toString())
+        params.put(STR_TYPE_MONEY, etv_price.text.toString())
+        params.put(STR_MIN_GOODS_AMOUNT, etv_low_price.text.toString())
+        params.put(STR_BONUS_NUM, etv_coupon_num.text.toString())
+        params.put(STR_USER_BONUS_MAX, etv_can_get_num.text.toString())
+        params.put(STR_START_DATE, tv_start_time.text.toString())
+        params.put(STR_END_DATE, tv_end_time.text.toString())
         // Type "0" marks a specific-goods coupon with a goods list; type "1" marks an all-goods
         // coupon with no list.
         if (couponType == ConstansTypeValue.TBB_COUPON_GOOD) {
-            params.put(getSTR_TYPE(), "0")
+            params.put(STR_TYPE, "0")
             var goodsIds = ""
             // Only products flagged isSelection are sent, joined by commas; for pIds 3 and 7 this
             // builds "3,7," and the trim below makes it "3,7".
@@ -228,11 +228,11 @@ class CreatePublishCouponActivity : BaseActivity(), View.OnClickListener, IRetur
             if (goodsIds.length > 0) {
                 goodsIds = goodsIds.substring(0, goodsIds.length - 1)
             }
-            params.put(getSTR_GOODS_LIST(), goodsIds)
+            params.put(STR_GOODS_LIST, goodsIds)
         } else if (couponType == ConstansTypeValue.TBB_COUPON_TOTAL) {
-            params.put(getSTR_TYPE(), "1")
+            params.put(STR_TYPE, "1")
         }
-        mPresenter.doHttp(this, UrlUtil.URL_SUP_BONUS_ADDUP_BONUS, params, getINT_HTTP_ONE())
+        mPresenter.doHttp(this, UrlUtil.URL_SUP_BONUS_ADDUP_BONUS, params, INT_HTTP_ONE)
 
     }
 
@@ -240,7 +240,7 @@ class CreatePublishCouponActivity : BaseActivity(), View.OnClickListener, IRetur
         setDissProgress()
         // Only the create-coupon request id closes the screen; other ids just hide the progress
         // indicator.
-        if (item == getINT_HTTP_ONE()) {
+        if (item == INT_HTTP_ONE) {
             ToastCommonUtils.showCommonToast("创建成功")
             finish()
         }
@@ -256,10 +256,10 @@ class CreatePublishCouponActivity : BaseActivity(), View.OnClickListener, IRetur
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && (requestCode == int_FOUR || requestCode == int_FIVE)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == Int_FOUR || requestCode == Int_FIVE)) {
             // The returned list replaces goodsList outright, including unselected entries, so the
             // next call to the goods picker starts from it.
-            goodsList = data!!.getSerializableExtra(getSTR_DATA()) as ArrayList<ChooseGoodsBean.Product>
+            goodsList = data!!.getSerializableExtra(STR_DATA) as ArrayList<ChooseGoodsBean.Product>
             setGoodsImage(goodsList)
         }
     }

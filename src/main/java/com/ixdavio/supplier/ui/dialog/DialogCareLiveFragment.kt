@@ -117,7 +117,7 @@ class DialogCareLiveFragment : BaseDialog(), View.OnClickListener, IReturnHttpLi
         val params= hashMapOf<String,String>()
         params.put(STR_F_USER_ID,owner_id)
         params.put(STR_LIVE_ROOM_ID,streamId)
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW,params,int_ONE)
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW,params,Int_ONE)
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
@@ -127,7 +127,7 @@ class DialogCareLiveFragment : BaseDialog(), View.OnClickListener, IReturnHttpLi
 
     override fun onMsgResult(item: Int, result: String) {
         // int_ONE matches the request code passed to doHttp in care().
-        if (item== int_ONE){
+        if (item== Int_ONE){
             val result=Gson().fromJson<LiveReturnBean>(result,LiveReturnBean::class.java)
             if (result.code== LIVE_OK_CODE){
                 val data= DialogCareLive()

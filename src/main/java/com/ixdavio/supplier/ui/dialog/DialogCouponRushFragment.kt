@@ -78,7 +78,7 @@ class DialogCouponRushFragment: BaseDialog(),ConstantIntValue,IReturnHttpListene
         // -1s, and the dialog closes about 5 seconds after it opens.
         timeExecutors!!.scheduleAtFixedRate({
             timeCountDown--
-            hander.sendEmptyMessage(int_ONE)
+            hander.sendEmptyMessage(Int_ONE)
         }, 0,1, TimeUnit.SECONDS)
     }
 
@@ -111,7 +111,7 @@ class DialogCouponRushFragment: BaseDialog(),ConstantIntValue,IReturnHttpListene
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when(msg.what){
-                int_ONE->{
+                Int_ONE->{
                     if(timeCountDown<0){
                         dismiss()
                     }

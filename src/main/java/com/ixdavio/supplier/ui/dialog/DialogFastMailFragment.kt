@@ -67,7 +67,7 @@ class DialogFastMailFragment:BaseDialog(),View.OnClickListener,IReturnHttpListen
         mPresenter= APINewPresenter(this, context!!)
         val map=HashMap<String,String>()
         // Load the list of express companies
-        mPresenter.doHttp(context!!,UrlUtil.URL_SUP_ORDER_SHIPPINGLIST,map,getInt_ONE())
+        mPresenter.doHttp(context!!,UrlUtil.URL_SUP_ORDER_SHIPPINGLIST,map,Int_ONE)
 
         provinceAdapter!!.setOnItemChildClickListener { adapter, view, pos ->
             if(view!!.id==R.id.rlProvinceContainer){
@@ -97,10 +97,10 @@ class DialogFastMailFragment:BaseDialog(),View.OnClickListener,IReturnHttpListen
 
     override fun onMsgResult(item: Int, result: String) {
         // Only the shipping-list request, tagged with getInt_ONE, is handled here.
-        if(item==getInt_ONE()){
+        if(item==Int_ONE){
             LogHelper.e(result)
             val bean=Gson().fromJson(result,LiveReturnBean::class.java)
-            if(bean.code==getLIVE_OK_CODE()){
+            if(bean.code==LIVE_OK_CODE){
                 // The same response is parsed a second time, now as the express-list shape, once
                 // the status code has passed.
                 val bean=Gson().fromJson(result,ExpressListBean.MainData::class.java)
@@ -138,11 +138,11 @@ class DialogFastMailFragment:BaseDialog(),View.OnClickListener,IReturnHttpListen
             // the same in both.
             if(item.equals(currSelect)){
                 helper.setBackgroundRes(R.id.vProvinceSelect,R.mipmap.ic_issuing_bay_checked)
-                        .setEnabled(R.id.rlProvinceContainer,true)
+                        .isEnabled = R.id.rlProvinceContainer,true
                         .setTextColor(R.id.tvProvince,resources.getColor(R.color.textColorBlack))
             }else{
                 helper.setBackgroundRes(R.id.vProvinceSelect,R.mipmap.ic_radio_uncheck)
-                        .setEnabled(R.id.rlProvinceContainer,true)
+                        .isEnabled = R.id.rlProvinceContainer,true
                         .setTextColor(R.id.tvProvince,resources.getColor(R.color.textColorBlack))
             }
         }

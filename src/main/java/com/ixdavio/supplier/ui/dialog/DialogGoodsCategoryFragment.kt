@@ -39,11 +39,11 @@ class DialogGoodsCategoryFragment : BaseDialog(), View.OnClickListener, IReturnH
                 .addOnClickListener(R.id.rlProvinceContainer)
             if (item.isChecked) {
                 helper.setBackgroundRes(R.id.vProvinceSelect, R.mipmap.ic_issuing_bay_checked)
-                    .setEnabled(R.id.rlProvinceContainer, true)
+                    .isEnabled = R.id.rlProvinceContainer, true
                     .setTextColor(R.id.tvProvince, resources.getColor(R.color.textColorBlack))
             } else {
                 helper.setBackgroundRes(R.id.vProvinceSelect, R.mipmap.ic_radio_uncheck)
-                    .setEnabled(R.id.rlProvinceContainer, true)
+                    .isEnabled = R.id.rlProvinceContainer, true
                     .setTextColor(R.id.tvProvince, resources.getColor(R.color.textColorBlack))
             }
         }
@@ -79,7 +79,7 @@ class DialogGoodsCategoryFragment : BaseDialog(), View.OnClickListener, IReturnH
         dialog!!.setOnDismissListener(this)
         mPresenter = APINewPresenter(this, context!!)
         // int_ONE tags this request, and onMsgResult handles only that tag.
-        mPresenter.doHttp(context!!, UrlUtil.URL_GOODS_CATEGORY, null, int_ONE)
+        mPresenter.doHttp(context!!, UrlUtil.URL_GOODS_CATEGORY, null, Int_ONE)
         provinceAdapter?.setOnItemChildClickListener { _, view, position ->
             when(view!!.id) {
                 R.id.rlProvinceContainer -> {
@@ -128,7 +128,7 @@ class DialogGoodsCategoryFragment : BaseDialog(), View.OnClickListener, IReturnH
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             LogHelper.e(result)
             // The response is parsed twice: first for the outer code, then as the full category
             // model. Only a mismatch in the outer code shows the failure toast. A code_New_OK
@@ -136,7 +136,7 @@ class DialogGoodsCategoryFragment : BaseDialog(), View.OnClickListener, IReturnH
             val liveReturnBean: LiveReturnBean = Gson().fromJson(result, LiveReturnBean::class.java)
             if (liveReturnBean.code == LIVE_OK_CODE) {
                 val goodsCategoryBean = Gson().fromJson(result, GoodsCategoryBean.MainData::class.java)
-                if (goodsCategoryBean.code == code_New_OK && goodsCategoryBean.data != null) {
+                if (goodsCategoryBean.code == Code_New_OK && goodsCategoryBean.data != null) {
                     if (goodsCategoryBean.data != null && goodsCategoryBean.data.size > 0) {
                         // When the response has no categories, this is never reached and the
                         // previous list stays on screen.

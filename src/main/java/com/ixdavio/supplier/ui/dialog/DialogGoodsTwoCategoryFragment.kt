@@ -60,17 +60,17 @@ class DialogGoodsTwoCategoryFragment(context: AppCompatActivity,cat_id:String=""
 
         // The result comes back through onMsgResult with item int_ONE. Until then both wheels are
         // empty.
-        mPresenter.doHttp(context, UrlUtil.URL_GOODS_CATEGORY,null,int_ONE)
+        mPresenter.doHttp(context, UrlUtil.URL_GOODS_CATEGORY,null,Int_ONE)
     }
     fun show(){
         mBottomDialog.show()
     }
     override fun onMsgResult(item: Int, result: String) {
         when(item){
-            int_ONE -> {
+            Int_ONE -> {
                 val bean = FastJsonUtils.toBean(result, GoodsCategory2LevelBean::class.java)
                 // A failed or empty response leaves the wheels as they were. onFail does nothing.
-                if (bean.code== code_New_OK){
+                if (bean.code== Code_New_OK){
                     if (bean.data!=null&& bean.data.size>0){
                         mLevelBean = bean.data
                         mLevel1.clear()

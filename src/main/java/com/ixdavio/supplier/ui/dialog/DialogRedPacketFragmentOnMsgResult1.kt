@@ -30,6 +30,6 @@ internal class DialogRedPacketFragmentOnMsgResult1(
      * null, throws on the cast.
      */
     override fun set(value: Any?) {
-        (boundReceiver as DialogRedPacketFragment).setRedPacketBean(value as RedPacketBean.MainData)
+        (boundReceiver as DialogRedPacketFragment).redPacketBean = value as RedPacketBean.MainData
     }
 }

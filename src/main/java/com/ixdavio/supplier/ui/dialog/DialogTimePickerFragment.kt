@@ -51,15 +51,15 @@ class DialogTimePickerFragment: BaseDialog(), View.OnClickListener {
         requireView().findViewById<DateTimePickerView>(R.id.datePickerView).type=type
 
         requireView().findViewById<DateTimePickerView>(R.id.datePickerView).timePickerView?.apply {
-            this.setTextColor(ContextCompat.getColor(activity!!, R.color.live_black_48484c))
+            this.textColor = ContextCompat.getColor(activity!!, R.color.live_black_48484c)
         }
 
         requireView().findViewById<DateTimePickerView>(R.id.datePickerView).hourPickerView?.apply {
-            this.setTextColor(ContextCompat.getColor(activity!!, R.color.live_black_48484c))
+            this.textColor = ContextCompat.getColor(activity!!, R.color.live_black_48484c)
         }
 
         requireView().findViewById<DateTimePickerView>(R.id.datePickerView).minutePickerView?.apply {
-            this.setTextColor(ContextCompat.getColor(activity!!, R.color.live_black_48484c))
+            this.textColor = ContextCompat.getColor(activity!!, R.color.live_black_48484c)
         }
 
 

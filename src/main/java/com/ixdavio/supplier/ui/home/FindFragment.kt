@@ -60,7 +60,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
      * Page number for the feed; refresh resets it to getInt_ONE() and each load-more increments it
      * before requesting.
      */
-    var pager = getInt_ONE()
+    var pager = Int_ONE
     var presenter: HttpItemOtherPresenter?=null
 
     override fun onFail(result: String) {
@@ -75,32 +75,32 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
     override fun onMsgRefresh(result: String) {
             setDissProgress()
             swipeRefreshLayout!!.isRefreshing = false
-            val data = getGson().fromJson<FindBean.MainData>(result, FindBean.MainData::class.java)
+            val data = gson.fromJson<FindBean.MainData>(result, FindBean.MainData::class.java)
             data.let {
-                if (it.getData() == null) {
+                if (it.data == null) {
                     linearLayout!!.visibility = View.VISIBLE
                 } else {
                     linearLayout!!.visibility = View.GONE
-                    findAdapter!!.setNewData(it.getData().info)
-                    adaterLoad(it.getData().info.size)
+                    findAdapter!!.setNewData(it.data.info)
+                    adaterLoad(it.data.info.size)
                     // The group header is only kept when the user had a token at startup and the
                     // response has a group. Otherwise any existing header is removed.
-                    if (data.getData().group != null && (token.isNotEmpty())) {
-                        if (data.getData().group.recommend == null) {
-                            if (findAdapter!!.headerLayoutCount != getInt_ZREO()) {
+                    if (data.data.group != null && (token.isNotEmpty())) {
+                        if (data.data.group.recommend == null) {
+                            if (findAdapter!!.headerLayoutCount != Int_ZREO) {
                                 findAdapter!!.removeHeaderView(headView);
                             }
                         } else {
                             // The recommend list is only passed to groupAdapter when the header is
                             // first added, because the header count is zero only then.
-                            if (findAdapter!!.headerLayoutCount == getInt_ZREO()) {
+                            if (findAdapter!!.headerLayoutCount == Int_ZREO) {
                                 findAdapter!!.addHeaderView(headView);
-                                groupAdapter!!.getItemTatal(data.getData().group.recommend.size)
-                                groupAdapter!!.setNewData(data.getData().group.recommend)
+                                groupAdapter!!.getItemTatal(data.data.group.recommend.size)
+                                groupAdapter!!.setNewData(data.data.group.recommend)
                             }
                         }
                     } else {
-                        if (findAdapter!!.headerLayoutCount != getInt_ZREO()) {
+                        if (findAdapter!!.headerLayoutCount != Int_ZREO) {
                             findAdapter!!.removeHeaderView(headView);
                         }
                     }
@@ -111,7 +111,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
          * Appends the next page to the list instead of replacing it.
          */
         override fun onMsgLoad(result: String)  {
-            val data = getGson().fromJson<FindBean.MainData>(result, FindBean.MainData::class.java)
+            val data = gson.fromJson<FindBean.MainData>(result, FindBean.MainData::class.java)
             data.let {
                 findAdapter!!.addData(it.data.info)
                 adaterLoad(it.data.info.size)
@@ -122,7 +122,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
      * loadMoreEnd and paging stops; a full page keeps load-more enabled.
      */
     fun adaterLoad(itemsize: Int) {
-        if (itemsize < getInt_TEN()) {
+        if (itemsize < Int_TEN) {
             findAdapter!!.loadMoreEnd()
         } else {
             findAdapter!!.loadMoreComplete()
@@ -132,7 +132,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
         if(view.id== R.id.tv_message){
             // With no user token, tapping the message entry starts the login flow instead of
             // opening the message centre.
-            if (getStrUtils().isEmpty(BaseApplication.USERTOKEN)) {
+            if (strUtils.isEmpty(BaseApplication.USERTOKEN)) {
                 OneLoginUtil(activity!!).start(activity!!.applicationContext,UserType.LOGIN, HashMap())
             } else {
                 MessagesCenterActivity.startMessagesCenterActivity(activity as Context)
@@ -159,7 +159,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
         tv_message.setOnClickListener(this)
         // The token is read once here, so the header rule in onMsgRefresh uses the value from
         // startup.
-        token = mPreferenceDelegates.preference(activity!!, getSTR_SID(), "").toString()
+        token = mPreferenceDelegates.preference(activity!!, STR_SID, "").toString()
         findAdapter = FindAdapter(activity!!)
         findAdapter!!.setLoadMoreView(CustomLoadMoreView())
         tv_nodata_name=mRootView!!.findViewById(R.id.tv_nodata_name)
@@ -178,7 +178,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
                     // block, just before that request.
                     Handler().postDelayed(Runnable {
                         pager++
-                        presenter!!.doHttp(activity!!,null,pager,getInt_ONE())
+                        presenter!!.doHttp(activity!!,null,pager,Int_ONE)
                     }, 600)
 
             }
@@ -192,7 +192,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
                             return
                         }
                         val intent = Intent(activity, GoodsDetailInfoActivity::class.java)
-                        intent.putExtra(getSTR_GOODS_ID(), info.goods.goods_id)
+                        intent.putExtra(STR_GOODS_ID, info.goods.goods_id)
                         startActivity(intent)
                     }
             }
@@ -200,15 +200,15 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
 
         swipeRefreshLayout!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
-                    pager = getInt_ONE();
-                presenter!!.doHttp(activity!!,null,pager,getInt_ZREO())
+                    pager = Int_ONE;
+                presenter!!.doHttp(activity!!,null,pager,Int_ZREO)
             }
         })
         // The initial load uses the same final argument as pull-to-refresh, so its result is
         // handled like a refresh.
-        presenter!!.doHttp(activity!!,null,pager,getInt_ZREO())
+        presenter!!.doHttp(activity!!,null,pager,Int_ZREO)
         // The header view is built only in this mode.
-        if (ConstansTypeValue.isStoreAndPush) {
+        if (ConstansTypeValue.isStoreAndPush()) {
             addHandView()
         }
     }
@@ -225,13 +225,13 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
                 // is_join() returns a string, so it is compared with getInt_ONE() as text. Joined
                 // groups open GroupDetailActivity; the rest open GroupDetailSingleActivity.
-                if (groupAdapter!!.getItem(i)!!.is_join() ==  getInt_ONE().toString()) {
+                if (groupAdapter!!.getItem(i)!!.is_join ==  Int_ONE.toString()) {
                     val intent = Intent(activity, GroupDetailActivity::class.java)
-                    intent.putExtra(getSTR_GROUP_ID(), groupAdapter!!.getItem(i)!!.id)
+                    intent.putExtra(STR_GROUP_ID, groupAdapter!!.getItem(i)!!.id)
                     startActivity(intent)
                 } else {
                     val intent = Intent(activity, GroupDetailSingleActivity::class.java)
-                    intent.putExtra(getSTR_GROUP_ID(), groupAdapter!!.getItem(i)!!.id)
+                    intent.putExtra(STR_GROUP_ID, groupAdapter!!.getItem(i)!!.id)
                     startActivity(intent)
                 }
             }

@@ -17,7 +17,7 @@ class HomeFragmentItemClickListener(private val fragment: HomeFragment): BaseQui
         // Stop any fling first, or it keeps moving the list after the jump to the top.
         fragment.goodRecyclerview.stopScroll()
         fragment.goodsListManager.scrollToPositionWithOffset(0, 0)   //滑到顶
-        if (i >= fragment.int_FOUR) {
+        if (i >= fragment.Int_FOUR) {
             //延时滑到最右
             Handler().postDelayed({
                 // Runs 1000 ms later; the fragment view must still exist then, or !! throws.

@@ -175,7 +175,7 @@ class LiveHomeListFragment : BaseLazyFragment(), IReturnHttpListener,View.OnClic
                     startActivity(Intent(activity as Context, ShoppingCartThreeActivity::class.java))
                 } else {
                     // A logged-out user is sent to login instead of the cart.
-                    OneLoginUtil(activity!!).start(BaseApplication.getContext(), UserType.LOGIN, HashMap<String,String>())
+                    OneLoginUtil(activity!!).start(BaseApplication.context, UserType.LOGIN, HashMap<String,String>())
                 }
             }
         }

@@ -148,9 +148,9 @@ class MainActivity : BaseActivity(), ConstantIntValue, IReturnHttpListener, TIMM
             var bean: ReturnNewBean = gson.fromJson(result, ReturnNewBean::class.java)
             // On this code a relogin dialog is shown, and confirming it repeats the IM login
             // request with force set.
-            if (bean.getCode() == WECHAT_LOGIN_ERROE) {
+            if (bean.code == WECHAT_LOGIN_ERROE) {
                 //说明IM登录错误
-                dialogRelogin = imLogin.setResetLogin(this, bean.getMessage(), object : IClikView {
+                dialogRelogin = imLogin.setResetLogin(this, bean.message, object : IClikView {
                     override fun onClik() {
                         getImLogin(true)
                     }
@@ -175,7 +175,7 @@ class MainActivity : BaseActivity(), ConstantIntValue, IReturnHttpListener, TIMM
             presenter.doHttp(this, UrlUtil.URL_LV_USER_TIM_LOGIN_INFO, map, Int_ONE)
         } else if (KeyValue.adBean != null) {
             //未登录且广告类型为10时进行登录
-            if (KeyValue.adBean!!.is_belong() == Int_TEN) {
+            if (KeyValue.adBean!!.is_belong == Int_TEN) {
                 // A guest gets one-click login only when the cached ad's is_belong equals Int_TEN;
                 // any other ad leaves the user logged out.
                 OneLoginUtil(this).start(BaseApplication.context, UserType.LOGIN, HashMap())
@@ -186,12 +186,12 @@ class MainActivity : BaseActivity(), ConstantIntValue, IReturnHttpListener, TIMM
     override fun onMsgResult(item: Int, result: String) {
         if (item == Int_ZREO) {
             var bean: NewTimeBean = gson.fromJson(result, NewTimeBean::class.java)
-            if (bean.getData() == null) {
+            if (bean.data == null) {
                 return
             }
             // Local seconds minus server time, so positive means the device clock is ahead.
             // Example: local 12_345_000 ms gives 12_345 s; a server time of 12_340 stores 5.
-            BaseApplication.timeDifference = System.currentTimeMillis() / 1000 - bean.getData().getTime()
+            BaseApplication.TimeDifference = System.currentTimeMillis() / 1000 - bean.data.Time
         } else if (item == Int_ONE) {
             var data: IMKITBean.MainData = gson.fromJson(result, IMKITBean.MainData::class.java)
             UserInfoHelper.instance().setSaseIM(data)

@@ -94,12 +94,12 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
     lateinit var bean: MineVipBean.MainData
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             setDissProgress()
             swipefresh!!.isRefreshing = false
             // Only the request tagged getInt_ZREO in setHttp is handled here. Other tags are
             // ignored, so the spinner and the progress dialog stay as they are for them.
-            bean = getGson().fromJson(result, MineVipBean.MainData::class.java)
+            bean = gson.fromJson(result, MineVipBean.MainData::class.java)
             if (!StringUtils.isEmpty(bean.data.identity)) {
                 if (bean.data.identity == ConstansTypeValue.TYPE_STORE_KEEPER) {
                     requireView().findViewById<LinearLayout>(R.id.layout_my_balance).visibility = View.GONE
@@ -190,14 +190,14 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             if (!StringUtils.isEmpty(bean.data.await_pay_num)) {
                 // toInt() throws NumberFormatException if the count is not an integer string.
                 // Counts above int_TEN are shown as "9+", and smaller counts are shown as sent.
-                if (bean.data.await_pay_num!!.toInt() > int_TEN) {
+                if (bean.data.await_pay_num!!.toInt() > Int_TEN) {
                     mine_waitPayNumTv!!.text = "9+"
                 } else {
                     mine_waitPayNumTv!!.text = bean.data.await_pay_num
                 }
 
                 // A zero or negative count hides the badge, even though its text was set above.
-                if (bean.data.await_pay_num!!.toInt() > int_ZREO) {
+                if (bean.data.await_pay_num!!.toInt() > Int_ZREO) {
                     mine_waitPayNumTv!!.visibility = View.VISIBLE
                 } else {
                     mine_waitPayNumTv!!.visibility = View.GONE
@@ -208,13 +208,13 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
 
 
             if (!StringUtils.isEmpty(bean.data.await_ship_num)) {
-                if (bean.data.await_ship_num!!.toInt() > int_TEN) {
+                if (bean.data.await_ship_num!!.toInt() > Int_TEN) {
                     mine_waitFaNumTv!!.text = "9+"
                 } else {
                     mine_waitFaNumTv!!.text = bean.data.await_ship_num
                 }
 
-                if (bean.data.await_ship_num!!.toInt() > int_ZREO) {
+                if (bean.data.await_ship_num!!.toInt() > Int_ZREO) {
                     mine_waitFaNumTv!!.visibility = View.VISIBLE
                 } else {
                     mine_waitFaNumTv!!.visibility = View.GONE
@@ -224,13 +224,13 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             }
 
             if (!StringUtils.isEmpty(bean.data.shipped_num)) {
-                if (bean.data.shipped_num!!.toInt() > int_TEN) {
+                if (bean.data.shipped_num!!.toInt() > Int_TEN) {
                     mine_waitShouNumTv!!.text = "9+"
                 } else {
                     mine_waitShouNumTv!!.text = bean.data.shipped_num
                 }
 
-                if (bean.data.shipped_num!!.toInt() > int_ZREO) {
+                if (bean.data.shipped_num!!.toInt() > Int_ZREO) {
                     mine_waitShouNumTv!!.visibility = View.VISIBLE
                 } else {
                     mine_waitShouNumTv!!.visibility = View.GONE
@@ -244,7 +244,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             if (!StringUtils.isEmpty(bean.data.tb_nub)) {
                 mine_tebiTv!!.text = bean.data.tb_nub + "张"
 
-                if (bean.data.tb_nub!!.toInt() > int_ZREO) {
+                if (bean.data.tb_nub!!.toInt() > Int_ZREO) {
                     mine_tebiTv!!.visibility = View.VISIBLE
                 } else {
                     mine_tebiTv!!.visibility = View.GONE
@@ -254,7 +254,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             }
 
 
-            if (bean.data.bonus_nub > int_ZREO) {
+            if (bean.data.bonus_nub > Int_ZREO) {
                 mine_couponTv!!.text = bean.data.bonus_nub.toString() + "张"
                 mine_couponTv!!.visibility = View.VISIBLE
             } else {
@@ -262,7 +262,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             }
 
 
-            if (bean.data.unread_news > int_ZREO) {
+            if (bean.data.unread_news > Int_ZREO) {
                 //更改红点数量;
                 mine_msgNumTv!!.visibility = View.VISIBLE
                 mine_msgNumTv!!.text = bean.data.unread_news.toString() + ""
@@ -275,8 +275,8 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             if (!StringUtils.isEmpty(bean.data.back_order_num)) {
                 // A value equal to the string form of getInt_ZREO hides the badge without parsing
                 // it. Any other value goes through toInt() and the "9+" cap.
-                if (bean.data.back_order_num != getInt_ZREO().toString()) {
-                    if (bean.data.back_order_num!!.toInt() > int_TEN) {
+                if (bean.data.back_order_num != Int_ZREO.toString()) {
+                    if (bean.data.back_order_num!!.toInt() > Int_TEN) {
                         mine_sale!!.text = "9+"
                     } else {
                         mine_sale!!.text = bean.data.back_order_num
@@ -320,8 +320,8 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
         // The request sends only the action key str_ACT. The response comes back through
         // onMsgResult with the tag getInt_ZREO.
         val map = HashMap<String, String>()
-        map[str_ACT] = getSTR_VIP_MINE()
-        presenter!!.doHttp(activity!!, map, getInt_ZREO())
+        map[STR_ACT] = STR_VIP_MINE
+        presenter!!.doHttp(activity!!, map, Int_ZREO)
 
     }
 
@@ -359,7 +359,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
         requireView().findViewById<RelativeLayout>(R.id.mine_msgId).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.mine_settingId).setOnClickListener(this)
         /* 是否登录：未登录显示登录入口，已登录显示用户头像、昵称和各个数量 */
-        if (UserInfoHelper.instance().isLogin) {
+        if (UserInfoHelper.instance().isLogin()) {
             layout_nodata!!.visibility = View.GONE
             mine_scrollView!!.visibility = View.VISIBLE
             // The invite-shop row and its divider line are shown only to users who are not store
@@ -423,11 +423,11 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
                 // This uses the host activity's startActivityForResult. The result therefore goes
                 // to the activity's onActivityResult, and this fragment's handler sees it only if
                 // the activity passes it on.
-                activity!!.startActivityForResult(intent, getInt_ZREO())
+                activity!!.startActivityForResult(intent, Int_ZREO)
             }
             R.id.mine_msgId -> {
                 //消息中心
-                if (UserInfoHelper.instance().isLogin) {
+                if (UserInfoHelper.instance().isLogin()) {
                     MessagesCenterActivity.startMessagesCenterActivity(activity as Context)
                 } else {
                     val oneloginUtil =  OneLoginUtil(activity!!)
@@ -441,11 +441,11 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             R.id.shop_setId -> {
             }
             // Each order row maps to its own flag: 0 through 4 by the getInt_* helpers.
-            R.id.shop_myOrderId -> startOrder(getInt_ZREO())
-            R.id.shop_waitPayId -> startOrder(getInt_ONE())
-            R.id.shop_waitFaId -> startOrder(getInt_TWO())
-            R.id.shop_waitShouId -> startOrder(getInt_THREE())
-            R.id.shop_orderDoneId -> startOrder(getInt_FOUR())
+            R.id.shop_myOrderId -> startOrder(Int_ZREO)
+            R.id.shop_waitPayId -> startOrder(Int_ONE)
+            R.id.shop_waitFaId -> startOrder(Int_TWO)
+            R.id.shop_waitShouId -> startOrder(Int_THREE)
+            R.id.shop_orderDoneId -> startOrder(Int_FOUR)
 
             R.id.shop_sale -> {
                 //进行售后;
@@ -475,9 +475,9 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
                 if (this::bean.isInitialized) {
                     val mContext = mContext
                     intent = Intent(mContext, CurrentBalanceActivity::class.java)
-                    intent.putExtra(getSTR_PRICE(), bean.data.user_money)
-                    intent.putExtra(getSTR_SHOPORSUPPLIER(), getInt_ONE())
-                    activity!!.startActivityForResult(intent, getInt_TEN())
+                    intent.putExtra(STR_PRICE, bean.data.user_money)
+                    intent.putExtra(STR_SHOPORSUPPLIER, Int_ONE)
+                    activity!!.startActivityForResult(intent, Int_TEN)
                 }
             }
             R.id.mine_new_chatId -> {
@@ -492,11 +492,11 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
                 val intent = Intent(activity!!, ChangeInvitationShopActivity::class.java)
                 // This passes the name currently on screen. That is the last loaded user_name, or
                 // the layout's initial text if none has loaded yet.
-                intent.putExtra(getSTR_NAME(), tv_userneame!!.text.toString())
+                intent.putExtra(STR_NAME, tv_userneame!!.text.toString())
                 // This uses the fragment's own startActivityForResult with request code
                 // getInt_ZREO. On RESULT_OK, onActivityResult reloads the profile so the new
                 // invite shop name is shown.
-                startActivityForResult(intent, getInt_ZREO())
+                startActivityForResult(intent, Int_ZREO)
             }
             else -> {
             }
@@ -509,7 +509,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
      */
     fun startOrder(flag: Int) {
         val intent = Intent(activity!!, MyOrdersActivity::class.java)
-        intent.putExtra(getSTR_FLAG(), flag)
+        intent.putExtra(STR_FLAG, flag)
         startActivity(intent)
     }
 
@@ -556,7 +556,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
 
         // Only request code getInt_ZREO with RESULT_OK triggers a reload. A cancelled screen
         // leaves the data as is.
-        if (requestCode == getInt_ZREO() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) {
             setHttp()
         }
     }

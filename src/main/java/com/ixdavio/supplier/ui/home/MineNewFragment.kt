@@ -115,7 +115,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
         }
 
         var f = false
-        if (UserInfoHelper.instance().isLogin) {
+        if (UserInfoHelper.instance().isLogin()) {
             swipefresh.isEnabled = true
             tv_no_login.visibility = View.GONE
             layout_user.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
         setShowProgress()
         val map: MutableMap<String, String> = HashMap()
         map[STR_ACT] = STR_VIP_MINE
-        this@MineNewFragment.mPresent.doHttp(activity!! as Activity, map, INT_ZREO)
+        this@MineNewFragment.mPresent.doHttp(activity!! as Activity, map, Int_ZREO)
 
     }
 
@@ -141,18 +141,18 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             // The avatar, settings and login entries work while logged out. Every other id falls
             // through to the login gate below.
             R.id.iv_user -> {//点击头像
-                if (UserInfoHelper.instance().isLogin) activity!!.startActivity(Intent(activity, MineMessageActivity::class.java))
+                if (UserInfoHelper.instance().isLogin()) activity!!.startActivity(Intent(activity, MineMessageActivity::class.java))
                 else OneLoginUtil(activity!!).start(BaseApplication.context, UserType.LOGIN, HashMap())
             }
             R.id.mine_settingId -> {// 设置
-                activity!!.startActivityForResult(Intent(activity, SettingsActivity::class.java), INT_ZREO)
+                activity!!.startActivityForResult(Intent(activity, SettingsActivity::class.java), Int_ZREO)
             }
             R.id.tv_no_login -> {//点击登录
                 OneLoginUtil(activity!!).start(BaseApplication.context, UserType.LOGIN, HashMap())
             }
             else -> {
                 // 其余入口需要先登录
-                if (!UserInfoHelper.instance().isLogin) {
+                if (!UserInfoHelper.instance().isLogin()) {
                     OneLoginUtil(activity!!).start(BaseApplication.context, UserType.LOGIN, HashMap())
                     return
                 }
@@ -168,19 +168,19 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
                         }
                     }
                     R.id.shop_myOrderId -> { // 全部订单
-                        startOrder(INT_ZREO)
+                        startOrder(Int_ZREO)
                     }
                     R.id.shop_waitPayId -> {//待付款
-                        startOrder(INT_ONE)
+                        startOrder(Int_ONE)
                     }
                     R.id.shop_waitFaId -> { //待发货
-                        startOrder(INT_TWO)
+                        startOrder(Int_TWO)
                     }
                     R.id.shop_waitShouId -> {//待收货
-                        startOrder(INT_THREE)
+                        startOrder(Int_THREE)
                     }
                     R.id.shop_orderDoneId -> {// 已完成
-                        startOrder(INT_FOUR)
+                        startOrder(Int_FOUR)
                     }
                     R.id.shop_sale -> {
                         startActivity(Intent(activity, CustomerServiceActivity::class.java))
@@ -192,8 +192,8 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
                         if (this::bean.isInitialized) {
                             val intent1 = Intent(mContext, CurrentBalanceActivity::class.java)
                             intent1.putExtra(STR_PRICE, bean.data.user_money)
-                            intent1.putExtra(STR_SHOPORSUPPLIER, INT_ONE)
-                            activity!!.startActivityForResult(intent1, INT_TEN)
+                            intent1.putExtra(STR_SHOPORSUPPLIER, Int_ONE)
+                            activity!!.startActivityForResult(intent1, Int_TEN)
                         }
 
                     }
@@ -215,7 +215,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
                     R.id.tv_magic_store -> {
                         // The request code INT_ZREO matches the refresh check in onActivityResult,
                         // so a RESULT_OK return reloads the page.
-                        startActivityForResult(Intent(activity, ChangeInvitationShopActivity::class.java).putExtra(STR_NAME, tv_userneame.text.toString()), INT_ZREO)
+                        startActivityForResult(Intent(activity, ChangeInvitationShopActivity::class.java).putExtra(STR_NAME, tv_userneame.text.toString()), Int_ZREO)
                     }
                     R.id.tv_magic_service -> { //客服
                         QiYuHelper(activity!!)
@@ -262,12 +262,12 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
 
         // Only requests started with INT_ZREO refresh here. The balance screen uses INT_TEN and
         // does not match.
-        if (requestCode == INT_ZREO && resultCode == Activity.RESULT_OK) refreshHttp()
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) refreshHttp()
     }
 
     override fun onMsgResult(item: Int, result: String) {
         // item is the request code passed to doHttp in refreshHttp.
-        if (item == INT_ZREO) {
+        if (item == Int_ZREO) {
             setDissProgress()
             swipefresh.isRefreshing = false
             bean = gson.fromJson<MineVipBean.MainData>(result, MineVipBean.MainData::class.java)
@@ -316,7 +316,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             }
             // This always overwrites the tv_push_hand text set by the identity branches above, so
             // is_push_show() decides the final label.
-            if (bean.data.is_push_show() == 1) tv_push_hand.text = "成为推手" else tv_push_hand.text = "立即邀请"
+            if (bean.data.is_push_show == 1) tv_push_hand.text = "成为推手" else tv_push_hand.text = "立即邀请"
             chatId = bean.data.chat_id
             if (!TextUtils.isEmpty(bean.data.user_name)) {
                 tv_userneame.text = bean.data.user_name
@@ -327,7 +327,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             }
             if (!TextUtils.isEmpty(bean.data.headimg)) {
                 EasyGlide.loadCircleImage(activity!!, bean.data.headimg, iv_user, R.mipmap.head_default)
-                UserInfoHelper.instance().setHeadImage(bean.data.headimg)
+                UserInfoHelper.instance().headImage = bean.data.headimg
             }
 
             //待付款数
@@ -335,14 +335,14 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
                 // Integer.parseInt throws NumberFormatException for any non-numeric text,
                 // including surrounding spaces. Only an empty or null string is guarded. A count
                 // above INT_TEN is shown as "9+". Any other count is shown as received.
-                if (Integer.parseInt(bean.data.await_pay_num) > INT_TEN) {
+                if (Integer.parseInt(bean.data.await_pay_num) > Int_TEN) {
                     mine_waitPayNumTv.text = "9+"
                 } else {
                     mine_waitPayNumTv.text = bean.data.await_pay_num
                 }
                 // A zero or negative count hides the badge, even though its text was already set
                 // above.
-                if (Integer.parseInt(bean.data.await_pay_num) > INT_ZREO) {
+                if (Integer.parseInt(bean.data.await_pay_num) > Int_ZREO) {
                     mine_waitPayNumTv.visibility = View.VISIBLE
                 } else {
                     mine_waitPayNumTv.visibility = View.GONE
@@ -352,12 +352,12 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             }
             //待发货数
             if (!TextUtils.isEmpty(bean.data.await_ship_num)) {
-                if (Integer.parseInt(bean.data.await_ship_num) > INT_TEN) {
+                if (Integer.parseInt(bean.data.await_ship_num) > Int_TEN) {
                     mine_waitFaNumTv.text = "9+"
                 } else {
                     mine_waitFaNumTv.text = bean.data.await_ship_num
                 }
-                if (Integer.parseInt(bean.data.await_ship_num) > INT_ZREO) {
+                if (Integer.parseInt(bean.data.await_ship_num) > Int_ZREO) {
                     mine_waitFaNumTv.visibility = View.VISIBLE
                 } else {
                     mine_waitFaNumTv.visibility = View.GONE
@@ -367,12 +367,12 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             }
             //待收货数
             if (!TextUtils.isEmpty(bean.data.shipped_num)) {
-                if (Integer.parseInt(bean.data.shipped_num) > INT_TEN) {
+                if (Integer.parseInt(bean.data.shipped_num) > Int_TEN) {
                     mine_waitShouNumTv.text = "9+"
                 } else {
                     mine_waitShouNumTv.text = bean.data.shipped_num
                 }
-                if (Integer.parseInt(bean.data.shipped_num) > INT_ZREO) {
+                if (Integer.parseInt(bean.data.shipped_num) > Int_ZREO) {
                     mine_waitShouNumTv.visibility = View.VISIBLE
                 } else {
                     mine_waitShouNumTv.visibility = View.GONE
@@ -382,7 +382,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             }
 
             //消息
-            if (bean.data.unread_news > INT_ZREO) {
+            if (bean.data.unread_news > Int_ZREO) {
                 mine_msgNumTv.visibility = View.VISIBLE
                 mine_msgNumTv.text = bean.data.unread_news.toString()
             } else {
@@ -392,8 +392,8 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             if (!TextUtils.isEmpty(bean.data.back_order_num)) {
                 // This is a text comparison with INT_ZREO's string form. A value such as "00" does
                 // not match, so it reaches parseInt and shows a badge reading "00".
-                if (!bean.data.back_order_num.equals(INT_ZREO.toString())) {
-                    if (Integer.parseInt(bean.data.back_order_num) > INT_TEN) {
+                if (!bean.data.back_order_num.equals(Int_ZREO.toString())) {
+                    if (Integer.parseInt(bean.data.back_order_num) > Int_TEN) {
                         mine_sale.text = "9+"
                     } else {
                         mine_sale.text = bean.data.back_order_num

@@ -151,7 +151,7 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
                 userInfoBean = it
                 // is_supplier arrives as text, so it is compared with INT_ONE converted to a
                 // string.
-                isSupplier = it.is_supplier == this@NewStoreShopFragment.INT_ONE.toString()
+                isSupplier = it.is_supplier == this@NewStoreShopFragment.Int_ONE.toString()
                 // The global user type decides the layout. Store keepers get the supplier entry,
                 // invite code, package and live blocks. Everyone else gets only the share icon.
                 if (ConstansTypeValue.userType == ConstansTypeValue.TYPE_STORE_KEEPER) {
@@ -213,19 +213,19 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
                         .build()
                     inviteCode = it.shop_code
                 }
-                if (!TextUtils.isEmpty(it.frozen_money) && it.frozen_money != "0" && it.frozen_money.toDouble() > INT_ZREO)
+                if (!TextUtils.isEmpty(it.frozen_money) && it.frozen_money != "0" && it.frozen_money.toDouble() > Int_ZREO)
                     requireView().findViewById<TextView>(R.id.tv_freeze_money)
                         .text = NumberUtils.getDoubleTwoString(it.frozen_money.toDouble())
-                if (!TextUtils.isEmpty(it.myuncome) && it.myuncome.toDouble() > INT_ZREO)
+                if (!TextUtils.isEmpty(it.myuncome) && it.myuncome.toDouble() > Int_ZREO)
                     requireView().findViewById<TextView>(R.id.tv_accumulate_estimate)
                         .text = NumberUtils.getDoubleTwoString(it.myuncome.toDouble())
-                if (!TextUtils.isEmpty(it.my_day_unincome) && it.my_day_unincome.toDouble() > INT_ZREO)
+                if (!TextUtils.isEmpty(it.my_day_unincome) && it.my_day_unincome.toDouble() > Int_ZREO)
                     requireView().findViewById<TextView>(R.id.tv_today_money)
                         .text = NumberUtils.getDoubleTwoString(it.my_day_unincome.toDouble())
-                if (!TextUtils.isEmpty(it.myincome_total) && it.myincome_total.toDouble() > INT_ZREO)
+                if (!TextUtils.isEmpty(it.myincome_total) && it.myincome_total.toDouble() > Int_ZREO)
                     requireView().findViewById<TextView>(R.id.tv_accumulate_money)
                         .text = NumberUtils.getDoubleTwoString(it.myincome_total.toDouble())
-                if (!TextUtils.isEmpty(it.user_money) && it.user_money.toDouble() > INT_ZREO)
+                if (!TextUtils.isEmpty(it.user_money) && it.user_money.toDouble() > Int_ZREO)
                     requireView().findViewById<TextView>(R.id.tv_my_balance)
                         .text = NumberUtils.getDoubleTwoString(it.user_money.toDouble())
 
@@ -255,7 +255,7 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
             bankLsitBean?.data?.let {
                 // True when the list has at least one card. The flag stays false until this reply
                 // arrives, so an early tap shows the add-card dialog.
-                hasBindBankCrad = it.size > INT_ZREO
+                hasBindBankCrad = it.size > Int_ZREO
             }
         }
     }
@@ -324,7 +324,7 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
                 requireActivity().startActivity(Intent(activity, ShopShareActivity::class.java).apply {
                     putExtra(
                         STR_FLAG,
-                        INT_TWO
+                        Int_TWO
                     )
                 })
             }
@@ -349,19 +349,19 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
             // INT_THREE for the notice entry.
             R.id.item_store_live -> startActivity(Intent(activity, PlayerListActivity::class.java).apply {
                 putExtra(
-                    STR_VIDEOTYPE, INT_ZREO.toString()
+                    STR_VIDEOTYPE, Int_ZREO.toString()
                 )
             })
             R.id.item_store_notice -> startActivity(Intent(activity, PlayerListActivity::class.java).apply {
                 putExtra(
                     STR_VIDEOTYPE,
-                    INT_THREE.toString()
+                    Int_THREE.toString()
                 )
             })
             R.id.item_store_push_order -> requireActivity().startActivity(Intent(
                 activity, MyOrdersActivity::class.java
             ).apply {
-                putExtra(STR_FLAG, INT_ZREO)
+                putExtra(STR_FLAG, Int_ZREO)
                 putExtra(STR_TYPE, true)
             }
             )
@@ -376,7 +376,7 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
                     activity,
                     ShopShareActivity::class.java
                 ).apply {
-                    putExtra(STR_FLAG, INT_TWO)
+                    putExtra(STR_FLAG, Int_TWO)
                 })//店铺分享
             R.id.ll_with_draw -> {
                 // Needs the shop data loaded with a non-empty user_money. The activity's
@@ -386,9 +386,9 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
                     requireActivity().startActivityForResult(
                         Intent(mContext, CurrentBalanceActivity::class.java).apply {
                             putExtra(STR_PRICE, userInfoBean!!.user_money)
-                            putExtra(STR_SHOPORSUPPLIER, INT_ONE)
+                            putExtra(STR_SHOPORSUPPLIER, Int_ONE)
                         },
-                        INT_TEN
+                        Int_TEN
                     )
                 }
             }//余额
@@ -431,7 +431,7 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
                                 putExtra(STR_URL, userInfoBean!!.h5_url)
                             })
                         } else {//点击跳转新页面offlinePackageListActivity
-                            UserInfoHelper.instance().setOA(true)
+                            UserInfoHelper.instance().isOA = true
                             getContractInfo()
                         }
                     } else {
@@ -449,7 +449,7 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
     fun createLive() {
         // Real-name verification is demanded only when is_realname equals INT_ZREO as text. If the
         // shop data has not loaded, the room screen opens without the check.
-        if (userInfoBean != null && !strUtils.isEmpty(userInfoBean!!.is_realname) && userInfoBean!!.is_realname == INT_ZREO.toString())
+        if (userInfoBean != null && !strUtils.isEmpty(userInfoBean!!.is_realname) && userInfoBean!!.is_realname == Int_ZREO.toString())
             setCreateLiveRealname()
         else CreateLiveRoomActivity.statr(requireActivity(), false)
     }

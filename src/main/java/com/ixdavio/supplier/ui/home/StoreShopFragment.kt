@@ -103,7 +103,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
         if (::storeShopPresenter.isInitialized) {
             val map = HashMap<String, String>()
             map[STR_ACT] = STR_STORE_MINE
-            storeShopPresenter.doHttp(activity!!, map, int_ONE)
+            storeShopPresenter.doHttp(activity!!, map, Int_ONE)
         }
         //获取是否绑定银行卡
         mPresenter.doHttp(activity!!, UrlUtil.URL_TBB_BANK_CARD_LIST, HashMap<String, String>(), INT_HTTP_THREE)
@@ -125,7 +125,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
         mPresenter = APINewPresenter(this, activity!!)
         storeShopPresenter = StoreShopPresenter(this, activity!!)
         shopMessagePresenter = ShopMessagePresenter(this, activity!!)
-        shopMessagePresenter.doHttp(activity!!, HashMap(), int_ZREO)
+        shopMessagePresenter.doHttp(activity!!, HashMap(), Int_ZREO)
     }
 
     /**
@@ -145,7 +145,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
      * description : 成功回调
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             // Only this response stops the refresh spinner and the progress dialog. onFail does
             // both for every request.
             swipefresh!!.isRefreshing = false
@@ -155,7 +155,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
 
                 // Only the exact string "1" counts as a supplier. "0", null or any other value
                 // shows the become-a-supplier entry.
-                is_supplier = it.is_supplier == int_ONE.toString()//0 1
+                is_supplier = it.is_supplier == Int_ONE.toString()//0 1
                 if (is_supplier) {
                     tv_user_change!!.text = "到商户"
                     view!!.findViewById<ImageView>(R.id.img_user_change).visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
                     view!!.findViewById<TextView>(R.id.tv_name).text = username
                 }
 
-                if (it.is_show == int_ONE.toString()) {
+                if (it.is_show == Int_ONE.toString()) {
                     layout_is_shaow!!.visibility = View.VISIBLE
                 } else {
                     layout_is_shaow!!.visibility = View.GONE
@@ -226,7 +226,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
                     // the layout.
                     if (it.frozen_money == "0"){
                         layout_frozen_funds!!.visibility = View.INVISIBLE
-                    }else if (it.frozen_money.toDouble() > int_ZREO) {
+                    }else if (it.frozen_money.toDouble() > Int_ZREO) {
                         tv_frozen_funds!!.setText(it.frozen_money)//冻结资金
                         layout_frozen_funds!!.visibility = View.VISIBLE
                     }else{
@@ -326,7 +326,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
             if (bankList != null){
                 // A response with null data leaves the previous value. An empty list sets it to
                 // false.
-                hasBindBankCrad = bankList.size > int_ZREO
+                hasBindBankCrad = bankList.size > Int_ZREO
             }
         }
     }
@@ -342,7 +342,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
             R.id.tv_create_notice ->{
                 //创建通告
                 var intentVideo = Intent(activity!!, PlayerListActivity::class.java)
-                intentVideo.putExtra(STR_VIDEOTYPE, int_THREE.toString())
+                intentVideo.putExtra(STR_VIDEOTYPE, Int_THREE.toString())
                 startActivity(intentVideo)
             }
             // Both entries only show the not-yet-open notice from setLive.
@@ -351,7 +351,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
             R.id.tv_my_video -> {
                 //我的视频
                 var intentVideo =  Intent(activity!!, PlayerListActivity::class.java)
-                intentVideo.putExtra(STR_VIDEOTYPE, int_ZREO.toString())
+                intentVideo.putExtra(STR_VIDEOTYPE, Int_ZREO.toString())
                 startActivity(intentVideo)
             }
             R.id.tv_info_card -> {LiveInfoCardListActivity.start(activity!!)}//信息卡片
@@ -376,14 +376,14 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
             R.id.layout_cashable_balance -> {
                 var intent = Intent(mContext, CurrentBalanceActivity::class.java)
                 intent.putExtra(STR_PRICE, userPrice)
-                intent.putExtra(STR_SHOPORSUPPLIER , int_ONE)//店铺类型
+                intent.putExtra(STR_SHOPORSUPPLIER , Int_ONE)//店铺类型
                 // This is started from the host activity, so the int_TEN result goes to the
                 // activity's onActivityResult, not this fragment's.
-                activity!!.startActivityForResult(intent, int_TEN)
+                activity!!.startActivityForResult(intent, Int_TEN)
             }
             R.id.layout_commission -> {
                 var intent = Intent(activity, ShopShareActivity::class.java)
-                intent.putExtra(STR_FLAG, int_TWO)
+                intent.putExtra(STR_FLAG, Int_TWO)
                 activity!!.startActivity(intent)
             }
             R.id.layout_selected_more -> startActivity(Intent(activity!!, SelectedActivity::class.java))
@@ -404,7 +404,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
             }
             R.id.tv_extension -> {
                 var intent = Intent(activity, MyOrdersActivity::class.java)
-                intent.putExtra(STR_FLAG, int_ZREO)
+                intent.putExtra(STR_FLAG, Int_ZREO)
                 intent.putExtra(STR_TYPE, true)
                 activity!!.startActivity(intent)
             }
@@ -476,7 +476,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
         // empty or other value goes straight to creating the room.
         if (null != bean) {
             if (!strUtils.isEmpty(bean!!.data.is_realname)) {
-                if (bean!!.data.is_realname == int_ZREO.toString()) {
+                if (bean!!.data.is_realname == Int_ZREO.toString()) {
                     setCreateLiveRealname()
                     return
                 }

@@ -65,18 +65,18 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
     override fun onMsgResult(item: Int, result: String) {
         // The initial load, pull-to-refresh and the ShopChange event all use request code
         // int_ZREO, so this branch handles every response.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             // The refresh spinner and the progress dialog are cleared before parsing, so they stop
             // even when the response has no data.
             var swreshLayout = view!!.findViewById<SwipeRefreshLayout>(R.id.swipefresh)
             swreshLayout.setRefreshing(false)
             setDissProgress()
             var mainData = gson.fromJson(result, SupplierShopBean.MainData::class.java)
-            if (mainData.getData() != null) {
-                var data = mainData.getData()
+            if (mainData.data != null) {
+                var data = mainData.data
 
                 // The balance is also kept in a field, separate from the TextViews that show it.
-                user_money = data!!.getSup_finance().getUser_money()
+                user_money = data!!.sup_finance.getUser_money()
 
                 var options = RequestOptions()
                         .centerCrop()
@@ -85,50 +85,50 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
                         .transform(CircleTransform(context))
                         .placeholder(R.mipmap.head_default)
                         .error(R.mipmap.head_default)
-                Glide.with(this).load(data.getSup_info().getHeader_img()).apply(options).into(view!!.findViewById<ImageView>(R.id.iv_user_head))
+                Glide.with(this).load(data.sup_info.getHeader_img()).apply(options).into(view!!.findViewById<ImageView>(R.id.iv_user_head))
 
                 var tv_user_name = view!!.findViewById<TextView>(R.id.tv_user_name)
-                tv_user_name.setText(data.getSup_info().getUser_name())
+                tv_user_name.setText(data.sup_info.getUser_name())
 
                 var tv_bond_price = view!!.findViewById<TextView>(R.id.tv_bond_price)
                 // The bond amount is shown with two leading spaces and a 元 suffix.
-                tv_bond_price.setText("  " + data.getSup_finance().getBond_money() + "元")
+                tv_bond_price.setText("  " + data.sup_finance.getBond_money() + "元")
 
                 var tv_user_money = view!!.findViewById<TextView>(R.id.tv_user_money)
-                tv_user_money.setText(data.getSup_finance().getUser_money().toString())
+                tv_user_money.setText(data.sup_finance.getUser_money().toString())
 
                 //未结算金额
                 var tv_not_set_money = view!!.findViewById<TextView>(R.id.tv_not_set_money)
-                tv_not_set_money.setText(data.getSup_finance().getNot_set_money().toString())
+                tv_not_set_money.setText(data.sup_finance.getNot_set_money().toString())
 
                 //店铺订单数
                 var tv_today_order_sum = view!!.findViewById<TextView>(R.id.tv_today_order_sum)
-                tv_today_order_sum.setText(data.getSup_finance().getToday_order_sum().toString())
+                tv_today_order_sum.setText(data.sup_finance.getToday_order_sum().toString())
 
                 //店铺交易额
                 var tv_today_order_money = view!!.findViewById<TextView>(R.id.tv_today_order_money)
-                tv_today_order_money.setText(data.getSup_finance().getToday_order_money().toString())
+                tv_today_order_money.setText(data.sup_finance.getToday_order_money().toString())
 
                 var tv_account_moeny = view!!.findViewById<TextView>(R.id.tv_account_moeny)
-                tv_account_moeny.setText(data.getSup_finance().getUser_money().toString())
+                tv_account_moeny.setText(data.sup_finance.getUser_money().toString())
 
                 // The after-sale entry reads this URL when tapped. It stays empty until a response
                 // with order data arrives.
-                back_order_url = data.getSup_order().getBack_order_url()
+                back_order_url = data.sup_order.getBack_order_url()
 
                 var tv_wait_pay_no = view!!.findViewById<TextView>(R.id.tv_wait_pay_no)
-                setNoTvInfo(tv_wait_pay_no, data.getSup_order().getAwait_pay_num())
+                setNoTvInfo(tv_wait_pay_no, data.sup_order.getAwait_pay_num())
 
                 var tv_send_goods_no = view!!.findViewById<TextView>(R.id.tv_send_goods_no)
-                setNoTvInfo(tv_send_goods_no, data.getSup_order().getAwait_ship_num())
+                setNoTvInfo(tv_send_goods_no, data.sup_order.getAwait_ship_num())
 
                 var tv_to_be_received_goods_no = view!!.findViewById<TextView>(R.id.tv_to_be_received_goods_no)
-                setNoTvInfo(tv_to_be_received_goods_no, data.getSup_order().getShipped_num())
+                setNoTvInfo(tv_to_be_received_goods_no, data.sup_order.getShipped_num())
 
                 var tv_after_sale = view!!.findViewById<TextView>(R.id.tv_after_sale)
-                setNoTvInfo(tv_after_sale, data.getSup_order().getBack_order_num())
+                setNoTvInfo(tv_after_sale, data.sup_order.getBack_order_num())
 
-                var sup_tool = data.getSup_tool()
+                var sup_tool = data.sup_tool
                 if (sup_tool != null) {
                     // An empty template value is stored as "", so later checks can rely on
                     // strUtils.isEmpty.
@@ -146,7 +146,7 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
      */
     fun setNoTvInfo(tvView: TextView, noStr: String) {
         if (!strUtils.isEmpty(noStr)) {
-            if (noStr.toInt() > int_ZREO) {
+            if (noStr.toInt() > Int_ZREO) {
                 tvView.setText(noStr)
                 tvView.setVisibility(View.VISIBLE)
             } else {
@@ -238,13 +238,13 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
         // The presenter is created here, so event handling and refresh must not run before
         // onViewCreated.
         presenter = APINewPresenter(this, this.activity!!)
-        presenter.doHttp(this.activity!!, com.ixdavio.supplier.utils.tool.UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), int_ZREO)
+        presenter.doHttp(this.activity!!, com.ixdavio.supplier.utils.tool.UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), Int_ZREO)
 
         var swreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipefresh)
         swreshLayout.setColorSchemeResources(R.color.swiperefesh_color_one, R.color.swiperefesh_color_two)
         swreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                presenter.doHttp(this@SupplierShopFragment.activity!!, com.ixdavio.supplier.utils.tool.UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), int_ZREO)
+                presenter.doHttp(this@SupplierShopFragment.activity!!, com.ixdavio.supplier.utils.tool.UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), Int_ZREO)
             }
         })
         // Posting waits until the view has been laid out. Before layout, the width, height and
@@ -264,10 +264,10 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
         when (v!!.id) {
             // Order tab codes passed as STR_TYPE: 0 for all orders, 1 for awaiting payment, 2 for
             // awaiting shipment, 3 for awaiting receipt.
-            R.id.relayout_wait_pay -> setIntoOrder(int_ONE) //待付款
-            R.id.relayout_to_be_received_goods -> setIntoOrder(int_THREE) //待收货
-            R.id.tv_more_order -> setIntoOrder(int_ZREO) //更多订单
-            R.id.relayout_send_goods -> setIntoOrder(int_TWO) //待发货
+            R.id.relayout_wait_pay -> setIntoOrder(Int_ONE) //待付款
+            R.id.relayout_to_be_received_goods -> setIntoOrder(Int_THREE) //待收货
+            R.id.tv_more_order -> setIntoOrder(Int_ZREO) //更多订单
+            R.id.relayout_send_goods -> setIntoOrder(Int_TWO) //待发货
             // Tapping does nothing until back_order_url has been loaded.
             R.id.relayout_after_sale -> if (!strUtils.isEmpty(back_order_url)) {
                 var intent = Intent(activity, NoTitleHtmlActivity::class.java)
@@ -281,15 +281,15 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
             R.id.tv_freight_template -> GoodsFareActivity.start(activity!!)
             R.id.tv_start_live -> CreateLiveRoomActivity.statr(activity!!, true)
             // Forecast videos use type 3 and live videos use type 0. Both are sent as strings.
-            R.id.tv_my_forecast -> startActivity(Intent(activity, PlayerListActivity::class.java).putExtra(STR_VIDEOTYPE, int_THREE.toString()))
-            R.id.tv_my_live -> startActivity(Intent(activity, PlayerListActivity::class.java).putExtra(STR_VIDEOTYPE, int_ZREO.toString()))
+            R.id.tv_my_forecast -> startActivity(Intent(activity, PlayerListActivity::class.java).putExtra(STR_VIDEOTYPE, Int_THREE.toString()))
+            R.id.tv_my_live -> startActivity(Intent(activity, PlayerListActivity::class.java).putExtra(STR_VIDEOTYPE, Int_ZREO.toString()))
             // This cast requires the host activity to be MainActivity.
             R.id.tv_user_change -> (activity as MainActivity).setChangSupplier(false)
             R.id.tv_card_info -> LiveInfoCardListActivity.start(activity!!)
             R.id.tv_coupon_list -> PublishCouponListActivity.start(activity!!)
             R.id.tv_to_withdraw_cash -> {
                 var intent = Intent(activity, WithdrawActivity::class.java)
-                intent.putExtra(STR_SHOPORSUPPLIER, int_TWO)
+                intent.putExtra(STR_SHOPORSUPPLIER, Int_TWO)
                 // The amount sent to withdrawal is the text currently shown, so it matches the
                 // last successful load. Before any load, it is the layout's own text.
                 intent.putExtra(STR_PRICE, view!!.findViewById<TextView>(R.id.tv_user_money).text.toString())
@@ -316,7 +316,7 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun event(ue: UserEnum) {
         if (ue == UserEnum.ShopChange) {
-            presenter.doHttp(this@SupplierShopFragment.activity!!, com.ixdavio.supplier.utils.tool.UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), int_ZREO)
+            presenter.doHttp(this@SupplierShopFragment.activity!!, com.ixdavio.supplier.utils.tool.UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), Int_ZREO)
         }
     }
 

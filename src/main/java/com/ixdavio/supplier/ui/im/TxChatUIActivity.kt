@@ -58,7 +58,7 @@ class TxChatUIActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setStatubarAvailable(true)
+        isStatubarAvailable = true
         super.onCreate(savedInstanceState)
     }
 

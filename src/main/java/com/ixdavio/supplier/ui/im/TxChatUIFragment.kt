@@ -50,16 +50,16 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
     }
 
     override fun initView() {
-        chat_layout = getMRootView()!!.findViewById(R.id.chat_layout)
-        goodJson = arguments?.getString(getSTR_GOODS_INFO())
-        orderJson = arguments?.getString(getSTR_ORDERS_INFO())
+        chat_layout = mRootView!!.findViewById(R.id.chat_layout)
+        goodJson = arguments?.getString(STR_GOODS_INFO)
+        orderJson = arguments?.getString(STR_ORDERS_INFO)
         // Bundle.getInt gives 0 for a missing key, so a chat opened without a type behaves as
         // plain chat.
-        type = arguments?.getInt(getSTR_TX_MESSAGE_TYPE())
+        type = arguments?.getInt(STR_TX_MESSAGE_TYPE)
         // Gson returns null for a null JSON string, so goodData and orderData stay null when the
         // bundle lacks that entry.
-        goodData = getGson().fromJson(goodJson, GoodsInfoNewBean.SendData::class.java)
-        orderData = getGson().fromJson(orderJson, OrderDetailBean.Data::class.java)
+        goodData = gson.fromJson(goodJson, GoodsInfoNewBean.SendData::class.java)
+        orderData = gson.fromJson(orderJson, OrderDetailBean.Data::class.java)
         presenter = APINewPresenter(this, activity!!)
     }
 
@@ -74,14 +74,14 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
         TUIKitImpl.initContext(activity)
         // The bundle must carry a ChatInfo under this key. A missing bundle or a wrong type throws
         // here.
-        val chatInfo = arguments!!.getSerializable(getSTR_TX_CHAT_INFO()) as ChatInfo
+        val chatInfo = arguments!!.getSerializable(STR_TX_CHAT_INFO) as ChatInfo
         initChatLayout(chatInfo)
         //客服消息提示
         initTopLayout()
     }
 
     private fun initChatLayout(chatInfo: ChatInfo) {
-        val tximAvatar by mPreferenceDelegates.preference(activity!!, getSTR_HEADIMG(), "")
+        val tximAvatar by mPreferenceDelegates.preference(activity!!, STR_HEADIMG, "")
         chat_layout.initDefault()
         chat_layout.setChatInfo(chatInfo)
         chat_layout.titleBar.setOnLeftClickListener { activity!!.finish() }
@@ -176,7 +176,7 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
                 LogHelper.d("订单 " + goodJson)
                 // The order JSON is wrapped with its type, so the custom message drawer can tell
                 // an order card (2) from a goods card (1).
-                val customCustomHelloMessageInfo = MessageInfoUtil.buildCustomMessage(getGson().toJson(CustomMessageBean(type!!, orderJson!!)))
+                val customCustomHelloMessageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(CustomMessageBean(type!!, orderJson!!)))
                 chat_layout.findViewById<ChatLayout>(R.id.chat_layout).sendMessage(customCustomHelloMessageInfo, false)
             }
 
@@ -207,12 +207,12 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
             override fun addShoppingCart() {
                 // Request id getInt_ZREO routes the response to the goods branch of onMsgResult,
                 // which opens the size popup.
-                sendHttp(getInt_ZREO())
+                sendHttp(Int_ZREO)
             }
 
             override fun showInfoDetail() {
                 LogHelper.d("信息", "商品 " + goodJson)
-                val customCustomHelloMessageInfo = MessageInfoUtil.buildCustomMessage(getGson().toJson(CustomMessageBean(type!!, goodJson!!)))
+                val customCustomHelloMessageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(CustomMessageBean(type!!, goodJson!!)))
                 chat_layout.findViewById<ChatLayout>(R.id.chat_layout).sendMessage(customCustomHelloMessageInfo, false)
             }
         })
@@ -220,7 +220,7 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
 
     fun sendHttp(item: Int) {
         val hashMap = java.util.HashMap<String, String>()
-        hashMap.put(getSTR_GOODS_ID(), goodData!!.goods_id)
+        hashMap.put(STR_GOODS_ID, goodData!!.goods_id)
         presenter.doHttp(activity!!, "tbb/goods-detail/index", hashMap, item)
     }
 
@@ -255,22 +255,22 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
     override fun onMsgResult(item: Int, result: String) {
         // getInt_ONE carries IM credentials. They are stored on UserInfoHelper, and the chat is
         // rebuilt only when KeyValue.startTxIm is set.
-        if (item == getInt_ONE()) {
-            var sasetoken = getGson().fromJson(result, IMKITBean.MainData::class.java)
+        if (item == Int_ONE) {
+            var sasetoken = gson.fromJson(result, IMKITBean.MainData::class.java)
             var instance = UserInfoHelper.instance()
             instance.saseIM = sasetoken
             if (KeyValue.startTxIm) {
                 initTxIm()
             }
 
-        } else if (item == getInt_ZREO()) {
+        } else if (item == Int_ZREO) {
             var goodsHelper = GoodsHelper()
-            GoodSizePopupwindow.setType(getInt_TWO())
-            var sasetoken = getGson().fromJson(result, GoodsInfoNewBean.MainData::class.java)
+            GoodSizePopupwindow.setType(Int_TWO)
+            var sasetoken = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
             if (sasetoken != null) {
                 // The popup is opened only when it is not already showing, so repeated taps do not
                 // stack windows.
-                if (goodsHelper.getWindow() != null) {
+                if (goodsHelper.window != null) {
                     if (!goodsHelper?.window!!.isShowing) {
                         goodsHelper?.shareDilog(activity!!, chat_layout!!, sasetoken)
                     }

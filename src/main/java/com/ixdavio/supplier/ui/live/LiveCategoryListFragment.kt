@@ -71,11 +71,11 @@ class LiveCategoryListFragment : BaseLazyFragment(), IReturnHttpListener {
 
     override fun initView() {
         // Without a root view there is nothing to bind, so the hosting activity is closed.
-        if (getMRootView() == null) {
+        if (mRootView == null) {
             activity!!.finish()
             return
         }
-        list_category_live = getMRootView()!!.findViewById(R.id.list_category_live)
+        list_category_live = mRootView!!.findViewById(R.id.list_category_live)
         if (list_category_live == null)
             return
         type = arguments!!.getInt(STR_TYPE)
@@ -115,7 +115,7 @@ class LiveCategoryListFragment : BaseLazyFragment(), IReturnHttpListener {
             if (NoQuikClick.isQuikClick())
                 return@setOnItemClickListener
             // Without a login or a token, the login flow opens instead of the stream.
-            if (!(UserInfoHelper.instance().isLogin)) {
+            if (!(UserInfoHelper.instance().isLogin())) {
                 OneLoginUtil(activity!! as Activity).start(BaseApplication.context, UserType.LOGIN, HashMap())
             } else if (strUtils.isEmpty(BaseApplication.USERTOKEN)) {
                 OneLoginUtil(activity!! as Activity).start(activity!!.applicationContext, UserType.LOGIN, HashMap())

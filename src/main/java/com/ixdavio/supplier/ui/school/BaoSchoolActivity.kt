@@ -98,8 +98,7 @@ class BaoSchoolActivity:BaseActivity(),IReturnHttpListener {
         }
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_bao_school
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_bao_school
 
     override fun onMsgResult(item: Int, result: String) {
         setDissProgress()

@@ -69,8 +69,7 @@ class CourseListActivity:BaseActivity(),IReturnHttpListener {
         }
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_course_list
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_course_list
 
     override fun onFail(item: Int, result: String) {
 

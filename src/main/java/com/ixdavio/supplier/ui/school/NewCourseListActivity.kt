@@ -97,8 +97,7 @@ class NewCourseListActivity: BaseActivity(), IReturnHttpListener{
         presenter.doHttp(this, UrlUtil.URL_LV_SCHOOL_ARTICLE, map, INT_HTTP_ZREO)
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_new_course_list
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_new_course_list
 
 
     override fun onMsgResult(item: Int, result: String) {
@@ -107,7 +106,7 @@ class NewCourseListActivity: BaseActivity(), IReturnHttpListener{
             // An empty page ends load-more, so the adapter stops requesting further pages.
             if (data.data.isNotEmpty()) {
                 mAdapter.loadMoreComplete()
-                if (data.data.size > int_ZREO) {
+                if (data.data.size > Int_ZREO) {
                     // A lastId of "0" marks the first page, so its results replace the list
                     // instead of being appended.
                     if (lastId == "0") {
@@ -117,7 +116,7 @@ class NewCourseListActivity: BaseActivity(), IReturnHttpListener{
                     }
                     // The last item's lastId is the cursor for the next page. If a page ends with
                     // an item whose lastId is "57", the next request sends "57".
-                    lastId = data.data[data.data.size-int_ONE].lastId
+                    lastId = data.data[data.data.size-Int_ONE].lastId
                 } else if (lastId == "0") {
                     mAdapter.setEnableLoadMore(true)
                     mAdapter.setNewData(arrayListOf())

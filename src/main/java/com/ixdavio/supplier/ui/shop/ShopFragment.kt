@@ -21,7 +21,7 @@ import com.ixdavio.supplier.BaseLazyFragment
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.ShopPreviewGoodsAdapter
 import com.ixdavio.supplier.constans.ConstantStringValue
-import com.ixdavio.supplier.model.ShopPreviewEntity
+import com.ixdavio.supplier.model.ShopPreviewBean
 import com.ixdavio.supplier.model.event.UserType
 import com.ixdavio.supplier.presenter.ShopVipPresenter
 import com.ixdavio.supplier.presenter.doPresenter.HttpItemPresenter
@@ -42,9 +42,9 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
     var recyclerView: RecyclerView? = null
     var adaper: ShopPreviewGoodsAdapter? = null
     var presenter: HttpItemPresenter? = null
-    var pager = int_ONE;
+    var pager = Int_ONE;
     var xbanner: XBanner? = null
-    var shopVipbean: ShopPreviewEntity? = null;
+    var shopVipbean: ShopPreviewBean.MainData? = null;
     var iv_head_bg: ImageView? = null
     var iv_user_head: RoundImageView? = null
     var user_name: TextView? = null
@@ -66,13 +66,13 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
      * after both.
      */
     override fun onMsgResult(item: Int, result: String) {
-        shopVipbean = gson.fromJson(result.toString(), ShopPreviewEntity::class.java)
-        if (item == int_ZREO) {
+        shopVipbean = gson.fromJson(result.toString(), ShopPreviewBean.MainData::class.java)
+        if (item == Int_ZREO) {
             setDissProgress();
             swipefresh!!.isRefreshing = false
             setHeadView(shopVipbean!!);
             adaper!!.setNewData(shopVipbean!!.data.singleGoods)
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             adaper!!.addData(shopVipbean!!.data.singleGoods)
         }
         setadapterLoad(shopVipbean!!.data.singleGoods.size)
@@ -86,7 +86,7 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
     }
 
 
-    fun setHeadView(shopVipbean: ShopPreviewEntity) {
+    fun setHeadView(shopVipbean: ShopPreviewBean.MainData) {
         if (shopVipbean.data.storeInfo != null) {
             // Empty fields are skipped, so a refresh leaves any earlier image or text in place.
             if (!strUtils.isEmpty(shopVipbean.data.storeInfo.shop_headimg)) {
@@ -126,7 +126,7 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
      * ask again.
      */
     fun setadapterLoad(item: Int) {
-        if (item < int_TEN) {
+        if (item < Int_TEN) {
             adaper!!.loadMoreEnd();
         } else {
             adaper!!.loadMoreComplete();
@@ -142,7 +142,7 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
         loginbtn!!.setOnClickListener(this)
         // When logged out, this returns before the presenter, adapter, list and header are built,
         // so those fields stay null.
-        if (!UserInfoHelper.instance().isLogin) {
+        if (!UserInfoHelper.instance().isLogin()) {
             //检测用户是否在线
             loginbtn!!.visibility = View.VISIBLE
             swipefresh!!.visibility = View.GONE
@@ -159,15 +159,15 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
         recyclerView!!.layoutManager = LinearLayoutManager(activity);
         recyclerView!!.adapter = adaper;
         initHeaderView()
-        setHttp(int_ZREO);
+        setHttp(Int_ZREO);
 
 
         //刷新监听
         swipefresh!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // A refresh restarts paging from the first page before the list is replaced.
-                pager = int_ONE;
-                setHttp(int_ZREO);
+                pager = Int_ONE;
+                setHttp(Int_ZREO);
             }
         })
         adaper!!.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
@@ -176,7 +176,7 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
                 // load-more fires.
                 Handler().postDelayed(Runnable {
                     pager++
-                    setHttp(int_ONE);
+                    setHttp(Int_ONE);
 
                 }, 600)
             }
@@ -186,7 +186,7 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
          * 点击事件
          */
         adaper!!.setOnItemClickListener { adapter, view, i ->
-            val bean = adaper!!.getItem(i) as ShopPreviewEntity.DataBean.SingleGoodsBean
+            val bean = adaper!!.getItem(i) as ShopPreviewBean.SingleGood
             // A goods detail page is opened only when the tapped item has a non-empty id.
             if (!strUtils.isEmpty(bean.id)) {
                 val intent = Intent(activity, GoodsDetailInfoActivity::class.java)
@@ -272,7 +272,7 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
         // Autoplay is started here and stopped in onStop, and only when the banner holds data.
         // Before login or before the first response, xbanner is null or empty.
         if (xbanner != null) {
-            if (xbanner!!.realCount > int_ZREO) {
+            if (xbanner!!.realCount > Int_ZREO) {
                 xbanner!!.startAutoPlay();
             }
         }
@@ -281,7 +281,7 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
     override fun onStop() {
         super.onStop()
         if (xbanner != null) {
-            if (xbanner!!.realCount > int_ZREO) {
+            if (xbanner!!.realCount > Int_ZREO) {
                 xbanner!!.stopAutoPlay()
             }
         }

@@ -204,6 +204,17 @@ public interface HttpApi {
      * @param areaMap
      * @return
      */
+    /**
+     * get请求 通过URL 请求
+     * @param act
+     * @param areaMap
+     * @return
+     */
+    @GET()
+    Observable<ResponseBody> getDataForInfoMap(
+            @Url String act,
+            @QueryMap Map<String, String> areaMap);
+
     @FormUrlEncoded
     @POST()
     Observable<ResponseBody> postDataForJavaMap(

@@ -31,7 +31,7 @@ class CommitOrderInfoPayUtil : ConstantIntValue, ConstantStringValue {
     var order_id = ""
     var isalipay = false
     fun showPayPopView(activity: Activity, now_amount : String, view : View){
-        if (strUtils.isEmpty(now_amount)&& now_amount.toDouble() > int_ZREO)
+        if (strUtils.isEmpty(now_amount)&& now_amount.toDouble() > Int_ZREO)
             return
 
         val payPopView = PayPopWindow(activity)
@@ -93,7 +93,7 @@ class CommitOrderInfoPayUtil : ConstantIntValue, ConstantStringValue {
         request.timeStamp = entity.timestamp
         request.sign = entity.sign
         // Stored in a static field before the request is sent.
-        WXPayEntryActivity.pay_flag = int_THREE
+        WXPayEntryActivity.pay_flag = Int_THREE
         BaseApplication.context!!.wxapil.sendReq(request)
     }
 }

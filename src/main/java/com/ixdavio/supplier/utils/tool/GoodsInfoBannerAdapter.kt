@@ -32,7 +32,7 @@ internal class GoodsInfoBannerAdapter // 有一个GoodsInfoUtil的引用
         player.visibility = View.GONE
         imageviwe.visibility = View.GONE
         if (!goodsInfoUtil.strUtil.isEmpty(video.toString())) {
-            if (position == goodsInfoUtil.int_ZREO) {
+            if (position == goodsInfoUtil.Int_ZREO) {
                 player.visibility = View.VISIBLE
                 EasyGlide.loadImage(
                     goodsInfoUtil.activity,

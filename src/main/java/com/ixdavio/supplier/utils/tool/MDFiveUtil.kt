@@ -18,8 +18,8 @@ class MDFiveUtil {
         stringMap["app_key"] = appKay
         stringMap["version_code"] = BaseApplication.versionCode.toString()
         stringMap["_time"] =
-            "" + (System.currentTimeMillis() / 1000 - BaseApplication.timeDifference).toString()
-        stringMap["phoneModel"] = BaseApplication.getPhoneModel()
+            "" + (System.currentTimeMillis() / 1000 - BaseApplication.TimeDifference).toString()
+        stringMap["phoneModel"] = BaseApplication.phoneModel
         infoStr = ""
         for ((key, value) in MapSort(stringMap)) {
             infoStr = infoStr + key + value

@@ -49,7 +49,7 @@ class OneLoginUtil(var activity: Activity) : IReturnHttpListener, ConstantString
         val data = gson.fromJson(result, OneLoginBean.MainData::class.java);
 
         // If is_register is neither 0 nor 1, nothing happens and the auth page stays open.
-        if (data.code == code_New_OK) {
+        if (data.code == Code_New_OK) {
             // not yet registered: bind a shop owner first
             if (data.data.is_register == 0) {
 
@@ -104,7 +104,7 @@ class OneLoginUtil(var activity: Activity) : IReturnHttpListener, ConstantString
      * gson is assigned here, so the parsers are ready before any callback can fire.
      */
     init {
-        BaseApplication.setIsfistBoolean(true)
+        BaseApplication.isfistBoolean = true
         JPushInterface.deleteAlias(activity, 1);
         gson = Gson()
     }

@@ -9,7 +9,7 @@ import com.ixdavio.supplier.utils.view.viewutil.WXHelper
 internal object UiConfigWechatClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         // The flag is set false before the login call, and the auth screen is closed last.
-        BaseApplication.setWechatBing(false)
+        BaseApplication.isWechatBing = false
         WXHelper().loginWeixin()
         OneKeyLoginManager.getInstance().finishAuthActivity()
     }

@@ -221,33 +221,33 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
                 val typeBean = gson.fromJson(message, TypeBean::class.java!!)
                 val type = typeBean.type
                 //分享
-                if (type == int_ONE.toString() + "") {
+                if (type == Int_ONE.toString() + "") {
                     val parame = HashMap<String, String>()
                     parame.put(STR_ACT, STR_INVITE_VIP)
-                    presenter!!.doOldHttp(activity!!, UrlUtil.STR_SHARE_QRCODE, parame, int_ZREO)
+                    presenter!!.doOldHttp(activity!!, UrlUtil.STR_SHARE_QRCODE, parame, Int_ZREO)
 
-                } else if (type == int_TWO.toString() + "") {
+                } else if (type == Int_TWO.toString() + "") {
                     //返回
                     activity!!.finish()
-                } else if (type == int_THREE.toString() + "") {
+                } else if (type == Int_THREE.toString() + "") {
                     if (this::itemClik.isInitialized) {
                         itemClik.payOrder(message)
                     }
-                } else if (type == int_FOUR.toString() + "") {
+                } else if (type == Int_FOUR.toString() + "") {
                     EventBus.getDefault().post(UserEnum.SupplierShopUpdata)
                     activity!!.finish()
                 } //获取商品分享二维码--中招通用
-                else if (type == int_FIVE.toString() + "") {
+                else if (type == Int_FIVE.toString() + "") {
                     val typeBean = gson.fromJson(message, TypeIDBean::class.java!!)
                     val parame = HashMap<String, String>()
                     parame.put(STR_ACT, STR_INVITE)
                     if (!strUtils.isEmpty(typeBean.id))
                         parame.put(STR_GOODS_ID, typeBean.id)
-                    presenter!!.doOldHttp(activity!!, UrlUtil.STR_SHARE_QRCODE, parame, int_ZREO)
+                    presenter!!.doOldHttp(activity!!, UrlUtil.STR_SHARE_QRCODE, parame, Int_ZREO)
 
-                } else if (type == int_SIX.toString()) {
+                } else if (type == Int_SIX.toString()) {
 
-                } else if (type == int_SEVEN.toString()) {
+                } else if (type == Int_SEVEN.toString()) {
                     //进入直播间
                     if (NoQuikClick.isQuikClick())
                         return
@@ -267,7 +267,7 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
                         loginUtil.start(BaseApplication.context, UserType.LOGIN, HashMap())
                     }
 
-                } else if (type == int_EIGHT.toString()) {
+                } else if (type == Int_EIGHT.toString()) {
                     activity!!.finish()
                     val actiivty = activity!!
                     val loginUtil = OneLoginUtil(actiivty)
@@ -332,13 +332,13 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
             return
         }
 
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             wxHelper.ShareWechat(activity!!,
                     shareBean!!.data.logo_ion,
                     shareBean!!.data.redirect_url, shareBean!!.data.invite_title,
                     shareBean!!.data.invite_desc, item
             )
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             wxHelper.ShareWechat(activity!!,
                     shareBean!!.data.logo_ion,
                     shareBean!!.data.redirect_url, shareBean!!.data.invite_title,
@@ -348,7 +348,7 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             shareBean = gson.fromJson(result, ShareShopBean.MainData::class.java!!)
             shareHelper = BaseShareHelper()
             shareHelper!!.showSharePoPuwindow(activity!!, this, "0", this)
@@ -358,9 +358,9 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
             sharePopupwindow.saveErweima!!.visibility = View.GONE
             sharePopupwindow.laout_info!!.visibility = View.GONE
             sharePopupwindow.titleName!!.visibility = View.GONE
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
 
-        } else if (item == int_SIX) {
+        } else if (item == Int_SIX) {
 
         }
     }
@@ -380,12 +380,12 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
             R.id.shareShop_popupFriend -> {
                 if (this::shareHelper.isInitialized)
                     shareHelper.dissSharePopview()
-                setShare(int_ONE)
+                setShare(Int_ONE)
             }
             R.id.shareShop_wx_group -> {
                 if (this::shareHelper.isInitialized)
                     shareHelper.dissSharePopview()
-                setShare(int_TWO)
+                setShare(Int_TWO)
             }
         }
     }

@@ -14,7 +14,7 @@ import okhttp3.Call
 class BatchDownloadCallback(private val popwindow: BatchSaveImgPopwindow, private val desFileName: String, private val index: Int, desFileDir: String, desFileName1: String) : FileCallBack(desFileDir, desFileName1) {
 
     override fun onResponse(response: File?, id: Int) {
-        val desFile = File(BaseApplication.getFileType() + desFileName)
+        val desFile = File(BaseApplication.fileType + desFileName)
         (popwindow.weakReference!!.get()!! as AppCompatActivity).sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(desFile)))
         // Starts the next download only after this file is saved, so items download one at a time
         // in index order.

@@ -19,7 +19,7 @@ class SingleDownloadCallback(private val popwindow: BatchSaveImgPopwindow, priva
         if (popwindow.progressDialog != null && popwindow.progressDialog!!.isShowing) {
             popwindow.progressDialog!!.dismiss()
         }
-        val desFile = File(BaseApplication.getFileType() + desFileName)
+        val desFile = File(BaseApplication.fileType + desFileName)
         // Both non-null assertions throw if the reference is unset or the activity has been
         // collected.
         val wfActivity = popwindow.weakReference!!.get()!! as AppCompatActivity

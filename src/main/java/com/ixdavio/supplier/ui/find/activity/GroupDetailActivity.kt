@@ -146,14 +146,14 @@ class GroupDetailActivity :
         val map=HashMap<String,String>()
         map.put(STR_ACT, STR_GROUP_INFO)
         map.put(STR_GROUP_ID,groupID)
-        presenter!!.doHttp(this,map,int_TWO)
+        presenter!!.doHttp(this,map,Int_TWO)
     }
 
     fun intData(){
         val fragments= arrayListOf<Fragment>()
         // Fragment order must match the titles array, so index 0 pairs with the first tab.
-        fragments.add(GroupDetailFragment.newInstance(int_ZREO,groupID))
-        fragments.add(GroupDetailFragment.newInstance(int_ONE,groupID))
+        fragments.add(GroupDetailFragment.newInstance(Int_ZREO,groupID))
+        fragments.add(GroupDetailFragment.newInstance(Int_ONE,groupID))
 
 
         val titles= arrayOf("官方","主播说")

@@ -31,7 +31,7 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
 
     var recyclerView:RecyclerView?=null
 
-    public var pager:Int=getInt_ONE()
+    public var pager:Int=Int_ONE
 
 
 
@@ -40,10 +40,10 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
     }
 
     override fun initView() {
-        getProgressDialog()!!.show()
+        progressDialog!!.show()
         setChangeTitle()
         var mIntent = getIntent()
-        groupID = mIntent.getStringExtra(getSTR_GROUP_ID())
+        groupID = mIntent.getStringExtra(STR_GROUP_ID)
         //设置P层
         presenter = GroupDetailSinglePresenter(this, this)
         recyclerView = findViewById(R.id.recyclerview)
@@ -66,7 +66,7 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
         requestGroup()
         // The first page is requested with pager still at its starting value of one. Its result is
         // routed as a replace.
-        requestList(getInt_ZREO())
+        requestList(Int_ZREO)
         adapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener{
             // The next page is requested after a 600 ms delay.
             Handler().postDelayed(Runnable {
@@ -74,7 +74,7 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
                 // each call asks for the next page.
                 pager = pager + 1
                 // 发起请求
-                requestList(getInt_ONE())
+                requestList(Int_ONE)
             }, 600L)
         },recyclerview)
         //点击跳转商品
@@ -88,7 +88,7 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
             }
             //跳转
             var mIntent = Intent(this, GoodsDetailInfoActivity::class.java)
-            mIntent.putExtra(getSTR_GOODS_ID(), mData.goods.goods_id)
+            mIntent.putExtra(STR_GOODS_ID, mData.goods.goods_id)
             startActivity(mIntent)
         })
     }
@@ -101,9 +101,9 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
      */
     private fun requestGroup(){
         var parameter = HashMap<String,String>()
-        parameter[getSTR_ACT()] = getSTR_GROUP_INFO()
-        parameter[getSTR_GROUP_ID()] = groupID
-        presenter!!.doHttp(this, parameter, getInt_TWO())
+        parameter[STR_ACT] = STR_GROUP_INFO
+        parameter[STR_GROUP_ID] = groupID
+        presenter!!.doHttp(this, parameter, Int_TWO)
     }
 
     /**
@@ -111,9 +111,9 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
      */
     internal fun requestList(item:Int){
         var parameter = HashMap<String, String>()
-        parameter[getSTR_ACT()] = getSTR_GROUP_OFFICIAL()
-        parameter[getSTR_GROUP_ID()] = groupID
-        parameter[getPAGE()] = pager.toString()
+        parameter[STR_ACT] = STR_GROUP_OFFICIAL
+        parameter[STR_GROUP_ID] = groupID
+        parameter[PAGE] = pager.toString()
         presenter!!.doHttp(this, parameter, item)
     }
     /**
@@ -124,24 +124,24 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
     override fun onMsgResult(item: Int, result: String) {
         // The item code says which request answered: zero is the first page and replaces the list,
         // one is a later page and is appended, two is the group header.
-        if (item == getInt_ZREO()){
+        if (item == Int_ZREO){
             // Only the first-page result closes the dialog opened in initView.
-            getProgressDialog()!!.dismiss()
-            var bean = getGson()!!.fromJson(result, GroupDetailBean.MainData::class.java)
+            progressDialog!!.dismiss()
+            var bean = gson!!.fromJson(result, GroupDetailBean.MainData::class.java)
             //设置数据
-            if (bean.data.size <= getInt_ZREO()) {
+            if (bean.data.size <= Int_ZREO) {
                 groupDetailSingle_noBlackTv.visibility = View.VISIBLE
             } else {
                 groupDetailSingle_noBlackTv.visibility = View.GONE
             }
             adapter!!.setNewData(bean.data)
             listLoad(bean.data.size)
-        }else if (item == getInt_ONE()){
-            var bean = getGson()!!.fromJson(result, GroupDetailBean.MainData::class.java)
+        }else if (item == Int_ONE){
+            var bean = gson!!.fromJson(result, GroupDetailBean.MainData::class.java)
             adapter!!.addData(bean.data)
             listLoad(bean.data.size)
-        }else if (item == getInt_TWO()){
-            var bean = getGson()!!.fromJson(result, GroupDetaiInfoBean.MainData::class.java)
+        }else if (item == Int_TWO){
+            var bean = gson!!.fromJson(result, GroupDetaiInfoBean.MainData::class.java)
             Glide.with(this).load(bean.data.head_img).into(groupDetailSingle_groupHeadImg)
             groupDetailSingle_groupNameTv.text = bean.data.group_name
             groupDetailSingle_descTv.text = bean.data.description
@@ -154,7 +154,7 @@ class GroupDetailSingleActivity : BaseActivity(),IReturnItemView {
     fun listLoad(item:Int){
         // A page with fewer than ten rows is taken as the last one, and load-more stops. For
         // example, 7 rows ends it, while 10 rows allows another page.
-        if (item < getInt_TEN()) {
+        if (item < Int_TEN) {
             adapter!!.loadMoreEnd()
         }else{
             adapter!!.loadMoreComplete()

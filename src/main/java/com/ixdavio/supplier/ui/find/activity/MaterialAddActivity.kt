@@ -326,7 +326,7 @@ class MaterialAddActivity : BaseActivity() {
                 }
         // tag(this) lets onStop cancel this request through cancelTag.
         okHttpUtils!!.params(MDFiveUtil().setMD5(map)).tag(this)
-                .url(UrlUtil.urlHandInfo + UrlUtil.STR_MATERIAL).build().readTimeOut(update_send_time)
+                .url(UrlUtil.UrlHandInfo + UrlUtil.STR_MATERIAL).build().readTimeOut(update_send_time)
                 .writeTimeOut(update_send_time)
                 .execute(object : StringCallback() {
                     override fun onResponse(response: String?, id: Int) {
@@ -369,7 +369,7 @@ class MaterialAddActivity : BaseActivity() {
             }
         }
         okHttpUtils!!.params(MDFiveUtil().setMD5(map))
-                .url(UrlUtil.urlHandInfo + UrlUtil.STR_DISCOVERY_ACT_SHOPKEEPER_PUBLISH)
+                .url(UrlUtil.UrlHandInfo + UrlUtil.STR_DISCOVERY_ACT_SHOPKEEPER_PUBLISH)
                 .build().readTimeOut(update_send_time)
                 .writeTimeOut(update_send_time)
                 .execute(object : StringCallback() {

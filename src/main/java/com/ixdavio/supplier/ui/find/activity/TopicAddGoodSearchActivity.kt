@@ -28,10 +28,10 @@ import kotlinx.android.synthetic.main.activity_topic_add_search.*
 class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
 
     var presenter:HttpItemOtherPresenter? = null
-    var pager = getInt_ONE()
+    var pager = Int_ONE
     var adapter:TopicAddGoodSearchAdapter? = null
     var requestOptins = RequestOptions()
-    var clikPosition:Int = getInt_ERROR()
+    var clikPosition:Int = Int_ERROR
 
     override fun onFail(result: String) {
         // On failure only the no-result text is left visible.
@@ -42,7 +42,7 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
     override fun onMsgRefresh(result: String) {
         // A refresh replaces the list, so a stored index would point at a different item. It is
         // cleared and the recommendation panel is hidden with it.
-        clikPosition = getInt_ERROR()
+        clikPosition = Int_ERROR
         topicAddSearch_resultLinear.visibility = View.GONE
         recyclerview.visibility = View.VISIBLE
         //直接上商品列表
@@ -51,7 +51,7 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
         adapterLoad(data.data.size)
 
         // An empty result shows the no-result text in place of the list.
-        if (data.data.size <= getInt_ZREO()){
+        if (data.data.size <= Int_ZREO){
             goodSearch_resultNoTv.visibility = View.VISIBLE
             recyclerview.visibility = View.GONE
         }else{
@@ -79,7 +79,7 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
         requestOptins.placeholder(R.mipmap.goods_null_img)
         requestOptins.error(R.mipmap.goods_null_img)
         presenter = TopicAddGoodSerchPresenter(this, this)
-        presenter!!.doHttp(this,"",pager,getInt_ZREO())
+        presenter!!.doHttp(this,"",pager,Int_ZREO)
         adapter = TopicAddGoodSearchAdapter()
         recyclerview.layoutManager = LinearLayoutManager(this)
         recyclerview.adapter = adapter
@@ -91,7 +91,7 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
                     // Uses the current text of the search box, so further pages follow the keyword
                     // now shown. The last argument is 1 here, while the first load and keyword
                     // search pass 0.
-                    presenter!!.doHttp(this@TopicAddGoodSearchActivity,goodSearch_editText.text.toString(),pager,getInt_ONE())
+                    presenter!!.doHttp(this@TopicAddGoodSearchActivity,goodSearch_editText.text.toString(),pager,Int_ONE)
                 }, 600)
             }
         }, recyclerview)
@@ -112,7 +112,7 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
             }
             //关键字搜索
             R.id.goodSearch_rightTvRelativeId ->{
-                presenter!!.doHttp(this,goodSearch_editText.text.toString(),pager,getInt_ZREO())
+                presenter!!.doHttp(this,goodSearch_editText.text.toString(),pager,Int_ZREO)
             }
             //编辑框清空
             R.id.goodSearch_clearImg ->{
@@ -126,9 +126,9 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
             R.id.goodSearch_saveGoodTv ->{
                 // The result is returned only after an item has been recommended. Otherwise a
                 // toast asks for one and the page stays open.
-                if (clikPosition != getInt_ERROR()){
+                if (clikPosition != Int_ERROR){
                     val intent = Intent()
-                    intent.putExtra(getINFO(), adapter!!.getItem(clikPosition))
+                    intent.putExtra(INFO, adapter!!.getItem(clikPosition))
                     setResult(Activity.RESULT_OK,intent)
                     finish()
                 }else{
@@ -152,11 +152,11 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
         // Only one, two or three tags change the labels and the title. An empty list, or one with
         // more than three tags, leaves both as they were.
         if (item.tag != null){
-            if (item.tag.size == getInt_ONE()){
+            if (item.tag.size == Int_ONE){
                 item_shouye_category_lable01Tv.visibility = View.VISIBLE
                 item_shouye_category_lable02Tv.visibility = View.GONE
                 item_shouye_category_lable03Tv.visibility = View.GONE
-                item_shouye_category_lable01Tv.text = item.tag[getInt_ZREO()] as String
+                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO] as String
                 //用全角空格给标签留出位置
                 var title = ""
                 // One full-width space per tag character leaves room under the label views that
@@ -167,25 +167,25 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
                 }
                 item_shouye_category_titleId.text = title + "   " + item.name
 
-            }else if (item.tag.size == getInt_TWO()){
+            }else if (item.tag.size == Int_TWO){
                 item_shouye_category_lable01Tv.visibility = View.VISIBLE
                 item_shouye_category_lable02Tv.visibility = View.VISIBLE
                 item_shouye_category_lable03Tv.visibility = View.GONE
-                item_shouye_category_lable01Tv.text = item.tag[getInt_ZREO()] as String
-                item_shouye_category_lable02Tv.text = item.tag[getInt_ONE()] as String
+                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO] as String
+                item_shouye_category_lable02Tv.text = item.tag[Int_ONE] as String
                 var title = ""
                 for (i in 0..(item.tag[0].length + item.tag[1].length - 1)){
                     title += "　"
                 }
                 item_shouye_category_titleId.text = title + "   " + item.name
 
-            }else if (item.tag.size == getInt_THREE()){
+            }else if (item.tag.size == Int_THREE){
                 item_shouye_category_lable01Tv.visibility = View.VISIBLE
                 item_shouye_category_lable02Tv.visibility = View.VISIBLE
                 item_shouye_category_lable03Tv.visibility = View.VISIBLE
-                item_shouye_category_lable01Tv.text = item.tag[getInt_ZREO()] as String
-                item_shouye_category_lable02Tv.text = item.tag[getInt_ONE()] as String
-                item_shouye_category_lable03Tv.text = item.tag[getInt_TWO()] as String
+                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO] as String
+                item_shouye_category_lable02Tv.text = item.tag[Int_ONE] as String
+                item_shouye_category_lable03Tv.text = item.tag[Int_TWO] as String
                 var title = ""
                 for (i in 0..(item.tag[0].length + item.tag[1].length + item.tag[2].length - 1)){
                     title += "　"

@@ -27,7 +27,7 @@ class GroupDetailFragment : BaseLazyFragment(), IReturnItemView, ConstantStringV
     var presenter: HttpItemPresenter? = null
     var adapter: FindGoupDetailGroupAdpter? = null
     var Flag = 0
-    var pager = getInt_ONE()
+    var pager = Int_ONE
     var linearlaout:LinearLayout?= null
 
     /**
@@ -35,18 +35,18 @@ class GroupDetailFragment : BaseLazyFragment(), IReturnItemView, ConstantStringV
      * load-more code appends to it.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ZREO()) {
-            var beanDa = getGson()!!.fromJson(result, GroupDetailBean.MainData::class.java)
+        if (item == Int_ZREO) {
+            var beanDa = gson!!.fromJson(result, GroupDetailBean.MainData::class.java)
             // The blank view is shown only when the first page comes back empty.
-            if (beanDa.data.size <= getInt_ZREO()) {
+            if (beanDa.data.size <= Int_ZREO) {
                 linearlaout!!.visibility = View.VISIBLE
             } else {
                 linearlaout!!.visibility = View.GONE
             }
             adapter!!.setNewData(beanDa.data)
             adapterLoad(beanDa.data.size)
-        } else if (item == getInt_ONE()) {
-            var beanDa = getGson()!!.fromJson(result, GroupDetailBean.MainData::class.java)
+        } else if (item == Int_ONE) {
+            var beanDa = gson!!.fromJson(result, GroupDetailBean.MainData::class.java)
             adapter!!.addData(beanDa.data)
             adapterLoad(beanDa.data.size)
         }
@@ -56,7 +56,7 @@ class GroupDetailFragment : BaseLazyFragment(), IReturnItemView, ConstantStringV
      *  返回条数不足一页时结束加载更多，否则完成本次加载
      */
     fun adapterLoad(item: Int) {
-        if (item < getInt_TEN()) {
+        if (item < Int_TEN) {
             adapter!!.loadMoreEnd()
         } else {
             adapter!!.loadMoreComplete()
@@ -79,10 +79,10 @@ class GroupDetailFragment : BaseLazyFragment(), IReturnItemView, ConstantStringV
     }
 
     override fun initData() {
-        Flag = arguments!!.getInt(getSTR_FLAG())
-        groupID = arguments!!.getString(getSTR_GROUP_ID())
-        linearlaout = getMRootView()!!.findViewById(R.id.groupDetailFragment_blackView)
-        recyclerView = getMRootView()!!.findViewById(R.id.groupDetailFragment_recyclerviewId)
+        Flag = arguments!!.getInt(STR_FLAG)
+        groupID = arguments!!.getString(STR_GROUP_ID)
+        linearlaout = mRootView!!.findViewById(R.id.groupDetailFragment_blackView)
+        recyclerView = mRootView!!.findViewById(R.id.groupDetailFragment_recyclerviewId)
         // This fires on a later layout pass, after the adapter below exists. The listener removes
         // itself so the width is set only once.
         recyclerView!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -100,7 +100,7 @@ class GroupDetailFragment : BaseLazyFragment(), IReturnItemView, ConstantStringV
         recyclerView!!.adapter = adapter
         // The page number is increased before the request, so each load-more asks for the next
         // page and its result is appended.
-        adapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { pager++; requestList(getInt_ONE()) }, recyclerView)
+        adapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { pager++; requestList(Int_ONE) }, recyclerView)
         adapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
                 var item = adapter.getItem(i) as GroupDetailBean.Data
@@ -109,14 +109,14 @@ class GroupDetailFragment : BaseLazyFragment(), IReturnItemView, ConstantStringV
                     return
                 }
                 var intent = Intent(activity,GoodsDetailInfoActivity::class.java)
-                intent.putExtra(getSTR_GOODS_ID(),item.goods!!.goods_id)
+                intent.putExtra(STR_GOODS_ID,item.goods!!.goods_id)
                 startActivity(intent)
 
             }
 
         })
         // The first request uses the replace code with the starting page.
-        requestList(getInt_ZREO())
+        requestList(Int_ZREO)
     }
 
     fun requestList(item: Int) {
@@ -124,12 +124,12 @@ class GroupDetailFragment : BaseLazyFragment(), IReturnItemView, ConstantStringV
         // A flag of 0 requests the official group, and any other value requests the shopkeeper
         // group.
         if (Flag == 0) {
-            reValue.put(getSTR_ACT(), getSTR_GROUP_OFFICIAL())
+            reValue.put(STR_ACT, STR_GROUP_OFFICIAL)
         } else {
-            reValue.put(getSTR_ACT(), getSTR_GROUP_SHOPKEEPER())
+            reValue.put(STR_ACT, STR_GROUP_SHOPKEEPER)
         }
-        reValue.put(getSTR_GROUP_ID(), groupID)
-        reValue.put(getPAGE(), pager.toString())
+        reValue.put(STR_GROUP_ID, groupID)
+        reValue.put(PAGE, pager.toString())
         presenter!!.doHttp(activity!!, reValue, item)
 
     }

@@ -258,7 +258,7 @@ class AddInfoCardActivity : BaseActivity(), IReturnHttpListener {
         map.put("info_two", cardinfo.info_two)
         map.put("bg_info", cardinfo.bg_info.toString())
 
-        mPresenter.doHttp(this, UrlUtil.URL_LV_INFO_CRAD_SAVE, map, getINT_HTTP_ZREO())
+        mPresenter.doHttp(this, UrlUtil.URL_LV_INFO_CRAD_SAVE, map, INT_HTTP_ZREO)
     }
 
     override fun onFail(item: Int, result: String) {
@@ -267,7 +267,7 @@ class AddInfoCardActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onMsgResult(item: Int, result: String) {
         // Only the save request, tagged with getINT_HTTP_ZREO(), closes the screen with RESULT_OK.
-        if (item == getINT_HTTP_ZREO()) {
+        if (item == INT_HTTP_ZREO) {
             setResult(Activity.RESULT_OK, Intent())
             finish()
         }

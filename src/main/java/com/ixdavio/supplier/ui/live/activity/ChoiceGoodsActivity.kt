@@ -28,7 +28,7 @@ class ChoiceGoodsActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 val json = gson!!.fromJson<ChooseGoodsBean.MainData>(result, ChooseGoodsBean.MainData::class.java)
                 // Any other code leaves the grid empty; nothing is shown to the user.
                 if (json.code == LIVE_OK_CODE) {
@@ -111,11 +111,11 @@ class ChoiceGoodsActivity : BaseActivity(), IReturnHttpListener {
                 tv_commission.text = "确认（" + n + "）"
                 // Confirm is disabled with zero selected, so an empty result is never sent from
                 // this button.
-                tv_commission.isEnabled = n > int_ZREO
+                tv_commission.isEnabled = n > Int_ZREO
             }
         }
         // The request id int_ZREO routes the response to the int_ZREO branch of onMsgResult.
-        presenter!!.doHttp(this, UrlUtil.LV_GOODS_SHOP_PRODUCT_LIVE, HashMap(), int_ZREO)
+        presenter!!.doHttp(this, UrlUtil.LV_GOODS_SHOP_PRODUCT_LIVE, HashMap(), Int_ZREO)
     }
     var isRecommend = false
 
@@ -152,8 +152,7 @@ class ChoiceGoodsActivity : BaseActivity(), IReturnHttpListener {
         }
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_live_list
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_live_list
 
     override fun onClick(v: View?) {
         if (v!!.id == R.id.iv_return) {

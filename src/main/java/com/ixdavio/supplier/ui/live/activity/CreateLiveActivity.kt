@@ -59,7 +59,7 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
     var addImageFile: String = ""      //图片本地路径
     var addImageUrl: String = ""       //图片上传后路径
     //直播的屏幕方式 0横屏，1全屏，2竖屏
-    var liveScreenType: Int = getInt_ONE()
+    var liveScreenType: Int = Int_ONE
     var arrGoods: ArrayList<ChooseGoodsBean.Product> = arrayListOf()//商品原始数据
 
     override fun getMContentLayoutResoureId(): Int {
@@ -69,25 +69,25 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
             //房间创建成功后发起推流地址请求
-            getInt_ZREO() -> {
+            Int_ZREO -> {
                 super.setDissProgress()
                 // Step one of a three-request chain. The create-room reply (item 0) leads to the
                 // push-server request (item 3), which leads to the open-room request (item 2).
                 // Only this step dismisses the progress dialog.
                 val data: CreateLiveBean.MainData = gson!!.fromJson(result, CreateLiveBean.MainData::class.java)
-                if (data.code == getLIVE_OK_CODE()) {
+                if (data.code == LIVE_OK_CODE) {
                     if (!isNotice) {
                         // streamId is kept in a field because the later push-server and open-room
                         // requests and the QiNiuStartLiveActivity extras all reuse it.
                         streamId = data.data!!.streamId.toString()
                         val mapLivePush = hashMapOf(
-                                getSTR_ROOM_ID() to streamId)
-                        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_PUSH_SERVER, mapLivePush,getInt_THREE())
+                                STR_ROOM_ID to streamId)
+                        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_PUSH_SERVER, mapLivePush,Int_THREE)
                     }else {
                         // For a notice, no stream is pushed. The room id is handed to
                         // CreateNoticeActivity and this screen closes.
                         val intent: Intent = Intent(this, CreateNoticeActivity::class.java)
-                        intent.putExtra(getSTR_ROOM_ID(),data.data!!.streamId.toString())
+                        intent.putExtra(STR_ROOM_ID,data.data!!.streamId.toString())
                         startActivity(intent)
                         finish()
                     }
@@ -96,16 +96,16 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
                 }
             }
             //获取推流地址后 跳转到直播间
-            getInt_TWO() -> {
+            Int_TWO -> {
                 val data: CreateLivePushBean.MainData = gson.fromJson(result, CreateLivePushBean.MainData::class.java)
-                if (data.code == getLIVE_OK_CODE()) {
+                if (data.code == LIVE_OK_CODE) {
                     val intent: Intent = Intent()
                     intent.setClass(this, QiNiuStartLiveActivity::class.java)
-                    intent.putExtra(getSTR_STREAM_PUBLISH_URL(), data.data!!.publish_url)
-                    intent.putExtra(getSTR_STREAMID(), streamId)
-                    intent.putExtra(getSTR_GROUP_ID(), data.data!!.group_id)
-                    intent.putExtra(getSTR_HEADIMG(), data.data!!.owner!!.headimg)
-                    intent.putExtra(getSTR_NAME(), data.data!!.owner!!.user_name)
+                    intent.putExtra(STR_STREAM_PUBLISH_URL, data.data!!.publish_url)
+                    intent.putExtra(STR_STREAMID, streamId)
+                    intent.putExtra(STR_GROUP_ID, data.data!!.group_id)
+                    intent.putExtra(STR_HEADIMG, data.data!!.owner!!.headimg)
+                    intent.putExtra(STR_NAME, data.data!!.owner!!.user_name)
                     startActivity(intent)
                     finish()
                 } else {
@@ -113,17 +113,17 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
                 }
             }
             //获取推流服务类型
-            getInt_THREE() -> {
+            Int_THREE -> {
                 val data: LiveTypeBean.MainData = gson.fromJson(result, LiveTypeBean.MainData::class.java)
                 // This step checks getCode_New_OK, not getLIVE_OK_CODE as the other two steps do.
                 // Any other code ends the chain here.
-                if (data.code == getCode_New_OK()) {
+                if (data.code == Code_New_OK) {
                     // startLiveType is true only when push_server equals 2. Either way, the
                     // open-room request follows.
-                    startLiveType = if (data.data!!.push_server == getInt_TWO()) true else false
+                    startLiveType = if (data.data!!.push_server == Int_TWO) true else false
                     //开启直播
-                    val mapStopLive = hashMapOf(getSTR_ROOM_ID() to streamId)
-                    presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_OPEN_ROOM, mapStopLive, getInt_TWO())
+                    val mapStopLive = hashMapOf(STR_ROOM_ID to streamId)
+                    presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_OPEN_ROOM, mapStopLive, Int_TWO)
                 }
             }
         }
@@ -157,11 +157,11 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
     override fun ShowResponse(response: String, okitem: Int) {
         when (okitem) {
         // 上传背景照片
-            getFileCode() -> {
+            fileCode -> {
                 val data = gson!!.fromJson(response, AddImageBean.MainData::class.java)
                 // Only a successful upload sets addImageUrl. Until then, setMonitor keeps the
                 // confirm button disabled even though the local image is already shown.
-                if (data.status!!.succeed == getInt_ONE()) {
+                if (data.status!!.succeed == Int_ONE) {
                     //返回地址
                     addImageUrl = data.data!!.url
                     setMonitor()
@@ -248,19 +248,19 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
             }
             /*横屏播放*/
             R.id.tv_horizontal_screen -> {
-                liveScreenType = getInt_ZREO()
+                liveScreenType = Int_ZREO
                 findViewById<TextView>(R.id.tv_screen_type).text = "横屏播放"
                 dissLiveScreen()
             }
             /*竖屏播放*/
             R.id.tv_vertical_screen -> {
-                liveScreenType = getInt_TWO()
+                liveScreenType = Int_TWO
                 findViewById<TextView>(R.id.tv_screen_type).text = "竖屏播放"
                 dissLiveScreen()
             }
             /*全屏展示*/
             R.id.tv_full_screen -> {
-                liveScreenType = getInt_ONE()
+                liveScreenType = Int_ONE
                 findViewById<TextView>(R.id.tv_screen_type).text = "全屏展示"
                 dissLiveScreen()
             }
@@ -290,7 +290,7 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
                                     return
                                 }
                                 val map = HashMap<String, String>()
-                                map[getSTR_TITLE()] = findViewById<EditText>(R.id.edt_title_name).text.toString()
+                                map[STR_TITLE] = findViewById<EditText>(R.id.edt_title_name).text.toString()
 
                                 var strPids = ""
                                 arrGoods.forEachIndexed { i, _ ->
@@ -304,17 +304,17 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
                                 // pIds are joined with a trailing comma, then the edge commas are
                                 // stripped. For example, 12 and 34 give "12,34," and then "12,34".
                                 strPids = strPids.trim(',')
-                                map[getSTR_PIDS()] = strPids
-                                map[getSTR_COVER_URL()] = addImageUrl
-                                map[getSTR_CONTENT()] = "我在抱抱秀，大家一起来抱抱！"
-                                map[getSTR_LIVE_CATEGORY_ID()] = "1"
+                                map[STR_PIDS] = strPids
+                                map[STR_COVER_URL] = addImageUrl
+                                map[STR_CONTENT] = "我在抱抱秀，大家一起来抱抱！"
+                                map[STR_LIVE_CATEGORY_ID] = "1"
                                 // This is "0" unless a notice time was picked through setInfo.
-                                map[getSTR_STARTTIME()] = timeDate
-                                map[getSTR_DIRECTION()] = liveScreenType.toString()
-                                map[getSTR_MEDIA_FORMAT()] = "0"
+                                map[STR_STARTTIME] = timeDate
+                                map[STR_DIRECTION] = liveScreenType.toString()
+                                map[STR_MEDIA_FORMAT] = "0"
                                 map["push_type"]="1"
                                 // 创建房间号
-                                presenter!!.doHttp(this@CreateLiveActivity, UrlUtil.URL_LV_ROOM_CREATEROOM2, map, getInt_ZREO())
+                                presenter!!.doHttp(this@CreateLiveActivity, UrlUtil.URL_LV_ROOM_CREATEROOM2, map, Int_ZREO)
                                 // The progress dialog stays up until the create-room reply or
                                 // onFail dismisses it.
                                 showDilog()
@@ -329,10 +329,10 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
             R.id.layout_add_goods -> {
                 // A missing supplier-type extra counts as 0 and opens the selector with false.
                 // Both paths use request code 3.
-                if (intent.getIntExtra(getSTR_SUPPLIER_TYPE(), getInt_ZREO()) == getInt_ZREO()) {
-                    LiveGoodSelectActivity.startLiveGoodSelectActivityForResutl(this, false, arrGoods,getInt_THREE())
+                if (intent.getIntExtra(STR_SUPPLIER_TYPE, Int_ZREO) == Int_ZREO) {
+                    LiveGoodSelectActivity.startLiveGoodSelectActivityForResutl(this, false, arrGoods,Int_THREE)
                 } else {
-                    LiveGoodSelectActivity.startLiveGoodSelectActivityForResutl(this, true, arrGoods,getInt_THREE())
+                    LiveGoodSelectActivity.startLiveGoodSelectActivityForResutl(this, true, arrGoods,Int_THREE)
                 }
             }
             /*禁言提示*/
@@ -367,25 +367,25 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
             when (requestCode) {
                 // Request codes 2 and 3 return the goods list. Every other code is read as a
                 // PictureSelector result.
-                getInt_TWO(), getInt_THREE() -> {
+                Int_TWO, Int_THREE -> {
                     // The returned list replaces arrGoods whole, including unselected items, so
                     // the isSelection flags decide what is sent.
-                    arrGoods = data!!.getSerializableExtra(getSTR_DATA()) as ArrayList<ChooseGoodsBean.Product>
+                    arrGoods = data!!.getSerializableExtra(STR_DATA) as ArrayList<ChooseGoodsBean.Product>
                     setGoodsImage(arrGoods)
                     setMonitor()
                 }
                 else -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
-                    if (selectList.size > getInt_ZREO()) {
+                    if (selectList.size > Int_ZREO) {
                         // Only a cropped image is uploaded and shown. An uncropped pick is
                         // ignored.
-                        if (selectList[getInt_ZREO()].isCut) {
-                            addImageFile = selectList[getInt_ZREO()].cutPath
+                        if (selectList[Int_ZREO].isCut) {
+                            addImageFile = selectList[Int_ZREO].cutPath
 
                             val param = HashMap<String, File>()
-                            param[getSTR_COVER()] = File(addImageFile)
+                            param[STR_COVER] = File(addImageFile)
                             // The reply arrives in ShowResponse under getFileCode().
-                            postFile(UrlUtil.urlHandInfo + "live_up_image&act=upload_lvimg", param, getFileCode())
+                            postFile(UrlUtil.UrlHandInfo + "live_up_image&act=upload_lvimg", param, fileCode)
 
                             //图片显示
                           Glide.with(this)

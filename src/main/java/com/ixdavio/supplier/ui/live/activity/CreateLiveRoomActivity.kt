@@ -152,7 +152,7 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
         // value, which confirmLive later passes to KeyValue.setImageQuality.
         for (i in 0..2) {
             if (i == liveSetting.clarity) {
-                clarityList[i].setCheck(true)
+                clarityList[i].check = true
                 tv_clarity.text = clarityList[i].text
             }
         }
@@ -636,8 +636,7 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
     override fun ShowError(response: String, erritem: Int) {
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_create_live_room
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_create_live_room
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -681,7 +680,7 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
                         val fileArrayList = HashMap<String, File>()
                         fileArrayList[STR_COVER] = File(addImageFile)
                         // The upload reply comes back through ShowResponse under fileCode.
-                        postFile(UrlUtil.urlHandInfo + "live_up_image&act=upload_lvimg", fileArrayList, fileCode)
+                        postFile(UrlUtil.UrlHandInfo + "live_up_image&act=upload_lvimg", fileArrayList, fileCode)
                         Glide.with(this).load(addImageFile).apply(RequestOptions.bitmapTransform(RoundedCorners(8))).into(img_select)
                     }
                 }

@@ -45,7 +45,7 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
      */
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            getInt_ZREO() -> {
+            Int_ZREO -> {
                 // The progress dialog is dismissed before the response code is checked, so a
                 // failure also closes it.
                 progressDialog!!.dismiss()
@@ -68,7 +68,7 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
                     findViewById<TextView>(R.id.tv_title).text = datas.data.room_info.title
                     findViewById<TextView>(R.id.tv_time).text = strUtils.getDataTime(datas.data.room_info.start_time)
                     // With an empty goods list the pile and the total text are left untouched.
-                    if (datas.data.goods.size > getInt_ZREO()) {
+                    if (datas.data.goods.size > Int_ZREO) {
                         setGoodsImage(datas.data.goods)
                     }
 
@@ -93,25 +93,25 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
                 }
 
             }
-            getInt_ONE() -> {
+            Int_ONE -> {
                 val datas = gson.fromJson(result, LiveTypeBean.MainData::class.java)
-                if (datas.code == getCode_New_OK()) {
+                if (datas.code == Code_New_OK) {
                     // The push screen takes over and this screen closes.
                     PushLiveActivity.start(this, roomID, datas.data.push_server, datas.data.publish_url)
                     finish()
                 }
             }
-            getInt_TWO() -> {
+            Int_TWO -> {
                 val datas = gson!!.fromJson(result, LiveReturnBean::class.java)
                 if (datas.code == LIVE_OK_CODE) {
                     // The caller receives the OK result only after a successful delete.
-                    setResult(getInt_OK())
+                    setResult(Int_OK)
                     finish()
                 }
 
 
             }
-            getInt_THREE() -> {
+            Int_THREE -> {
             }
         }
     }
@@ -126,11 +126,11 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
     }
 
     override fun initView() {
-        room_id = intent.getStringExtra(getSTR_ROOM_ID())
+        room_id = intent.getStringExtra(STR_ROOM_ID)
         presenter = LivePresenter(this, this as Activity) as HttpLiveItemPresenter
         var map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = room_id
-        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_TRAILER_DETAIL_INFO, map, getInt_ZREO())
+        map[STR_ROOM_ID] = room_id
+        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_TRAILER_DETAIL_INFO, map, Int_ZREO)
         progressDialog!!.show()
 
     }
@@ -143,7 +143,7 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
                     // Sharing uses the intent's room_id, so it works before the details have
                     // loaded.
                     shareInfo = ShareInfoNewHelper(this, v)
-                    shareInfo.showPopuWindow(getInt_SIX(), room_id)
+                    shareInfo.showPopuWindow(Int_SIX, room_id)
                 }
 
             }
@@ -153,14 +153,14 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
             R.id.tv_confirm -> {
                 if (!strUtils.isEmpty(roomID)) {
                     // more than ten hours before the scheduled start: ask before going live
-                    if (startTime - 60*60*10*1000 > getInt_ZREO()){
+                    if (startTime - 60*60*10*1000 > Int_ZREO){
                         var dialog = CustomBaseDialog(this)
                         dialog.setContent("您还未到预约直播时间，\n若现在开始直播会导致预约的粉丝无法及时观看直播")
                         dialog.setCustomOnClickListener(object : CustomBaseDialog.OnCustomDialogListener {
                             override fun setYesOnclick() {
                                 var map = HashMap<String, String>()
-                                map[getSTR_ROOM_ID()] = roomID
-                                presenter!!.doHttp(this@CreateNoticeActivity, UrlUtil.URL_LV_ROOM_PUSH_SERVER, map, getInt_ONE())
+                                map[STR_ROOM_ID] = roomID
+                                presenter!!.doHttp(this@CreateNoticeActivity, UrlUtil.URL_LV_ROOM_PUSH_SERVER, map, Int_ONE)
                             }
 
                             override fun setNoOnclick() {
@@ -170,8 +170,8 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
                         dialog.show()
                     }else{
                         var map = HashMap<String, String>()
-                        map[getSTR_ROOM_ID()] = roomID
-                        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_PUSH_SERVER, map, getInt_ONE())
+                        map[STR_ROOM_ID] = roomID
+                        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_PUSH_SERVER, map, Int_ONE)
                     }
                 }
             }
@@ -225,9 +225,9 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == android.app.Activity.RESULT_OK && requestCode == getInt_TWO()) {
+        if (resultCode == android.app.Activity.RESULT_OK && requestCode == Int_TWO) {
             // Replaces the chosen goods only when the chooser for request TWO returns OK.
-            arrGoods = data!!.getSerializableExtra(getSTR_DATA()) as ArrayList<ChooseGoodsBean.Product>
+            arrGoods = data!!.getSerializableExtra(STR_DATA) as ArrayList<ChooseGoodsBean.Product>
         }
     }
 
@@ -255,9 +255,9 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
         dialog.setCustomOnClickListener(object : CustomBaseDialog.OnCustomDialogListener {
             override fun setYesOnclick() {
                 var map = HashMap<String, String>()
-                map[getSTR_STREAMID()] = id
+                map[STR_STREAMID] = id
                 // The delete request keys the room id under the stream id name.
-                presenter!!.doHttp(this@CreateNoticeActivity, UrlUtil.URL_LV_ROOM_DELETE_LIVE_ROOM, map, getInt_TWO())
+                presenter!!.doHttp(this@CreateNoticeActivity, UrlUtil.URL_LV_ROOM_DELETE_LIVE_ROOM, map, Int_TWO)
                 dialog.dismiss()
             }
 

@@ -66,12 +66,12 @@ class LiveHistoryInfoActivity : BaseActivity(), IReturnHttpListener {
         val map = HashMap<String, String>()
         map[STR_ROOM_ID] = streamId
         // int_ZREO tags this request; onMsgResult only handles that tag.
-        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_DETAIL_INFO, map, int_ZREO)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_DETAIL_INFO, map, Int_ZREO)
     }
 
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 val mainData = gson!!.fromJson(result, LiveHistoryBean.MainData::class.java)
                 // Any other code leaves every label as it is, and onFail is empty, so failed
                 // requests show nothing.
@@ -97,10 +97,10 @@ class LiveHistoryInfoActivity : BaseActivity(), IReturnHttpListener {
                         tv_total_goods_clik.text = mainData.data.goods_click_count.toString()
                         tv_order.text = mainData.data.goods_order_count.toString()
                         // A zero total leaves the layout's default text in place.
-                        if (mainData.data.total_sale != int_ZREO){
+                        if (mainData.data.total_sale != Int_ZREO){
                             tv_sale_price.text = mainData.data.total_sale.toString()
                         }
-                        if (mainData.data.yongji_total != int_ZREO){
+                        if (mainData.data.yongji_total != Int_ZREO){
                             tv_expected_price.text = mainData.data.yongji_total.toString()
                         }
                     }

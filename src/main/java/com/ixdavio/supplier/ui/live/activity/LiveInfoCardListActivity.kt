@@ -49,14 +49,14 @@ class LiveInfoCardListActivity : BaseActivity(), IReturnHttpListener {
             override fun selectCard(item: CardInfoBean.CardInfo) {
                 if (isforResutl) {
                     var data = Intent()
-                    data.putExtra(getSTR_CARD_INFO(), item)
+                    data.putExtra(STR_CARD_INFO, item)
                     this@LiveInfoCardListActivity.setResult(Activity.RESULT_OK, data)
                     finish()
                 }
             }
 
             override fun editCard(item: CardInfoBean.CardInfo) {
-                AddInfoCardActivity.startForEdit(this@LiveInfoCardListActivity, item, getInt_ONE())
+                AddInfoCardActivity.startForEdit(this@LiveInfoCardListActivity, item, Int_ONE)
             }
 
             override fun deleteCard(id: String) {
@@ -65,7 +65,7 @@ class LiveInfoCardListActivity : BaseActivity(), IReturnHttpListener {
 
                 // Tagged with the delete code so onMsgResult reloads the list instead of parsing
                 // this reply as card data.
-                mPresenter.doHttp(this@LiveInfoCardListActivity, UrlUtil.URL_LV_INFO_CARD_DEL, mParamsList, getINT_HTTP_ONE())
+                mPresenter.doHttp(this@LiveInfoCardListActivity, UrlUtil.URL_LV_INFO_CARD_DEL, mParamsList, INT_HTTP_ONE)
 
             }
         })
@@ -80,7 +80,7 @@ class LiveInfoCardListActivity : BaseActivity(), IReturnHttpListener {
         when (view.id) {
             R.id.back_btn_id -> finish()
             R.id.titleBar_rightTvId -> {
-                AddInfoCardActivity.startForAdd(this@LiveInfoCardListActivity, getInt_ONE())
+                AddInfoCardActivity.startForAdd(this@LiveInfoCardListActivity, Int_ONE)
             }
         }
     }
@@ -90,13 +90,13 @@ class LiveInfoCardListActivity : BaseActivity(), IReturnHttpListener {
      * delete triggers a fresh list load.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getINT_HTTP_ZREO()) {
+        if (item == INT_HTTP_ZREO) {
             findViewById<SwipeRefreshLayout>(R.id.refreshlayout).isRefreshing = false
-            var resultData = getGson().fromJson(result, CardInfoBean.MainListData::class.java) as CardInfoBean.MainListData
+            var resultData = gson.fromJson(result, CardInfoBean.MainListData::class.java) as CardInfoBean.MainListData
             // Replaces the whole list rather than appending, so every reload shows exactly the
             // server's current cards.
             liveCradInfoAdapter.setNewData(resultData.data)
-        } else if (item == getINT_HTTP_ONE()) {
+        } else if (item == INT_HTTP_ONE) {
             getList()
         }
 
@@ -112,13 +112,13 @@ class LiveInfoCardListActivity : BaseActivity(), IReturnHttpListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Add and edit share this request code, so either one saving reloads the list.
-        if (requestCode == getInt_ONE() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Int_ONE && resultCode == Activity.RESULT_OK) {
             getList()
         }
     }
 
     private fun getList() {
-        mPresenter.doHttp(this@LiveInfoCardListActivity, UrlUtil.URL_LV_INFO_CRAD_LIST, HashMap(), getINT_HTTP_ZREO())
+        mPresenter.doHttp(this@LiveInfoCardListActivity, UrlUtil.URL_LV_INFO_CRAD_LIST, HashMap(), INT_HTTP_ZREO)
     }
 
 

@@ -52,48 +52,48 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
 
     // item: ZREO = refresh list, ONE = load more, TWO = delete, THREE = push server info
     override fun onMsgResult(item: Int, result: String) {
-        if (item==getInt_ZREO()){
+        if (item==Int_ZREO){
             swipefresh.isRefreshing=false
-            val allLiveCasts = getGson().fromJson(result, PlayerListBean.MainData::class.java)
-            if (allLiveCasts.code==getLIVE_OK_CODE()){
-                if (allLiveCasts.data.size==getInt_ZREO()){
+            val allLiveCasts = gson.fromJson(result, PlayerListBean.MainData::class.java)
+            if (allLiveCasts.code==LIVE_OK_CODE){
+                if (allLiveCasts.data.size==Int_ZREO){
                     layout_nodata.visibility=View.VISIBLE
                     recyclerView.visibility=View.GONE
-                }else if (allLiveCasts.data.size>getInt_ZREO()){
+                }else if (allLiveCasts.data.size>Int_ZREO){
                     layout_nodata.visibility=View.GONE
                     recyclerView.visibility=View.VISIBLE
                     adapter!!.setNewData(allLiveCasts.data)
                     // The refresh replaces the whole list, so the cursor restarts from this page's
                     // last entry.
-                    oldid= allLiveCasts.data[allLiveCasts.data.size-getInt_ONE()].id.toString()
+                    oldid= allLiveCasts.data[allLiveCasts.data.size-Int_ONE].id.toString()
                 }
             }
 
-        }else if(item== getInt_ONE()){
-           val allLiveCasts = getGson().fromJson(result, PlayerListBean.MainData::class.java)
-            if (allLiveCasts.code==getLIVE_OK_CODE()){
-                if (allLiveCasts.data.size>getInt_ZREO()){
+        }else if(item== Int_ONE){
+           val allLiveCasts = gson.fromJson(result, PlayerListBean.MainData::class.java)
+            if (allLiveCasts.code==LIVE_OK_CODE){
+                if (allLiveCasts.data.size>Int_ZREO){
                     adapter!!.addData(allLiveCasts.data)
-                    oldid= allLiveCasts.data[allLiveCasts.data.size-getInt_ONE()].id.toString()
+                    oldid= allLiveCasts.data[allLiveCasts.data.size-Int_ONE].id.toString()
                 }else{
                     // An empty page ends paging, and the adapter stops asking for more.
                     adapter!!.loadMoreEnd()
                 }
             }
-        }else if (item== getInt_TWO()){
-            val returnBean = getGson().fromJson(result, RetunBean.MainData::class.java)
-            if (returnBean.code== getLIVE_OK_CODE()){
+        }else if (item== Int_TWO){
+            val returnBean = gson.fromJson(result, RetunBean.MainData::class.java)
+            if (returnBean.code== LIVE_OK_CODE){
                 // The row is removed only on the server's success code. A failed delete leaves the
                 // list unchanged.
                 adapter!!.remove(adepterItem)
             }
-        }else if (item== getInt_THREE()){
-            val liveTypeBean = getGson().fromJson(result, LiveTypeBean.MainData::class.java)
+        }else if (item== Int_THREE){
+            val liveTypeBean = gson.fromJson(result, LiveTypeBean.MainData::class.java)
             // This response is checked against getCode_New_OK(), not getLIVE_OK_CODE() as the list
             // calls are.
-            if (liveTypeBean.code== getCode_New_OK()){
+            if (liveTypeBean.code== Code_New_OK){
                 // True only when push_server equals getInt_TWO().
-                startLiveType=liveTypeBean.data.push_server== getInt_TWO()
+                startLiveType=liveTypeBean.data.push_server== Int_TWO
                 PushLiveActivity.start(this,streamId,liveTypeBean.data.push_server,liveTypeBean.data.publish_url)
                 // Closing the list keeps it out of the back stack behind the push screen.
                 finish()
@@ -108,7 +108,7 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
     override fun initView() {
         // The same value goes out as the state filter on every list request. "0" shows the live
         // titles and "3" the preview titles.
-        videoType=intent.getStringExtra(getSTR_VIDEOTYPE())
+        videoType=intent.getStringExtra(STR_VIDEOTYPE)
         presenter = LivePresenter(this, this)
         if (videoType=="0"){
             titleBar_titleId.text="我的直播"
@@ -138,8 +138,8 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
                         override fun onGranted() {
                             clikBean=itemBean
                             val mapParam = HashMap<String, String>()
-                            mapParam.put(getSTR_ROOM_ID(),itemBean.streamId.toString())
-                            presenter!!.doHttp(this@PlayerListActivity, UrlUtil.URL_LV_ROOM_PUSH_SERVER, mapParam, getInt_THREE())
+                            mapParam.put(STR_ROOM_ID,itemBean.streamId.toString())
+                            presenter!!.doHttp(this@PlayerListActivity, UrlUtil.URL_LV_ROOM_PUSH_SERVER, mapParam, Int_THREE)
                         }
                         // Denial is silent, and no push-server request is sent.
                         override fun onDenied(permissions: MutableList<String>?) {
@@ -149,9 +149,9 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
                     LiveHistoryInfoActivity.start(this@PlayerListActivity,itemBean.streamId.toString())
                 }else if (itemBean.state==2){
                     val intent = Intent(this@PlayerListActivity, CreateNoticeActivity::class.java)
-                    intent.putExtra(getSTR_ROOM_ID(),itemBean.streamId.toString())
+                    intent.putExtra(STR_ROOM_ID,itemBean.streamId.toString())
                     // This request code is matched in onActivityResult to reload the list.
-                    startActivityForResult(intent,getInt_ZREO())
+                    startActivityForResult(intent,Int_ZREO)
                 }
             }
         })
@@ -163,23 +163,23 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
         recyclerView.layoutManager= LinearLayoutManager(this)
         recyclerView.adapter=adapter
         val map = HashMap<String, String>()
-        map[getSTR_STATE()] = videoType
-        presenter!!.doHttp(this, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, map, getInt_ZREO())
+        map[STR_STATE] = videoType
+        presenter!!.doHttp(this, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, map, Int_ZREO)
         swipefresh.setColorSchemeResources(R.color.swiperefesh_color_one,R.color.swiperefesh_color_two)
         swipefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 val map = HashMap<String, String>()
-                map[getSTR_STATE()] = videoType
-                presenter!!.doHttp(this@PlayerListActivity, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, map, getInt_ZREO())
+                map[STR_STATE] = videoType
+                presenter!!.doHttp(this@PlayerListActivity, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, map, Int_ZREO)
             }
         })
         adapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // Load-more needs a cursor, so nothing is sent before a first page has loaded.
-            if(!getStrUtils().isEmpty(oldid)) {
+            if(!strUtils.isEmpty(oldid)) {
                 val mapParam = HashMap<String, String>()
-                mapParam.put(getSTR_STATE(), videoType)
-                mapParam.put(getSTR_LASTID(), oldid)
-                presenter!!.doHttp(this, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, mapParam, getInt_ONE())
+                mapParam.put(STR_STATE, videoType)
+                mapParam.put(STR_LASTID, oldid)
+                presenter!!.doHttp(this, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, mapParam, Int_ONE)
             }
         },recyclerView)
     }
@@ -199,10 +199,10 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
         dialog.setCustomOnClickListener(object : CustomBaseDialog.OnCustomDialogListener{
             override fun setYesOnclick() {
                 val map = HashMap<String, String>()
-                map.put(getSTR_STREAMID(),id)
+                map.put(STR_STREAMID,id)
                 // The delete request is sent only after Yes. Its result arrives under
                 // getInt_TWO().
-                presenter!!.doHttp(this@PlayerListActivity, UrlUtil.URL_LV_ROOM_DELETE_LIVE_ROOM, map, getInt_TWO())
+                presenter!!.doHttp(this@PlayerListActivity, UrlUtil.URL_LV_ROOM_DELETE_LIVE_ROOM, map, Int_TWO)
                 dialog.dismiss()
             }
             override fun setNoOnclick() {
@@ -213,12 +213,12 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode== getInt_ZREO()){
+        if (requestCode== Int_ZREO){
             // Reloads only when the notice screen reports OK. A cancel keeps the current list.
-            if (resultCode== getInt_OK()){
+            if (resultCode== Int_OK){
                 val map = HashMap<String, String>()
-                map[getSTR_STATE()] = videoType
-                presenter!!.doHttp(this, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, map, getInt_ZREO())
+                map[STR_STATE] = videoType
+                presenter!!.doHttp(this, UrlUtil.URL_LV_LIVE_ALL_MY_POSTED, map, Int_ZREO)
             }
         }
     }

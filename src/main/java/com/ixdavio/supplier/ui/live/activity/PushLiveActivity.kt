@@ -66,7 +66,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
             streamId = getString(STR_STREAMID)
 
         }
-        getStrUtils().setingScreenBright(this)
+        strUtils.setingScreenBright(this)
         liveUtil = LiveHelperUtil(this,supportFragmentManager,streamId)
         mPresenter = APINewPresenter(this,this)
         liveUtil.setLiveStart(pushServer,pushRtmpUrl,qiniu_push_view,tx_push_view,root_view)
@@ -75,14 +75,14 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
 
         liveUtil.setImReturn(imUtil,this)
         liveUtil.initGiftModule(view_gift)
-        tv_live_user_name.text = liveUtil.getUsername()
+        tv_live_user_name.text = liveUtil.username
         tv_live_id.text = "特抱抱ID:"+streamId
         tv_follow.visibility = View.GONE
         constraintLayout_live_info.visibility = View.GONE
         ll_live_time.visibility = View.VISIBLE
-        EasyGlide.loadCircleImage(this, UserInfoHelper.instance().getHeadImage(),iv_live_user, R.mipmap.head_default)
+        EasyGlide.loadCircleImage(this, UserInfoHelper.instance().headImage,iv_live_user, R.mipmap.head_default)
 /*消息列表*/
-        msgAdapter = LiveMsgAdpter(liveUtil.getTXIMUserid(),this)
+        msgAdapter = LiveMsgAdpter(liveUtil.TXIMUserid,this)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = msgAdapter
 
@@ -94,7 +94,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
         // own lines are ignored.
         msgAdapter.setOnItemClickListener { adapter, view, i ->
             val message = adapter.getItem(i) as LiveIMBean.Data
-            if (message.itemType == Int_ONE && message.message.user_id != liveUtil.getTXIMUserid()){
+            if (message.itemType == Int_ONE && message.message.user_id != liveUtil.TXIMUserid){
                 dealMessageClick(message)
             }
         }
@@ -108,7 +108,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
     private fun getInfoCard() {
         val map = HashMap<String,String>()
         map.put(STR_ROOM_ID,streamId)
-        mPresenter.doHttp(this,UrlUtil.getURL_LV_INFO_CARD_INFO_CARD(),map,Int_SEVEN)
+        mPresenter.doHttp(this,UrlUtil.URL_LV_INFO_CARD_INFO_CARD,map,Int_SEVEN)
     }
 
     /**
@@ -117,7 +117,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
      */
     private fun dealMessageClick(message: LiveIMBean.Data) {
         var hasNo = false
-        for (no in liveUtil.getNoSpeakList()){
+        for (no in liveUtil.noSpeakList){
             if (no == message.message.user_id){
                 hasNo = true
                 break
@@ -137,14 +137,14 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
     private fun getShareInfo(){
         val map = HashMap<String,String>()
         map.put(STR_ROOM_ID,streamId)
-        mPresenter.doHttp(this,UrlUtil.getURL_LV_ROOM_SHARE_LIVE(),map,Int_ONE)
+        mPresenter.doHttp(this,UrlUtil.URL_LV_ROOM_SHARE_LIVE,map,Int_ONE)
     }
     override fun onClick(v: View?) {
        when(v!!.id){
            R.id.edt_live_msg ->{
                layout_edt_msg.visibility = View.VISIBLE
                edt_live.requestFocus()
-               getStrUtils().himeInput(this)
+               strUtils.himeInput(this)
            }
            R.id.tv_bottom_btn_share ->{
                // When shareBean is still null, this tap only sends the request. The Int_ONE
@@ -161,21 +161,21 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
                CardInfoUtils.editCardMore(view_card_control,false)
            }
            R.id.tv_send -> {
-               if (!getStrUtils().isEmpty(edt_live.text.toString())){
+               if (!strUtils.isEmpty(edt_live.text.toString())){
                    liveUtil.saveMessage(edt_live.text.toString(),true)
                    imUtil.sendMessageInLive(edt_live.text.toString(),1)
                    msgAdapter.addData(LiveIMBean.Data(Int_ONE, LiveIMBean.Message().apply {
-                       headimg = liveUtil.getHeadImage()
+                       headimg = liveUtil.headImage
                        show_message = edt_live.text.toString()
-                       nick_name = liveUtil.getUsername()
+                       nick_name = liveUtil.username
                        userIdentity = 1
-                       user_id = liveUtil.getTXIMUserid()
+                       user_id = liveUtil.TXIMUserid
                    },streamId,""))
 
                    recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
                    // The keyboard is forced closed only when liveUtil reports it as shown.
-                   if (liveUtil.isShowKeyCard()){
-                       getStrUtils().himeForceInput(this, edt_live)
+                   if (liveUtil.isShowKeyCard){
+                       strUtils.himeForceInput(this, edt_live)
                    }
                    // The field is cleared only after its text has been saved, sent over IM and
                    // added to the list.
@@ -191,7 +191,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
            R.id.tv_seting_start_live ->{
                val map = HashMap<String,String>()
                map.put(STR_ROOM_ID,streamId)
-               mPresenter.doHttp(this,UrlUtil.getURL_LV_ROOM_OPEN_ROOM(),map,Int_TWO)
+               mPresenter.doHttp(this,UrlUtil.URL_LV_ROOM_OPEN_ROOM,map,Int_TWO)
            }
            R.id.iv_live_seting_change_camera ->{
                liveUtil.switchCamera()
@@ -203,7 +203,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
                liveUtil.showDefinitionDialog(v,tv_live_seting_hd)
            }
            R.id.tv_live_seting_hd ->{
-               liveUtil.showSettingDilog(v,tv_live_seting_hd,imUtil.getGoupID())
+               liveUtil.showSettingDilog(v,tv_live_seting_hd,imUtil.goupID)
            }
            R.id.iv_seting_mirror ->{
                liveUtil.setMirror()
@@ -236,9 +236,9 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
         //编辑发送给服务器的卡片是否可见
         this.isEditCardShow = isShow
         val map = HashMap<String, String>()
-        map.put(STR_INFO_CARD_ID, mCardInfo.getInfo_card_id())
+        map.put(STR_INFO_CARD_ID, mCardInfo.info_card_id)
         map.put(STR_ROOM_ID, streamId)
-        map.put(STR_GROUP_ID, imUtil.getGoupID())
+        map.put(STR_GROUP_ID, imUtil.goupID)
         map.put(STR_SITE, CardInfoUtils.getSite(view_card_drager))
         map.put(STR_ROOM_ID, streamId)
         // The server expects "1" for a visible card and "0" for a hidden one.
@@ -247,7 +247,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
         } else {
             map.put(STR_STATUS_DISPLAY, "0")
         }
-        mPresenter.doHttp(this, UrlUtil.getURL_LV_INFO_CARD_EDIT(), map, INT_HTTP_TWELVE)
+        mPresenter.doHttp(this, UrlUtil.URL_LV_INFO_CARD_EDIT, map, INT_HTTP_TWELVE)
     }
 
     /**
@@ -255,7 +255,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
      * when nothing was started, so the caller may leave directly.
      */
     private fun setCloseLive() : Boolean{
-        if (liveUtil.isStartLive()){
+        if (liveUtil.isStartLive){
             val map = HashMap<String,String>()
             map.put(STR_STREAMID,streamId)
             liveUtil.DilogTostLive(Int_ZREO,streamId,"温馨提示","确认关闭直播吗",map)
@@ -313,8 +313,8 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
      * each tick reaches returnTime.
      */
     private fun startStreaming() {
-        if (!liveUtil.isStartLive()) {
-            liveUtil.getPool().scheduleWithFixedDelay(liveUtil.getRunnable(),0,1,TimeUnit.SECONDS)
+        if (!liveUtil.isStartLive) {
+            liveUtil.pool.scheduleWithFixedDelay(liveUtil.runnable,0,1,TimeUnit.SECONDS)
         }
         liveUtil.startLive()
 
@@ -339,7 +339,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
      * live the info panel is removed with GONE. hintBeautyView restores whichever one this hid.
      */
     override fun showBeautyView() {
-        if (!liveUtil.isStartLive()){
+        if (!liveUtil.isStartLive){
             constraintLayout_seting_beauty.visibility = View.INVISIBLE
         }else{
             constraintLayout_seting_info.visibility = View.GONE
@@ -348,7 +348,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
     }
 
     override fun hintBeautyView() {
-        if (!liveUtil.isStartLive()){
+        if (!liveUtil.isStartLive){
             constraintLayout_seting_beauty.visibility = View.VISIBLE
         }else{
             constraintLayout_seting_info.visibility = View.VISIBLE
@@ -375,7 +375,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
         }
         mCardInfo = data
         CardInfoUtils.initCardInfo(this, view_card_control, data)
-        CardInfoUtils.setSite(view_card_drager, data.getSite())
+        CardInfoUtils.setSite(view_card_drager, data.site)
         ll_card_info.setOnClickListener(this)
     }
     override fun onFail(item: Int, result: String) {
@@ -419,7 +419,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
                     isStartLiveStreaming=true
                     startStreaming()
                 }
-                imUtil.initTxImWithGroup(this, bean.data.group_id,getStrUtils())
+                imUtil.initTxImWithGroup(this, bean.data.group_id,strUtils)
                 isStartLiveStreaming=true
                 if (bean.data.gift_info == null){
                     ll_live_rank.visibility = View.INVISIBLE
@@ -438,10 +438,10 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
                 // is_cancel "1" means the user was unmuted, so the id leaves the local list. Any
                 // other value adds it. The list changes only here, after the server confirms.
                 if (bean.data.is_cancel == "1"){
-                    liveUtil.getNoSpeakList().remove(bean.data.to_user_id)
+                    liveUtil.noSpeakList.remove(bean.data.to_user_id)
                     ToastCommonUtils.showCommonToast("撤销禁言成功")
                 }else{
-                    liveUtil.getNoSpeakList().add(bean.data.to_user_id)
+                    liveUtil.noSpeakList.add(bean.data.to_user_id)
                 }
             }
         }else if (item == Int_FOUR){

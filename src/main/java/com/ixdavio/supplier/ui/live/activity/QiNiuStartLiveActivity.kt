@@ -58,7 +58,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
 
     lateinit var soundHelper: StopOtherSoundHelper
     override fun initView() {
-        getStrUtils().setingScreenBright(this)
+        strUtils.setingScreenBright(this)
         // The intent must carry STR_STREAMID; a null extra cannot be stored in this non-null
         // String.
         streamId = intent.getStringExtra(STR_STREAMID)
@@ -76,10 +76,10 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
 
         liveUtil.setImReturn(imUtil, this)
         liveUtil.initGiftModule(view_gift)
-        tv_live_user_name.text = liveUtil.getUsername()
+        tv_live_user_name.text = liveUtil.username
         tv_live_id.text = "特抱抱ID:" + streamId
-        EasyGlide.loadCircleImage(this, UserInfoHelper.instance().getHeadImage(), iv_live_user, R.mipmap.head_default)
-        msgAdapter = LiveMsgAdpter(liveUtil.getTXIMUserid(), this)
+        EasyGlide.loadCircleImage(this, UserInfoHelper.instance().headImage, iv_live_user, R.mipmap.head_default)
+        msgAdapter = LiveMsgAdpter(liveUtil.TXIMUserid, this)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = msgAdapter
         getInfoCard()
@@ -88,7 +88,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
                 val item = adapter.getItem(position) as LiveIMBean.Data
                 // Only chat messages (type one) from other users react to a tap, so the anchor's
                 // own lines cannot be muted.
-                if (item.itemType == int_ONE && item.message.user_id != liveUtil.getTXIMUserid()) {
+                if (item.itemType == Int_ONE && item.message.user_id != liveUtil.TXIMUserid) {
                     dealMessageClick(item)
                 }
             }
@@ -97,7 +97,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
         // A type-zero row with an empty message is added first, so the chat list never starts
         // empty.
         val message = LiveIMBean.Message()
-        val data = LiveIMBean.Data(int_ZREO, message, streamId, "")
+        val data = LiveIMBean.Data(Int_ZREO, message, streamId, "")
         msgAdapter.addData(data)
         initData()
         // Viewer and like counts start at zero until real numbers arrive.
@@ -109,7 +109,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     private fun getInfoCard() {
         val params = HashMap<String, String>()
         params[STR_ROOM_ID] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_INFO_CARD_INFO_CARD, params, int_SEVEN)
+        mPresenter.doHttp(this, UrlUtil.URL_LV_INFO_CARD_INFO_CARD, params, Int_SEVEN)
     }
 
     private fun initData() {}
@@ -122,7 +122,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     // confirmation that sends is_cancel "0". The local list itself changes only in the item-three
     // reply.
     private fun dealMessageClick(bean: LiveIMBean.Data) {
-        var noSpeak = liveUtil.getNoSpeakList().any {
+        var noSpeak = liveUtil.noSpeakList.any {
             it == bean.message.user_id
         }
         noSpeak.apply {
@@ -135,7 +135,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
         hashMap[STR_TO_USER_ID] = bean.message.user_id
         hashMap[STR_ROOM_ID] = streamId
         hashMap[STR_IS_CANCEL] = "0"
-        liveUtil.DilogTostLive(int_ONE, streamId, "确认禁言${bean.message.nick_name}", "确认后用户本场直播不能发言", hashMap)
+        liveUtil.DilogTostLive(Int_ONE, streamId, "确认禁言${bean.message.nick_name}", "确认后用户本场直播不能发言", hashMap)
     }
 
     var shareBean: LiveShareBean.MainData? = null
@@ -143,7 +143,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     private fun getShareInfo() {
         val params = HashMap<String, String>()
         params[STR_ROOM_ID] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, params, int_ONE)
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, params, Int_ONE)
     }
 
     override fun onClick(v: View?) {
@@ -155,7 +155,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
             R.id.tv_chat_input -> {
                 layout_edt_msg.visibility = View.VISIBLE
                 edt_live.requestFocus()
-                getStrUtils().himeInput(this)
+                strUtils.himeInput(this)
             }
             R.id.iv_live_seting_over -> {
                 setCloseLive()
@@ -164,7 +164,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
 
 
                 // Blank input is ignored and the field is left as is.
-                if (getStrUtils().isEmpty(edt_live.text.toString())) {
+                if (strUtils.isEmpty(edt_live.text.toString())) {
 
 
 
@@ -174,15 +174,15 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
                     liveUtil.saveMessage(edt_live.text.toString(), true)
                     imUtil.sendMessageInLive(edt_live.text.toString(), 1)
                     val msg = LiveIMBean.Message()
-                    msg.headimg = liveUtil.getHeadImage()
+                    msg.headimg = liveUtil.headImage
                     msg.show_message = edt_live.text.toString()
-                    msg.nick_name = liveUtil.getUsername()
+                    msg.nick_name = liveUtil.username
                     msg.userIdentity = 1
-                    msg.user_id = liveUtil.getTXIMUserid()
-                    val data = LiveIMBean.Data(int_ONE, msg, streamId, "")
+                    msg.user_id = liveUtil.TXIMUserid
+                    val data = LiveIMBean.Data(Int_ONE, msg, streamId, "")
                     msgAdapter.addData(data)
-                    recyclerView.smoothScrollToPosition(msgAdapter.data.size - int_ONE)
-                    if (liveUtil.isShowKeyCard()) getStrUtils().himeForceInput(this, edt_live)
+                    recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
+                    if (liveUtil.isShowKeyCard) strUtils.himeForceInput(this, edt_live)
 
                     // The field is cleared last because every step above reads its text.
                     edt_live.setText("")
@@ -207,7 +207,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
 
             }
             R.id.iv_live_seting_more -> {
-                liveUtil.showSettingDilog(v, tv_live_seting_hd, imUtil.getGoupID())
+                liveUtil.showSettingDilog(v, tv_live_seting_hd, imUtil.goupID)
             }
             R.id.tv_live_seting_hd -> {
                 liveUtil.showDefinitionDialog(v, tv_live_seting_hd)
@@ -222,7 +222,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
                 //请求开播
                 val params = HashMap<String, String>()
                 params[STR_ROOM_ID] = streamId
-                mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_OPEN_ROOM, params, int_TWO)
+                mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_OPEN_ROOM, params, Int_TWO)
             }
             R.id.iv_seting_mirror -> {
                 //镜像
@@ -275,7 +275,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
         // the visibility flag.
         params[STR_INFO_CARD_ID] = mCardInfo.info_card_id
         params[STR_ROOM_ID] = streamId
-        params[STR_GROUP_ID] = imUtil.getGoupID()
+        params[STR_GROUP_ID] = imUtil.goupID
         params[STR_SITE] = CardInfoUtils.getSite(view_card_drager)
         params[STR_ROOM_ID] = streamId
         when {
@@ -290,10 +290,10 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
      * 关闭直播间
      */
     private fun setCloseLive(): Boolean {
-        if (liveUtil.isStartLive()) {
+        if (liveUtil.isStartLive) {
             val httpHashMap1 = HashMap<String, String>()
             httpHashMap1[STR_STREAMID] = streamId
-            liveUtil.DilogTostLive(int_ZREO, streamId, "温馨提示", "确认关闭直播吗", httpHashMap1)
+            liveUtil.DilogTostLive(Int_ZREO, streamId, "温馨提示", "确认关闭直播吗", httpHashMap1)
             return true
         } else
             return false
@@ -310,19 +310,19 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     // Pause and resume follow the activity lifecycle; a null manager is skipped.
     override fun onResume() {
         super.onResume()
-        qiNiuPushUtil.getMMediaStreamingManager()?.resume()
+        qiNiuPushUtil.mMediaStreamingManager?.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        qiNiuPushUtil.getMMediaStreamingManager()?.pause()
+        qiNiuPushUtil.mMediaStreamingManager?.pause()
     }
 
     // The push is destroyed first, then IM is left and liveUtil released, all before
     // super.onDestroy(). The isInitialized checks allow for initView not having finished.
     override fun onDestroy() {
         if (this::qiNiuPushUtil.isInitialized) {
-            qiNiuPushUtil.getMMediaStreamingManager()?.destroy()
+            qiNiuPushUtil.mMediaStreamingManager?.destroy()
         }
         imUtil.outIM()
         if (this::liveUtil.isInitialized) {
@@ -350,15 +350,15 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     // does not add a second one-second timer. The streaming manager's startStreaming runs on a new
     // thread, and only after it returns are setStartLive(true) and the mirror setting applied.
     fun startStreaming() {
-        if (!liveUtil.isStartLive()) {
-            liveUtil.getPool().scheduleWithFixedDelay(liveUtil.getRunnable(), 0, 1, TimeUnit.SECONDS)
+        if (!liveUtil.isStartLive) {
+            liveUtil.pool.scheduleWithFixedDelay(liveUtil.runnable, 0, 1, TimeUnit.SECONDS)
         }
 
         Thread(Runnable {
             kotlin.run {
-                if (qiNiuPushUtil.getMMediaStreamingManager() != null) {
-                    qiNiuPushUtil.getMMediaStreamingManager()!!.startStreaming()
-                    liveUtil.setStartLive(true)
+                if (qiNiuPushUtil.mMediaStreamingManager != null) {
+                    qiNiuPushUtil.mMediaStreamingManager!!.startStreaming()
+                    liveUtil.isStartLive = true
                     liveUtil.setMirror()
                 }
             }
@@ -382,7 +382,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     // Before going live only the beauty panel is hidden, kept INVISIBLE so it still takes up
     // space. Once live, the info panel is removed instead.
     override fun showBeautyView() {
-        if (!liveUtil.isStartLive()) {
+        if (!liveUtil.isStartLive) {
             constraintLayout_seting_beauty.visibility = View.INVISIBLE
         } else {
             constraintLayout_seting_info.visibility = View.GONE
@@ -393,7 +393,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
 
     // Mirrors showBeautyView, bringing back whichever panel that method hid.
     override fun hintBeautyView() {
-        if (!liveUtil.isStartLive()) {
+        if (!liveUtil.isStartLive) {
             constraintLayout_seting_beauty.visibility = View.VISIBLE
         } else {
             constraintLayout_seting_info.visibility = View.VISIBLE
@@ -448,22 +448,22 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     // is the card edit.
     override fun onMsgResult(item: Int, result: String) {
         when {
-            item == int_ZREO -> {
+            item == Int_ZREO -> {
                 var bean = gson.fromJson(result, LiveClikBean::class.java)
                 // Only a successful close sets int_OK as the result before finishing; otherwise
                 // the server message is shown and the room stays open.
                 if (bean.code == LIVE_OK_CODE) {
                     ToastCommonUtils.showCommonToast(this, "关闭成功")
-                    setResult(int_OK)
+                    setResult(Int_OK)
                     finish()
                 } else {
                     ToastCommonUtils.showCommonToast(this, bean.message)
                 }
             }
-            item == int_ONE -> {
+            item == Int_ONE -> {
                 shareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
             }
-            item == int_TWO -> {
+            item == Int_TWO -> {
                 //开播成功
                 //分辨率调整
                 var bean1 = gson.fromJson(result, CreateLivePushBean.MainData::class.java)
@@ -485,7 +485,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
                         startStreaming()
                     }
                     //IM
-                    imUtil.initTxImWithGroup(this, bean1.data.group_id, getStrUtils())
+                    imUtil.initTxImWithGroup(this, bean1.data.group_id, strUtils)
                     isStartLiveStreaming = true
                     // Without gift_info the rank area stays INVISIBLE, keeping its space in the
                     // layout.
@@ -502,54 +502,54 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
                 liveUtil.setScreenQuality(KeyValue.imageQuality, tv_live_seting_hd)
                 getShareInfo()
             }
-            item == int_THREE -> {
+            item == Int_THREE -> {
                 var bean = gson.fromJson(result, MessageResultBean.MainData::class.java)
-                if (bean.code == code_New_OK) {
+                if (bean.code == Code_New_OK) {
                     //改变本地list
                     if (bean.data.is_cancel == "1") {
                         // is_cancel "1" removes the user from the mute list; any other value adds
                         // them.
-                        liveUtil.getNoSpeakList().remove(bean.data.to_user_id)
+                        liveUtil.noSpeakList.remove(bean.data.to_user_id)
                         ToastCommonUtils.showCommonToast("撤销禁言成功")
                     } else {
-                        liveUtil.getNoSpeakList().add(bean.data.to_user_id)
+                        liveUtil.noSpeakList.add(bean.data.to_user_id)
                     }
                 }
 
             }
-            item == int_FOUR -> {
+            item == Int_FOUR -> {
                 var bean = gson.fromJson(result, LiveClikBean::class.java)
-                if (bean.code == code_New_OK) {
+                if (bean.code == Code_New_OK) {
                     ToastCommonUtils.showCommonToast(this, bean.data)
                 }
             }
-            item == int_FIVE -> {
+            item == Int_FIVE -> {
                 var bean = gson.fromJson(result, LiveManagementUserBean.MainData::class.java)
                 // Managers are listed only when the reply holds at least one entry; an empty list
                 // just shows a toast.
-                if (bean.data.size > int_ZREO) {
+                if (bean.data.size > Int_ZREO) {
                     liveUtil.showDilogManagementList(result)
                 } else {
                     ToastCommonUtils.showCommonToast(this, "暂无管理人员")
                 }
             }
-            item == int_SIX -> {
+            item == Int_SIX -> {
                 var bean = gson.fromJson(result, LiveClikBean::class.java)
-                if (bean.code == code_New_OK) {
+                if (bean.code == Code_New_OK) {
                     ToastCommonUtils.showCommonToast(this, bean.data)
                 }
             }
-            item == int_SEVEN -> {
+            item == Int_SEVEN -> {
                 var bean = gson.fromJson(result, CardInfoBean.MainData::class.java)
                 setCardInfo(bean.data)
             }
-            item == int_EIGHT -> {
+            item == Int_EIGHT -> {
                 var bean = gson.fromJson(result, LiveClikBean::class.java)
-                if (bean.code == code_New_OK) {
+                if (bean.code == Code_New_OK) {
                     ToastCommonUtils.showCommonToast(this, bean.data)
                 }
             }
-            item == int_TEN -> {
+            item == Int_TEN -> {
             }
             item == INT_HTTP_TWELVE -> {
                 // The card is hidden only once the edit reply arrives, and only if the last
@@ -583,7 +583,7 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     // Each incoming row is appended and the list scrolls to the new last index, size minus one.
     override fun returnMsgView(bean: LiveIMBean.Data) {
         msgAdapter.addData(bean)
-        recyclerView.smoothScrollToPosition(msgAdapter.data.size - int_ONE)
+        recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
     }
 
     override fun noSpeaking(username: String, userid: String) {

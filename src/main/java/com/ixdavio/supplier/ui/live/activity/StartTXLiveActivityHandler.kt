@@ -22,57 +22,57 @@ class StartTXLiveActivityHandler(val activity:StartTXLiveActivity) : Handler() {
      */
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        if (msg.what == activity.int_ZREO) {  // 商品
+        if (msg.what == activity.Int_ZREO) {  // 商品
             val tvAddGoodsCar = activity.findViewById<TextView>(R.id.tv_add_goods_car)
-            tvAddGoodsCar.setText(activity.addGoodsCarArray.get(activity.int_ZREO))
+            tvAddGoodsCar.setText(activity.AddGoodsCarArray.get(activity.Int_ZREO))
             // The delay is picked when posting: waitTimeFast once the queue exceeds int_FIVE
             // entries, otherwise waitTime.
             this.postDelayed(object : Runnable {
                 override fun run() {
-                    if (activity.addGoodsCarArray.size > activity.int_ONE) {
-                        activity.addGoodsCarArray.removeAt(activity.int_ZREO)
+                    if (activity.AddGoodsCarArray.size > activity.Int_ONE) {
+                        activity.AddGoodsCarArray.removeAt(activity.Int_ZREO)
                         // Drops the shown head and calls back in with the same msg, so each entry
                         // stays up for one delay.
                         this@StartTXLiveActivityHandler.handleMessage(msg)
                     } else {
                         // Last entry reached: the queue is emptied and the panel animates out,
                         // then turns INVISIBLE rather than GONE.
-                        activity.addGoodsCarArray.clear()
+                        activity.AddGoodsCarArray.clear()
                         activity.findViewById<LinearLayout>(R.id.relaout_add_goods_car).startAnimation(activity.viewAnimOutAddCar)
                         activity.findViewById<LinearLayout>(R.id.relaout_add_goods_car).setVisibility(View.INVISIBLE)
                     }
                 }
-            }, if (activity.addGoodsCarArray.size > activity.int_FIVE) activity.waitTimeFast else activity.waitTime)
-        } else if (msg.what == activity.int_ONE) {
+            }, if (activity.AddGoodsCarArray.size > activity.Int_FIVE) activity.waitTimeFast else activity.waitTime)
+        } else if (msg.what == activity.Int_ONE) {
             val tvFollowUser = activity.findViewById<TextView>(R.id.tv_follow_user)
-            tvFollowUser.setText(activity.followUserArray.get(activity.int_ZREO))
+            tvFollowUser.setText(activity.FollowUserArray.get(activity.Int_ZREO))
             this.postDelayed(object : Runnable {
                 override fun run() {
-                    if (activity.followUserArray.size > activity.int_ONE) {
-                        activity.followUserArray.removeAt(activity.int_ZREO)
+                    if (activity.FollowUserArray.size > activity.Int_ONE) {
+                        activity.FollowUserArray.removeAt(activity.Int_ZREO)
                         this@StartTXLiveActivityHandler.handleMessage(msg)
                     } else {
-                        activity.followUserArray.clear()
+                        activity.FollowUserArray.clear()
                         activity.findViewById<LinearLayout>(R.id.relaout_follow_user).startAnimation(activity.viewAnimOutfollow)
                         activity.findViewById<LinearLayout>(R.id.relaout_follow_user).setVisibility(View.INVISIBLE)
                     }
                 }
-            }, if (activity.followUserArray.size > activity.int_FIVE) activity.waitTimeFast else activity.waitTime)
-        } else if (msg.what == activity.int_TWO) {
+            }, if (activity.FollowUserArray.size > activity.Int_FIVE) activity.waitTimeFast else activity.waitTime)
+        } else if (msg.what == activity.Int_TWO) {
             val tvIntoUser = activity.findViewById<TextView>(R.id.tv_into_user)
-            tvIntoUser.setText(activity.intoRoomArray.get(activity.int_ZREO))
+            tvIntoUser.setText(activity.IntoRoomArray.get(activity.Int_ZREO))
             this.postDelayed(object : Runnable {
                 override fun run() {
-                    if (activity.intoRoomArray.size > activity.int_ONE) {
-                        activity.intoRoomArray.removeAt(activity.int_ZREO)
+                    if (activity.IntoRoomArray.size > activity.Int_ONE) {
+                        activity.IntoRoomArray.removeAt(activity.Int_ZREO)
                         this@StartTXLiveActivityHandler.handleMessage(msg)
                     } else {
-                        activity.intoRoomArray.clear()
+                        activity.IntoRoomArray.clear()
                         activity.findViewById<LinearLayout>(R.id.layout_into_user).startAnimation(activity.viewAnimOutoRoom)
                         activity.findViewById<LinearLayout>(R.id.layout_into_user).setVisibility(View.INVISIBLE)
                     }
                 }
-            }, if (activity.intoRoomArray.size > activity.int_FIVE) activity.waitTimeFast else activity.waitTime)
+            }, if (activity.IntoRoomArray.size > activity.Int_FIVE) activity.waitTimeFast else activity.waitTime)
         }
     }
 

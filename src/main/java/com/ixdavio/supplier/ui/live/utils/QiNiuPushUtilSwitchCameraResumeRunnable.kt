@@ -9,6 +9,6 @@ internal class QiNiuPushUtilSwitchCameraResumeRunnable(val owner: QiNiuPushUtilS
         owner.pushUtil.mMediaStreamingManager!!.switchCamera()
         owner.pushUtil.mMediaStreamingManager!!.resume()
         owner.pushUtil.over=true
-        owner.pushUtil.cameraDirectionMain=!owner.pushUtil.cameraDirectionMain
+        owner.pushUtil.CameraDirectionMain=!owner.pushUtil.CameraDirectionMain
     }
 }

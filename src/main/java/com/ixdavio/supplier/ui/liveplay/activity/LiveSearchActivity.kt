@@ -209,7 +209,7 @@ class LiveSearchActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
                 // 防止多次点击
                 return@setOnItemClickListener
             }
-            if (UserInfoHelper.instance().isLogin) {
+            if (UserInfoHelper.instance().isLogin()) {
                 val item = adapter.getItem(position) as FeaturedListBean.Data
                 streamId = item.streamId.toString()
 
@@ -230,7 +230,7 @@ class LiveSearchActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
         }
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (UserInfoHelper.instance().isLogin) {
+            if (UserInfoHelper.instance().isLogin()) {
                 // Only the tv_type_over child reacts. A subscribed item is unsubscribed by room
                 // id, otherwise the user is unfollowed by user id, and both answers arrive as
                 // Int_FIVE.

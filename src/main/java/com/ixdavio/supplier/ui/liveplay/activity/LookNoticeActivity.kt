@@ -59,7 +59,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
         presenter= LivePresenter(this,this) as HttpLiveItemPresenter
         val map = HashMap<String,String>()
         map[STR_ROOM_ID]=roomID
-        presenter!!.doHttp(this,UrlUtil.URL_LV_ROOM_TRAILER_DETAIL_INFO,map, int_ZREO)
+        presenter!!.doHttp(this,UrlUtil.URL_LV_ROOM_TRAILER_DETAIL_INFO,map, Int_ZREO)
     }
 
     override fun onClick(v: View?) {
@@ -73,7 +73,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
                 // Sharing needs a room id, so the tap is ignored while it is empty.
                 if (!strUtils.isEmpty(roomID)){
                     shareInfo= ShareInfoNewHelper(this,v)
-                    shareInfo.showPopuWindow(int_SIX,roomID)
+                    shareInfo.showPopuWindow(Int_SIX,roomID)
                 }
             }
             //预约
@@ -91,7 +91,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
                 if (isIntoLive){
                     val map = HashMap<String,String>()
                     map[STR_STREAMID]=roomID
-                    presenter!!.doHttp(this,UrlUtil.URL_LV_ROOM_GETLIVEROOMURL,map, int_ONE)
+                    presenter!!.doHttp(this,UrlUtil.URL_LV_ROOM_GETLIVEROOMURL,map, Int_ONE)
                 }else{
                     finish()
                 }
@@ -102,13 +102,13 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
      fun sendSub(streamId:String){
         val map = HashMap<String,String>()
         map[STR_S_ROOM_ID]=streamId
-        presenter!!.doHttp(this,UrlUtil.URL_LV_RELATIONSHIP_LIVE_SUBSCRIBE,map, int_FOUR)
+        presenter!!.doHttp(this,UrlUtil.URL_LV_RELATIONSHIP_LIVE_SUBSCRIBE,map, Int_FOUR)
     }
 
     // The item values match the tags passed to doHttp: zero is the trailer detail, one is the room
     // URL, and four is the subscription.
     override fun onMsgResult(item: Int, result: String) {
-        if (item== int_ZREO){
+        if (item== Int_ZREO){
             val bean = gson.fromJson(result, LiveInfoBean.MainData::class.java)
             when(bean.code){
                 LIVE_OK_CODE ->{
@@ -119,7 +119,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
                     tv_title.text=bean.data.room_info.title
                     // A zero start time means no time is set, so the time is left blank and no
                     // countdown runs.
-                    if (bean.data.room_info.start_time== int_ZREO) {
+                    if (bean.data.room_info.start_time== Int_ZREO) {
                         tv_time.text=""
                     }else {
                         tv_time.text = strUtils.getDataTime(bean.data.room_info.start_time)
@@ -137,7 +137,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
                     ToastCommonUtils.showCommonToast(this,bean.message)
                 }
             }
-        }else if (item== int_ONE){
+        }else if (item== Int_ONE){
             val bean = gson.fromJson(result, UserIntoLiveBean.MainData::class.java)
             when(bean.code){
                 LIVE_OK_CODE->{
@@ -163,7 +163,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
                     ToastCommonUtils.showCommonToast(this,bean.message)
                 }
             }
-        }else if (item== int_FOUR){
+        }else if (item== Int_FOUR){
             val bean = gson.fromJson(result, LiveReturnBean::class.java)
             when(bean.code){
                 LIVE_OK_CODE->{

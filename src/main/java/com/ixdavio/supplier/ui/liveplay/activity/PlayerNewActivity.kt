@@ -118,7 +118,7 @@ class PlayerNewActivity : BaseActivity(), IReturnHttpListener, View.OnClickListe
         mPreferenceDelegates.preference(this, STR_TXUSERID, String).findPreference(STR_TXUSERID, "nihao")
 
         mPresenter = APINewPresenter(this, this)
-        mPresenter.setToast(false)
+        mPresenter.toast = false
 
         // The stream id is required: a launch without extras or without this key throws here.
         streamId = intent.extras!!.getString(STR_STREAMID)!!
@@ -190,7 +190,7 @@ class PlayerNewActivity : BaseActivity(), IReturnHttpListener, View.OnClickListe
             })
             mDialogPwd = dialog
         }
-        mDialogPwd?.setStreamId(streamId)
+        mDialogPwd?.streamId = streamId
         if (mDialogPwd != null) {
             // No dialog yet means it has never been shown; otherwise show it again only when it is
             // not already visible, so the same fragment is not added twice.

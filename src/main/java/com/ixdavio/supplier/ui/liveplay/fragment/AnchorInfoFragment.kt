@@ -139,7 +139,7 @@ class AnchorInfoFragment : BaseLazyFragment(), IReturnHttpListener, View.OnClick
         if (NoQuikClick.isQuikClick()) {
             return
         }
-        if (!UserInfoHelper.instance().isLogin) {
+        if (!UserInfoHelper.instance().isLogin()) {
             OneLoginUtil(activity!!).start(BaseApplication.context, UserType.LOGIN, HashMap())
             return
         }

@@ -6,7 +6,7 @@ class CountDownTask(private val callback: RedPacketCallback) : Runnable {
             // Runs on the scheduler thread. The view update is handed to the handler rather than
             // done here.
             redCountDown -= 1
-            hander.sendEmptyMessage(int_FOUR)
+            hander.sendEmptyMessage(Int_FOUR)
         }
     }
 }

@@ -128,7 +128,7 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
         if (!strUtils.isEmpty(streamId)){
             params["lastId"] = streamId
         }
-        presenter.doHttp(activity!!,UrlUtil.URL_LV_LIST,params,int_ONE)
+        presenter.doHttp(activity!!,UrlUtil.URL_LV_LIST,params,Int_ONE)
     }
     private var currLiveData : PlayLiveListBean.Data?=null
     private var currLiveInfo:UserIntoLiveBean.MainData?=null
@@ -143,7 +143,7 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
         // streamId is updated so the password retry and the match in onMsgResult both refer to
         // this room.
         streamId = stramId
-        presenter.doHttp(activity!!,UrlUtil.URL_LV_ROOM_GETLIVEROOMURL,params,int_TWO)
+        presenter.doHttp(activity!!,UrlUtil.URL_LV_ROOM_GETLIVEROOMURL,params,Int_TWO)
 
     }
 
@@ -167,7 +167,7 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
         // Responses that arrive while this fragment is not visible are dropped.
         if (!isVisible)
             return
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             // The stream opened from the arguments is put at position 0, ahead of the fetched
             // list, so the pager starts on it.
             if (isFirst){
@@ -185,7 +185,7 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
                 mFragmentList!!.add(PlayerLiveItemFragment.newInstance(true,data,liveData,0))
             }
             val result = gson.fromJson(result, PlayLiveListBean.MainData::class.java)
-            if (Integer.parseInt(result.code) == code_New_OK) {
+            if (Integer.parseInt(result.code) == Code_New_OK) {
                 // Without a login token the fetched list is thrown away and only a toast is shown.
                 if (strUtils.isEmpty(BaseApplication.USERTOKEN)){
                     ToastCommonUtils.showCommonToast(activity!!,"请登录")
@@ -200,7 +200,7 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
                 }
                 pagerAdapter?.notifyDataSetChanged()
             }
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             if (mDialogPwd!=null){
                 mDialogPwd!!.dismiss()
             }
@@ -235,7 +235,7 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
                 }
             })
         }
-        mDialogPwd!!.setStreamId(dataList[mCurrentItem].streamId)
+        mDialogPwd!!.streamId = dataList[mCurrentItem].streamId
         // A null dialog means it has never been shown. Otherwise it is shown again only when
         // hidden, so it is not added twice.
         if (mDialogPwd!!.getDialog() == null) {

@@ -19,9 +19,9 @@ class LiveMessageHandler(private val fragment: PlayerLiveFragment) : Handler() {
         }
         super.handleMessage(msg)
         when (msg.what) {
-            fragment.int_ZREO, fragment.int_ONE, fragment.int_TWO -> {
+            fragment.Int_ZREO, fragment.Int_ONE, fragment.Int_TWO -> {
             }
-            fragment.int_THREE -> {
+            fragment.Int_THREE -> {
                 // Adds the batched likes after one second, then resets dowmLikeItem so the same
                 // likes are never counted twice.
                 postDelayed({
@@ -39,7 +39,7 @@ class LiveMessageHandler(private val fragment: PlayerLiveFragment) : Handler() {
                     fragment.dowmLikeItem = 0
                 }, 1000)
             }
-            fragment.int_FOUR -> {
+            fragment.Int_FOUR -> {
                 // At zero the executor is stopped and the red packet becomes clickable again.
                 if (fragment.redCountDown <= 0) {
                     fragment.view!!.findViewById<TextView>(R.id.tv_count_down).text =

@@ -123,7 +123,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
             // Likes are batched: the first tap in a window lands here and schedules one upload 3
             // seconds later, and later taps in that window only raise dowmLikeItem. For example, 5
             // taps within 3 seconds send a single request with a praise count of 5.
-            if (msg.what == getInt_THREE()) {
+            if (msg.what == Int_THREE) {
                 //延时上传点赞数量后重新计数
                 postDelayed({
                     clikLike()
@@ -151,10 +151,10 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
         // The presenter must exist before getShareInfo and liveUtil.setHttp use it.
         mPresenter = APINewPresenter(this, this.activity!!)
         // Both arguments are required; a missing stream id or live data throws here.
-        streamId = arguments!!.getString(getSTR_STREAMID())!!
-        liveData = arguments!!.getParcelable(getSTR_LIVE_DATA())!!
+        streamId = arguments!!.getString(STR_STREAMID)!!
+        liveData = arguments!!.getParcelable(STR_LIVE_DATA)!!
 
-        mPreferenceDelegates.preference(context!!, getSTR_TXUSERID(), String).findPreference(getSTR_TXUSERID(), "")
+        mPreferenceDelegates.preference(context!!, STR_TXUSERID, String).findPreference(STR_TXUSERID, "")
         iv_live_care = mRootView!!.findViewById(R.id.iv_live_care)
         EasyGlide.loadHighQualityImage(context, R.mipmap.ic_live_care_tip, iv_live_care)
         if (TextUtils.isEmpty(streamId)) {
@@ -189,7 +189,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
 
 
     private fun setViewInfo() {
-        ConstantStringValue.setLiveBuyROOMID(streamId)
+        ConstantStringValue.liveBuyROOMID = streamId
 
         setingInfo()
         stopSounds = StopOtherSoundHelper(activity!!)
@@ -203,7 +203,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
         txPlayerUtils.initPlayer(activity!!, this, view!!.findViewById<TXCloudVideoView>(R.id.mVideoView))
         txPlayerUtils.startPlay(liveData.url)
         //开启im聊天
-        imUtil.initTxImWithGroup(activity!!, liveData.group_id!!, getStrUtils())
+        imUtil.initTxImWithGroup(activity!!, liveData.group_id!!, strUtils)
         liveUtil.setHttp(mPresenter)
         liveUtil.setImReturn(imUtil, this)
         liveUtil.setkeyCard()
@@ -232,20 +232,20 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
      */
     private fun getShareInfo() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, getINT_HTTP_FOUR())
+        map[STR_ROOM_ID] = streamId
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, INT_HTTP_FOUR)
         val map1 = HashMap<String,String>()
-        map1[getSTR_ROOM_ID()] = streamId
-        map1[getSTR_IS_ACTIVITY()] = "1"
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map1, getInt_Eleven())
+        map1[STR_ROOM_ID] = streamId
+        map1[STR_IS_ACTIVITY] = "1"
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map1, Int_Eleven)
     }
 
     private fun getGiftInfo(isClick: Boolean) {
         val map = HashMap<String, String>()
         if (isClick) {
-            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GIFT_SEND_INFO, map, getINT_TWELVE())
+            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GIFT_SEND_INFO, map, INT_TWELVE)
         } else {
-            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GIFT_SEND_INFO, map, getINT_THIRTY())
+            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GIFT_SEND_INFO, map, INT_THIRTY)
         }
     }
 
@@ -255,7 +255,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
 
     override fun outRoom(message: String, userid: String) {
         // Room removal applies only when the notice targets the current user.
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             liveUtil.showOutRoomDialog(message)
         }
     }
@@ -264,7 +264,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
      * Mute and unmute notices for other users are ignored.
      */
     override fun noSpeaking(username: String, userid: String) {
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             ToastCommonUtils.showLiveRoomToast(username)
             view!!.findViewById<ConstraintLayout>(R.id.constraintLayout_edt).setClickable(false)
             view!!.findViewById<TextView>(R.id.tv_no_speak).setVisibility(View.VISIBLE)
@@ -273,7 +273,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
     }
 
     override fun cancelSpeaking(username: String, userid: String) {
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             ToastCommonUtils.showLiveRoomToast(username)
             view!!.findViewById<ConstraintLayout>(R.id.constraintLayout_edt).setClickable(true)
             view!!.findViewById<TextView>(R.id.tv_no_speak).setVisibility(View.GONE)
@@ -288,7 +288,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
     override fun returnMsgView(bean: LiveIMBean.Data) {
         msgAdapter.addData(bean)
         // Scrolls to the last index, which is size minus 1.
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - getInt_ONE())
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
     }
 
     override fun returnLikeSee(member_num: Int, praise_count: Int) {
@@ -325,18 +325,18 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
 
     override fun onMsgResult(item: Int, result: String) {
         if (liveData == null) return
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             //商品列表
-            val data = getGson().fromJson(result, LiveGoodsBean.MainData::class.java)
+            val data = gson.fromJson(result, LiveGoodsBean.MainData::class.java)
             view!!.findViewById<TextView>(R.id.tv_live_goods_car).setText(data.data.goods.size.toString())
             val buyListFragment = DialogBuyListFragment.showDialog(activity!!, streamId, result)
             buyListFragment.setActivityPresenter(mPresenter)
-        } else if (item == getINT_HTTP_ONE()) {
-            val data = getGson().fromJson(result, GoodsInfoNewBean.MainData::class.java)
+        } else if (item == INT_HTTP_ONE) {
+            val data = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
             // A new window is created only when none exists or the existing one is not showing, so
             // a repeated response does not stack popups.
-            if (data.code == getCode_New_OK()) {
-                GoodSizePopupwindow.type = getInt_TWO()
+            if (data.code == Code_New_OK) {
+                GoodSizePopupwindow.setType(Int_TWO)
                 if (goodsHelper.window != null) {
                     if (!goodsHelper.window!!.isShowing()) {
                         goodsHelper.shareDilog(activity!!, view!!.findViewById(R.id.layout_seting_live_goods_car), data)
@@ -355,32 +355,32 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                     })
                 }
             }
-        } else if (item == getInt_TWO()) {
-            val bean = getGson().fromJson(result, LiveReturnBean::class.java)
+        } else if (item == Int_TWO) {
+            val bean = gson.fromJson(result, LiveReturnBean::class.java)
             // The care tip is hidden whether or not the follow request succeeds.
             iv_live_care!!.visibility = View.INVISIBLE
             // Follow and unfollow share this request code, so on success the local state is simply
             // flipped.
-            if (bean.code == getLIVE_OK_CODE()) {
+            if (bean.code == LIVE_OK_CODE) {
                 val isFollow = liveData.is_follow
                 liveData.is_follow = !isFollow
                 changeFollow(liveData.is_follow)
             } else {
                 ToastCommonUtils.showCommonToast(activity!!, "请求失败")
             }
-        } else if (item == getINT_HTTP_FOUR()) {
+        } else if (item == INT_HTTP_FOUR) {
             //分享信息
-            shareBean = getGson().fromJson(result, LiveShareBean.MainData::class.java)
-        } else if (item == getInt_FIVE()) {
+            shareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
+        } else if (item == Int_FIVE) {
             //获取消息列表历史
-            val historyArry = getGson().fromJson(result, HistoryMagBean.MainData::class.java)
+            val historyArry = gson.fromJson(result, HistoryMagBean.MainData::class.java)
 
-            val int_ZREO = getInt_ZREO()
+            val int_ZREO = Int_ZREO
             val message = LiveIMBean.Message()
             val streamId = streamId
             val bean = LiveIMBean.Data(int_ZREO, message, streamId, "")
-            if (historyArry.code == getLIVE_OK_CODE()) {
-                if (historyArry.data.size > getInt_ZREO()) {
+            if (historyArry.code == LIVE_OK_CODE) {
+                if (historyArry.data.size > Int_ZREO) {
 
                     activity!!.runOnUiThread(Runnable {
                         val list = ArrayList<LiveIMBean.Data>()
@@ -390,33 +390,33 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                             if (stringUtils.isEmpty(data.is_anchor)) {
                                 list.add(LiveIMBean.createNewData(data.user_id, data.nickname, data.headimg, false, data.time, streamId, data.message))
                             } else {
-                                list.add(LiveIMBean.createNewData(data.user_id, data.nickname, data.headimg,  getInt_ONE().toString() == data.is_anchor, data.time, streamId, data.message))
+                                list.add(LiveIMBean.createNewData(data.user_id, data.nickname, data.headimg,  Int_ONE.toString() == data.is_anchor, data.time, streamId, data.message))
                             }
                         }
                         // A type-0 entry with an empty message is always appended last, after
                         // history items, on empty history and on failure alike.
                         list.add(bean)
                         msgAdapter.addData(list)
-                        view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - getInt_ONE())
+                        view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
                     })
 
                 } else {
                     msgAdapter.addData(bean)
-                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - getInt_ONE())
+                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
                 }
             } else {
                 msgAdapter.addData(bean)
-                view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - getInt_ONE())
+                view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
             }
-        } else if (item == getINT_HTTP_SIX()) {
-        } else if (item == getINT_HTTP_SEVEN()) {
-        } else if (item == getInt_TEN()) {
-        } else if (item == getINT_ELEVEN()) {
+        } else if (item == INT_HTTP_SIX) {
+        } else if (item == INT_HTTP_SEVEN) {
+        } else if (item == Int_TEN) {
+        } else if (item == INT_ELEVEN) {
             //礼物专场的分享
-            giftShareBean = getGson().fromJson(result, LiveShareBean.MainData::class.java)
-        } else if (item == getINT_TWELVE()) {
+            giftShareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
+        } else if (item == INT_TWELVE) {
             //获取送礼信息
-            giftInfoBean = getGson().fromJson(result, GiftInfoBean.MainData::class.java)
+            giftInfoBean = gson.fromJson(result, GiftInfoBean.MainData::class.java)
             if (giftInfoBean != null) {
                 // When both counts are 0 no dialog opens, but the red packet badge below is still
                 // refreshed.
@@ -437,9 +437,9 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                 }
                 isShowRedPacket(giftInfoBean!!.data.luck_count)
             }
-        } else if (item == getINT_THIRTY()) {
+        } else if (item == INT_THIRTY) {
             //获取送礼信息
-            giftInfoBean = getGson().fromJson(result, GiftInfoBean.MainData::class.java)
+            giftInfoBean = gson.fromJson(result, GiftInfoBean.MainData::class.java)
             if (giftInfoBean != null) {
                 isShowRedPacket(giftInfoBean!!.data.luck_count)
             }
@@ -481,10 +481,10 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
      */
     fun getMsgList() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
+        map[STR_ROOM_ID] = streamId
         // History is requested from page 0, and its response is handled by the getInt_FIVE branch.
-        map[getPAGE()] = getInt_ZREO().toString()
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, getInt_FIVE())
+        map[PAGE] = Int_ZREO.toString()
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, Int_FIVE)
     }
 
 
@@ -530,7 +530,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                 //打开输入框
                 view!!.findViewById<LinearLayout>(R.id.layout_edt_msg).setVisibility(View.VISIBLE)
                 view!!.findViewById<EditText>(R.id.edt_live).requestFocus()
-                getStrUtils().himeInput(activity!!)
+                strUtils.himeInput(activity!!)
             }
             R.id.iv_live_seting_more -> {
                 liveUtil.showMorePopuWindow(view!!.findViewById(R.id.iv_live_seting_more), "举报")
@@ -541,7 +541,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                 if (dowmLikeItem == 0) {
                     //每隔3秒上传点赞数量到后台
                     val message = Message()
-                    message.what = getInt_THREE()
+                    message.what = Int_THREE
                     // This calls the handler method directly, so the 3-second delay starts on the
                     // click thread right away. Only a tap that finds the counter at 0 starts a
                     // window.
@@ -566,27 +566,27 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
             R.id.tv_follow -> setFollowLiveUser(liveData.is_follow)
             R.id.tv_go_main -> activity!!.finish()
             R.id.tv_live_send_msg -> {
-                if (!getStrUtils().isEmpty(view!!.findViewById<EditText>(R.id.edt_live).text.toString())) {
+                if (!strUtils.isEmpty(view!!.findViewById<EditText>(R.id.edt_live).text.toString())) {
                     liveUtil.saveMessage(view!!.findViewById<EditText>(R.id.edt_live).text.toString(), false)
                     // The anchor sends with flag 1 and viewers with 0. The message is then echoed
                     // locally, because it is added to the list here.
-                    if (userAnchorID == liveUtil.getTXIMUserid()) {
+                    if (userAnchorID == liveUtil.TXIMUserid) {
                         imUtil.sendMessageInLive(view!!.findViewById<EditText>(R.id.edt_live).text.toString(), 1)
                     } else {
                         imUtil.sendMessageInLive(view!!.findViewById<EditText>(R.id.edt_live).text.toString(), 0)
                     }
                     val message = LiveIMBean.Message()
-                    message.headimg = liveUtil.getHeadImage()
+                    message.headimg = liveUtil.headImage
                     message.show_message = view!!.findViewById<EditText>(R.id.edt_live).text.toString()
-                    message.nick_name = liveUtil.getUsername()
-                    message.user_id = liveUtil.getTXIMUserid()
+                    message.nick_name = liveUtil.username
+                    message.user_id = liveUtil.TXIMUserid
                     message.userIdentity = 1
-                    val data = LiveIMBean.Data(getInt_ONE(), message, streamId, "")
+                    val data = LiveIMBean.Data(Int_ONE, message, streamId, "")
                     msgAdapter.addData(data)
-                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - getInt_ONE())
+                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
                     // The keyboard is force-hidden only while liveUtil reports it shown.
-                    if (liveUtil.isShowKeyCard()) {
-                        getStrUtils().himeForceInput(activity!!, view!!.findViewById<EditText>(R.id.edt_live))
+                    if (liveUtil.isShowKeyCard) {
+                        strUtils.himeForceInput(activity!!, view!!.findViewById<EditText>(R.id.edt_live))
                     }
 
                     // The input is cleared last, because every step above reads its text.
@@ -662,7 +662,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
         }
 
         // A room count of 0 or less keeps the current field value and the layout's default label.
-        if (liveData.praise_count > getInt_ZREO()) {
+        if (liveData.praise_count > Int_ZREO) {
             praise_count = liveData.praise_count
             if (praise_count > 10000) {
                 view!!.findViewById<TextView>(R.id.tv_live_like_no).text = NumberUtils.getDoubleOne(praise_count / 10000.toDouble()).toString() + "w点赞"
@@ -792,39 +792,39 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
 
     fun getGoods() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, getInt_ZREO())
+        map[STR_ROOM_ID] = streamId
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, Int_ZREO)
     }
 
     fun getNoticeCar() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        map[getSTR_NICK_NAME()] = liveUtil.getUsername()
-        map[getSTR_GROUP_ID()] = groupID
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_LIVE_PRODUCT_ADD_CAR, map, getInt_SEVEN())
+        map[STR_ROOM_ID] = streamId
+        map[STR_NICK_NAME] = liveUtil.username
+        map[STR_GROUP_ID] = groupID
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_LIVE_PRODUCT_ADD_CAR, map, Int_SEVEN)
     }
 
     //关注主播
     private fun setFollowLiveUser(isFollow: Boolean) {
         if (!isFollow) {
             val map = HashMap<String, String>()
-            map[getSTR_F_USER_ID()] = userAnchorID
-            map[getSTR_LIVE_ROOM_ID()] = streamId
-            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, map, getInt_TWO())
+            map[STR_F_USER_ID] = userAnchorID
+            map[STR_LIVE_ROOM_ID] = streamId
+            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, map, Int_TWO)
         } else {
             val map = HashMap<String, String>()
-            map[getSTR_UF_USER_ID()] = userAnchorID
-            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, map, getInt_TWO())
+            map[STR_UF_USER_ID] = userAnchorID
+            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, map, Int_TWO)
         }
     }
 
     //统计点赞
     fun clikLike() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        map[getSTR_ROOM_GROUP_ID()] = groupID
-        map[getSTR_PRAISE_COUNT()] = "" + this.dowmLikeItem
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_PRAISE, map, getInt_THREE())
+        map[STR_ROOM_ID] = streamId
+        map[STR_ROOM_GROUP_ID] = groupID
+        map[STR_PRAISE_COUNT] = "" + this.dowmLikeItem
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_PRAISE, map, Int_THREE)
     }
 
 
@@ -963,9 +963,9 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
         // The stored value has the form "<today>,<id>,<id>...". The dialog is skipped only when
         // the string starts with today's date and already contains this anchor's id. A value from
         // an earlier day counts as not shown.
-        val showedAnchors = mPreferenceDelegates.preference(BaseApplication.context, getSTR_LIVE_CURRDAY_SHOWED(), "").findPreference(getSTR_LIVE_CURRDAY_SHOWED(), "") as String
+        val showedAnchors = mPreferenceDelegates.preference(BaseApplication.context, STR_LIVE_CURRDAY_SHOWED, "").findPreference(STR_LIVE_CURRDAY_SHOWED, "") as String
         var isInclude = false
-        if (!getStrUtils().isEmpty(showedAnchors)) {
+        if (!strUtils.isEmpty(showedAnchors)) {
             val formatYMD = TimeUtil.getFormatYMD()
             if (showedAnchors.startsWith(formatYMD))
                 isInclude = showedAnchors.contains(this.userAnchorID)
@@ -979,7 +979,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                 showCareDialog(ownerId, fansCount)
 
             }
-        }, getTIME_CARE_DIALOG())
+        }, TIME_CARE_DIALOG)
     }
 
     fun showCareDialog(ownerId: String, fansCount: String) {
@@ -999,23 +999,23 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
             // This records that the dialog was shown today. The same day appends the id once, a
             // different day restarts the list as "<today>,<id>", and an empty value starts a new
             // list.
-            val sharedPreference = mPreferenceDelegates.preference(BaseApplication.context, getSTR_LIVE_CURRDAY_SHOWED(), "")
-            val showedAnchors = sharedPreference.findPreference(getSTR_LIVE_CURRDAY_SHOWED(), "") as String
+            val sharedPreference = mPreferenceDelegates.preference(BaseApplication.context, STR_LIVE_CURRDAY_SHOWED, "")
+            val showedAnchors = sharedPreference.findPreference(STR_LIVE_CURRDAY_SHOWED, "") as String
             //最新显示的主播id
-            if (!getStrUtils().isEmpty(showedAnchors)) {
+            if (!strUtils.isEmpty(showedAnchors)) {
                 val formatYMD = TimeUtil.getFormatYMD()
                 if (showedAnchors.startsWith(formatYMD)) {
                     if (!showedAnchors.contains(liveData.owner!!.owner_id)) {
                         val anchorId = showedAnchors + "," + liveData.owner!!.owner_id
-                        sharedPreference.putPreference(getSTR_LIVE_CURRDAY_SHOWED(), anchorId)
+                        sharedPreference.putPreference(STR_LIVE_CURRDAY_SHOWED, anchorId)
                     }
                 } else {
                     val anchorId = formatYMD + "," + liveData.owner!!.owner_id
-                    sharedPreference.putPreference(getSTR_LIVE_CURRDAY_SHOWED(), anchorId)
+                    sharedPreference.putPreference(STR_LIVE_CURRDAY_SHOWED, anchorId)
                 }
             } else {
                 val anchorId = TimeUtil.getFormatYMD() + "," + liveData.owner!!.owner_id
-                sharedPreference.putPreference(getSTR_LIVE_CURRDAY_SHOWED(), anchorId)
+                sharedPreference.putPreference(STR_LIVE_CURRDAY_SHOWED, anchorId)
             }
         })
     }

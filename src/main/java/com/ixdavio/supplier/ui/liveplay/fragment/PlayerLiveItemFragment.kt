@@ -165,8 +165,8 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         // Only the page showing the same stream flips its local follow state. No request is sent
         // here.
         if (event.streamId == streamId) {
-            mRoomInfo.set_follow(!mRoomInfo.is_follow())
-            changeFollow(mRoomInfo.is_follow())
+            mRoomInfo.is_follow = !mRoomInfo.is_follow
+            changeFollow(mRoomInfo.is_follow)
         }
     }
 
@@ -222,27 +222,27 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                 if (!strUtils.isEmpty(content)) {
                     liveUtil.saveMessage(content!!, false)
                     // The anchor sending in their own room uses flag 1; everyone else uses 0.
-                    if (userAnchorID == liveUtil.getTXIMUserid()) {
+                    if (userAnchorID == liveUtil.TXIMUserid) {
                         imUtil.sendMessageInLive(content, 1)
                     } else {
                         imUtil.sendMessageInLive(content, 0)
                     }
 
                     val message = LiveIMBean.Message()
-                    message.setHeadimg(liveUtil.getHeadImage())
-                    message.setShow_message(content)
-                    message.setNick_name(liveUtil.getUsername())
-                    message.setUser_id(liveUtil.getTXIMUserid())
-                    message.setUserIdentity(1)
+                    message.headimg = liveUtil.headImage
+                    message.show_message = content
+                    message.nick_name = liveUtil.username
+                    message.user_id = liveUtil.TXIMUserid
+                    message.userIdentity = 1
 
                     // The message is echoed locally right away, because the sender's own IM
                     // message is added here rather than received back.
-                    val msg = LiveIMBean.Data(int_ONE, message, streamId, "")
+                    val msg = LiveIMBean.Data(Int_ONE, message, streamId, "")
                     msgAdapter.addData(msg)
 
-                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - int_ONE)
+                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
 
-                    if (liveUtil.isShowKeyCard()) {
+                    if (liveUtil.isShowKeyCard) {
                         strUtils.himeForceInput(this@PlayerLiveItemFragment.activity!!, edt_live!!)
                     }
                     edt_live!!.setText("")
@@ -302,7 +302,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         if (presenter != null) {
             val map = HashMap<String, String>()
             map.put(STR_STREAMID, streamId)
-            presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_ROOM_GETLIVEROOMURL(), map, INT_HTTP_FOURTY)
+            presenter!!.doHttp(activity!!, UrlUtil.URL_LV_ROOM_GETLIVEROOMURL, map, INT_HTTP_FOURTY)
         }
 
     }
@@ -316,17 +316,17 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         // 初始化直播播放
         txPlayerUtils.initPlayer(activity!!, this, view!!.findViewById<TXCloudVideoView>(R.id.mVideoView))
 
-        txPlayerUtils.startPlay(mRoomInfo.getUrl())
+        txPlayerUtils.startPlay(mRoomInfo.url)
 
         setingInfo()
 
-        ConstantStringValue.setLiveBuyROOMID(streamId)
+        ConstantStringValue.liveBuyROOMID = streamId
 
 
         // The adapter is created once. Reloading room info reuses it, while liveUtil and the IM
         // group are set up again on every call.
         if (!this::msgAdapter.isInitialized) {
-            msgAdapter = LiveMsgAdpter(mRoomInfo.getOwner()!!.owner_id, activity!!)
+            msgAdapter = LiveMsgAdpter(mRoomInfo.owner!!.owner_id, activity!!)
             view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity!!)
             view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = msgAdapter
 
@@ -334,7 +334,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
         // A new helper is built for every room load; onDestroy releases only the latest one.
         liveUtil = LiveHelperUtil(activity!!, activity!!.supportFragmentManager, streamId)
-        imUtil.initTxImWithGroup(activity!!, mRoomInfo.getGroup_id()!!, strUtils)
+        imUtil.initTxImWithGroup(activity!!, mRoomInfo.group_id!!, strUtils)
         liveUtil.setHttp(presenter!!)
         liveUtil.setImReturn(imUtil, this)
         liveUtil.setkeyCard()
@@ -349,10 +349,10 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                 .load(R.mipmap.ic_for_call)
                 .into(view!!.findViewById<ImageView>(R.id.img_for_call))
 
-        setCardInfo(mRoomInfo.getInfo_card())
+        setCardInfo(mRoomInfo.info_card)
         setHscollView()
 
-        val ownerSupplierStatus = liveData.getOwnerSupplierStatus()
+        val ownerSupplierStatus = liveData.ownerSupplierStatus
         if (ownerSupplierStatus == ConstansTypeValue.TBB_NO_SUPPLIER) {
             view!!.findViewById<TextView>(R.id.tv_anchor_type).visibility = View.INVISIBLE
         } else if (ownerSupplierStatus == ConstansTypeValue.TBB_SINGLE_SUPPLIER) {
@@ -373,9 +373,9 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     private fun getGiftInfo(isClick: Boolean) {
         val map = HashMap<String, String>()
         if (isClick) {
-            presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_GIFT_SEND_INFO(), map, INT_TWELVE)
+            presenter!!.doHttp(activity!!, UrlUtil.URL_LV_GIFT_SEND_INFO, map, INT_TWELVE)
         } else {
-            presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_GIFT_SEND_INFO(), map, INT_THIRTY)
+            presenter!!.doHttp(activity!!, UrlUtil.URL_LV_GIFT_SEND_INFO, map, INT_THIRTY)
         }
     }
 
@@ -386,9 +386,9 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     fun getNoticeCar() {
         val map = HashMap<String, String>()
         map.put(STR_ROOM_ID, streamId)
-        map.put(STR_NICK_NAME, liveUtil.getUsername())
+        map.put(STR_NICK_NAME, liveUtil.username)
         map.put(STR_GROUP_ID, groupID)
-        presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_GOODS_LIVE_PRODUCT_ADD_CAR(), map, int_SEVEN)
+        presenter!!.doHttp(activity!!, UrlUtil.URL_LV_GOODS_LIVE_PRODUCT_ADD_CAR, map, Int_SEVEN)
     }
 
     /**
@@ -399,8 +399,8 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         val map = HashMap<String, String>()
         map.put(STR_ROOM_ID, streamId)
         // Only the first page of chat history is requested.
-        map.put(PAGE, int_ZREO.toString())
-        presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_ROOM_GET_CHAT_MESSAGE(), map, int_FIVE)
+        map.put(PAGE, Int_ZREO.toString())
+        presenter!!.doHttp(activity!!, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, Int_FIVE)
     }
 
     /**
@@ -410,14 +410,14 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     private fun getShareInfo() {
         val map = HashMap<String, String>()
         map.put(STR_ROOM_ID, streamId)
-        presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_ROOM_SHARE_LIVE(), map, INT_HTTP_FOUR)
+        presenter!!.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, INT_HTTP_FOUR)
 
         val map1 = HashMap<String, String>()
         map1.put(STR_ROOM_ID, streamId)
         // This second share request sets is_activity=1; its reply is stored separately as
         // giftShareBean.
         map1.put(STR_IS_ACTIVITY, "1")
-        presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_ROOM_SHARE_LIVE(), map1, int_Eleven)
+        presenter!!.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map1, Int_Eleven)
 
     }
 
@@ -428,7 +428,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     fun getGoods() {
         val map = HashMap<String, String>()
         map.put(STR_ROOM_ID, streamId)
-        presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_GOODS_PRODUCT_LIVE(), map, int_ZREO)
+        presenter!!.doHttp(activity!!, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, Int_ZREO)
     }
 
     private fun setCardInfo(cardInfo: CardInfoBean.CardInfo?) {
@@ -453,7 +453,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     fun isShowRedPacket(luckyCount: Int) {
         // A gift_rank of -1 disables the whole gift feature, so the red packet stays hidden
         // whatever the count.
-        if (mRoomInfo.getGift_rank() == -1) {
+        if (mRoomInfo.gift_rank == -1) {
             view!!.findViewById<ConstraintLayout>(R.id.view_red_packet).visibility = View.GONE
             view!!.findViewById<ConstraintLayout>(R.id.view_red_packet).isClickable = false
             return
@@ -532,13 +532,13 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                 liveUtil.setShowLike(view_diverg!!)
                 if (dowmLikeItem == 0) {
                     val message = Message()
-                    message.what = int_THREE
+                    message.what = Int_THREE
                     hander.handleMessage(message)
                 }
                 dowmLikeItem++
             }
             R.id.iv_live_user -> {
-                AnchorInfoActivity.start(this.activity!!, mRoomInfo.getOwner().owner_id, mRoomInfo.getOwner())
+                AnchorInfoActivity.start(this.activity!!, mRoomInfo.owner.owner_id, mRoomInfo.owner)
             }
             R.id.iv_seting_share -> {
                 // 分享直播
@@ -550,12 +550,12 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
             R.id.tv_follow -> {
                 // 关注
-                setFollowLiveUser(mRoomInfo.is_follow())
+                setFollowLiveUser(mRoomInfo.is_follow)
             }
             R.id.tv_live_send_msg -> {
                 if (!strUtils.isEmpty(edt_live!!.text.toString())) {
                     liveUtil.saveMessage(edt_live!!.text.toString(), false)
-                    if (userAnchorID == liveUtil.getTXIMUserid()) {
+                    if (userAnchorID == liveUtil.TXIMUserid) {
                         imUtil.sendMessageInLive(edt_live!!.text.toString(), 1)
                     } else {
                         imUtil.sendMessageInLive(edt_live!!.text.toString(), 0)
@@ -563,18 +563,18 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
                     // 本地显示
                     val message = LiveIMBean.Message()
-                    message.setHeadimg(liveUtil.getHeadImage())
-                    message.setShow_message(edt_live!!.text.toString())
-                    message.setNick_name(liveUtil.getUsername())
-                    message.setUser_id(liveUtil.getTXIMUserid())
-                    message.setUserIdentity(1)
+                    message.headimg = liveUtil.headImage
+                    message.show_message = edt_live!!.text.toString()
+                    message.nick_name = liveUtil.username
+                    message.user_id = liveUtil.TXIMUserid
+                    message.userIdentity = 1
 
-                    val msg = LiveIMBean.Data(int_ONE, message, streamId, "")
+                    val msg = LiveIMBean.Data(Int_ONE, message, streamId, "")
                     msgAdapter.addData(msg)
 
-                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - int_ONE)
+                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
 
-                    if (liveUtil.isShowKeyCard()) {
+                    if (liveUtil.isShowKeyCard) {
                         strUtils.himeForceInput(this@PlayerLiveItemFragment.activity!!, edt_live!!)
                     }
                     edt_live!!.setText("")
@@ -595,7 +595,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                 } else {
                     DialogRedPacketFragment.showDialog(activity!!, giftInfoBean!!.data.luck_count).setRedPacketListener(object : DialogRedPacketFragment.RedPacketListener {
                         override fun success(luckCount: Int) {
-                            giftInfoBean!!.getData().setLuck_count(luckCount)
+                            giftInfoBean!!.data.setLuck_count(luckCount)
                             isShowRedPacket(luckCount)
                         }
                     })
@@ -615,7 +615,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         map.put(STR_ROOM_ID, streamId)
         map.put(STR_ROOM_GROUP_ID, groupID)
         map.put(STR_PRAISE_COUNT, dowmLikeItem.toString())
-        presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_ROOM_PRAISE(), map, int_THREE)
+        presenter!!.doHttp(activity!!, UrlUtil.URL_LV_ROOM_PRAISE, map, Int_THREE)
 
     }
 
@@ -632,11 +632,11 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
             val map = HashMap<String, String>()
             map.put(STR_F_USER_ID, userAnchorID)
             map.put(STR_LIVE_ROOM_ID, streamId)
-            presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_RELATIONSHIP_FOLLOW(), map, int_TWO)
+            presenter!!.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, map, Int_TWO)
         } else {
             val map = HashMap<String, String>()
             map.put(STR_UF_USER_ID, userAnchorID)
-            presenter!!.doHttp(activity!!, UrlUtil.getURL_LV_RELATIONSHIP_UNFOLLOW(), map, int_TWO)
+            presenter!!.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, map, Int_TWO)
         }
     }
 
@@ -644,26 +644,26 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
      * 更新ui
      */
     fun setingInfo() {
-        groupID = mRoomInfo.getGroup_id()!!
-        userAnchorID = mRoomInfo.getOwner()!!.owner_id
-        liveUserName = mRoomInfo.getOwner()!!.user_name
+        groupID = mRoomInfo.group_id!!
+        userAnchorID = mRoomInfo.owner!!.owner_id
+        liveUserName = mRoomInfo.owner!!.user_name
 
         view!!.findViewById<LinearLayout>(R.id.ll_net_status).visibility = View.INVISIBLE
-        view!!.findViewById<TextView>(R.id.tv_live_user_name).text = mRoomInfo.getOwner()!!.user_name
-        view!!.findViewById<TextView>(R.id.tv_live_goods_car).text = mRoomInfo.getCount_product()
-        changeFollow(mRoomInfo.is_follow())
+        view!!.findViewById<TextView>(R.id.tv_live_user_name).text = mRoomInfo.owner!!.user_name
+        view!!.findViewById<TextView>(R.id.tv_live_goods_car).text = mRoomInfo.count_product
+        changeFollow(mRoomInfo.is_follow)
 
-        member_num = mRoomInfo.getMember_num()
+        member_num = mRoomInfo.member_num
         // Counts above 10000 are shown in units of ten thousand. For example, 12345 becomes
         // getDoubleOne(1.2345) followed by "w人观看". Exactly 10000 still shows "10000人观看".
         if (member_num > 10000) {
-            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = NumberUtils.getDoubleOne((mRoomInfo.getMember_num().toDouble()) / 10000.toDouble()) + "w人观看"
+            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = NumberUtils.getDoubleOne((mRoomInfo.member_num.toDouble()) / 10000.toDouble()) + "w人观看"
         } else {
-            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = "" + mRoomInfo.getMember_num() + "人观看"
+            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = "" + mRoomInfo.member_num + "人观看"
         }
         // A zero count leaves the like label unchanged, and praise_count keeps its previous value.
-        if (mRoomInfo.getPraise_count() > int_ZREO) {
-            praise_count = mRoomInfo.getPraise_count()
+        if (mRoomInfo.praise_count > Int_ZREO) {
+            praise_count = mRoomInfo.praise_count
             if (praise_count > 10000) {
                 view!!.findViewById<TextView>(R.id.tv_live_like_no).text = NumberUtils.getDoubleOne(praise_count.toDouble() / 10000) + "w点赞"
             } else {
@@ -675,14 +675,14 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         view!!.findViewById<TextView>(R.id.tv_live_id).text = "悦享ID：" + streamId
 
         // 头像
-        liveUserHead = mRoomInfo.getOwner()!!.headimg
+        liveUserHead = mRoomInfo.owner!!.headimg
         if (!strUtils.isEmpty(liveUserHead)) {
             EasyGlide.loadCircleImage(context!!, liveUserHead, view!!.findViewById<ImageView>(R.id.iv_live_user))
         }
-        initRankActivity(mRoomInfo.getGift_rank())
+        initRankActivity(mRoomInfo.gift_rank)
 
         // 禁言
-        if (mRoomInfo.is_mute() == 1) {
+        if (mRoomInfo.is_mute == 1) {
             view!!.findViewById<ConstraintLayout>(R.id.constraintLayout_edt).isClickable = false
             view!!.findViewById<TextView>(R.id.tv_no_speak).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.tv_speak).visibility = View.GONE
@@ -785,7 +785,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
     override fun returnMsgView(bean: LiveIMBean.Data) {
         msgAdapter.addData(bean)
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - int_ONE)
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
     }
 
     override fun returnLikeSee(member_num: Int, praise_count: Int) {
@@ -803,16 +803,16 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         }
         // If likes jumped by more than 3 since the stored count, an extra like animation plays.
         // The new count then becomes the baseline for the next update.
-        if (this.praise_count - mRoomInfo.getPraise_count() > 3) {
+        if (this.praise_count - mRoomInfo.praise_count > 3) {
             liveUtil.setShowLike(view_diverg!!, 2)
         }
-        mRoomInfo.setPraise_count(praise_count)
+        mRoomInfo.praise_count = praise_count
         this.praise_count = praise_count
 
     }
 
     override fun noSpeaking(username: String, userid: String) {
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             ToastCommonUtils.showLiveRoomToast(username)
             view!!.findViewById<ConstraintLayout>(R.id.constraintLayout_edt).isClickable = false
             view!!.findViewById<TextView>(R.id.tv_no_speak).visibility = View.VISIBLE
@@ -821,7 +821,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     }
 
     override fun cancelSpeaking(username: String, userid: String) {
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             ToastCommonUtils.showLiveRoomToast(username)
             view!!.findViewById<ConstraintLayout>(R.id.constraintLayout_edt).isClickable = true
             view!!.findViewById<TextView>(R.id.tv_no_speak).visibility = View.GONE
@@ -831,7 +831,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     }
 
     override fun outRoom(message: String, userid: String) {
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             liveUtil.showOutRoomDialog(message)
 
         }
@@ -851,8 +851,8 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         // Once onSaveInstanceState has run, the end-of-live dialog is not shown.
         if (isOnSaveInstanceState)
             return
-        val name = mRoomInfo.getOwner().user_name
-        LiveClossSetingDilog.showDialog(activity!!, returninfo, name, mRoomInfo.getOwner().headimg, member_num.toString(), praise_count.toString())
+        val name = mRoomInfo.owner.user_name
+        LiveClossSetingDilog.showDialog(activity!!, returninfo, name, mRoomInfo.owner.headimg, member_num.toString(), praise_count.toString())
     }
 
     /**
@@ -860,12 +860,12 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
      * 处理排行
      */
     override fun rankNotice(bean: LiveIMBean.Message) {
-        initRankActivity(bean.getRank())
+        initRankActivity(bean.rank)
 
     }
 
     private fun initRankActivity(rank: Int) {
-        if (mRoomInfo.getGift_rank() == -1) {
+        if (mRoomInfo.gift_rank == -1) {
             view!!.findViewById<ConstraintLayout>(R.id.view_for_call).visibility = View.GONE
             view!!.findViewById<ConstraintLayout>(R.id.view_for_call).isClickable = false
             return
@@ -897,7 +897,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
             view!!.findViewById<ConstraintLayout>(R.id.view_card_control).visibility = View.GONE
             return
         }
-        CardInfoUtils.setSite(view!!.findViewById<DragerViewLayout>(R.id.view_card_drager), message.getSite())
+        CardInfoUtils.setSite(view!!.findViewById<DragerViewLayout>(R.id.view_card_drager), message.site)
     }
 
 
@@ -919,22 +919,22 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         // Each request code maps one request to one branch below. For example, getGiftInfo(true)
         // replies under INT_TWELVE and may open the gift dialog, while getGiftInfo(false) replies
         // under INT_THIRTY and only refreshes the red-packet badge.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             val data = gson.fromJson<LiveGoodsBean.MainData>(result, LiveGoodsBean.MainData::class.java)
             // 更新商品数量
-            view!!.findViewById<TextView>(R.id.tv_live_goods_car).text = data.getData().getGoods().size.toString()
+            view!!.findViewById<TextView>(R.id.tv_live_goods_car).text = data.data.goods.size.toString()
 
             val dialog = DialogBuyListFragment.showDialog(activity!!, streamId, result)
             dialog.setActivityPresenter(presenter!!)
         } else if (item == INT_HTTP_ONE) {
 
             val bean = gson.fromJson<GoodsInfoNewBean.MainData>(result, GoodsInfoNewBean.MainData::class.java)
-            if (bean.getCode() == code_New_OK) {
-                GoodSizePopupwindow.setType(int_TWO)
-                if (goodsHelper.getWindow() != null) {
-                    if (!goodsHelper.getWindow()!!.isShowing) {
+            if (bean.code == Code_New_OK) {
+                GoodSizePopupwindow.setType(Int_TWO)
+                if (goodsHelper.window != null) {
+                    if (!goodsHelper.window!!.isShowing) {
                         goodsHelper.shareDilog(activity!!, view!!.findViewById<LinearLayout>(R.id.layout_seting_live_goods_car), bean)
-                        goodsHelper.getWindow()!!.getBuycarReturn(object : BuyCarCheckView {
+                        goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                             override fun clikChildCheck() {
                                 getNoticeCar()
                             }
@@ -942,39 +942,39 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                     }
                 } else {
                     goodsHelper.shareDilog(activity!!, view!!.findViewById<LinearLayout>(R.id.layout_seting_live_goods_car), bean)
-                    goodsHelper.getWindow()!!.getBuycarReturn(object : BuyCarCheckView {
+                    goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                         override fun clikChildCheck() {
                             getNoticeCar()
                         }
                     })
                 }
             }
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             // 点击关注按钮的需求
             val bean = gson.fromJson(result, LiveReturnBean::class.java)
             iv_live_care!!.visibility = View.INVISIBLE
-            if (bean.getCode() == LIVE_OK_CODE) {
+            if (bean.code == LIVE_OK_CODE) {
                 // The follow state is flipped locally on success rather than read back from the
                 // response, so it relies on the request matching the state shown.
-                mRoomInfo.set_follow(!mRoomInfo.is_follow())
-                changeFollow(mRoomInfo.is_follow())
+                mRoomInfo.is_follow = !mRoomInfo.is_follow
+                changeFollow(mRoomInfo.is_follow)
             } else {
                 ToastCommonUtils.showCommonToast(activity!!, "请求失败")
             }
         } else if (item == INT_HTTP_FOUR) {
             shareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
 
-        } else if (item == int_FIVE) {
+        } else if (item == Int_FIVE) {
             // 获取历史评论
             val historyArry = gson.fromJson(result, HistoryMagBean.MainData::class.java)
             // 增加插入正在说
             val message = LiveIMBean.Message()
             // This empty message is always added as the last row, after the history, on its own,
             // or on error.
-            val bean = LiveIMBean.Data(int_ZREO, message, streamId, "")
+            val bean = LiveIMBean.Data(Int_ZREO, message, streamId, "")
 
             if (historyArry.code == LIVE_OK_CODE) {
-                if (historyArry.data.size > int_ZREO) {
+                if (historyArry.data.size > Int_ZREO) {
                     // The adapter and RecyclerView must only be touched on the main thread.
                     this.activity!!.runOnUiThread(object : Runnable {
                         override fun run() {
@@ -982,35 +982,35 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                             for (data in historyArry.data) {
                                 // A blank is_anchor means not the anchor; otherwise only the
                                 // string "1" marks the anchor.
-                                if (stringUtils.isEmpty(data.is_anchor())) {
-                                    val item = LiveIMBean.createNewData(data.user_id, data.getNickname(), data.getHeadimg(), false, data.time, streamId, data.message)
+                                if (stringUtils.isEmpty(data.is_anchor)) {
+                                    val item = LiveIMBean.createNewData(data.user_id, data.nickname, data.headimg, false, data.time, streamId, data.message)
                                     lists.add(item)
                                 } else {
-                                    val item = LiveIMBean.createNewData(data.user_id, data.getNickname(), data.getHeadimg(), (int_ONE.toString() == data.is_anchor()), data.time, streamId, data.message)
+                                    val item = LiveIMBean.createNewData(data.user_id, data.nickname, data.headimg, (Int_ONE.toString() == data.is_anchor), data.time, streamId, data.message)
                                     lists.add(item)
                                 }
                             }
                             // 增加插入正在说
                             lists.add(bean)
                             msgAdapter.replaceData(lists)
-                            view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - int_ONE)
+                            view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
                         }
                     })
 
 
                 } else {
                     msgAdapter.addData(bean)
-                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - int_ONE)
+                    view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
                 }
             } else {
                 msgAdapter.addData(bean)
-                view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - int_ONE)
+                view!!.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(msgAdapter.getData().size - Int_ONE)
             }
         } else if (item == INT_HTTP_SIX) {
 
         } else if (item == INT_HTTP_SEVEN) {
 
-        } else if (item == int_TEN) {
+        } else if (item == Int_TEN) {
 
         } else if (item == INT_ELEVEN) {
             giftShareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
@@ -1024,9 +1024,9 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                     giftInfoBean!!.data.sun_count == 0 -> when {
                         giftInfoBean!!.data.star_count == 0 -> ToastCommonUtils.showCommonToast("你已用完了送礼次数")
                         else -> {
-                            val ownerId = mRoomInfo.getOwner().owner_id.toString()
+                            val ownerId = mRoomInfo.owner.owner_id.toString()
 
-                            DialogSendGiftFragment.showDialog(activity!!, ownerId, giftInfoBean!!.getData()).setSendGiftListener(object : DialogSendGiftFragment.SendGiftListener {
+                            DialogSendGiftFragment.showDialog(activity!!, ownerId, giftInfoBean!!.data).setSendGiftListener(object : DialogSendGiftFragment.SendGiftListener {
                                 override fun sendGift(luckCount: Int) {
                                     giftInfoBean!!.data.luck_count = luckCount
                                     isShowRedPacket(luckCount)
@@ -1036,8 +1036,8 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                     }
                     else -> {
                         // 显示太阳礼物
-                        val ownerId = mRoomInfo.getOwner().owner_id.toString()
-                        DialogSendGiftFragment.showDialog(activity!!, ownerId, giftInfoBean!!.getData()).setSendGiftListener(object : DialogSendGiftFragment.SendGiftListener {
+                        val ownerId = mRoomInfo.owner.owner_id.toString()
+                        DialogSendGiftFragment.showDialog(activity!!, ownerId, giftInfoBean!!.data).setSendGiftListener(object : DialogSendGiftFragment.SendGiftListener {
                             override fun sendGift(luckCount: Int) {
                                 giftInfoBean!!.data.luck_count = luckCount
                                 isShowRedPacket(luckCount)
@@ -1129,7 +1129,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         }
         if (mRoomInfo == null)
             return
-        if (!mRoomInfo.is_follow()) {
+        if (!mRoomInfo.is_follow) {
             // With a count of zero RxJava emits no items and only completes after the ten-second
             // initial delay, so this is a one-shot ten-second timer. It runs only while the anchor
             // is not followed, and disposing it (in onInvisible or onDestroy) stops the tip from
@@ -1191,7 +1191,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         }
         // If the anchor is already followed or the view is gone, nothing is shown and nothing is
         // recorded.
-        if (mRoomInfo.is_follow() || view!!.findViewById<HorizontalScrollView>(R.id.hscrollview) == null) {
+        if (mRoomInfo.is_follow || view!!.findViewById<HorizontalScrollView>(R.id.hscrollview) == null) {
             return
         }
 
@@ -1317,7 +1317,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                 startCutdown()
                 // The follow-tip timer and the once-a-day follow dialog both start only after
                 // video is actually showing.
-                carDialogCutDown(playData!!, mRoomInfo.getOwner().owner_id, mRoomInfo.getFans_count())
+                carDialogCutDown(playData!!, mRoomInfo.owner.owner_id, mRoomInfo.fans_count)
                 showView()
             }
             2004 -> {

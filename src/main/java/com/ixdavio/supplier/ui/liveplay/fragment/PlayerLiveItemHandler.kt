@@ -12,11 +12,11 @@ import com.ixdavio.supplier.R
 class PlayerLiveItemHandler(val fragment: PlayerLiveItemFragment) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        if (msg.what == fragment.int_ZREO || msg.what == fragment.int_ONE || msg.what == fragment.int_TWO) {
-        } else if (msg.what == fragment.int_THREE) {
+        if (msg.what == fragment.Int_ZREO || msg.what == fragment.Int_ONE || msg.what == fragment.Int_TWO) {
+        } else if (msg.what == fragment.Int_THREE) {
             // Defers the praise refresh by one second, so taps in that second land in one update.
             postDelayed(PraiseUpdateTask(this), 1 * 1000)
-        } else if (msg.what == fragment.int_FOUR) {
+        } else if (msg.what == fragment.Int_FOUR) {
             // Message four arrives once per countdown tick. At zero the scheduler is stopped and
             // the packet becomes tappable again.
             if (fragment.redCountDown <= 0) {

@@ -35,7 +35,7 @@ class PlayerRedPacketListener(private val fragment: PlayerLiveFragment) : Dialog
             // The first tick fires immediately, so the display starts at 9 and reaches 0 after
             // about nine seconds.
             fragment.redCountDown = fragment.redCountDown - 1
-            fragment.hander.sendEmptyMessage(fragment.int_FOUR)
+            fragment.hander.sendEmptyMessage(fragment.Int_FOUR)
         }, 0L, 1000L, TimeUnit.MILLISECONDS)
     }
 }

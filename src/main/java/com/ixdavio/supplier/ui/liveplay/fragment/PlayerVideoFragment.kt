@@ -128,9 +128,9 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
      * Backed by preferences, so these values are read and written through the stored keys on each
      * access.
      */
-    var TXIMUserid: String by mPreferenceDelegates.preference(BaseApplication.context, getSTR_TXUSERID(), "")
-    var headImage: String by mPreferenceDelegates.preference(BaseApplication.context, getSTR_HEADIMG(), "")
-    var username: String by mPreferenceDelegates.preference(BaseApplication.context, getSTR_NAME(), "")
+    var TXIMUserid: String by mPreferenceDelegates.preference(BaseApplication.context, STR_TXUSERID, "")
+    var headImage: String by mPreferenceDelegates.preference(BaseApplication.context, STR_HEADIMG, "")
+    var username: String by mPreferenceDelegates.preference(BaseApplication.context, STR_NAME, "")
     var AddGoodsCarArray = ArrayList<String>()
     var FollowUserArray = ArrayList<String>()
     var IntoRoomArray = ArrayList<String>()
@@ -180,11 +180,11 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         }
         // liveData must be read before setViewInfo and before owner_id and group_id below, which
         // are non-null asserted.
-        liveData = arguments!!.getParcelable(getSTR_LIVE_DATA())
+        liveData = arguments!!.getParcelable(STR_LIVE_DATA)
         liveUtil = LiveHelperUtil(activity!!, activity!!.supportFragmentManager, streamId!!)
         liveUtil.heartLike(view_diverg = iv_live_setting_like, rescours = resources, view =  view_diverg)
         liveUtil.setHttp(mPresenter)
-        setLiveBuyROOMID(streamId!!)
+        liveBuyROOMID = streamId!!
         setHscollView()
         adapterAppbar()
         sendShare()
@@ -208,7 +208,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
             tv_live_watch_no.text = (liveData.member_num.toString() + "人观看")
         }
         //设置点赞数
-        if (liveData.praise_count > getInt_ZREO()) {
+        if (liveData.praise_count > Int_ZREO) {
             if (liveData.praise_count > 10000) {
                 tv_live_like_no.text = (NumberUtils.getDoubleOne(liveData.praise_count.toDouble() / 10000.0).toString() + "w" + "点赞")
             } else {
@@ -219,7 +219,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         stringUtils.setingScreenBright(activity!!)
         //set_playing_controlView
         playingControlUtils.initView(activity!!, rl_playing_control)
-        imUtil.initTxImWithGroup(activity!!, liveData.group_id!!, getStrUtils())
+        imUtil.initTxImWithGroup(activity!!, liveData.group_id!!, strUtils)
         liveUtil.setImReturn(imUtil, null)
         setInitView()
         initVideo()
@@ -242,7 +242,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                 } else {
                     tv_live_watch_no.text = (member_num.toString() + "人观看")
                 }
-                if (praise_count > getInt_ZREO()) {
+                if (praise_count > Int_ZREO) {
                     if (liveData.praise_count > 10000) {
                         tv_live_like_no.text = ((NumberUtils.getDoubleOne(praise_count.toDouble() / 10000.0).toString() + "w" + "点赞"))
                     } else {
@@ -269,8 +269,8 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         parms.put(STR_ROOM_ID, streamId!!)
         // Requests the first page of chat history. The result arrives in onMsgResult under
         // getINT_HTTP_SEVEN().
-        parms.put(PAGE, getInt_ZREO().toString())
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, parms, getINT_HTTP_SEVEN())
+        parms.put(PAGE, Int_ZREO.toString())
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, parms, INT_HTTP_SEVEN)
     }
 
     private fun setCardInfo(cardInfo: CardInfoBean.CardInfo?) {
@@ -430,7 +430,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                 // clikLike sends as the praise count.
                 if (dowmLikeItem == 0) {
                     val mesage = Message()
-                    mesage.what = getInt_THREE()
+                    mesage.what = Int_THREE
                     hander.handleMessage(mesage)
                 }
                 dowmLikeItem++
@@ -439,7 +439,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
             R.id.ll_goods_car-> getGoods()
             R.id.relayout_car -> {
                 val intent = Intent(activity!!, ShoppingCartThreeActivity::class.java)
-                intent.putExtra(getSTR_ISLIVEPAYRECORD(), true)
+                intent.putExtra(STR_ISLIVEPAYRECORD, true)
                 startActivity(intent)
             }
             // Sends the opposite of the current state. The local flag flips when the result
@@ -466,7 +466,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         parms.put(STR_ROOM_ID, streamId!!)
         parms.put(STR_ROOM_GROUP_ID, groupID)
         parms.put(STR_PRAISE_COUNT, dowmLikeItem.toString())
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_PRAISE, parms, getInt_THREE())
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_PRAISE, parms, Int_THREE)
     }
 
 
@@ -475,7 +475,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         //分享
         val parmsShare = HashMap<String, String>()
         parmsShare.put(STR_ROOM_ID, streamId!!)
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, parmsShare, getInt_FOUR())
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_ROOM_SHARE_LIVE, parmsShare, Int_FOUR)
     }
 
     //请求关注用户直播间
@@ -485,12 +485,12 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
             val params = HashMap<String, String>()
             params.put(STR_F_USER_ID, userAnchorID)
             params.put(STR_LIVE_ROOM_ID, streamId!!)
-            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, params, getInt_TWO())
+            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, params, Int_TWO)
         } else {//取消关注
 
             val params = HashMap<String, String>()
             params.put(STR_UF_USER_ID, userAnchorID)
-            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, params, getInt_TWO())
+            mPresenter.doHttp(activity!!, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, params, Int_TWO)
         }
     }
 
@@ -499,13 +499,13 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
     private fun getGoods() {
         var params = HashMap<String, String>()
         params.put(STR_ROOM_ID, streamId!!)
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, params, getInt_FIVE())
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, params, Int_FIVE)
     }
 
     private fun sendAddGoods() {
         val params = HashMap<String, String>()
         params.put(STR_ROOM_ID, streamId!!)
-        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_PRODUCT_CLICK_SAVE, params, getInt_SIX())
+        mPresenter.doHttp(activity!!, UrlUtil.URL_LV_GOODS_PRODUCT_CLICK_SAVE, params, Int_SIX)
 
     }
 
@@ -586,7 +586,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                 if (plvideo != null) {
                     plvideo.seekTo(timeLong)
                 }
-                timeLong = getInt_ZREO().toLong()
+                timeLong = Int_ZREO.toLong()
                 return false
             }
             -3 -> {
@@ -647,7 +647,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                 if (timeLong > 0) {
                     if (!isSeekTouching) {
                         timeLong++
-                        if (seekbar != null && videoTotalTime > getInt_ZREO()) {
+                        if (seekbar != null && videoTotalTime > Int_ZREO) {
                             seekbar.progress = (timeLong * 1000 * 100 / (videoTotalTime)).toInt()
                         }
                         if (activity != null && !activity!!.isDestroyed) {
@@ -706,7 +706,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         // The duration is in ms, while setTime takes seconds. The ticker restarts from zero.
         videoTotalTime = plvideo.duration.toLong()
         tv_start_video_end_time.text = (setTime(videoTotalTime / 1000))
-        setStarTime(getInt_ZREO().toLong())
+        setStarTime(Int_ZREO.toLong())
         (activity as PlayerNewActivity).hideImageBg()
         startCutdown()
         carDialogCutDown()
@@ -782,10 +782,10 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         if (!isVisible){
             return
         }
-        if (item == getInt_ONE()) {
-            val type = getGson().fromJson(result, GoodsInfoNewBean.MainData::class.java)
-            if (type.code == getCode_New_OK()) {
-                GoodSizePopupwindow.setType(getInt_TWO())
+        if (item == Int_ONE) {
+            val type = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
+            if (type.code == Code_New_OK) {
+                GoodSizePopupwindow.setType(Int_TWO)
                 if (goodsHelper != null&& type!=null) {
                     if (goodsHelper.window == null || !goodsHelper.window!!.isShowing) {
                         goodsHelper.shareDilog(activity!!, ll_goods_car!!, type)
@@ -793,36 +793,36 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
 
                 }
             }
-        } else if (item == getInt_TWO()) {//关注or取消关注主播
-            val mainData = getGson().fromJson(result, LiveReturnBean::class.java)
+        } else if (item == Int_TWO) {//关注or取消关注主播
+            val mainData = gson.fromJson(result, LiveReturnBean::class.java)
             // The local follow flag flips only on a success code, so the button keeps its old
             // state when the request fails.
-            if (mainData!!.code == getLIVE_OK_CODE()) {
+            if (mainData!!.code == LIVE_OK_CODE) {
                 liveData.is_follow =! liveData.is_follow
                 changeFollow(liveData.is_follow)
             } else {
                 ToastCommonUtils.showCommonToast(activity!!, "请求失败")
             }
-        } else if (item == getInt_THREE()) {
+        } else if (item == Int_THREE) {
             return
-        } else if (item == getInt_FOUR()) {//分享回调
-            shareBean = getGson().fromJson(result, LiveShareBean.MainData::class.java)
-        } else if (item == getInt_FIVE()) {//购物车列表返回获取
-            val mainData = getGson().fromJson(result, LiveGoodsBean.MainData::class.java)
+        } else if (item == Int_FOUR) {//分享回调
+            shareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
+        } else if (item == Int_FIVE) {//购物车列表返回获取
+            val mainData = gson.fromJson(result, LiveGoodsBean.MainData::class.java)
             tv_live_goods_car.text =( mainData!!.data!!.goods!!.size.toString() + "")
             if (!activity!!.isDestroyed) {
                 DialogBuyListFragment.showDialog(activity!!, streamId!!, result).setActivityPresenter(mPresenter)
             }
-        } else if (item == getInt_SIX()) {//添加到购物车
+        } else if (item == Int_SIX) {//添加到购物车
             return
-        } else if (item == getINT_HTTP_SEVEN()) {//取到消息集合
-            val historyArry = getGson().fromJson(result, HistoryMagBean.MainData::class.java)
-            if (historyArry.code != getLIVE_OK_CODE()) {
+        } else if (item == INT_HTTP_SEVEN) {//取到消息集合
+            val historyArry = gson.fromJson(result, HistoryMagBean.MainData::class.java)
+            if (historyArry.code != LIVE_OK_CODE) {
                 return
             }
             val list = historyArry.data
             // An empty history leaves the adapter as it is.
-            if (list.size > getInt_ZREO()) {
+            if (list.size > Int_ZREO) {
                 if (activity!!.isFinishing) {
                     return
                 }
@@ -834,22 +834,22 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                         if (stringUtils.isEmpty(bean.is_anchor)) {
                             msgList.add(LiveIMBean.createNewData(bean.user_id, bean.nickname, bean.headimg, false, bean.time, streamId!!, bean.message))
                         } else {
-                            val isLiver = getInt_ONE().toString() == bean.is_anchor
+                            val isLiver = Int_ONE.toString() == bean.is_anchor
 
                             msgList.add(LiveIMBean.createNewData(bean.user_id, bean.nickname, bean.headimg, isLiver, bean.time, streamId!!, bean.message))
                         }
                     }
                     msgAdapter.setNewData(msgList)
                     // Scrolls to the newest message, the last one in the adapter.
-                    message_list.smoothScrollToPosition(msgAdapter.data.size - getInt_ONE())
+                    message_list.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
                 }
             }
 
-        } else if (item == getBuyCarCode()) {//添加到购物车
-        } else if (item == getGOODSINFO()) {
-            val mainData = getGson().fromJson(result, GoodsInfoNewBean.MainData::class.java)
-            if (mainData.code == getCode_New_OK()) {
-                GoodSizePopupwindow.setType(getInt_TWO())
+        } else if (item == buyCarCode) {//添加到购物车
+        } else if (item == GOODSINFO) {
+            val mainData = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
+            if (mainData.code == Code_New_OK) {
+                GoodSizePopupwindow.setType(Int_TWO)
             }
 
         }
@@ -946,7 +946,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         // The stored value starts with the day stamp followed by comma-separated owner ids. It
         // only blocks the dialog when the stamp is today's and this owner id appears in it as a
         // substring.
-        if (!getStrUtils().isEmpty(currDayShowed) && currDayShowed.toString().startsWith(TimeUtil.getFormatYMD()) && currDayShowed.toString().contains(liveData.owner!!.owner_id)) {
+        if (!strUtils.isEmpty(currDayShowed) && currDayShowed.toString().startsWith(TimeUtil.getFormatYMD()) && currDayShowed.toString().contains(liveData.owner!!.owner_id)) {
             return
         }
         timer = Timer()
@@ -956,7 +956,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
             override fun run() {
                 showCareDialog(liveData.owner!!.owner_id, liveData.fans_count)
             }
-        }, getTIME_CARE_DIALOG())
+        }, TIME_CARE_DIALOG)
 
 
     }
@@ -979,7 +979,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
             // Keeps one day's record only. A stamp from an earlier day is replaced, e.g. "D1,a"
             // becomes "D2,b" when b is shown on day D2. On the same day, an id is appended only if
             // it is not already present.
-            if (getStrUtils().isEmpty(currDayShowed)) {
+            if (strUtils.isEmpty(currDayShowed)) {
                 val currData = TimeUtil.getFormatYMD() + "," + ownerId
                 spShowedData.putPreference(STR_LIVE_CURRDAY_SHOWED, currData)
             } else {

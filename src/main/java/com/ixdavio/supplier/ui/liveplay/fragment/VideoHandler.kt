@@ -17,41 +17,41 @@ class VideoHandler internal constructor(private val fragment: PlayerVideoFragmen
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         val what = msg.what
-        if (what == fragment.int_ZREO) {
+        if (what == fragment.Int_ZREO) {
             // The delay is fixed when scheduled: waitTimeFast once more than five notices wait,
             // else waitTime.
             postDelayed({
                 // Drops the head and repeats, but clears the last one, so a queue of 3 takes 3
                 // delays and an empty one takes 1.
-                if (fragment.addGoodsCarArray.size > fragment.int_ONE) {
-                    fragment.addGoodsCarArray.removeAt(fragment.int_ZREO)
+                if (fragment.AddGoodsCarArray.size > fragment.Int_ONE) {
+                    fragment.AddGoodsCarArray.removeAt(fragment.Int_ZREO)
                     handleMessage(msg)
                 } else {
-                    fragment.addGoodsCarArray.clear()
+                    fragment.AddGoodsCarArray.clear()
                 }
-            }, (if (fragment.addGoodsCarArray.size > fragment.int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
-        } else if (what == fragment.int_ONE) {
+            }, (if (fragment.AddGoodsCarArray.size > fragment.Int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
+        } else if (what == fragment.Int_ONE) {
             postDelayed({
-                if (fragment.followUserArray.size > fragment.int_ONE) {
-                    fragment.followUserArray.removeAt(fragment.int_ZREO)
+                if (fragment.FollowUserArray.size > fragment.Int_ONE) {
+                    fragment.FollowUserArray.removeAt(fragment.Int_ZREO)
                     handleMessage(msg)
                 } else {
-                    fragment.followUserArray.clear()
+                    fragment.FollowUserArray.clear()
                 }
-            }, (if (fragment.followUserArray.size > fragment.int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
-        } else if (what == fragment.int_TWO) {
+            }, (if (fragment.FollowUserArray.size > fragment.Int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
+        } else if (what == fragment.Int_TWO) {
             postDelayed({
                 // Hidden on every step, including the final clear.
                 fragment.iv_live_care!!.visibility = View.INVISIBLE
 
-                if (fragment.intoRoomArray.size > fragment.int_ONE) {
-                    fragment.intoRoomArray.removeAt(fragment.int_ZREO)
+                if (fragment.IntoRoomArray.size > fragment.Int_ONE) {
+                    fragment.IntoRoomArray.removeAt(fragment.Int_ZREO)
                     handleMessage(msg)
                 } else {
-                    fragment.intoRoomArray.clear()
+                    fragment.IntoRoomArray.clear()
                 }
-            }, (if (fragment.intoRoomArray.size > fragment.int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
-        } else if (what == fragment.int_THREE) {
+            }, (if (fragment.IntoRoomArray.size > fragment.Int_FIVE) fragment.waitTimeFast else fragment.waitTime).toLong())
+        } else if (what == fragment.Int_THREE) {
             // Likes are not queued: one delayed clikLike, then dowmLikeItem is reset to 0.
             postDelayed({
                 fragment.clikLike()

@@ -97,9 +97,9 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
 
     @SuppressLint("CheckResult", "AutoDispose")
     override fun initView() {
-        streamId = intent.getStringExtra(getSTR_STREAMID())
-        val userId = intent.getStringExtra(getSTR_USER_ID())
-        val header = intent.getStringExtra(getSTR_HEADER_IMG())
+        streamId = intent.getStringExtra(STR_STREAMID)
+        val userId = intent.getStringExtra(STR_USER_ID)
+        val header = intent.getStringExtra(STR_HEADER_IMG)
 
         presenter = APINewPresenter(this, this)
        // The room passed in the intent is seeded at index 0 once, so it is the first page; list
@@ -115,7 +115,7 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
         pagerAdapter = PagerAdapter()
         verticalViewPager.setAdapter(pagerAdapter)
 
-        mPreferenceDelegates.preference(this, getSTR_TXUSERID(), String).findPreference(getSTR_TXUSERID(), "nihao")
+        mPreferenceDelegates.preference(this, STR_TXUSERID, String).findPreference(STR_TXUSERID, "nihao")
 
         mRoomContainer = LayoutInflater.from(this).inflate(R.layout.view_room_container, null) as RelativeLayout
         mVideoView = mRoomContainer.findViewById(R.id.mVideoView)
@@ -291,24 +291,24 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
         if (!strUtils.isEmpty(streamId)) {
             map.put("lastId", streamId)
         }
-        presenter.doHttp(this@LiveListPlayActivity, UrlUtil.URL_LV_LIST, map, getInt_ONE())
+        presenter.doHttp(this@LiveListPlayActivity, UrlUtil.URL_LV_LIST, map, Int_ONE)
     }
 
     private fun toRoomByStreamId(streamId: String){
         val map: HashMap<String, String> = HashMap<String, String>()
-        map.put(getSTR_STREAMID(), streamId)
+        map.put(STR_STREAMID, streamId)
         // The password is sent only after one has been entered, and then on every later room
         // request.
         if (!strUtils.isEmpty(livePwd))
-            map.put(getSTR_LIVE_WATCH_PWD(), livePwd)
+            map.put(STR_LIVE_WATCH_PWD, livePwd)
         this.streamId = streamId
-        presenter.doHttp(this@LiveListPlayActivity, UrlUtil.URL_LV_ROOM_GETLIVEROOMURL, map, getInt_TWO())
+        presenter.doHttp(this@LiveListPlayActivity, UrlUtil.URL_LV_ROOM_GETLIVEROOMURL, map, Int_TWO)
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ONE()){
+        if (item == Int_ONE){
             var data: PlayLiveListBean.MainData = gson.fromJson(result, PlayLiveListBean.MainData::class.java)
-            if (Integer.parseInt(data.code) == getCode_New_OK()) {
+            if (Integer.parseInt(data.code) == Code_New_OK) {
                 // Without a login token, a toast is shown and the list is dropped.
                 if (strUtils.isEmpty(BaseApplication.USERTOKEN)) {
                     ToastCommonUtils.showCommonToast(this@LiveListPlayActivity, "请登录")
@@ -321,7 +321,7 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
                 }
 
             }
-        }else if (item == getInt_TWO()){
+        }else if (item == Int_TWO){
             // The password dialog is closed on any room response.
             mDialogPwd?.dismiss()
             if (strUtils.isEmpty(BaseApplication.USERTOKEN)) {
@@ -329,7 +329,7 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
                 return
             }
             var data: UserIntoLiveBean.MainData = gson.fromJson(result, UserIntoLiveBean.MainData::class.java)
-            if (data.code == getLIVE_OK_CODE()) {
+            if (data.code == LIVE_OK_CODE) {
                 loadVideo(data.data.url)
             }
             // In password mode, only the first room is kept so the pager cannot move on. With 4
@@ -349,13 +349,13 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
                }
 
             }
-            mRoomFragment.setStreamId(streamId)
+            mRoomFragment.streamId = streamId
             mRoomFragment.loadIMMsgShareGift(data.data)
             mRoomFragment.isShowTip(false)
             mRoomFragment.showView()
             // The follow prompt is scheduled only for rooms not yet followed, matched against the
             // stream just opened.
-            if (!data.data.is_follow()) {
+            if (!data.data.is_follow) {
                 dataList.forEach {
                     if (it.streamId == streamId){
                         startCutDown(it,data.data.owner.owner_id, data.data.fans_count)
@@ -431,7 +431,7 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
     fun startCutDown(data:PlayLiveListBean.Data, ownerId:String, fansCount:String = ""){
         // Cancels a prompt pending from the previous room, so at most one is scheduled.
         mDisposable?.dispose()
-        val showedDays = mPreferenceDelegates.preference(this, getSTR_LIVE_CURRDAY_SHOWED(), "").findPreference(getSTR_LIVE_CURRDAY_SHOWED(), "")
+        val showedDays = mPreferenceDelegates.preference(this, STR_LIVE_CURRDAY_SHOWED, "").findPreference(STR_LIVE_CURRDAY_SHOWED, "")
         // The stored value is today's date followed by comma-separated user ids. If it already
         // lists this user for today, no prompt is scheduled.
         if (!strUtils.isEmpty(showedDays) && showedDays.startsWith(TimeUtil.getFormatYMD()) && showedDays.contains(data.userId)) {
@@ -469,7 +469,7 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
                 })
             }
             // The dialog is given the stream of the page currently shown.
-            mDialogPwd!!.setStreamId(dataList[mCurrentItem].streamId)
+            mDialogPwd!!.streamId = dataList[mCurrentItem].streamId
             if (mDialogPwd!!.getDialog() == null) {
                 mDialogPwd!!.show(supportFragmentManager, "jfjfj")
             } else {
@@ -492,8 +492,8 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
 
         // Records that the prompt was shown today. "<today>,u1" becomes "<today>,u1,u2"; a value
         // from another day is replaced by "<today>,u2".
-        val mPreference = mPreferenceDelegates.preference(applicationContext, getSTR_LIVE_CURRDAY_SHOWED(), "");
-        val currDaysShowed = mPreference.findPreference(getSTR_LIVE_CURRDAY_SHOWED(), "")
+        val mPreference = mPreferenceDelegates.preference(applicationContext, STR_LIVE_CURRDAY_SHOWED, "");
+        val currDaysShowed = mPreference.findPreference(STR_LIVE_CURRDAY_SHOWED, "")
         var newJson: String
         if (strUtils.isEmpty(currDaysShowed)) {
             newJson = TimeUtil.getFormatYMD() + "," + it.userId
@@ -511,6 +511,6 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
                 newJson = formtYMD + "," + it.userId
             }
         }
-        mPreference.putPreference(getSTR_LIVE_CURRDAY_SHOWED(), newJson)
+        mPreference.putPreference(STR_LIVE_CURRDAY_SHOWED, newJson)
     }
 }

@@ -124,7 +124,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
     var waitTimeFast: Long = 1000
     var waitTime: Long = 2000
 
-    var hander: Handler = HanderHandler(this)
+    var hander: Handler = LiveVideoPlayerActivityHander(this)
 
     var bitArry = ArrayList<Bitmap>()
 
@@ -228,7 +228,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
             }
             GOODSINFO -> {
                 val goodsInfoBean = gson.fromJson(result.toString(), GoodsInfoNewBean.MainData::class.java)
-                if (goodsInfoBean.code == code_New_OK) {
+                if (goodsInfoBean.code == Code_New_OK) {
                     GoodSizePopupwindow.setType(Int_TWO);
                     if (goodsInfoBean != null) {
                         // A second popup is never opened while one is showing. The popup is
@@ -451,7 +451,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                         val goodMap = HashMap<String, String>()
                         goodMap.put(STR_GOODS_ID, good.goods_id.toString())
                         // The reply arrives under GOODSINFO, which opens the size popup.
-                        presenter!!.doHttp(this@LiveVideoPlayerActivity, UrlUtil.getURL_TBB_GOODS_DETAIL_INDEX(), goodMap, GOODSINFO)
+                        presenter!!.doHttp(this@LiveVideoPlayerActivity, UrlUtil.URL_TBB_GOODS_DETAIL_INDEX, goodMap, GOODSINFO)
 
                     }
                 }
@@ -511,7 +511,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                             // animation and runs the handler straight away. While the queue is
                             // non-empty, later events are only appended. This case and the next
                             // share AddGoodsCarArray and message 0.
-                            UrlUtil.getLIVE_ROOM_GOODS_ADDORDER_INFO() -> {
+                            UrlUtil.LIVE_ROOM_GOODS_ADDORDER_INFO -> {
                                 //添加商品数据
                                 if (AddGoodsCarArray.size == Int_ZREO) {
                                     AddGoodsCarArray.add(mainBean.data.message.show_message)
@@ -527,7 +527,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                                     AddGoodsCarArray.add(mainBean.data.message.show_message)
                                 }
                             }
-                            UrlUtil.getLIVE_ROOM_GOODS_ADDCAR_INFO() -> {
+                            UrlUtil.LIVE_ROOM_GOODS_ADDCAR_INFO -> {
                                 //刷新购物车提醒
                                 if (AddGoodsCarArray.size == Int_ZREO) {
                                     AddGoodsCarArray.add(mainBean.data.message.show_message)
@@ -542,7 +542,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                             }
                             // This case uses IntoRoomArray, layout_into_user and handler message
                             // 2.
-                            UrlUtil.getLIVE_ROOM_FOLLOW_STEAMER_INFO() -> {
+                            UrlUtil.LIVE_ROOM_FOLLOW_STEAMER_INFO -> {
                                 //有人进入直播间
                                 if (IntoRoomArray.size == Int_ZREO) {
                                     IntoRoomArray.add(mainBean.data.message.show_message)
@@ -557,7 +557,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                             }
                             // This case uses FollowUserArray, relaout_follow_user and handler
                             // message 1.
-                            UrlUtil.getENTRY_ROOM_STEAMER_INFO() -> {
+                            UrlUtil.ENTRY_ROOM_STEAMER_INFO -> {
                                 //有人关注主播
                                 if (FollowUserArray.size == Int_ZREO) {
                                     FollowUserArray.add(mainBean.data.message.show_message)
@@ -570,7 +570,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                                     FollowUserArray.add(mainBean.data.message.show_message)
                                 }
                             }
-                            UrlUtil.getLIVE_ROOM_NUM_INFO() -> {
+                            UrlUtil.LIVE_ROOM_NUM_INFO -> {
                                 //定时刷新观看人数
                                 liveMember_num = mainBean.data.message.member_num
                                 tv_view_no.text = mainBean.data.message.member_num.toString() + "人观看"
@@ -585,7 +585,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                                     tv_like_tatol.visibility = View.INVISIBLE
                                 }
                             }
-                            UrlUtil.getLIVE_ROOM_CLOSE_INFO() -> {
+                            UrlUtil.LIVE_ROOM_CLOSE_INFO -> {
                             }
                         }
                     }
@@ -743,14 +743,14 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
         map.put(STR_ROOM_ID, roomID)
         map.put(STR_ROOM_GROUP_ID, groupID)
         map.put(STR_PRAISE_COUNT, dowmLikeItem.toString())
-        presenter!!.doHttp(this, UrlUtil.getURL_LV_ROOM_PRAISE(), map, Int_THREE)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_PRAISE, map, Int_THREE)
 
     }
 
     fun sendShare() {
         val map = HashMap<String, String>()
         map.put(STR_ROOM_ID, roomID)
-        presenter!!.doHttp(this, UrlUtil.getURL_LV_ROOM_SHARE_LIVE(), map, Int_FOUR)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, Int_FOUR)
     }
 
     /**
@@ -766,25 +766,25 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
             val map = HashMap<String, String>()
             map.put(STR_F_USER_ID, userAnchorID)
             map.put(STR_LIVE_ROOM_ID, roomID)
-            presenter!!.doHttp(this, UrlUtil.getURL_LV_RELATIONSHIP_FOLLOW(), map, Int_TWO)
+            presenter!!.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, map, Int_TWO)
         } else {
             //已经关注
             val map = HashMap<String, String>()
             map.put(STR_UF_USER_ID, userAnchorID)
-            presenter!!.doHttp(this, UrlUtil.getURL_LV_RELATIONSHIP_UNFOLLOW(), map, Int_TWO)
+            presenter!!.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, map, Int_TWO)
         }
     }
 
     fun getGoods() {
         val map = HashMap<String, String>()
         map.put(STR_ROOM_ID, roomID)
-        presenter!!.doHttp(this, UrlUtil.getURL_LV_GOODS_PRODUCT_LIVE(), map, Int_FIVE)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, Int_FIVE)
     }
 
     fun sendAddGoods() {
         val map = HashMap<String, String>()
         map.put(STR_ROOM_ID, roomID)
-        presenter!!.doHttp(this, UrlUtil.getURL_LV_GOODS_PRODUCT_CLICK_SAVE(), map, Int_SIX)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_CLICK_SAVE, map, Int_SIX)
     }
 
     fun getShopingCar() {
@@ -800,7 +800,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
         map.put(STR_ROOM_ID, roomID)
         map.put(STR_NICK_NAME, userNickName)
         map.put(STR_GROUP_ID, groupID)
-        presenter!!.doHttp(this, UrlUtil.getURL_LV_GOODS_LIVE_PRODUCT_ADD_CAR(), map, Int_SEVEN)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_GOODS_LIVE_PRODUCT_ADD_CAR, map, Int_SEVEN)
 
     }
 
@@ -817,7 +817,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
             map.put(STR_NICKNAME, userNickName)
         }
         map.put(STR_MESSAGE, sendMessage)
-        presenter!!.doHttp(this, UrlUtil.getURL_LV_ROOM_SAVE_CHAT_MESSAGE(), map, Int_SEVEN)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_SAVE_CHAT_MESSAGE, map, Int_SEVEN)
 
     }
 
@@ -826,7 +826,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
         map.put(STR_ROOM_ID, roomID)
         // Page 0 requests the first page of chat history. The reply is handled under Int_EIGHT.
         map.put(PAGE, Int_ZREO.toString())
-        presenter!!.doHttp(this, UrlUtil.getURL_LV_ROOM_GET_CHAT_MESSAGE(), map, Int_EIGHT)
+        presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, Int_EIGHT)
     }
 
     override fun onResume() {

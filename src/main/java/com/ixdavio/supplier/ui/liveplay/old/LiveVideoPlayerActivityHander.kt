@@ -21,11 +21,11 @@ class LiveVideoPlayerActivityHander internal constructor(private val activity: L
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         // 加入购物车消息
-        if (msg.what == activity.int_ZREO) {
+        if (msg.what == activity.Int_ZREO) {
             // Reads entry int_ZREO, so the cart queue must hold an entry when this message
             // arrives.
             activity.findViewById<TextView>(R.id.tv_add_goods_car).text=
-                activity.addGoodsCarArray[activity.int_ZREO]
+                activity.AddGoodsCarArray[activity.Int_ZREO]
             /*
              * 发布延迟更新消息
              */
@@ -34,19 +34,19 @@ class LiveVideoPlayerActivityHander internal constructor(private val activity: L
                     // Each entry stays for one delay. While more remain, drop the shown head and
                     // rerun this branch for the next. The last entry is cleared and its banner
                     // animated out.
-                    if (activity.addGoodsCarArray.size > activity.int_ONE) {
-                        activity.addGoodsCarArray.removeAt(activity.int_ZREO)
+                    if (activity.AddGoodsCarArray.size > activity.Int_ONE) {
+                        activity.AddGoodsCarArray.removeAt(activity.Int_ZREO)
                         // Called directly with the same message, not re-sent, so the chain keeps
                         // running inside this posted runnable.
                         handleMessage(msg)
                     } else {
-                        activity.addGoodsCarArray.clear()
+                        activity.AddGoodsCarArray.clear()
                         activity.findViewById<LinearLayout>(R.id.relaout_add_goods_car)
                             .startAnimation(activity.viewAnimOutAddCar)
                         activity.findViewById<LinearLayout>(R.id.relaout_add_goods_car).visibility= View.INVISIBLE
                     }
                 },
-                (if (activity.addGoodsCarArray.size > activity.int_FIVE) {
+                (if (activity.AddGoodsCarArray.size > activity.Int_FIVE) {
                     // The delay is picked at post time. A queue longer than int_FIVE uses
                     // waitTimeFast so a backlog drains sooner.
                     activity.waitTimeFast
@@ -54,25 +54,25 @@ class LiveVideoPlayerActivityHander internal constructor(private val activity: L
                     activity.waitTime
                 }).toLong()
             )
-        } else if (msg.what == activity.int_ONE) {
+        } else if (msg.what == activity.Int_ONE) {
             // 关注消息
             activity.findViewById<TextView>(R.id.tv_follow_user).text=
-                activity.followUserArray[activity.int_ZREO]
+                activity.FollowUserArray[activity.Int_ZREO]
             // Same show, advance and hide cycle as the cart branch, for the follow queue.
             postDelayed(
                 {
-                    if (activity.followUserArray.size > activity.int_ONE) {
-                        activity.followUserArray.removeAt(activity.int_ZREO)
+                    if (activity.FollowUserArray.size > activity.Int_ONE) {
+                        activity.FollowUserArray.removeAt(activity.Int_ZREO)
                         handleMessage(msg)
                     } else {
-                        activity.followUserArray.clear()
+                        activity.FollowUserArray.clear()
                         activity.findViewById<LinearLayout>(R.id.relaout_follow_user)
                             .startAnimation(activity.viewAnimOutfollow)
                         activity.findViewById<LinearLayout>(R.id.relaout_follow_user).visibility= View.INVISIBLE
                     }
 
                 },
-               (if (activity.followUserArray.size > activity.int_FIVE) {
+               (if (activity.FollowUserArray.size > activity.Int_FIVE) {
                         activity.waitTimeFast
                     } else {
                         activity.waitTime
@@ -80,29 +80,29 @@ class LiveVideoPlayerActivityHander internal constructor(private val activity: L
 
             )
             // 以进入消息
-        } else if (msg.what == activity.int_TWO) {
+        } else if (msg.what == activity.Int_TWO) {
             activity.findViewById<TextView>(R.id.tv_into_user).text=
-                activity.intoRoomArray[activity.int_ZREO]
+                activity.IntoRoomArray[activity.Int_ZREO]
             // Same cycle again, for the room-entry queue.
             postDelayed(
                 {
                     //  进入直播间
-                    if (activity.intoRoomArray.size > activity.int_ONE) {
-                        activity.intoRoomArray.removeAt(activity.int_ZREO)
+                    if (activity.IntoRoomArray.size > activity.Int_ONE) {
+                        activity.IntoRoomArray.removeAt(activity.Int_ZREO)
                         handleMessage(msg)
                     } else {
-                        activity.intoRoomArray.clear()
+                        activity.IntoRoomArray.clear()
                         activity.findViewById<LinearLayout>(R.id.layout_into_user)
                             .startAnimation(activity.viewAnimOutoRoom)
                         activity.findViewById<LinearLayout>(R.id.layout_into_user).visibility= View.INVISIBLE
                     }
-                }, (if (activity.intoRoomArray.size > activity.int_FIVE) {
+                }, (if (activity.IntoRoomArray.size > activity.Int_FIVE) {
                         activity.waitTimeFast
                     } else {
                         activity.waitTime
                     }).toLong()
             )
-        } else if (msg.what == activity.int_THREE) {
+        } else if (msg.what == activity.Int_THREE) {
             //   发布延迟更新消息
             postDelayed({
                 // Resetting after clikLike means likes counted from now on start a new batch.

@@ -10,12 +10,12 @@ class MessageHandler (private val activity: VideoPlayingActivity) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         when(msg.what){
-            activity.int_ZREO ->{//加入购物车
+            activity.Int_ZREO ->{//加入购物车
                 // The delay is chosen when this is posted; above int_FIVE queued entries the
                 // faster waitTime is used to drain the backlog.
                 postDelayed(Runnable {
-                    if (activity.addGoodsCarArray.size > activity.int_ONE){
-                        activity.addGoodsCarArray.removeAt(activity.int_ZREO)
+                    if (activity.AddGoodsCarArray.size > activity.Int_ONE){
+                        activity.AddGoodsCarArray.removeAt(activity.Int_ZREO)
                         // Re-entering with the same message posts the next delayed step, so the
                         // chain continues until one entry is left; each incoming message starts
                         // its own chain.
@@ -23,31 +23,31 @@ class MessageHandler (private val activity: VideoPlayingActivity) : Handler() {
                     }else{
                         // The last entry, or an empty list, is cleared rather than removed by
                         // index.
-                        activity.addGoodsCarArray.clear()
+                        activity.AddGoodsCarArray.clear()
                     }
-                },if (activity.addGoodsCarArray.size>activity.int_FIVE) activity.waitTimeFast else activity.waitTime)
+                },if (activity.AddGoodsCarArray.size>activity.Int_FIVE) activity.waitTimeFast else activity.waitTime)
             }
-            activity.int_ONE ->{//关注
+            activity.Int_ONE ->{//关注
                 postDelayed(Runnable {
-                    if (activity.followUserArray.size > activity.int_ONE){
-                        activity.followUserArray.removeAt(activity.int_ZREO)
+                    if (activity.FollowUserArray.size > activity.Int_ONE){
+                        activity.FollowUserArray.removeAt(activity.Int_ZREO)
                         handleMessage(msg)
                     }else{
-                        activity.followUserArray.clear()
+                        activity.FollowUserArray.clear()
                     }
-                },if (activity.followUserArray.size>activity.int_FIVE) activity.waitTimeFast else activity.waitTime)
+                },if (activity.FollowUserArray.size>activity.Int_FIVE) activity.waitTimeFast else activity.waitTime)
             }
-            activity.int_TWO ->{//进入房间
+            activity.Int_TWO ->{//进入房间
                 postDelayed(Runnable {
-                    if (activity.intoRoomArray.size > activity.int_ONE) {
-                        activity.intoRoomArray.removeAt(activity.int_ZREO)
+                    if (activity.IntoRoomArray.size > activity.Int_ONE) {
+                        activity.IntoRoomArray.removeAt(activity.Int_ZREO)
                         handleMessage(msg)
                     }else{
-                        activity.intoRoomArray.clear()
+                        activity.IntoRoomArray.clear()
                     }
-                },if (activity.intoRoomArray.size>activity.int_FIVE) activity.waitTimeFast else activity.waitTime)
+                },if (activity.IntoRoomArray.size>activity.Int_FIVE) activity.waitTimeFast else activity.waitTime)
             }
-            activity.int_THREE ->{//点赞
+            activity.Int_THREE ->{//点赞
                 postDelayed(Runnable {
                     activity.clikLike()
                     // Reset after clikLike so the next like is counted from zero.

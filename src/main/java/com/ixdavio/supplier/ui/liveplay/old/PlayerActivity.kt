@@ -113,7 +113,7 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
     //刷新间歇
     var waitTimeFast = 500L
     var waitTime = 2000L
-    var hander: Handler = HanderHandler(this)
+    var hander: Handler = PlayerMessageHandler(this)
     //点赞数控制
     var bitArry = ArrayList<Bitmap>()
     var itemLikeBitmap = Int_ZREO
@@ -143,7 +143,7 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
         userAnchorID = intent.getStringExtra(STR_USER_ID)
         roomID = intent.getStringExtra(STR_STREAMID)
         groupID = intent.getStringExtra(STR_GROUP_ID)
-        ConstantStringValue.LiveBuyROOMID = roomID
+        ConstantStringValue.liveBuyROOMID = roomID
         setInitView()
         val options = AVOptions()
         //日志级别
@@ -478,7 +478,7 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
             }
             Int_FIVE-> {    //设置商店数据
                 var data: LiveGoodsBean.MainData = gson!!.fromJson(result, LiveGoodsBean.MainData::class.java)
-                if (data.getCode() == LIVE_OK_CODE) {
+                if (data.code == LIVE_OK_CODE) {
                     goodsAdpater!!.setNewData(data.data.goods)
                     tv_goods_no.text = data.data.goods.size.toString()
                 }
@@ -533,10 +533,10 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
                    GoodSizePopupwindow.setType(Int_TWO)
                    // The spec popup opens only when none is showing, so repeated taps do not stack
                    // windows.
-                   if (goodsHelper.getWindow() == null || !goodsHelper.getWindow()!!.isShowing){
+                   if (goodsHelper.window == null || !goodsHelper.window!!.isShowing){
                         goodsHelper.shareDilog(this, relayout_goods, leaderInfo)
                         //商品界面回调
-                       goodsHelper.getWindow()!!.getBuycarReturn(object : BuyCarCheckView() {
+                       goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView() {
                             override fun clikChildCheck() {
                                 // After a successful add to cart, the badge count is refreshed and
                                 // the room is notified, so other viewers get the add-to-cart push.
@@ -756,8 +756,8 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
             }
             R.id.tv_wechat-> {
                 shareBean?.let { bean->
-                    if (bean.data!= null && !stringUtils!!.isEmpty(bean.data.getPic_url())) {
-                        wxHelper.ShareImage(this@PlayerActivity, bean.data.getPic_url(), Int_ONE)
+                    if (bean.data!= null && !stringUtils!!.isEmpty(bean.data.pic_url)) {
+                        wxHelper.ShareImage(this@PlayerActivity, bean.data.pic_url, Int_ONE)
                         layout_live_share.visibility = View.GONE
                         view_bg.visibility = View.GONE
                     }
@@ -766,8 +766,8 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
             }
             R.id.tv_wechat_friends-> {
                 shareBean?.let { bean->
-                    if (bean.data!= null && !stringUtils!!.isEmpty(bean.data.getPic_url())) {
-                        wxHelper.ShareImage(this@PlayerActivity, bean.data.getPic_url(),Int_TWO)
+                    if (bean.data!= null && !stringUtils!!.isEmpty(bean.data.pic_url)) {
+                        wxHelper.ShareImage(this@PlayerActivity, bean.data.pic_url,Int_TWO)
                         layout_live_share.visibility = View.GONE
                         view_bg.visibility = View.INVISIBLE
                     }
@@ -786,13 +786,13 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
                     // Sharing needs both a mini program path and a picture. If either is missing,
                     // nothing happens and the share panel stays open.
                     if (it.data == null ||
-                            stringUtils.isEmpty(it.data.getMini_path()) ||
-                            stringUtils.isEmpty(it.data.getPic_url())){
+                            stringUtils.isEmpty(it.data.mini_path) ||
+                            stringUtils.isEmpty(it.data.pic_url)){
                         return
                     }
                     // A blank share title falls back to a fixed default title.
-                    var title = if (!stringUtils.isEmpty(it.data.getShare_title())) it.data.getShare_title() else "示例小店正在直播"
-                    wxHelper.ShareMini(this, it.data.getPic_url(), it.data.getPic_url(), title, it.data.getMini_path(),it.data.getMiniapp_app_or_id())
+                    var title = if (!stringUtils.isEmpty(it.data.share_title)) it.data.share_title else "示例小店正在直播"
+                    wxHelper.ShareMini(this, it.data.pic_url, it.data.pic_url, title, it.data.mini_path,it.data.miniapp_app_or_id)
 
                     layout_live_share.visibility = View.GONE
                     view_bg.visibility = View.INVISIBLE

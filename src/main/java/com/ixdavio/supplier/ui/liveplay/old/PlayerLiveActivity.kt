@@ -130,15 +130,15 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
      */
     private fun getLiveInfo() {
         val map = HashMap<String, String>()
-        map[getSTR_STREAMID()] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GETLIVEROOMURL, map, getINT_HTTP_FOURTY())
+        map[STR_STREAMID] = streamId
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GETLIVEROOMURL, map, INT_HTTP_FOURTY)
     }
 
     /**
      * 设置直播间数据
      */
     private fun setViewInfo() {
-        ConstantStringValue.setLiveBuyROOMID(streamId)
+        ConstantStringValue.liveBuyROOMID = streamId
         setingInfo()//设置信息
         stopSounds = StopOtherSoundHelper(this)
         // owner and group_id are forced non-null; a room response missing either throws here.
@@ -177,15 +177,15 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
      */
     private fun getShareInfo() {
         val mapInfo = HashMap<String, String>()
-        mapInfo[getSTR_ROOM_ID()] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, mapInfo, getINT_HTTP_FOUR())
+        mapInfo[STR_ROOM_ID] = streamId
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, mapInfo, INT_HTTP_FOUR)
 
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        map[getSTR_IS_ACTIVITY()] = "1"
+        map[STR_ROOM_ID] = streamId
+        map[STR_IS_ACTIVITY] = "1"
         // The second share request adds is_activity "1". Its result goes to giftShareBean, while
         // the first feeds shareBean, which the share button uses.
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, getInt_Eleven())
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, Int_Eleven)
     }
 
     /**
@@ -194,9 +194,9 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
     private fun getGiftInfo(isClick: Boolean) {
         val map = HashMap<String, String>()
         if (isClick) {
-            mPresenter.doHttp(this, UrlUtil.URL_LV_GIFT_SEND_INFO, map, getINT_TWELVE())
+            mPresenter.doHttp(this, UrlUtil.URL_LV_GIFT_SEND_INFO, map, INT_TWELVE)
         } else {
-            mPresenter.doHttp(this, UrlUtil.URL_LV_GIFT_SEND_INFO, map, getINT_THIRTY())
+            mPresenter.doHttp(this, UrlUtil.URL_LV_GIFT_SEND_INFO, map, INT_THIRTY)
         }
     }
 
@@ -209,11 +209,11 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
     override fun liveOver(returninfo: String) {
         val dilog = LiveClossSetingDilog()
         var bundle = Bundle()
-        bundle.putString(getSTR_DATA(), returninfo)
-        bundle.putString(getSTR_NAME(), liveData.owner.user_name)
-        bundle.putString(getSTR_IMAGE(), liveData.owner.headimg)
-        bundle.putString(getSTR_MEMBER_NUM(), member_num.toString())
-        bundle.putString(getSTR_PRAISE_COUNT(), praise_count.toString())
+        bundle.putString(STR_DATA, returninfo)
+        bundle.putString(STR_NAME, liveData.owner.user_name)
+        bundle.putString(STR_IMAGE, liveData.owner.headimg)
+        bundle.putString(STR_MEMBER_NUM, member_num.toString())
+        bundle.putString(STR_PRAISE_COUNT, praise_count.toString())
         dilog.arguments = bundle
         // Showing a DialogFragment after state has been saved throws IllegalStateException, so the
         // dialog is built but not shown once onSaveInstanceState has set the flag.
@@ -224,13 +224,13 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
 
     override fun outRoom(message: String, userid: String) {
         // Kick and mute notices apply only when the target user id is this user's IM id.
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             liveUtil.showOutRoomDialog(message)
         }
     }
 
     override fun noSpeaking(username: String, userid: String) {
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             ToastCommonUtils.showLiveRoomToast(username)
             constraintLayout_edt.setClickable(false)
             tv_no_speak.visibility = View.VISIBLE
@@ -239,7 +239,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
     }
 
     override fun cancelSpeaking(username: String, userid: String) {
-        if (userid == liveUtil.getTXIMUserid()) {
+        if (userid == liveUtil.TXIMUserid) {
             ToastCommonUtils.showLiveRoomToast(username)
             constraintLayout_edt.setClickable(true)
             tv_no_speak.visibility = View.GONE
@@ -254,7 +254,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
     override fun returnMsgView(bean: LiveIMBean.Data) {
         msgAdapter.addData(bean)
         // Scrolls to the last item, index size minus 1.
-        recyclerView.smoothScrollToPosition(msgAdapter.data.size - getInt_ONE())
+        recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
     }
 
     override fun returnLikeSee(see: Int, like: Int) {
@@ -289,15 +289,15 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
      * THIRTY.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             val bean = gson.fromJson(result, LiveGoodsBean.MainData::class.java)
             tv_live_goods_car.text = "${bean.data.goods.size}"
             val dilog = DialogBuyListFragment.showDialog(this, streamId, result)
             dilog.setActivityPresenter(mPresenter)
-        } else if (item == getINT_HTTP_ONE()) {
+        } else if (item == INT_HTTP_ONE) {
             val bean = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
-            if (bean.code == getCode_New_OK()) {
-                GoodSizePopupwindow.type = getInt_TWO()
+            if (bean.code == Code_New_OK) {
+                GoodSizePopupwindow.setType(Int_TWO)
                 if (goodsHelper != null && bean != null) {
                     if (goodsHelper.window != null) {
                         if (!goodsHelper.window!!.isShowing) {
@@ -318,9 +318,9 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                     }
                 }
             }
-        } else if (item == getInt_TWO()) {//关注的回调
+        } else if (item == Int_TWO) {//关注的回调
             val bean = gson.fromJson(result, LiveReturnBean::class.java)
-            if (bean.code == getLIVE_OK_CODE()) {
+            if (bean.code == LIVE_OK_CODE) {
                 // The request was chosen from the current state, follow when not followed and
                 // unfollow otherwise, so success means the state flipped.
                 liveData.is_follow = !liveData.is_follow
@@ -328,17 +328,17 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
             } else {
                 ToastCommonUtils.showCommonToast(this, "请求失败")
             }
-        } else if (item == getINT_HTTP_FOUR()) {//分享回调  直播间发送用
+        } else if (item == INT_HTTP_FOUR) {//分享回调  直播间发送用
             shareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
-        } else if (item == getInt_FIVE()) {
+        } else if (item == Int_FIVE) {
             val historyArry = gson.fromJson(result, HistoryMagBean.MainData::class.java)
             var bean = LiveIMBean.Data(
-                    getInt_ZREO(),
+                    Int_ZREO,
                     LiveIMBean.Message(),
                     streamId,
                     "")
-            if (historyArry.code == getLIVE_OK_CODE()) {
-                if (historyArry.data.size > getInt_ZREO()) {
+            if (historyArry.code == LIVE_OK_CODE) {
+                if (historyArry.data.size > Int_ZREO) {
                     // Builds the whole history list first and appends it in one addData call, then
                     // scrolls to the last item.
                     runOnUiThread(object : Runnable {
@@ -363,7 +363,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                                             data.user_id,
                                             data.nickname,
                                             data.headimg,
-                                            getInt_ONE().toString().equals(data.is_anchor),
+                                            Int_ONE.toString().equals(data.is_anchor),
                                             data.time,
                                             streamId,
                                             data.message
@@ -376,26 +376,26 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                             // the request fails, so it always ends the initial list.
                             datalist.add(bean)
                             msgAdapter.addData(datalist)
-                            recyclerView.smoothScrollToPosition(msgAdapter.data.size - getInt_ONE())
+                            recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
                         }
                     })
 
                 } else {
                     msgAdapter.addData(bean)
-                    recyclerView.smoothScrollToPosition(msgAdapter.data.size - getInt_ONE())
+                    recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
                 }
             } else {
                 msgAdapter.addData(bean)
-                recyclerView.smoothScrollToPosition(msgAdapter.data.size - getInt_ONE())
+                recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
             }
 
-        } else if (item == getINT_HTTP_SIX()) {
-        } else if (item == getINT_HTTP_SEVEN()) {
-        } else if (item == getInt_TEN()) {
+        } else if (item == INT_HTTP_SIX) {
+        } else if (item == INT_HTTP_SEVEN) {
+        } else if (item == Int_TEN) {
 
-        } else if (item == getINT_ELEVEN()) {
+        } else if (item == INT_ELEVEN) {
             giftShareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
-        } else if (item == getINT_TWELVE()) {
+        } else if (item == INT_TWELVE) {
             //点击送礼
             giftInfoBean = gson.fromJson(result, GiftInfoBean.MainData::class.java)
             if (giftInfoBean != null) {
@@ -416,7 +416,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                 // The badge refresh runs even when both counts are zero and no dialog is shown.
                 isShowRedPacket(giftInfoBean!!.data.luck_count)
             }
-        } else if (item == getINT_THIRTY()) {
+        } else if (item == INT_THIRTY) {
             //加载礼物信息
             giftInfoBean = gson.fromJson(result, GiftInfoBean.MainData::class.java)
             if (giftInfoBean != null) {
@@ -429,7 +429,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                 view_red_packet.performClick()
                 isOpenRedDialog = false
             }
-        } else if (item == getINT_HTTP_FOURTY()) {
+        } else if (item == INT_HTTP_FOURTY) {
             // The room info response is the only place liveData is assigned. Handlers that read it
             // (isShowRedPacket, liveOver, the follow callback) throw
             // UninitializedPropertyAccessException if they run earlier. Gift info is only
@@ -507,10 +507,10 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
      */
     fun getMsgList() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
+        map[STR_ROOM_ID] = streamId
         // History is requested from page "0" only.
-        map[getPAGE()] = getInt_ZREO().toString()
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, getInt_FIVE())
+        map[PAGE] = Int_ZREO.toString()
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, Int_FIVE)
     }
 
     /**
@@ -566,7 +566,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                 liveUtil.setShowLike(view_diverg)
                 if (dowmLikeItem == 0) {
                     val message = Message()
-                    message.what = getInt_THREE()
+                    message.what = Int_THREE
                     // handleMessage runs right here, but its post defers clikLike until this click
                     // returns, so the dowmLikeItem++ below is already counted. Only the first
                     // click of a batch reaches this point; later clicks before the posted block
@@ -598,7 +598,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                                 override fun confirmClick(position: Int) {
                                     // Dialog positions start at 0; the index passed on is one
                                     // higher, so the first option sends 1.
-                                    val index = position + getInt_ONE()
+                                    val index = position + Int_ONE
                                     LiveHelperUtil.doRedPacket(this@PlayerLiveActivity, index, giftInfoBean!!.data.msg1, streamId)
                                 }
                             })
@@ -621,7 +621,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                 if (!strUtils.isEmpty(edt_live.text.toString())) {
                     liveUtil.saveMessage(edt_live.text.toString(), false)
                     // The anchor's own messages go out with flag 1, everyone else's with 0.
-                    if (userAnchorID == liveUtil.getTXIMUserid()) {//主播发言
+                    if (userAnchorID == liveUtil.TXIMUserid) {//主播发言
                         imUtil.sendMessageInLive(edt_live.text.toString(), 1)
                     } else {
                         imUtil.sendMessageInLive(edt_live.text.toString(), 0)
@@ -630,19 +630,19 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                     // The sent text is added to the list locally with type 1 and userIdentity 1,
                     // using this user's IM identity.
                     var backData = LiveIMBean.Message()
-                    backData.headimg = liveUtil.getHeadImage()
+                    backData.headimg = liveUtil.headImage
                     backData.show_message = edt_live.text.toString()
-                    backData.nick_name = liveUtil.getUsername()
-                    backData.user_id = liveUtil.getTXIMUserid()
+                    backData.nick_name = liveUtil.username
+                    backData.user_id = liveUtil.TXIMUserid
                     backData.userIdentity = 1
                     var data = LiveIMBean.Data(
-                            getInt_ONE(),
+                            Int_ONE,
                             backData,
                             streamId,
                             "")
                     msgAdapter.addData(data)
-                    recyclerView.smoothScrollToPosition(msgAdapter.data.size - getInt_ONE())
-                    if (liveUtil.isShowKeyCard()) {
+                    recyclerView.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
+                    if (liveUtil.isShowKeyCard) {
                         strUtils.himeForceInput(this, edt_live)
                     }
                     // Cleared last because the text is read several times above.
@@ -691,7 +691,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
             // The posted block reads dowmLikeItem into the request map first and only then resets
             // it to 0, so each batch of taps is reported once with its full count, e.g. three
             // quick taps send 3.
-            if (msg.what == getInt_THREE()) {
+            if (msg.what == Int_THREE) {
                 post {
                     clikLike()
                     dowmLikeItem = 0
@@ -711,7 +711,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
             tv_live_watch_no.text = "${liveData.member_num}人观看"
         }
         // With a zero like count the like text is left as the layout sets it.
-        if (liveData.praise_count > getInt_ZREO()) {
+        if (liveData.praise_count > Int_ZREO) {
             praise_count = liveData.praise_count
             if (praise_count > 10000) {
                 tv_live_like_no.text = "${NumberUtils.getDoubleOne(praise_count / 10000.0)}w点赞"
@@ -825,8 +825,8 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
      */
     fun getGoods() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, getInt_ZREO())
+        map[STR_ROOM_ID] = streamId
+        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, Int_ZREO)
     }
 
     /**
@@ -834,10 +834,10 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
      */
     fun getNoticeCar() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        map[getSTR_NICK_NAME()] = liveUtil.getUsername()
-        map[getSTR_GROUP_ID()] = groupID
-        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_LIVE_PRODUCT_ADD_CAR, map, getInt_SEVEN())
+        map[STR_ROOM_ID] = streamId
+        map[STR_NICK_NAME] = liveUtil.username
+        map[STR_GROUP_ID] = groupID
+        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_LIVE_PRODUCT_ADD_CAR, map, Int_SEVEN)
     }
 
     /**
@@ -846,13 +846,13 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
     private fun setFollowLiveUser(follow: Boolean) {
         if (!follow) {
             val mapFollow = HashMap<String, String>()
-            mapFollow[getSTR_F_USER_ID()] = userAnchorID
-            mapFollow[getSTR_LIVE_ROOM_ID()] = streamId
-            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, mapFollow, getInt_TWO())
+            mapFollow[STR_F_USER_ID] = userAnchorID
+            mapFollow[STR_LIVE_ROOM_ID] = streamId
+            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, mapFollow, Int_TWO)
         } else {
             val mapFollow = HashMap<String, String>()
-            mapFollow[getSTR_UF_USER_ID()] = userAnchorID
-            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, mapFollow, getInt_TWO())
+            mapFollow[STR_UF_USER_ID] = userAnchorID
+            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, mapFollow, Int_TWO)
         }
     }
 
@@ -861,10 +861,10 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
      */
     fun clikLike() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        map[getSTR_ROOM_GROUP_ID()] = groupID
-        map[getSTR_PRAISE_COUNT()] = dowmLikeItem.toString()
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_PRAISE, map, getInt_THREE())
+        map[STR_ROOM_ID] = streamId
+        map[STR_ROOM_GROUP_ID] = groupID
+        map[STR_PRAISE_COUNT] = dowmLikeItem.toString()
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_PRAISE, map, Int_THREE)
     }
 
 

@@ -14,11 +14,11 @@ class PlayerLiveHandler(private val activity: PlayerLiveActivity) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         when (msg.what) {
-            activity.int_ZREO, activity.int_ONE, activity.int_TWO -> {
+            activity.Int_ZREO, activity.Int_ONE, activity.Int_TWO -> {
             }
             // Waits one second, then adds the pending likes to the total. Above 10000 it shows a
             // "w" count, e.g. 25000 / 10000.00 = 2.5; exactly 10000 still shows as a plain number.
-            activity.int_THREE -> postDelayed({
+            activity.Int_THREE -> postDelayed({
                 activity.praise_count += activity.dowmLikeItem
 
                 if (activity.praise_count > 10000) {
@@ -32,7 +32,7 @@ class PlayerLiveHandler(private val activity: PlayerLiveActivity) : Handler() {
                 activity.dowmLikeItem = 0
             }, 1000)
             // At zero or below, the scheduled ticks stop and the red packet is clickable again.
-            activity.int_FOUR -> if (activity.redCountDown <= 0) {
+            activity.Int_FOUR -> if (activity.redCountDown <= 0) {
                 activity.findViewById<TextView>(R.id.tv_count_down).text = "拆"
                 activity.redPacketCountDown!!.shutdownNow()
                 activity.findViewById<ConstraintLayout>(R.id.view_red_packet).isClickable = true

@@ -32,7 +32,7 @@ class PlayerLiveRedPacketListener(private val activity: PlayerLiveActivity) : Di
         // Ticks run on the pool thread; the label changes only through the handler message.
         activity.redPacketCountDown!!.scheduleAtFixedRate({
             activity.redCountDown--
-            activity.hander.sendEmptyMessage(activity.int_FOUR)
+            activity.hander.sendEmptyMessage(activity.Int_FOUR)
         }, 0, 1, TimeUnit.SECONDS)
     }
 }

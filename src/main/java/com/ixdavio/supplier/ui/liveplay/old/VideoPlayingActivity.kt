@@ -98,10 +98,10 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
     var groupID = ""
     var dowmLikeItem = 0
     var liveUserName = ""
-    var TXIMUserid: String by mPreferenceDelegates.preference(this, getSTR_TXUSERID(), "")
-    var TXIMUsersig: String by mPreferenceDelegates.preference(this, getSTR_TXUSERSIG(), "")
-    var headImage: String by mPreferenceDelegates.preference(this, getSTR_HEADIMG(), "")
-    var username: String by mPreferenceDelegates.preference(this, getSTR_NAME(), "")
+    var TXIMUserid: String by mPreferenceDelegates.preference(this, STR_TXUSERID, "")
+    var TXIMUsersig: String by mPreferenceDelegates.preference(this, STR_TXUSERSIG, "")
+    var headImage: String by mPreferenceDelegates.preference(this, STR_HEADIMG, "")
+    var username: String by mPreferenceDelegates.preference(this, STR_NAME, "")
     var imUtil: TXIMUtil = TXIMUtil()
     lateinit var msgAdapter: LiveMsgAdpter
     var liveUserHead = ""
@@ -144,7 +144,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         liveUtil.heartLike(likeImg, resources, findViewById(R.id.view_diverg))
         liveUtil.setHttp(mPresenter)
         // This stores the room id in a shared static for code outside this screen.
-        ConstantStringValue.LiveBuyROOMID = streamId
+        ConstantStringValue.liveBuyROOMID = streamId
         setHscollView()
         adapterAppbar()
         sendShare()
@@ -152,8 +152,8 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
 
     private fun getVideoInfo() {
         val map = HashMap<String, String>()
-        map[getSTR_STREAMID()] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GETLIVEROOMURL, map, getINT_HTTP_ELEVEN())
+        map[STR_STREAMID] = streamId
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GETLIVEROOMURL, map, INT_HTTP_ELEVEN)
     }
 
     private fun setViewInfo() {
@@ -165,7 +165,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
             tv_live_watch_no.text = "${liveData.member_num}人观看"
         }
         // A zero or negative like count leaves the label unchanged.
-        if (liveData.praise_count > getInt_ZREO()) {
+        if (liveData.praise_count > Int_ZREO) {
             if (liveData.praise_count > 10000) {
                 tv_live_like_no.text = "${NumberUtils.getDoubleOne(liveData.praise_count.toDouble() / 10000)}w点赞"
             } else {
@@ -176,7 +176,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         stringUtils.setingScreenBright(this)
         playingControlUtils.initView(this, rl_playing_control)
         // group_id is force-unwrapped and throws if the room data lacks it.
-        imUtil.initTxImWithGroup(this, liveData.group_id!!, getStrUtils())
+        imUtil.initTxImWithGroup(this, liveData.group_id!!, strUtils)
         liveUtil.setImReturn(imUtil, null)
         setInitView()
         initVideo()
@@ -191,11 +191,11 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         message_list.layoutManager = LinearLayoutManager(this)
         message_list.adapter = msgAdapter
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
+        map[STR_ROOM_ID] = streamId
         // The chat history is requested from page zero only. Its reply is handled under
         // getINT_HTTP_SEVEN.
-        map[getPAGE()] = getInt_ZREO().toString()
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, getINT_HTTP_SEVEN())
+        map[PAGE] = Int_ZREO.toString()
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_GET_CHAT_MESSAGE, map, INT_HTTP_SEVEN)
     }
 
     private fun setCardInfo(cardInfo: CardInfoBean.CardInfo?) {
@@ -225,7 +225,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
                 } else {
                     tv_live_watch_no.text = "${member_num}人观看"
                 }
-                if (praise_count > getInt_ZREO()) {
+                if (praise_count > Int_ZREO) {
                     if (praise_count > 10000) {
                         tv_live_like_no.text = "${NumberUtils.getDoubleOne(praise_count.toDouble() / 10000)}w点赞"
                     } else {
@@ -312,7 +312,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         EasyGlide.loadCircleImage(this, liveUserHead, iv_live_user, R.mipmap.head_default)
         liveUserName = liveData.owner!!.user_name
         tv_live_user_name.text = liveUserName
-        changeFollow(liveData.is_follow())
+        changeFollow(liveData.is_follow)
         livePraiseCount = liveData.praise_count
 
         if (liveData.praise_count > 10000) {
@@ -359,11 +359,11 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         when (v!!.id) {
             R.id.relayout_car -> {
                 val intent = Intent(this, ShoppingCartThreeActivity::class.java)
-                intent.putExtra(getSTR_ISLIVEPAYRECORD(), true)
+                intent.putExtra(STR_ISLIVEPAYRECORD, true)
                 startActivity(intent)
             }
             R.id.tv_follow -> {
-                setFollowLiveUser(liveData.is_follow())
+                setFollowLiveUser(liveData.is_follow)
             }
             R.id.tv_like -> {
                 liveUtil.setShowLike(view_diverg)
@@ -373,7 +373,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
                 // animation.
                 if (dowmLikeItem == 0) {
                     val msg = Message()
-                    msg.what = getInt_THREE()
+                    msg.what = Int_THREE
                     hander.handleMessage(msg)
                 }
                 dowmLikeItem++
@@ -412,16 +412,16 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
 
     fun clikLike() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        map[getSTR_ROOM_GROUP_ID()] = groupID
-        map[getSTR_PRAISE_COUNT()] = dowmLikeItem.toString()
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_PRAISE, map, getInt_THREE())
+        map[STR_ROOM_ID] = streamId
+        map[STR_ROOM_GROUP_ID] = groupID
+        map[STR_PRAISE_COUNT] = dowmLikeItem.toString()
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_PRAISE, map, Int_THREE)
     }
 
     private fun sendShare() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, getInt_FOUR())
+        map[STR_ROOM_ID] = streamId
+        mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_SHARE_LIVE, map, Int_FOUR)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -440,13 +440,13 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
     fun setFollowLiveUser(isFollow: Boolean) {
         if (!isFollow) {
             val map = HashMap<String, String>()
-            map[getSTR_F_USER_ID()] = userAnchorID
-            map[getSTR_LIVE_ROOM_ID()] = streamId
-            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, map, getInt_TWO())
+            map[STR_F_USER_ID] = userAnchorID
+            map[STR_LIVE_ROOM_ID] = streamId
+            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_FOLLOW, map, Int_TWO)
         } else {
             val map = HashMap<String, String>()
-            map[getSTR_UF_USER_ID()] = userAnchorID
-            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, map, getInt_TWO())
+            map[STR_UF_USER_ID] = userAnchorID
+            mPresenter.doHttp(this, UrlUtil.URL_LV_RELATIONSHIP_UNFOLLOW, map, Int_TWO)
         }
     }
 
@@ -468,7 +468,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
                 return
             }
             when (msg?.what) {
-                activity.getInt_THREE() -> {
+                activity.Int_THREE -> {
                     activity.clikLike()
                 }
 
@@ -478,21 +478,21 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
 
     private fun sendAddGoods() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_CLICK_SAVE, map, getInt_SIX())
+        map[STR_ROOM_ID] = streamId
+        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_CLICK_SAVE, map, Int_SIX)
     }
 
     private fun getGoods() {
         val map = HashMap<String, String>()
-        map[getSTR_ROOM_ID()] = streamId
-        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, getInt_FIVE())
+        map[STR_ROOM_ID] = streamId
+        mPresenter.doHttp(this, UrlUtil.URL_LV_GOODS_PRODUCT_LIVE, map, Int_FIVE)
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ONE()) {
-            val goodInfo = getGson().fromJson(result, GoodsInfoNewBean.MainData::class.java)
-            if (goodInfo.code == getCode_New_OK()) {
-                GoodSizePopupwindow.setType(getInt_TWO())
+        if (item == Int_ONE) {
+            val goodInfo = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
+            if (goodInfo.code == Code_New_OK) {
+                GoodSizePopupwindow.setType(Int_TWO)
                 if (goodsHelper != null && goodInfo != null) {
                     val window = goodsHelper.window
                     if (window == null || !window.isShowing) {
@@ -501,23 +501,23 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
 
                 }
             }
-        } else if (item == getInt_TWO()) {
-            val followData = getGson().fromJson(result, LiveReturnBean::class.java)
-            if (followData.code == getLIVE_OK_CODE()) {
+        } else if (item == Int_TWO) {
+            val followData = gson.fromJson(result, LiveReturnBean::class.java)
+            if (followData.code == LIVE_OK_CODE) {
                 // The follow flag is flipped locally only after the server returns its OK code.
                 // Otherwise the label stays as it was and a toast is shown.
-                liveData.set_follow(!liveData.is_follow())
-                changeFollow(liveData.is_follow())
+                liveData.is_follow = !liveData.is_follow
+                changeFollow(liveData.is_follow)
             } else {
                 ToastCommonUtils.showCommonToast(this, "请求失败")
             }
-        } else if (item == getInt_THREE()) {
-        } else if (item == getInt_FOUR()) {
+        } else if (item == Int_THREE) {
+        } else if (item == Int_FOUR) {
 
-            shareBean = getGson().fromJson(result, LiveShareBean.MainData::class.java)
+            shareBean = gson.fromJson(result, LiveShareBean.MainData::class.java)
 
-        } else if (item == getInt_FIVE()) {
-            val goodsData = getGson().fromJson(result, LiveGoodsBean.MainData::class.java)
+        } else if (item == Int_FIVE) {
+            val goodsData = gson.fromJson(result, LiveGoodsBean.MainData::class.java)
             // The cart label shows the number of goods in this reply.
             tv_live_goods_car.text = goodsData.data.goods.size.toString()
             // The reply can arrive after the screen is destroyed, and the dialog is not shown
@@ -526,13 +526,13 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
                 DialogBuyListFragment.showDialog(this, streamId, result).setActivityPresenter(mPresenter)
             }
 
-        } else if (item == getInt_SIX()) {
+        } else if (item == Int_SIX) {
 
 
-        } else if (item == getINT_HTTP_SEVEN()) {//聊天信息
-            val historyArry = getGson().fromJson(result, HistoryMagBean.MainData::class.java)
-            if (historyArry.code == getLIVE_OK_CODE()) {
-                if (historyArry.data.size > getInt_ZREO()) {
+        } else if (item == INT_HTTP_SEVEN) {//聊天信息
+            val historyArry = gson.fromJson(result, HistoryMagBean.MainData::class.java)
+            if (historyArry.code == LIVE_OK_CODE) {
+                if (historyArry.data.size > Int_ZREO) {
                     // The list is built and the adapter filled on the UI thread. An empty
                     // is_anchor value marks a regular viewer. Any other value marks the anchor
                     // only when it equals getInt_ONE() as text.
@@ -540,35 +540,35 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
                         override fun run() {
                             val mTXHistoryMsgList = ArrayList<LiveIMBean.Data>()
                             for (data in historyArry.data) {
-                                if (stringUtils.isEmpty(data.is_anchor())) {
+                                if (stringUtils.isEmpty(data.is_anchor)) {
                                     mTXHistoryMsgList.add(LiveIMBean.createNewData(data.user_id, data.nickname, data.headimg, false, data.time, streamId, data.message))
                                 } else {
                                     mTXHistoryMsgList
                                             .add(LiveIMBean
-                                                    .createNewData(data.user_id, data.nickname, data.headimg, getInt_ONE().toString() == data.is_anchor(), data.time, streamId, data.message))
+                                                    .createNewData(data.user_id, data.nickname, data.headimg, Int_ONE.toString() == data.is_anchor, data.time, streamId, data.message))
                                 }
                             }
                             msgAdapter.setNewData(mTXHistoryMsgList)
                             // The data size was checked above to be positive, so this scrolls to a
                             // valid last row.
-                            message_list.smoothScrollToPosition(msgAdapter.data.size - getInt_ONE())
+                            message_list.smoothScrollToPosition(msgAdapter.data.size - Int_ONE)
                         }
                     })
                 }
             }
-        } else if (item == getINT_HTTP_ELEVEN()) {
+        } else if (item == INT_HTTP_ELEVEN) {
             // owner and group_id are force-unwrapped, so a reply without them throws here before
             // any view is filled.
-            val msgData = getGson().fromJson(result, UserIntoLiveBean.MainData::class.java)
+            val msgData = gson.fromJson(result, UserIntoLiveBean.MainData::class.java)
             liveData = msgData.data
             userAnchorID = liveData.owner!!.owner_id
             groupID = liveData.group_id!!
             setViewInfo()
-        } else if (item == getBuyCarCode()) {
-        } else if (item == getGOODSINFO()) {
-            val goodInfo = getGson().fromJson(result, GoodsInfoNewBean.MainData::class.java)
-            if (goodInfo.code == getCode_New_OK()) {
-                GoodSizePopupwindow.setType(getInt_TWO())
+        } else if (item == buyCarCode) {
+        } else if (item == GOODSINFO) {
+            val goodInfo = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
+            if (goodInfo.code == Code_New_OK) {
+                GoodSizePopupwindow.setType(Int_TWO)
             }
         }
 
@@ -586,7 +586,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         // seconds.
         videoTotalTime = plvideo.getDuration()
         tv_start_video_end_time.text = setTime(videoTotalTime / 1000)
-        setStarTime(getInt_ZREO().toLong())
+        setStarTime(Int_ZREO.toLong())
     }
 
     private fun liveVideoStart() {
@@ -671,7 +671,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
             -4 -> {
                 // The label keeps the time reached before the reset below.
                 tv_start_video_time.text = setTime(timeLong)
-                timeLong = getInt_ZREO().toLong()
+                timeLong = Int_ZREO.toLong()
                 plvideo.seekTo(timeLong)
                 return false
             }

@@ -39,7 +39,7 @@ class BrandActivity :BaseActivity(), IReturnItemView {
     private var brand_id: String? = null
     var presenter: HttpItemPresenter? = null
     var brandNameStr: String = ""
-    var pager: Int = getInt_ONE()
+    var pager: Int = Int_ONE
     private var flag: Int = 0//1表示按分类请求 0表示正常查看品牌
     private var tv_buy: TextView? = null
 
@@ -58,9 +58,9 @@ class BrandActivity :BaseActivity(), IReturnItemView {
         // This fixed title is replaced by the brand name when the first page arrives.
         titleBar_titleId.text = "示例店铺"
         presenter = BrandInfoPresenter(this, this)
-        brand_id = intent.getStringExtra(getSTR_BRAND_ID())
-        cat_id = intent.getStringExtra(getSTR_CAT_ID())
-        flag = intent.getIntExtra(getSTR_FLAG(), getInt_ZREO())
+        brand_id = intent.getStringExtra(STR_BRAND_ID)
+        cat_id = intent.getStringExtra(STR_CAT_ID)
+        flag = intent.getIntExtra(STR_FLAG, Int_ZREO)
 
         this.adapter = BrandInfoAdapter(this)
         adapter!!.setLoadMoreView(CustomLoadMoreView())
@@ -72,8 +72,8 @@ class BrandActivity :BaseActivity(), IReturnItemView {
             override fun onRefresh() {
                 // A refresh starts again from the first page so the later load-more pages continue
                 // from 2.
-                pager = getInt_ONE()
-                setHttp(getInt_ZREO())
+                pager = Int_ONE
+                setHttp(Int_ZREO)
             }
         })
 
@@ -83,7 +83,7 @@ class BrandActivity :BaseActivity(), IReturnItemView {
                 // after the list reaches its end.
                 Handler().postDelayed(Runnable {
                     pager++
-                    setHttp(getInt_ONE())
+                    setHttp(Int_ONE)
                 }, 600)
             }
         }, recyclerView)
@@ -93,13 +93,13 @@ class BrandActivity :BaseActivity(), IReturnItemView {
                 // Every list item is a BrandInfoBean.Good. The header is not counted in position.
                 val bean = adapter!!.getItem(position) as BrandInfoBean.Good
                 val intent = Intent(this@BrandActivity, GoodsDetailInfoActivity::class.java)
-                intent.putExtra(getSTR_GOODS_ID(), bean.id)
+                intent.putExtra(STR_GOODS_ID, bean.id)
                 startActivity(intent)
             }
         })
         // Must run after the adapter exists, because the header is added to it.
         initHeader()
-        setHttp(getInt_ZREO())
+        setHttp(Int_ZREO)
     }
 
     fun setShare(){
@@ -109,7 +109,7 @@ class BrandActivity :BaseActivity(), IReturnItemView {
             return
         }
         shareHelper = ShareInfoHelper(this, titleBar_rightBtnId, brand_id!!, "", true, null, null)
-        shareHelper!!.shareType = getInt_THREE()
+        shareHelper!!.shareType = Int_THREE
         if(!strUtils.isEmpty(brandNameStr)){
             shareHelper!!.shareName = brandNameStr
         }
@@ -133,11 +133,11 @@ class BrandActivity :BaseActivity(), IReturnItemView {
     // passed on unchanged.
     fun setHttp(item: Int) {
         val map = HashMap<String, String>()
-        map.put(getSTR_BRAND_ID(), brand_id!!)
-        map.put(getPAGE(), pager.toString())
-        if(flag==getInt_ONE()){ //按分类请求
+        map.put(STR_BRAND_ID, brand_id!!)
+        map.put(PAGE, pager.toString())
+        if(flag==Int_ONE){ //按分类请求
             // Only category mode needs cat_id, and it throws here if that extra was absent.
-            map.put(getSTR_CAT_ID(), cat_id!!)
+            map.put(STR_CAT_ID, cat_id!!)
           when(item){
               0-> presenter!!.doHttp(this, map, 2)
               1-> presenter!!.doHttp(this, map, 3)
@@ -149,9 +149,9 @@ class BrandActivity :BaseActivity(), IReturnItemView {
 
     override fun onMsgResult(item: Int, result: String) {
         // Code 0 replaces the list and fills the header. Code 1 appends a further page.
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             swipefresh.isRefreshing = false
-            val bean = getGson()!!.fromJson(result, BrandInfoBean.MainData::class.java)
+            val bean = gson!!.fromJson(result, BrandInfoBean.MainData::class.java)
             // Kept so that sharing can use the brand name once the first page has loaded.
             brandNameStr = bean!!.data.brand_name
             if (!strUtils.isEmpty(bean.data.brand_img)) {
@@ -180,8 +180,8 @@ class BrandActivity :BaseActivity(), IReturnItemView {
                 setAdapaterLoad(bean.data.goods.size)
             }
 
-        } else if (item == getInt_ONE()) {
-            val bean = getGson()!!.fromJson(result, BrandInfoBean.MainData::class.java)
+        } else if (item == Int_ONE) {
+            val bean = gson!!.fromJson(result, BrandInfoBean.MainData::class.java)
             this.adapter!!.addData(bean!!.data.goods)
             setAdapaterLoad(bean.data.goods.size)
         }
@@ -200,7 +200,7 @@ class BrandActivity :BaseActivity(), IReturnItemView {
     // A page of fewer than ten goods counts as the last one: 7 items ends loading, 10 items allows
     // another page request.
     fun setAdapaterLoad(item: Int) {
-        if (item < getInt_TEN()) {
+        if (item < Int_TEN) {
             this.adapter!!.loadMoreEnd()
         } else {
             this.adapter!!.loadMoreComplete()

@@ -21,35 +21,35 @@ class CategoryInfoListActivity : BaseActivity(), IReturnHttpListener {
 
     lateinit var adatper: CategoryGoodsAdapter
     var cat_id = ""
-    var pager = getInt_ONE()
+    var pager = Int_ONE
     lateinit var presenter: APIOldPresenter
 
     override fun onMsgResult(item: Int, result: String) {
-        var bean = getGson().fromJson(result, CategoryBean.MainData::class.java)
+        var bean = gson.fromJson(result, CategoryBean.MainData::class.java)
         // getInt_ZREO() marks the first-page request (initial load and swipe refresh), whose reply
         // replaces the list; getInt_ONE() marks a load-more page, whose reply is appended.
-        if (getInt_ZREO() == item) {
+        if (Int_ZREO == item) {
             swipefresh.isRefreshing = false
             super.setDissProgress()
-            if (bean.getData() == null) {
+            if (bean.data == null) {
                 layout_nodata.visibility = View.VISIBLE
             } else {
                 // A non-null but empty list still shows the no-data layout. It is also passed to
                 // setNewData so old rows are cleared.
-                if (bean.getData().size > getInt_ZREO()) {
+                if (bean.data.size > Int_ZREO) {
                     layout_nodata.visibility = View.GONE
                 } else {
                     layout_nodata.visibility = View.VISIBLE
 
                 }
-                adatper.setNewData(bean.getData())
-                setLoad(bean.getData().size)
+                adatper.setNewData(bean.data)
+                setLoad(bean.data.size)
             }
-        } else if (getInt_ONE() == item) {
+        } else if (Int_ONE == item) {
             // A load-more reply with no data changes neither the list nor the load-more state.
-            if (bean.getData() != null) {
-                adatper.addData(bean.getData())
-                setLoad(bean.getData().size)
+            if (bean.data != null) {
+                adatper.addData(bean.data)
+                setLoad(bean.data.size)
             }
         }
     }
@@ -57,7 +57,7 @@ class CategoryInfoListActivity : BaseActivity(), IReturnHttpListener {
     // A page with fewer than getInt_TEN() items is taken as the last one and ends load-more. A
     // full page lets the adapter request the next one.
     fun setLoad(int: Int) {
-        if (int < getInt_TEN()) {
+        if (int < Int_TEN) {
             adatper.loadMoreEnd()
         } else {
             adatper.loadMoreComplete()
@@ -68,7 +68,7 @@ class CategoryInfoListActivity : BaseActivity(), IReturnHttpListener {
     override fun onFail(item: Int, result: String) {
         // Only the first-page request shows the spinner and progress, so only its failure has to
         // clear them.
-        if (getInt_ZREO() == item) {
+        if (Int_ZREO == item) {
             swipefresh.isRefreshing = false
             super.setDissProgress()
         }
@@ -84,8 +84,8 @@ class CategoryInfoListActivity : BaseActivity(), IReturnHttpListener {
     }
 
     override fun initView() {
-        titleBar_titleId.text = intent.getStringExtra(getSTR_TITLE())
-        cat_id = intent.getStringExtra(getSTR_CAT_ID())
+        titleBar_titleId.text = intent.getStringExtra(STR_TITLE)
+        cat_id = intent.getStringExtra(STR_CAT_ID)
         adatper = CategoryGoodsAdapter(this)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adatper
@@ -94,8 +94,8 @@ class CategoryInfoListActivity : BaseActivity(), IReturnHttpListener {
         swipefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // A refresh restarts paging from the first page before it requests.
-                pager = getInt_ONE()
-                setRequest(getInt_ZREO())
+                pager = Int_ONE
+                setRequest(Int_ZREO)
             }
         })
         adatper.setLoadMoreView(CustomLoadMoreView())
@@ -104,29 +104,29 @@ class CategoryInfoListActivity : BaseActivity(), IReturnHttpListener {
                 // pager is advanced before the request so that the request carries the next page
                 // number.
                 pager++
-                setRequest(getInt_ONE())
+                setRequest(Int_ONE)
             }
         }, recyclerView)
         adatper.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 var data = adapter!!.getItem(position) as CategoryBean.Data
                 var intent = Intent(this@CategoryInfoListActivity, GoodsDetailInfoActivity::class.java)
-                intent.putExtra(getSTR_GOODS_ID(), data.getId())
+                intent.putExtra(STR_GOODS_ID, data.id)
                 startActivity(intent)
             }
         }
         // The initial load uses the first-page code, so its reply dismisses the progress shown
         // below.
-        setRequest(getInt_ZREO())
+        setRequest(Int_ZREO)
         super.setShowProgress()
     }
 
     fun setRequest(item: Int) {
         var mMap = HashMap<String, String>()
-        mMap.put(getSTR_ACT(), getSTR_GOODS_SORT())
-        mMap.put(getSTR_SORT(), getSTR_LAST_UPDATE())
-        mMap.put(getSTR_CAT_ID(), cat_id)
-        mMap.put(getPAGE(), pager.toString())
+        mMap.put(STR_ACT, STR_GOODS_SORT)
+        mMap.put(STR_SORT, STR_LAST_UPDATE)
+        mMap.put(STR_CAT_ID, cat_id)
+        mMap.put(PAGE, pager.toString())
         presenter.doHttp(this, UrlUtil.STR_GOODS_LIST_VIP, mMap, item)
     }
 

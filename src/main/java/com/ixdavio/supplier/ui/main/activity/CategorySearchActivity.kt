@@ -46,8 +46,8 @@ class CategorySearchActivity : BaseActivity(), IReturnView,ConstantStringValue {
      * Each reply selects the first category again. An empty list leaves the right pane as it was.
      */
     override fun onMsgResult(result: String) {
-        var bean = getGson().fromJson(result, CategorySearchBean.MainData::class.java)
-        adater!!.setNewData(bean.getData())
+        var bean = gson.fromJson(result, CategorySearchBean.MainData::class.java)
+        adater!!.setNewData(bean.data)
         //初始左侧点中值
         selectPosition = 0
         if (adater!!.data.size > 0) {
@@ -92,9 +92,9 @@ class CategorySearchActivity : BaseActivity(), IReturnView,ConstantStringValue {
         val bt = supportFragmentManager.beginTransaction()
         bt.replace(R.id.categorySearch_framelayoutId, contentFragment!!)
         var mBundle = Bundle()
-        mBundle.putInt(getPOSITION(), int)
+        mBundle.putInt(POSITION, int)
         // The item must be Serializable or this cast throws ClassCastException.
-        mBundle.putSerializable(getINFO(), adater!!.data.get(int) as Serializable)
+        mBundle.putSerializable(INFO, adater!!.data.get(int) as Serializable)
         // The arguments are attached before commit, so the fragment has them when it is created.
         contentFragment!!.arguments = mBundle
         bt.commit()

@@ -71,7 +71,7 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
     /**
      * senHttp only handles ONE and TWO; other values send no request.
      */
-    var flag: Int = getInt_ONE()           //用来区分由购物车进入，还是商品详情进入
+    var flag: Int = Int_ONE           //用来区分由购物车进入，还是商品详情进入
 
     /**
      * Request codes ONE (cart) and TWO (buy now) return the same order preview, so both redraw the
@@ -79,7 +79,7 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
      */
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            getInt_ONE(), getInt_TWO() -> {       //获取订单详情
+            Int_ONE, Int_TWO -> {       //获取订单详情
                 bean = gson!!.fromJson(result, CommitOrderSecondBean.MainData::class.java)
                 // The submit button is only changed when an error object is present; without one
                 // it keeps whatever state the previous response left.
@@ -112,7 +112,7 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
 
                 // Real-name info is shown only when is_real_name equals ONE. With a name but no
                 // id_code, the add-id-card entry is shown instead of the filled row.
-                if (bean!!.data.real_name != null && bean!!.data.real_name.is_real_name == getInt_ONE()) {
+                if (bean!!.data.real_name != null && bean!!.data.real_name.is_real_name == Int_ONE) {
                     val info = bean!!.data.real_name
                     if (!strUtils!!.isEmpty(info.name)) {
                         findViewById<TextView>(R.id.tv_useranme).text = info.name
@@ -154,7 +154,7 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                 // "12.5" becomes "¥12.50". Zero or empty falls back to showing the user's whole
                 // balance.
                 if (!strUtils!!.isEmpty(money_detail.used_surplus)) {
-                    if (money_detail.used_surplus.toDouble() > getInt_ZREO()) {
+                    if (money_detail.used_surplus.toDouble() > Int_ZREO) {
                         findViewById<Switch>(R.id.switch_price).text = "使用余额："
                         findViewById<Switch>(R.id.switch_price).setTextColor(resources.getColor(R.color.mainColor))
                         findViewById<Switch>(R.id.switch_price).append(strUtils!!.changPricesize("¥${String.format("%.2f", money_detail.used_surplus.toDouble()) }"))
@@ -214,14 +214,14 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                 adapter.setNewData(bean!!.data.cart_goods)
 
             }
-            getInt_FIVE() -> {    //提交订单
+            Int_FIVE -> {    //提交订单
 
             }
-            getInt_SIX() -> {   //支付
+            Int_SIX -> {   //支付
                 payUtils.startPay(this, gson!!, result)
             }
             else -> {
-                getGoodsByuCode()
+                goodsByuCode
             }
         }
     }
@@ -235,7 +235,7 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
         // unregisters it.
         EventBus.getDefault().register(this)
         livepresenter = LivePresenter(this, this)
-        isLivePayRecord = intent.getBooleanExtra(getSTR_ISLIVEPAYRECORD(), false)
+        isLivePayRecord = intent.getBooleanExtra(STR_ISLIVEPAYRECORD, false)
 
         findViewById<TextView>(R.id.titleBar_titleId).text = "提交订单"
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(this)
@@ -243,11 +243,11 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
         payUtils.createOrderClikView(this)
         findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
         findViewById<RecyclerView>(R.id.recyclerview).isNestedScrollingEnabled = false
-        flag = intent.getIntExtra(getSTR_FLAG(), getInt_ONE())
-        rec_id = intent.getStringExtra(getSTR_REC_ID())
-        goods_id = intent.getStringExtra(getSTR_GOODS_ID())
-        spec = intent.getStringExtra(getSTR_SPEC())
-        number = intent.getStringExtra(getSTR_NUMBER())
+        flag = intent.getIntExtra(STR_FLAG, Int_ONE)
+        rec_id = intent.getStringExtra(STR_REC_ID)
+        goods_id = intent.getStringExtra(STR_GOODS_ID)
+        spec = intent.getStringExtra(STR_SPEC)
+        number = intent.getStringExtra(STR_NUMBER)
 
         setViewSwitch()
 
@@ -276,9 +276,9 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                         // used_surplus starts at zero, then becomes the smaller of balance and
                         // amount due. For example, balance 50 with 30 due uses 30; balance 20 with
                         // 30 due uses 20.
-                        used_surplus = getInt_ZREO().toString()
+                        used_surplus = Int_ZREO.toString()
                         if (!strUtils!!.isEmpty(user_info.user_money)) {
-                            if (user_info.user_money.toDouble() - now_amount.toDouble() >= getInt_ZREO()) {
+                            if (user_info.user_money.toDouble() - now_amount.toDouble() >= Int_ZREO) {
                                 used_surplus = now_amount          //余额足够，抵用全部订单金额
                             } else {
                                 used_surplus = user_info.user_money        //余额不足，使用全部余额
@@ -288,13 +288,13 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                         runOnUiThread{
                             // flag is reset to ONE, so after a balance toggle the preview goes the
                             // cart route with rec_id, even when the page was opened as buy now.
-                            flag = getInt_ONE()
+                            flag = Int_ONE
                             senHttp()
                         }
                     }
                 } else {
-                    used_surplus = getInt_ZREO().toString()        //不使用余额
-                    flag = getInt_ONE()
+                    used_surplus = Int_ZREO.toString()        //不使用余额
+                    flag = Int_ONE
                     senHttp()
                 }
             }
@@ -304,9 +304,9 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
     override fun onClick(v: View?) {
         when (v!!.id) {
             2131298288 -> {   //退出页面，已创建订单则进入我的订单
-                if (payUtils.isCreateOrder()) {
+                if (payUtils.isCreateOrder) {
                     val intent = Intent(this, MyOrdersActivity::class.java)
-                    intent.putExtra(getSTR_FLAG(), getInt_ZREO())
+                    intent.putExtra(STR_FLAG, Int_ZREO)
                     startActivity(intent)
                 }
                 finish()
@@ -318,31 +318,31 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                     return
                 }
                 val bundle = Bundle()
-                bundle.putString(getSTR_DATA(), gson!!.toJson(bean).toString())
+                bundle.putString(STR_DATA, gson!!.toJson(bean).toString())
                 intent.putExtras(bundle)
-                startActivityForResult(intent, getInt_TWO())
+                startActivityForResult(intent, Int_TWO)
             }
             R.id.layout_Address -> {
                 val intent = Intent(this, AddressManagerActivity::class.java)
-                intent.putExtra(getSTR_FLAG(), getInt_TWO())
-                startActivityForResult(intent, getInt_ZREO())
+                intent.putExtra(STR_FLAG, Int_TWO)
+                startActivityForResult(intent, Int_ZREO)
             }
 
             R.id.layout_add_id_car -> {
                 val intent = Intent(this, RealNameListActivity::class.java)
-                intent.putExtra(getSTR_FLAG(), getInt_ONE())
-                startActivityForResult(intent, getInt_THREE())
+                intent.putExtra(STR_FLAG, Int_ONE)
+                startActivityForResult(intent, Int_THREE)
             }
 
             R.id.relayout_adress -> {//从地址栏进入
                 val intent = Intent(this, AddressManagerActivity::class.java)
-                intent.putExtra(getSTR_FLAG(), getInt_TWO())
-                startActivityForResult(intent, getInt_ZREO())
+                intent.putExtra(STR_FLAG, Int_TWO)
+                startActivityForResult(intent, Int_ZREO)
             }
             R.id.relayout_add_id_car -> {//从身份信息栏
                 val intent = Intent(this, RealNameListActivity::class.java)
-                intent.putExtra(getSTR_FLAG(), getInt_ONE())
-                startActivityForResult(intent, getInt_THREE())
+                intent.putExtra(STR_FLAG, Int_ONE)
+                startActivityForResult(intent, Int_THREE)
             }
         }
     }
@@ -353,7 +353,7 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
      * in cart mode does nothing.
      */
     override fun clikDelet(item: CommitOrderSecondBean.Goodlist) {
-            if (flag == getInt_ONE()) {
+            if (flag == Int_ONE) {
                 if(!strUtils!!.isEmpty(rec_id)) {
                     if (rec_id.toString().indexOf(",") != -1) {
                         val list = rec_id.toString().split(",")
@@ -378,19 +378,19 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
      */
     fun senHttp() {
         val map = HashMap<String, String>()
-        address_id?.let { map.put(getSTR_ADDRESS_ID(), it) }                    //地址id
-        bonus_id?.let { map.put(getSTR_BONUS_ID(), it) }                    //红包id
-        used_surplus?.let { map.put(getSTR_USED_SURPLUS(), it) }                //使用余额抵用
-        real_name_id?.let { map.put(getSTR_REAL_NAME_ID(), it) }                //实名id
+        address_id?.let { map.put(STR_ADDRESS_ID, it) }                    //地址id
+        bonus_id?.let { map.put(STR_BONUS_ID, it) }                    //红包id
+        used_surplus?.let { map.put(STR_USED_SURPLUS, it) }                //使用余额抵用
+        real_name_id?.let { map.put(STR_REAL_NAME_ID, it) }                //实名id
 
-        if (flag == getInt_ONE()) {
-            rec_id?.let { map.put(getSTR_REC_ID(), it) }                     //购物车id
-            presenter!!.doHttp(this, map, getInt_ONE())
-        } else if (flag == getInt_TWO()) {   //立即购买
-            goods_id?.let { map.put(getSTR_GOODS_ID(), it) }                    //商品id
-            spec?.let { map.put(getSTR_SPEC(), it) }                              //规格id
-            number?.let { map.put(getSTR_NUMBER(), it) }                             //购买数量
-            presenter!!.doHttp(this, map, getInt_TWO())
+        if (flag == Int_ONE) {
+            rec_id?.let { map.put(STR_REC_ID, it) }                     //购物车id
+            presenter!!.doHttp(this, map, Int_ONE)
+        } else if (flag == Int_TWO) {   //立即购买
+            goods_id?.let { map.put(STR_GOODS_ID, it) }                    //商品id
+            spec?.let { map.put(STR_SPEC, it) }                              //规格id
+            number?.let { map.put(STR_NUMBER, it) }                             //购买数量
+            presenter!!.doHttp(this, map, Int_TWO)
         }
     }
 
@@ -407,22 +407,22 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
             return
         }
         val map = HashMap<String, String>()
-        rec_id?.let { map.put(getSTR_REC_ID(), it) }                     //购物车id
-        address_id?.let { map.put(getSTR_ADDRESS_ID(), it) }                    //地址id
-        bonus_id?.let { map.put(getSTR_BONUS_ID(), it) }                    //红包id
-        used_surplus?.let { map.put(getSTR_USED_SURPLUS(), it) }                //使用余额抵用
+        rec_id?.let { map.put(STR_REC_ID, it) }                     //购物车id
+        address_id?.let { map.put(STR_ADDRESS_ID, it) }                    //地址id
+        bonus_id?.let { map.put(STR_BONUS_ID, it) }                    //红包id
+        used_surplus?.let { map.put(STR_USED_SURPLUS, it) }                //使用余额抵用
 
-        shipping_id?.let { map.put(getSTR_SHIPPING_ID(), it) }                 //运输方式
-        tb_id?.let { map.put(getSTR_TB_ID(), it) }
-        now_amount?.let { map.put(getSTR_ORDER_AMOUNT(), it) }              //所需支付金额
+        shipping_id?.let { map.put(STR_SHIPPING_ID, it) }                 //运输方式
+        tb_id?.let { map.put(STR_TB_ID, it) }
+        now_amount?.let { map.put(STR_ORDER_AMOUNT, it) }              //所需支付金额
         // Only the first adapter item's postscript is sent; an empty one is left out of the
         // request.
         if (!TextUtils.isEmpty(adapter.data.get(0).postscript)) {
-            map.put(getSTR_POSTSCRIPT(), adapter.data.get(0).postscript)    //买家留言（不一定要填）
+            map.put(STR_POSTSCRIPT, adapter.data.get(0).postscript)    //买家留言（不一定要填）
         }
         // is_password is always sent as ONE.
-        map.put(getSTR_IS_PASSWORD(), getInt_ONE().toString())
-        presenter!!.doHttp(this, map, getInt_FIVE())
+        map.put(STR_IS_PASSWORD, Int_ONE.toString())
+        presenter!!.doHttp(this, map, Int_FIVE)
     }
 
     /**
@@ -435,15 +435,15 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
             return
         }
         when (requestCode) {
-            getInt_ZREO() -> {
-                val id = data!!.getStringExtra(getSTR_ADDRESS_ID())
+            Int_ZREO -> {
+                val id = data!!.getStringExtra(STR_ADDRESS_ID)
                 address_id = id
                 senHttp()
             }
-            getInt_TWO() -> {    //优惠券
+            Int_TWO -> {    //优惠券
                 // Gson returns null for a null or empty string, so a missing extra clears bonus_id
                 // instead of keeping the old coupon.
-                val beans = gson!!.fromJson(data!!.getStringExtra(getSTR_DATA()), CommitOrderSecondBean.BonusBean::class.java)
+                val beans = gson!!.fromJson(data!!.getStringExtra(STR_DATA), CommitOrderSecondBean.BonusBean::class.java)
                 if (beans == null) {
                     bonus_id = null
                     senHttp()
@@ -453,8 +453,8 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                     senHttp()
                 }
             }
-            getInt_THREE() -> {    //实名信息
-                real_name_id = data!!.getStringExtra(getSTR_ID())
+            Int_THREE -> {    //实名信息
+                real_name_id = data!!.getStringExtra(STR_ID)
                 senHttp()
             }
         }
@@ -482,10 +482,10 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                         // payUtils and the goods ids are all present.
                         if (!strUtils!!.isEmpty(ConstantStringValue.liveBuyROOMID) && !strUtils!!.isEmpty(payUtils.order_id) && !strUtils!!.isEmpty(goods_ids)) {
                             val map = HashMap<String, String>()
-                            map.put(getSTR_ROOM_ID(), ConstantStringValue.liveBuyROOMID)
-                            map.put(getSTR_ORDER_ID(), payUtils.order_id!!)
-                            map.put(getSTR_GOODS_IDS(), goods_ids)
-                            livepresenter!!.doHttp(this, "lv/goods/live-product-order-save", map, getGoodsByuCode())
+                            map.put(STR_ROOM_ID, ConstantStringValue.liveBuyROOMID)
+                            map.put(STR_ORDER_ID, payUtils.order_id!!)
+                            map.put(STR_GOODS_IDS, goods_ids)
+                            livepresenter!!.doHttp(this, "lv/goods/live-product-order-save", map, goodsByuCode)
                         }
                     }
                 }
@@ -500,7 +500,7 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
             // order was created, then closes this page.
             UserEnum.ORDERPAYOVER -> {
                 val intent = Intent(this, MyOrdersActivity::class.java)
-                intent.putExtra(getSTR_FLAG(), getInt_ZREO())
+                intent.putExtra(STR_FLAG, Int_ZREO)
                 startActivity(intent)
                 Handler().postDelayed({
                     finish()

@@ -57,7 +57,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
     private var used_surplus: String? = null
     var payUtils: CommitOrderPayUtil = CommitOrderPayUtil()
     var myOrderAdapter: OrderCommitNewAdapter = OrderCommitNewAdapter()
-    var flag: Int = int_ONE
+    var flag: Int = Int_ONE
 
 
     //订单提交参数
@@ -79,8 +79,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
     var now_amount: String = "0.0"
 
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_commit_new_order
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_commit_new_order
 
 
     override fun initView() {
@@ -113,7 +112,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
 
     fun initData() {
 
-        flag = intent.getIntExtra(STR_FLAG, int_ONE)
+        flag = intent.getIntExtra(STR_FLAG, Int_ONE)
         rec_id = intent.getStringExtra(STR_REC_ID)
         goods_id = intent.getStringExtra(STR_GOODS_ID)
         spec = intent.getStringExtra(STR_SPEC)
@@ -148,7 +147,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
                     bundle.putString(STR_DATA, gson!!.toJson(good).toString())
 
                     intent.putExtras(bundle)
-                    startActivityForResult(intent, int_TWO)
+                    startActivityForResult(intent, Int_TWO)
                 }
             }
         }
@@ -183,12 +182,12 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
 
                 if (userInfo != null) {
                     // Default used when user_money is empty: no balance is applied.
-                    used_surplus = int_ZREO.toString()
+                    used_surplus = Int_ZREO.toString()
                     if (!strUtils.isEmpty(userInfo.user_money)) {
                         // Uses the balance only up to the amount payable. Example: balance 50.00
                         // and now_amount 30.5 give used_surplus "30.5", while balance 20 gives
                         // "20". Both strings must parse as numbers.
-                        if (userInfo.user_money.toDouble() - now_amount.toDouble() >= int_ZREO) {
+                        if (userInfo.user_money.toDouble() - now_amount.toDouble() >= Int_ZREO) {
                             //说明可以全额抵扣,如果余额大于支付的金额，优先使用支付的金额
                             used_surplus = now_amount
                         } else {
@@ -202,13 +201,13 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
                         // Forces the rec_id branch of getOrderData, whatever flag the page was
                         // opened with. This relies on rec_id having been filled from an earlier
                         // response.
-                        flag = int_ONE
+                        flag = Int_ONE
                         getOrderData()
                     }
                 }
             } else {
-                used_surplus = int_ZREO.toString()
-                flag = int_ONE
+                used_surplus = Int_ZREO.toString()
+                flag = Int_ONE
 
                 getOrderData()
             }
@@ -227,15 +226,15 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
             2131297316, 2131297924 -> {
 
                 var intent = Intent(this, AddressManagerActivity::class.java)
-                intent.putExtra(STR_FLAG, int_TWO)
-                startActivityForResult(intent, int_ZREO)
+                intent.putExtra(STR_FLAG, Int_TWO)
+                startActivityForResult(intent, Int_ZREO)
             }
 
             2131297400, 2131297923 -> {
 
                 var intent = Intent(this, RealNameListActivity::class.java)
-                intent.putExtra(STR_FLAG, int_ONE)
-                startActivityForResult(intent, int_THREE)
+                intent.putExtra(STR_FLAG, Int_ONE)
+                startActivityForResult(intent, Int_THREE)
 
             }
             2131298288 -> {
@@ -243,7 +242,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
                 // Once an order exists, the order list opens before this page closes.
                 if (payUtils.isCreateOrder) {
                     var intent = Intent(this, MyOrdersActivity::class.java)
-                    intent.putExtra(STR_FLAG, int_ZREO)
+                    intent.putExtra(STR_FLAG, Int_ZREO)
                     startActivity(intent)
                 }
 
@@ -282,13 +281,13 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
 
         // Flag one loads by cart rec_id and flag two by goods_id, spec and number. Any other flag
         // sends no request.
-        if (flag == int_ONE) {
+        if (flag == Int_ONE) {
             if (rec_id != null) {
                 map.put(STR_REC_ID, rec_id!!)
             }
             //处理订单数据
-            mPresenter!!.doHttp(this, map, int_ONE)
-        } else if (flag == int_TWO) {
+            mPresenter!!.doHttp(this, map, Int_ONE)
+        } else if (flag == Int_TWO) {
             if (goods_id != null) {
                 map.put(STR_GOODS_ID, goods_id!!)
             }
@@ -299,7 +298,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
                 map.put(STR_NUMBER, number!!)
             }
             //处理订单数据
-            mPresenter!!.doHttp(this, map, int_TWO)
+            mPresenter!!.doHttp(this, map, Int_TWO)
         }
 
     }
@@ -348,11 +347,11 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
         }
         map[STR_POSTSCRIPT] = jb.toString()
 
-        map.put(STR_IS_PASSWORD, int_ONE.toString())
+        map.put(STR_IS_PASSWORD, Int_ONE.toString())
 
         LogHelper.d("订单参数" + map)
 
-        mPresenter!!.doHttp(this, map, int_FIVE)
+        mPresenter!!.doHttp(this, map, Int_FIVE)
     }
 
 
@@ -390,7 +389,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
             Handler().postDelayed({ finish() }, 200)
         } else if (ue == UserEnum.ORDERPAYOVER) {
             var intent = Intent(this, MyOrdersActivity::class.java)
-            intent.putExtra(STR_FLAG, int_ZREO)
+            intent.putExtra(STR_FLAG, Int_ZREO)
             startActivity(intent)
             Handler().postDelayed({ finish() }, 200)
         }
@@ -401,7 +400,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
     //商品订单上的删除点击事件
     override fun clikDelet(item: CommitOrderSecondBean.Goodlist) {
 
-        if (flag == int_ONE) {
+        if (flag == Int_ONE) {
 
             if (!strUtils.isEmpty(rec_id)) {
 
@@ -469,7 +468,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
             }
 
             if (bean!!.data.real_name != null) {
-                if (bean!!.data.real_name.is_real_name == int_ONE) {
+                if (bean!!.data.real_name.is_real_name == Int_ONE) {
                     val realName = bean!!.data.real_name
                     if (!strUtils.isEmpty(realName.name)) {
                         findViewById<TextView>(R.id.tv_useranme).text = realName.name
@@ -523,7 +522,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
             // A positive used_surplus shows the amount applied to two decimals, e.g. "12.5" shows
             // as ¥12.50. Otherwise the switch shows the user's balance.
             if (!strUtils.isEmpty(moneyDetail.used_surplus)) {
-                if (moneyDetail.used_surplus.toDouble() > int_ZREO) {
+                if (moneyDetail.used_surplus.toDouble() > Int_ZREO) {
                     findViewById<Switch>(R.id.switch_price).text = "使用余额："
                     findViewById<Switch>(R.id.switch_price).setTextColor(resources.getColor(R.color.mainColor))
                     findViewById<Switch>(R.id.switch_price).append(strUtils.changPricesize("¥" + java.lang.String.format("%.2f", moneyDetail.used_surplus.toDouble())))
@@ -580,10 +579,10 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
             myOrderAdapter.setNewData(bean!!.data.cart_goods)
 
 
-        } else if (item == int_FIVE) {
+        } else if (item == Int_FIVE) {
 
             payUtils.getOrderInfo(this@CommitOrderNewActivity, result, gson!!, mPresenter!!, now_amount.toDouble())
-        } else if (item == int_SIX) {
+        } else if (item == Int_SIX) {
 
             payUtils.startPay(this@CommitOrderNewActivity, gson!!, result)
 
@@ -604,10 +603,10 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
 
             // Request codes match the launches: int_ZREO for address, int_TWO for coupon,
             // int_THREE for real name.
-            if (requestCode == int_ZREO) {
+            if (requestCode == Int_ZREO) {
                 address_id = data!!.getStringExtra(STR_ADDRESS_ID)
                 getOrderData()
-            } else if (requestCode == int_TWO) {
+            } else if (requestCode == Int_TWO) {
                 // A result without extras clears the coupon for the supplier recorded in
                 // selectBonusSupplier. getOrderData then skips it.
                 if (data!!.extras == null) {
@@ -620,7 +619,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
                     selectBonusMap[supplirerId] = bonusId
                     getOrderData()
                 }
-            } else if (requestCode == int_THREE) {
+            } else if (requestCode == Int_THREE) {
 
                 real_name_id = data!!.getStringExtra(STR_ID)
                 getOrderData()

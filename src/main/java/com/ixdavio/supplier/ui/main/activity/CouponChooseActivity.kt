@@ -37,14 +37,14 @@ class CouponChooseActivity : BaseActivity() {
         titleBar_titleId.text = "选择优惠券"
         // The caller must pass the cart good as JSON under getSTR_DATA(). Its bonus list is read
         // below without a null check.
-        goodInfo = getGson().fromJson(intent.getExtras().getString(getSTR_DATA()),CommitOrderSecondBean.CartGood::class.java)
+        goodInfo = gson.fromJson(intent.getExtras().getString(STR_DATA),CommitOrderSecondBean.CartGood::class.java)
         couponChoose_recyclerviewId.layoutManager  = LinearLayoutManager(this)
         var adpter = CouponChooseAdpter()
         couponChoose_recyclerviewId.adapter  = adpter
         // With no coupons, couponChoose_blackId is shown and the list stays empty.
-        if (goodInfo!!.getBonus().size > getInt_ZREO()){
+        if (goodInfo!!.bonus.size > Int_ZREO){
             couponChoose_blackId.visibility = View.GONE
-            adpter.setNewData(goodInfo!!.getBonus())
+            adpter.setNewData(goodInfo!!.bonus)
         }else{
             couponChoose_blackId.visibility = View.VISIBLE
         }
@@ -57,8 +57,8 @@ class CouponChooseActivity : BaseActivity() {
 
                 var intent  = Intent()
                 // The result pairs the chosen bonus id with this cart good's supplier id.
-                intent.putExtra(getSTR_BONUS_ID(),coupuInfo.getBonus_id())
-                intent.putExtra(getSTR_SUPPLIERS_ID(),goodInfo!!.getSupplier_id())
+                intent.putExtra(STR_BONUS_ID,coupuInfo.bonus_id)
+                intent.putExtra(STR_SUPPLIERS_ID,goodInfo!!.supplier_id)
                 setResult(Activity.RESULT_OK,intent)
                 finish()
             }

@@ -60,19 +60,19 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
     override fun onMsgResult(item: Int, result: String) {
         // Response code ZREO carries the order details; ONE carries the prepay data for the chosen
         // payment method.
-        if(item==getInt_ZREO()){
-            var bean = getGson()!!.fromJson(result,PayOrderBean.MainData::class.java)
+        if(item==Int_ZREO){
+            var bean = gson!!.fromJson(result,PayOrderBean.MainData::class.java)
             setPayInfo(bean)
         }
 
-        else if (item==getInt_ONE()){
+        else if (item==Int_ONE){
             // Reads the current choice, so switching method while the request is in flight changes
             // which SDK handles the reply.
             if (isalipay){
                 aliPay(result)
             }else{
                 var message = Message()
-                message.what = getInt_ZREO()
+                message.what = Int_ZREO
                 message.obj = result
                 hander.handleMessage(message)
             }
@@ -129,7 +129,7 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
     fun getData(){
         var map = HashMap<String,String>()
         map[STR_ORDER_ID] = order_id!!
-        presenter!!.doHttp(this,map,getInt_ZREO())
+        presenter!!.doHttp(this,map,Int_ZREO)
     }
     /**
      * Checks that the chosen app is installed before asking the server for prepay data; if it is
@@ -155,7 +155,7 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
         var map = HashMap<String,String>()
         map[STR_ORDER_ID] = order_id!!
         map[STR_PAY_CODE] = payCode
-        presenter!!.doHttp(this,map,getInt_ONE())
+        presenter!!.doHttp(this,map,Int_ONE)
     }
     fun clikPayType() {
         if (isalipay){
@@ -169,7 +169,7 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
         }
     }
     fun wechatPay(result :String){
-        var prepay = getGson()!!.fromJson(result,WeixinPayEntity.MainData::class.java).data.prepay
+        var prepay = gson!!.fromJson(result,WeixinPayEntity.MainData::class.java).data.prepay
         var req = PayReq()
         req.appId = prepay.appid
         req.partnerId = prepay.partnerid
@@ -181,11 +181,11 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
         // These static fields must be set before sendReq, because the WeChat result screen reads
         // them to know which order was paid.
         WXPayEntryActivity.order_id = order_id!!
-        WXPayEntryActivity.pay_flag = getInt_ONE()
+        WXPayEntryActivity.pay_flag = Int_ONE
         BaseApplication.context!!.wxapil.sendReq(req)
     }
     fun aliPay(result: String) {
-        var isdata = getGson()!!.fromJson(result,BaseCommonEntity::class.java)
+        var isdata = gson!!.fromJson(result,BaseCommonEntity::class.java)
         //支付宝支付调起
         if(!StringUtils.isEmpty(isdata.data!!.prepay)){
             var ali_pay = ZFBPayUtil(FlagApplication.PAY_FOR_ORDER,order_sn!!,order_id!!,this)

@@ -15,14 +15,14 @@ import kotlinx.android.synthetic.main.activity_pay_success.*
 import org.greenrobot.eventbus.EventBus
 
 class PaySuccessActivity : BaseActivity() {
-    var flag = getInt_ZREO()
+    var flag = Int_ZREO
     var back_id: String? = null
     private var goods_id: String? = null
     private var shipping_status: String? = null
     override fun initView() {
         // With the default ZREO no branch in setView matches, so the layout keeps its default
         // visibility.
-        flag = intent.getIntExtra(STR_FLAG, getInt_ZREO())
+        flag = intent.getIntExtra(STR_FLAG, Int_ZREO)
         back_id = intent.getStringExtra(STR_BACK_ID)
         goods_id = intent.getStringExtra(STR_GOODS_ID)
         shipping_status = intent.getStringExtra(STR_SHIPPING_STATUS)
@@ -30,19 +30,19 @@ class PaySuccessActivity : BaseActivity() {
     }
     fun setView() {
         when (flag) {
-            getInt_ONE() -> {
+            Int_ONE -> {
                 //支付成功
                 titleBar_titleId.text = "支付成功"
                 // PayOrderActivity receives this event and finishes itself after 200 ms.
                 EventBus.getDefault().post(UserEnum.UpdataOrder)
             }
-            getInt_TWO() -> {
+            Int_TWO -> {
                 //提现成功
                 success_payLinear.visibility = View.GONE
                 success_withdrawLinear.visibility = View.VISIBLE
                 titleBar_titleId.text = "提现"
             }
-            getInt_THREE() ->{
+            Int_THREE ->{
                 //申请售后
                 titleBar_titleId.text = "申请售后"
                 success_applyAfterLinear.visibility =View.VISIBLE
@@ -78,7 +78,7 @@ class PaySuccessActivity : BaseActivity() {
                 EventBusManager.post(PaySuccessEvent(true))
                 var intent = Intent(this, MyOrdersActivity::class.java)
                 // Opens MyOrdersActivity with flag TWO.
-                intent.putExtra(STR_FLAG,getInt_TWO())
+                intent.putExtra(STR_FLAG,Int_TWO)
                 startActivity(intent)
                 finish()
             }

@@ -42,7 +42,7 @@ class RedEnvelopeActivity : BaseActivity(), IReturnItemView {
             var saPresenter = SafePresenter(this, this@RedEnvelopeActivity)
             var map = HashMap<String, String>()
             map.put(STR_ACT, STR_ACTIVE_INVITE)
-            saPresenter.doHttp(this@RedEnvelopeActivity, map, int_OK)
+            saPresenter.doHttp(this@RedEnvelopeActivity, map, Int_OK)
         }
     }
 
@@ -125,11 +125,11 @@ class RedEnvelopeActivity : BaseActivity(), IReturnItemView {
                 shareHelper!!.dissSharePopview()
                 // int_ONE and int_TWO are passed to ShareWechat as item to choose the share
                 // target.
-                setShare(int_ONE)
+                setShare(Int_ONE)
             }
             R.id.shareShop_wx_group -> {
                 shareHelper!!.dissSharePopview()
-                setShare(int_TWO)
+                setShare(Int_TWO)
             }
         }
     }

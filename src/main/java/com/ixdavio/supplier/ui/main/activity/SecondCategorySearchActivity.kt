@@ -41,7 +41,7 @@ class SecondCategorySearchActivity:BaseActivity(){
     var cat_parent_id=""
     override fun initView() {
 
-        position = intent.getIntExtra(POSITION, int_ZREO)
+        position = intent.getIntExtra(POSITION, Int_ZREO)
         val data = intent.extras
         if (data != null) {
             // Whenever the intent has extras, INFO must hold a CategorySearchBean.Data, since the

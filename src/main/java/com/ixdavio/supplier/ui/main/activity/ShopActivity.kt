@@ -30,13 +30,13 @@ class ShopActivity : BaseActivity(), IReturnHttpListener {
     lateinit var presenter:APINewPresenter
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            getInt_ZREO() -> {
+            Int_ZREO -> {
                 // The spinner is cleared on both success and failure, so a pull-to-refresh never
                 // stays stuck.
                 swipefresh.isRefreshing=false
-                var data = getGson().fromJson(result, ShopBean.MainData::class.java)
+                var data = gson.fromJson(result, ShopBean.MainData::class.java)
                 // On any other code the screen keeps what it already shows.
-                if (data.code == getCode_New_OK()) {
+                if (data.code == Code_New_OK) {
                     var itemBean=data.data
                     setHeadData(itemBean)
                     titleBar_titleId.text =itemBean.company_name
@@ -61,7 +61,7 @@ class ShopActivity : BaseActivity(), IReturnHttpListener {
         recyclerView_shop.adapter=adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             var inent=Intent(this,GoodsDetailInfoActivity::class.java)
-            inent.putExtra(getSTR_GOODS_ID(),(adapter.getItem(position)as TopGood).goods_id.toString())
+            inent.putExtra(STR_GOODS_ID,(adapter.getItem(position)as TopGood).goods_id.toString())
             startActivity(inent)
             // Closing this page means Back from the goods detail skips the shop.
             finish()
@@ -75,8 +75,8 @@ class ShopActivity : BaseActivity(), IReturnHttpListener {
     }
     fun sendHttp(){
         var map= HashMap<String,String>()
-        map.put(getSTR_SUPPLIER_ID(),intent.getStringExtra(getSTR_SUPPLIER_ID()))
-        presenter.doHttp(this,"tbb/supplier/index",map,getInt_ZREO())
+        map.put(STR_SUPPLIER_ID,intent.getStringExtra(STR_SUPPLIER_ID))
+        presenter.doHttp(this,"tbb/supplier/index",map,Int_ZREO)
     }
 
     fun initHeadView() {
@@ -88,7 +88,7 @@ class ShopActivity : BaseActivity(), IReturnHttpListener {
         recyclerView_tax.adapter=businessAdpter
         businessAdpter.setOnItemClickListener { adapter, view, position ->
             var list=ArrayList<String>()
-            if (businessAdpter.data.size>getInt_ZREO()){
+            if (businessAdpter.data.size>Int_ZREO){
                 for (itemBean:ShopBean.Zhizhao in businessAdpter.data as ArrayList<ShopBean.Zhizhao>){
                     list.add(itemBean.img)
                 }
@@ -117,7 +117,7 @@ class ShopActivity : BaseActivity(), IReturnHttpListener {
                     .into(iv_shop)
         }
         tv_shop_name.text = itemBean.company_name
-        if (itemBean.certification == getInt_ONE().toString()) {
+        if (itemBean.certification == Int_ONE.toString()) {
             tv_certification.visibility = View.VISIBLE
         } else {
             tv_certification.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class ShopActivity : BaseActivity(), IReturnHttpListener {
         tv_shop_info.text = itemBean.corporateIntro
         // The count is the size of the returned top_goods list.
         tv_sales_no.text = "店铺在售${itemBean.top_goods.size}件宝贝"
-        if (itemBean.zhizhao.size>getInt_ZREO()){
+        if (itemBean.zhizhao.size>Int_ZREO){
             recyclerView_tax.visibility=View.VISIBLE
             // The span count equals the number of licence images, so they all sit in one row. It
             // is only set when the list is non-empty.

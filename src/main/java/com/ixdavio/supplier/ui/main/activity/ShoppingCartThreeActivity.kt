@@ -62,14 +62,14 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
             // Unchecking the select-all box first means reloaded data never starts with it ticked;
             // its listener runs only if the state changes.
             shoppingCart_allCheckBox.isChecked = false
-            presenter!!.doHttp(this, HashMap(), getInt_ZREO())
+            presenter!!.doHttp(this, HashMap(), Int_ZREO)
         }
     }
 
     override fun onResume() {
         super.onResume()
         shoppingCart_allCheckBox.isChecked = false
-        presenter?.doHttp(this, HashMap<String, String>(), getInt_ZREO())
+        presenter?.doHttp(this, HashMap<String, String>(), Int_ZREO)
     }
 
     override fun onClick(v: View?) {
@@ -82,7 +82,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
                 for (data in adapter!!.data) {
                     // Groups whose cart_type equals three are left out of checkout and totals, but
                     // the delete button still collects checked items from them.
-                    if (data.cart_type != getInt_THREE().toString() + "") {
+                    if (data.cart_type != Int_THREE.toString() + "") {
                         for (goods in data.goods_list) {
                             if (goods.isCheckItem) {
                                 orderNo = orderNo + goods.rec_id + ","
@@ -93,9 +93,9 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
                 if (!stringUtils.isEmpty(orderNo)) {
                     val intent = Intent(this, CommitOrderNewActivity::class.java)
                     intent.putExtra(STR_ISLIVEPAYRECORD, isLivePayRecord)
-                    intent.putExtra(STR_FLAG, getInt_ONE())
+                    intent.putExtra(STR_FLAG, Int_ONE)
                     // Drops the trailing comma, so "12,15," is sent as "12,15".
-                    intent.putExtra(STR_REC_ID, orderNo.substring(0, orderNo.length - getInt_ONE()))
+                    intent.putExtra(STR_REC_ID, orderNo.substring(0, orderNo.length - Int_ONE))
                     startActivity(intent)
                 } else {
                     ToastCommonUtils.showCommonToast(this, "请选择要结算的商品")
@@ -137,14 +137,14 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
                     }
                 }
                 if (!stringUtils.isEmpty(orderNo)) {
-                    setDeleteGood(orderNo.substring(0, orderNo.length - getInt_ONE()))
+                    setDeleteGood(orderNo.substring(0, orderNo.length - Int_ONE))
                 }
             }
         }
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             shoppingCart_swipeRefreshLayout.isRefreshing = false
             val data = gson!!.fromJson(result, ShopCartBean.MainData::class.java)
             // When the list is null the empty view is shown and the previous items stay in the
@@ -159,9 +159,9 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
             if (null != data.data) {
                 adapter!!.setNewData(data.data)
             }
-        } else if (item == getInt_ONE()) {
+        } else if (item == Int_ONE) {
             val base = gson!!.fromJson(result, BaseCommonEntity::class.java).status
-            if (base!!.succeed == getInt_ONE()) {
+            if (base!!.succeed == Int_ONE) {
                 // The reply carries no row, so it is applied to the group, row and count saved by
                 // the most recent count request; those fields must still point at the row that was
                 // sent.
@@ -171,17 +171,17 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
                 // Totals are recomputed only after the server accepts the new count.
                 clikCheck()
             }
-        } else if (item == getInt_TWO()) {
+        } else if (item == Int_TWO) {
             //删除购物车商品后刷新列表
-            presenter!!.doHttp(this, HashMap(), getInt_ZREO())
-        } else if (item == getInt_THREE()) {
+            presenter!!.doHttp(this, HashMap(), Int_ZREO)
+        } else if (item == Int_THREE) {
 
         }
     }
 
     // Only a failed list load changes the screen; failed updates and deletes leave it as it is.
     override fun onFail(item: Int, result: String) {
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             shoppingCart_swipeRefreshLayout.isRefreshing = false
             shoppingCart_blackId.visibility = View.VISIBLE
             ll_cart.visibility = View.GONE
@@ -193,7 +193,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
         var totalPrice = 0.0
         var totalNum = 0
         adapter!!.data.forEach {
-            if (it.cart_type != getInt_THREE().toString()) {
+            if (it.cart_type != Int_THREE.toString()) {
                 it.goods_list.forEach {
                     if (it.isCheckItem == true) {
                         // Price times count for each checked line: 12.5 at a count of 2 adds 25.0.
@@ -213,16 +213,16 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
     override fun clikGoodsNoReduce(item: ShopCartBean.Goods, adpter: ShoppingCartThreeChildAdpter, adpterItem: Int, baseAdapterItem: Int) {
         this.baseAdapterItem = baseAdapterItem
         if (!stringUtils.isEmpty(item.goods_number)) {
-            if (item.goods_number.toInt() > getInt_ONE()) {
+            if (item.goods_number.toInt() > Int_ONE) {
                 if (!stringUtils.isEmpty(item.start_buy_num)) {
                     // Blocks any step that would go below the minimum order: with start_buy_num 3
                     // and a count of 3, the new count 2 is refused.
-                    if (item.start_buy_num.toInt() > item.goods_number.toInt() - getInt_ONE()) {
+                    if (item.start_buy_num.toInt() > item.goods_number.toInt() - Int_ONE) {
                         ToastCommonUtils.showCommonToast(this, "本商品" + item.start_buy_num + "件起购")
                         return
                     }
                 }
-                childGoodsNun = item.goods_number.toInt() - getInt_ONE()
+                childGoodsNun = item.goods_number.toInt() - Int_ONE
                 childUpdataItem(adpter, adpterItem, item)
             } else {
                 ToastCommonUtils.showCommonToast(this, "数量不能再减少咯")
@@ -235,11 +235,11 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
         this.baseAdapterItem = baseAdapterItem
         // goods_number must be numeric here; unlike the decrease path, it is not checked for empty
         // first.
-        childGoodsNun = item.goods_number.toInt() + getInt_ONE()
+        childGoodsNun = item.goods_number.toInt() + Int_ONE
         // An empty limit becomes 0, and 0 means no limit: with a limit of 5, a count of 5 cannot
         // go to 6.
         val limited_buy_num = if (TextUtils.equals(item.limited_buy_num, "")) 0 else item.limited_buy_num.toInt()
-        if (limited_buy_num > getInt_ZREO()) {
+        if (limited_buy_num > Int_ZREO) {
             if (childGoodsNun <= limited_buy_num) {
                 childUpdataItem(adpter, adpterItem, item)
             } else {
@@ -260,7 +260,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
         val map = HashMap<String, String>()
         map[STR_REC_ID] = item.rec_id
         map[STR_NEW_NUMBER] = childGoodsNun.toString()
-        presenter!!.doHttp(this, map, getInt_THREE())
+        presenter!!.doHttp(this, map, Int_THREE)
     }
 
     //更新商品数量
@@ -275,7 +275,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
         val map = HashMap<String, String>()
         map[STR_REC_ID] = rec_id
         map[STR_NEW_NUMBER] = new_number
-        presenter!!.doHttp(this, map, getInt_ONE())
+        presenter!!.doHttp(this, map, Int_ONE)
     }
 
     //删除购物车商品列表中某一项商品
@@ -285,7 +285,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
             orderNo = orderNo + (it.rec_id + ",")
         }
         if (!stringUtils.isEmpty(orderNo)) {
-            setDeleteGood(orderNo.substring(0, orderNo.length - getInt_ONE()))
+            setDeleteGood(orderNo.substring(0, orderNo.length - Int_ONE))
         }
     }
 
@@ -299,7 +299,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
             }
         }
         if (!stringUtils.isEmpty(orderNo)) {
-            setDeleteGood(orderNo.substring(0, orderNo.length - getInt_ONE()))
+            setDeleteGood(orderNo.substring(0, orderNo.length - Int_ONE))
         }
     }
 
@@ -315,7 +315,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
                 recId = rec_id
                 val map = HashMap<String, String>()
                 map[STR_REC_ID] = recId
-                presenter!!.doHttp(this@ShoppingCartThreeActivity, map, getInt_TWO())
+                presenter!!.doHttp(this@ShoppingCartThreeActivity, map, Int_TWO)
                 dialog.dismiss()
             }
 

@@ -21,7 +21,7 @@ import com.ixdavio.supplier.view.IReturnItemFailView
 class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValue {
     var type: String = ""
     var presenter: HttpItemPresenter? = null
-    var pager = getInt_ONE()
+    var pager = Int_ONE
 
     var nodataText: TextView? = null//  //上架提示
     var nodataLayout: LinearLayout? = null//布局黑色背景
@@ -50,7 +50,7 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts again from the first page each time the view is created.
-        pager = getInt_ONE()
+        pager = Int_ONE
         adapter = BabysAdapter()
         adapter!!.setLoadMoreView(CustomLoadMoreView())
         // The argument is only set by newInstance(). A fragment built any other way throws here.
@@ -74,16 +74,16 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
         //下拉监听
         refreshLayout!!.setOnRefreshListener {
             // Resets to page one before requesting, so the response replaces rather than appends.
-            pager = getInt_ONE()
-            setHttp(getInt_ZREO())
+            pager = Int_ONE
+            setHttp(Int_ZREO)
         }
         //加载更多监听
         adapter!!.setOnLoadMoreListener({
             // Advances the page before the request that uses it.
             pager += 1
-            setHttp(getInt_ONE())
+            setHttp(Int_ONE)
         }, recyclerView)
-        setHttp(getInt_ZREO())
+        setHttp(Int_ZREO)
     }
 
     override fun initData() {
@@ -104,17 +104,17 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
     override fun onMsgResult(item: Int, result: String) {
         // Both request codes share the same response shape, so the body is parsed once before
         // dispatching on the code the request was sent with.
-        var data = getGson()!!.fromJson<BabyBean.MainData>(result, BabyBean.MainData::class.java)
+        var data = gson!!.fromJson<BabyBean.MainData>(result, BabyBean.MainData::class.java)
         when (item) {
             // Code zero is the first load or a pull-to-refresh, and replaces the whole list.
-            getInt_ZREO() -> {//获取列表
+            Int_ZREO -> {//获取列表
                 refreshLayout!!.setRefreshing(false)
-                if (data.status.succeed == getInt_ONE()) {
+                if (data.status.succeed == Int_ONE) {
 
                     if (data.data == null) {
                         noData(true)
                         return
-                    } else if (data.data!!.size <= getInt_ZREO()) {
+                    } else if (data.data!!.size <= Int_ZREO) {
                         noData(true)
 
                         return
@@ -130,8 +130,8 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
             }
             // Code one is a load-more, and appends to the list. An empty page reaches setLoad(0)
             // and ends paging.
-            getInt_ONE() -> {//加载更多
-                if (data.status.succeed == getInt_ONE()) {
+            Int_ONE -> {//加载更多
+                if (data.status.succeed == Int_ONE) {
                     if (data.data == null) {
                         adapter!!.loadMoreEnd()
                         return
@@ -154,7 +154,7 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
      */
     fun setLoad(itemsize: Int) {
         //请求数量不足一页设置没有更多数据
-        if (itemsize < getInt_TEN()) {
+        if (itemsize < Int_TEN) {
             adapter!!.loadMoreEnd()
         } else {
             adapter!!.loadMoreComplete()
@@ -178,11 +178,11 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
         val map = HashMap<String, String>()
         // An empty type is left out of the request instead of being sent blank.
         if (!StringUtils.isEmpty(type)) {
-            map?.put(getSTR_TYPE(), type)
+            map?.put(STR_TYPE, type)
         }
-        map?.put(getPAGE(), pager.toString() + "")
+        map?.put(PAGE, pager.toString() + "")
         map?.put("size", "10")
-        map?.put(getSTR_ACT(), getSTR_MY_VIP())
+        map?.put(STR_ACT, STR_MY_VIP)
         presenter?.doHttp(activity!!, map, item)
     }
 

@@ -32,7 +32,7 @@ class BrandFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVa
     }
 
     var requestOptions: RequestOptions = RequestOptions()
-    var pager = getInt_ONE()
+    var pager = Int_ONE
     lateinit var prnsenter: IRefreshHttpPresenter
     override fun onInvisible() {
     }
@@ -55,7 +55,7 @@ class BrandFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVa
         adapter!!.setNewData(data.data)
         // A page shorter than getInt_TEN() items is treated as the last one, and loadMoreEnd stops
         // further load-more requests until the next refresh.
-        if (data.data.size < getInt_TEN()) {
+        if (data.data.size < Int_TEN) {
             adapter!!.loadMoreEnd()
         } else {
             adapter!!.loadMoreComplete()
@@ -68,7 +68,7 @@ class BrandFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVa
         // addData appends after the items already shown. The same page-size rule below decides
         // whether more pages are asked for.
         adapter!!.addData(data.data)
-        if (data.data.size < getInt_TEN()) {
+        if (data.data.size < Int_TEN) {
             adapter!!.loadMoreEnd()
         } else {
             adapter!!.loadMoreComplete()
@@ -111,14 +111,14 @@ class BrandFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVa
         prnsenter = BrandPresenter(this, activity!!)
         requestOptions.error(R.mipmap.banner_null_img)
         requestOptions.placeholder(R.mipmap.banner_null_img)
-        pager = getInt_ONE()
+        pager = Int_ONE
         prnsenter.doRefresh(activity!!, "", pager)
         swipeRefreshLayout!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 Handler().postDelayed({
                     // A refresh starts again from the first page, so later load-more calls
                     // continue from the page after it.
-                    pager = getInt_ONE()
+                    pager = Int_ONE
                     prnsenter.doRefresh(activity!!, "", pager)
                 }, 600)
             }

@@ -37,7 +37,7 @@ class CategoryFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStrin
     /**分类id*/
     var  cat_id:String=""
     /**分页*/
-    var  pager=int_ONE
+    var  pager=Int_ONE
 
 
     /**
@@ -70,7 +70,7 @@ class CategoryFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStrin
      * items ends loading, while a full page of int_TEN keeps the footer asking for more.
      */
     fun setLoad(size: Int){
-        if(size<int_TEN){
+        if(size<Int_TEN){
             adapter!!.loadMoreEnd(); //没有更多的加载了
         }else{
             adapter!!.loadMoreComplete(); //有更多的加载,需要继续加载
@@ -144,7 +144,7 @@ class CategoryFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStrin
                 // so the load-more that follows continues from page int_ONE again.
                 val mHandler = Handler()
                 mHandler.postDelayed({
-                    pager=int_ONE
+                    pager=Int_ONE
                     presenter!!.doRefresh(activity!!, cat_id,pager)
                 }, 600)
             }

@@ -33,9 +33,9 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
     var recyclerView:RecyclerView? =null
     var adpter: OfficialMaterialAdapter? =null
     private var  isVipGoods:Int =0
-    var pager =int_ONE
+    var pager =Int_ONE
     var goods_id=""
-    var flag = int_ZREO
+    var flag = Int_ZREO
     var relativeLayout:RelativeLayout? =null
     var linearLayout:LinearLayout? =null
     var noDataText:TextView? =null
@@ -83,18 +83,18 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
 
         // The add button appears only for int_TWO, the same flag that makes senHttp request
         // "my_material_show".
-        if(flag == int_TWO)relativeLayout!!.visibility=View.VISIBLE
+        if(flag == Int_TWO)relativeLayout!!.visibility=View.VISIBLE
         recyclerView!!.layoutManager = LinearLayoutManager(activity) as RecyclerView.LayoutManager?
         recyclerView!!.adapter = adpter
         // int_ZREO marks a first-page request, and load-more passes int_ONE. The value goes
         // unchanged to presenter.doHttp.
-        senHttp(int_ZREO)
+        senHttp(Int_ZREO)
         swipeRefreshLayout!!.setOnRefreshListener(object :SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 // The page is reset before the request, so a pull-to-refresh fetches the first
                 // page again.
-                pager=int_ONE
-                senHttp(int_ZREO)
+                pager=Int_ONE
+                senHttp(Int_ZREO)
             }
 
         })
@@ -105,7 +105,7 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
                         pager++
-                        senHttp(int_ONE)
+                        senHttp(Int_ONE)
                     }
                 },  600)
 
@@ -128,14 +128,14 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
         linearLayout!!.visibility=View.GONE
         recyclerView!!.visibility=View.VISIBLE
         swipeRefreshLayout!!.isRefreshing=false
-        val data = getGson().fromJson(result.toString(), OfficialMaterialBean.MainData::class.java)
+        val data = gson.fromJson(result.toString(), OfficialMaterialBean.MainData::class.java)
         // A refresh replaces the adapter's items, while onMsgLoad appends them.
         adpter!!.setNewData(data.data)
         adpterLoad(data.data.size)
     }
 
     override fun onMsgLoad(result: String) {
-        val data = getGson().fromJson(result.toString(), OfficialMaterialBean.MainData::class.java)
+        val data = gson.fromJson(result.toString(), OfficialMaterialBean.MainData::class.java)
         adpter!!.addData(data.data)
         adpterLoad(data.data.size)
     }
@@ -144,7 +144,7 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
      * page leaves load-more open for the next page.
      */
     fun adpterLoad(item :Int){
-        if(item < int_TEN)adpter!!.loadMoreEnd()
+        if(item < Int_TEN)adpter!!.loadMoreEnd()
         else adpter!!.loadMoreComplete()
     }
 
@@ -155,8 +155,8 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
         var str  :String
         // Any flag other than int_TWO requests "goods_material_choiceness_show".
         when(flag){
-            int_ONE-> str="goods_material_choiceness_show"
-            int_TWO-> str="my_material_show"
+            Int_ONE-> str="goods_material_choiceness_show"
+            Int_TWO-> str="my_material_show"
             else->str="goods_material_choiceness_show"
         }
         val map= HashMap<String,String>()
@@ -170,7 +170,7 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
        if(p0!!.id == R.id.myMaterial_addRelativeId){
            var intent =  Intent(activity, MaterialAddActivity::class.java)
            intent.putExtra(STR_GOODS_ID,goods_id)
-           startActivityForResult(intent,int_ZREO)
+           startActivityForResult(intent,Int_ZREO)
        }
     }
 
@@ -178,8 +178,8 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
         super.onActivityResult(requestCode, resultCode, data)
         // A material added in MaterialAddActivity is shown only when that screen returns
         // RESULT_OK.
-        if(requestCode == int_ZREO&& resultCode == Activity.RESULT_OK){
-            senHttp(int_ZREO)
+        if(requestCode == Int_ZREO&& resultCode == Activity.RESULT_OK){
+            senHttp(Int_ZREO)
         }
     }
 }

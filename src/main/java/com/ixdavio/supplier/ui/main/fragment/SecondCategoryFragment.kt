@@ -61,7 +61,7 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
    override fun onMsgRefresh(result: String) {
        refreshLayout!!.isRefreshing = false
        dissProgress()
-       val data = getGson()?.fromJson(result, CategoryBean.MainData::class.java)
+       val data = gson?.fromJson(result, CategoryBean.MainData::class.java)
 
        // With no data list the empty view is shown and the adapter is left as it was. Load-more
        // state is not touched either.
@@ -72,7 +72,7 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
        }
 
        // An empty list still reaches setNewData below, so items from an earlier query are cleared.
-       if (data.data!!.size==getInt_ZREO()){
+       if (data.data!!.size==Int_ZREO){
            noDataLayout!!.visibility=LinearLayout.VISIBLE
            recycleListView!!.visibility=RecyclerView.GONE
        }else{
@@ -89,7 +89,7 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
      * Appends a further page to what is already shown.
      */
     override fun onMsgLoad(result: String) {
-        val data = getGson()?.fromJson(result, CategoryBean.MainData::class.java)
+        val data = gson?.fromJson(result, CategoryBean.MainData::class.java)
         adatper!!.addData(data!!.data)
         setLoad(data!!.data!!.size)
     }
@@ -99,7 +99,7 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
      * A full page keeps load-more open.
      */
     fun setLoad(size:Int) {
-        if (size< getInt_TEN()) {
+        if (size< Int_TEN) {
             adatper!!.loadMoreEnd()
         } else {
             adatper!!.loadMoreComplete()
@@ -136,11 +136,11 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
             // Advanced before the request so getHttpMap sends the next page number. This call
             // passes getInt_ONE() as its last argument, where the refresh calls pass
             // getInt_ZREO().
-            pager += getInt_ONE()
+            pager += Int_ONE
             presenter!!.doHttp(
                     activity!!,
                     getHttpMap(SecondCategorySearchActivity.serchItem),
-                    getInt_ONE()
+                    Int_ONE
 
             )
 
@@ -152,11 +152,11 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
 
         refreshLayout!!.setOnRefreshListener {
             // Pull-to-refresh starts again from the first page.
-            pager = getInt_ONE()
+            pager = Int_ONE
             presenter!!.doHttp(
                     activity!!,
                     getHttpMap(SecondCategorySearchActivity.serchItem),
-                    getInt_ZREO()
+                    Int_ZREO
 
             )
 
@@ -164,18 +164,18 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
         adatper!!.setOnItemClickListener { adapter, view, i ->
            val data= adapter.getItem(i) as CategoryBean.Data
             val intent= Intent(activity, GoodsDetailInfoActivity::class.java)
-            intent.putExtra(getSTR_GOODS_ID(),data.id)
+            intent.putExtra(STR_GOODS_ID,data.id)
             startActivity(intent)
 
         }
 
-        pager = getInt_ONE()
+        pager = Int_ONE
 
 
         presenter!!.doHttp(
                 activity!!,
                 getHttpMap(SecondCategorySearchActivity.serchItem),
-                getInt_ZREO()
+                Int_ZREO
         )
     }
 
@@ -183,17 +183,17 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
     * Restarts from page one with the sort option currently held in serchItem.
     */
    fun refreshData(item: Int) {
-        pager = getInt_ONE()
+        pager = Int_ONE
         presenter!!.doHttp(
                 activity!!,
                 getHttpMap(SecondCategorySearchActivity.serchItem),
-                getInt_ZREO()
+                Int_ZREO
         )
     }
 
 
     var adatper: CategoryGoodsAdapter? = null
-    var pager = getInt_ONE()
+    var pager = Int_ONE
     var noDataTv: TextView? = null
 
 
@@ -206,29 +206,29 @@ class SecondCategoryFragment(): BaseLazyFragment(), IRefreshHttpView,ConstantInt
     fun getHttpMap(item: Int): Map<String, String> {
         val health = HashMap<String, String>()
         when {
-            item== getInt_ONE() -> {
-                health[getSTR_ACT()] = getSTR_SORT_SPLIT_MONEY()
+            item== Int_ONE -> {
+                health[STR_ACT] = STR_SORT_SPLIT_MONEY
             }
-            item== getInt_TWO() -> {
-                health[getSTR_ACT()] = getSTR_GOODS_SORT()
-                health[getSTR_SORT()] = getSTR_SHOP_PRICE()
-                health[getSTR_ORDER()] = getSTR_DESC()
+            item== Int_TWO -> {
+                health[STR_ACT] = STR_GOODS_SORT
+                health[STR_SORT] = STR_SHOP_PRICE
+                health[STR_ORDER] = STR_DESC
 
             }
-            item== getInt_THREE() -> {
-                health[getSTR_ACT()] = getSTR_GOODS_SORT()
-                health[getSTR_SORT()] = getSTR_SHOP_PRICE()
-                health[getSTR_ORDER()] = getSTR_ASC()
+            item== Int_THREE -> {
+                health[STR_ACT] = STR_GOODS_SORT
+                health[STR_SORT] = STR_SHOP_PRICE
+                health[STR_ORDER] = STR_ASC
 
             }
             else -> {
-                health[getSTR_ACT()] = getSTR_GOODS_SORT()
-                health[getSTR_SORT()] = getSTR_LAST_UPDATE()
+                health[STR_ACT] = STR_GOODS_SORT
+                health[STR_SORT] = STR_LAST_UPDATE
             }
 
         }
-        health[getSTR_CAT_ID()] = cat_id
-        health[getPAGE()] = pager.toString()
+        health[STR_CAT_ID] = cat_id
+        health[PAGE] = pager.toString()
         return health
     }
 

@@ -37,20 +37,20 @@ class SpecialInfoFragment :BaseLazyFragment(),ConstantStringValue{
     override fun initData() {
 
         recyclerview=mRootView!!.findViewById(R.id.recycle_list)
-        recyclerview!!.layoutManager=GridLayoutManager(activity,getInt_TWO())
+        recyclerview!!.layoutManager=GridLayoutManager(activity,Int_TWO)
 
         // This key must match the one written in newInstance.
         val itemStr= arguments!!.getCharSequence("content")
 
-        val datas=getGson()!!.fromJson<SpecialinfoBean.Goods>(itemStr!!.toString(), SpecialinfoBean.Goods::class.java)
+        val datas=gson!!.fromJson<SpecialinfoBean.Goods>(itemStr!!.toString(), SpecialinfoBean.Goods::class.java)
 
         // If parsing yields nothing or no goods list, no adapter is attached and the grid stays
         // blank.
-        if (datas==null||datas.getGoods()==null){
+        if (datas==null||datas.goods==null){
             return
         }
 
-        if (datas.getGoods()!!.size<getInt_ZREO()){
+        if (datas.goods!!.size<Int_ZREO){
             return
         }
 
@@ -63,11 +63,11 @@ class SpecialInfoFragment :BaseLazyFragment(),ConstantStringValue{
             val data=adapter.getData()[i] as SpecialinfoBean.Good
 
             val intent= Intent(activity,GoodsDetailInfoActivity::class.java)
-            intent.putExtra(getSTR_GOODS_ID(),data.goods_id)
+            intent.putExtra(STR_GOODS_ID,data.goods_id)
             startActivity(intent)
         })
 
-        adatper?.setNewData(datas.getGoods()!!)
+        adatper?.setNewData(datas.goods!!)
 
 
         recyclerview!!.adapter=adatper

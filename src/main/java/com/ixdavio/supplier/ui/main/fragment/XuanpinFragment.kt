@@ -85,7 +85,7 @@ class XuanpinFragment : BaseLazyFragment(), IReturnHttpListener {
         showRechargeWindow()
         presenter= XuanPinPresenter(activity!!, this)
         val map=HashMap<String,String>()
-        presenter!!.doHttp(activity!!,map,int_ONE)
+        presenter!!.doHttp(activity!!,map,Int_ONE)
 
 
     }
@@ -96,13 +96,13 @@ class XuanpinFragment : BaseLazyFragment(), IReturnHttpListener {
      */
     fun updateData(){
         val map=HashMap<String,String>()
-        presenter!!.doHttp(activity!!,map,int_ONE)
-        presenter!!.doHttp(activity!!,HashMap<String,String>(),int_TWO)
+        presenter!!.doHttp(activity!!,map,Int_ONE)
+        presenter!!.doHttp(activity!!,HashMap<String,String>(),Int_TWO)
     }
 
     fun updateCar(){
         val map=HashMap<String,String>()
-        presenter!!.doHttp(activity!!,map,int_TWO)
+        presenter!!.doHttp(activity!!,map,Int_TWO)
     }
 
     override fun onClick(p0: View?) {
@@ -129,16 +129,16 @@ class XuanpinFragment : BaseLazyFragment(), IReturnHttpListener {
     }
     var dilog: CurrencyDialog?=null
     override fun onMsgResult(item: Int, result: String) {
-        if (item==int_ONE){
+        if (item==Int_ONE){
             activity!!.runOnUiThread{
                 // Any int_ONE response hides the error panel, even one whose status is not
                 // succeed.
                 find_no_linearId!!.visibility=View.GONE
                 val data=gson.fromJson<XuanPinBean.MainData>(result,XuanPinBean.MainData::class.java)
-                if (data.status.succeed==int_ONE){
+                if (data.status.succeed==Int_ONE){
                     if (BaseApplication.isfistBoolean){
-                        if (data.data.iframe != null && data.data.iframe!!.size>int_ZREO){
-                            showDilog(data.data.iframe!![int_ZREO])
+                        if (data.data.iframe != null && data.data.iframe!!.size>Int_ZREO){
+                            showDilog(data.data.iframe!![Int_ZREO])
                         }
                     }
                     // With an empty category list, the pager and indicator keep whatever they
@@ -149,8 +149,8 @@ class XuanpinFragment : BaseLazyFragment(), IReturnHttpListener {
                         // title i+2. For example, 3 categories give 5 titles.
                         val title=arrayOfNulls<String>(data.data.category.size+2)
                         // The first two tabs are fixed, the categories follow them
-                        title[int_ZREO]="首页"
-                        title[int_ONE]="品牌团"
+                        title[Int_ZREO]="首页"
+                        title[Int_ONE]="品牌团"
                         for (i in data.data.category.indices){
                             array[i]=data.data.category[i].id
                             title[i+2]=data.data.category[i].name
@@ -169,9 +169,9 @@ class XuanpinFragment : BaseLazyFragment(), IReturnHttpListener {
                 }
             }
 
-        }else if (item==int_TWO){
+        }else if (item==Int_TWO){
             val data=gson.fromJson<CarNoBean.MainData>(result,CarNoBean.MainData::class.java)
-            if (data.status.succeed==int_ONE){
+            if (data.status.succeed==Int_ONE){
                 // An empty cart_number hides the badge rather than showing an empty count.
                 if (!StringUtils.isEmpty(data.data.cart_number)){
                     tv_shoping_car_cont!!.text=data.data.cart_number

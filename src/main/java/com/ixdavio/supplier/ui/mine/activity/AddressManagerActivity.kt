@@ -31,49 +31,49 @@ class AddressManagerActivity : BaseActivity(),IReturnItemView{
     override fun initView() {
         // A missing flag means management mode: ONE manages, TWO picks an address for the caller,
         // THREE submits a change.
-        flag=intent.getIntExtra(getSTR_FLAG(),getInt_ONE())
-        if (flag== getInt_ONE()){
+        flag=intent.getIntExtra(STR_FLAG,Int_ONE)
+        if (flag== Int_ONE){
             titleBar_titleId.text="地址管理"
-        }else if (flag== getInt_TWO()){
+        }else if (flag== Int_TWO){
             titleBar_titleId.text="选择地址"
-        }else if (flag== getInt_THREE()){
+        }else if (flag== Int_THREE){
             titleBar_titleId.text="修改地址"
         }
         presenter= AddressManagerPresenter(this,this) as HttpItemContPresenter
         // Item ZREO is the list request; its reply is handled by the ZREO branch of onMsgResult.
-        presenter!!.doHttp(this,null,getInt_ZREO())
+        presenter!!.doHttp(this,null,Int_ZREO)
         addressManager_recyclerviewId.layoutManager=LinearLayoutManager(this)
         adressAdapter= AddressManagerAdapter()
         addressManager_recyclerviewId.adapter=adressAdapter
         refreshlayout.setColorSchemeResources(R.color.swiperefesh_color_one, R.color.swiperefesh_color_two)
         // Pull-to-refresh repeats the list request; onMsgResult turns the spinner off.
         refreshlayout.setOnRefreshListener {
-            presenter!!.doHttp(this,null,getInt_ZREO())
+            presenter!!.doHttp(this,null,Int_ZREO)
         }
         adressAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val data=adapter.getItem(position) as AddressManagerBean.Address
-                if (flag== getInt_TWO()){
+                if (flag== Int_TWO){
                     //选择地址
                     val intent=Intent()
                     // Both the id and the whole address are returned, so callers can use either.
-                    intent.putExtra(getSTR_ADDRESS_ID(),data.address_id)
-                    intent.putExtra(getSTR_DATA(),data)
+                    intent.putExtra(STR_ADDRESS_ID,data.address_id)
+                    intent.putExtra(STR_DATA,data)
                     setResult(Activity.RESULT_OK,intent)
                     finish()
-                }else if (flag== getInt_THREE()){
+                }else if (flag== Int_THREE){
                     // Item ONE sends the chosen id; on reply the screen closes with RESULT_OK and
                     // an empty intent, so the caller gets no address data.
-                    presenter!!.doHttp(this@AddressManagerActivity,data.address_id, getInt_ONE())
+                    presenter!!.doHttp(this@AddressManagerActivity,data.address_id, Int_ONE)
                 }
                 else{
                     // Management mode and any unknown flag open the editor in edit mode. Request
                     // code ZREO makes a saved edit reload the list.
                     val intent=Intent(this@AddressManagerActivity,AppendAddressActivity::class.java)
-                    intent.putExtra(getSTR_TYPE(), true)
-                    intent.putExtra(getSTR_FLAG(), flag)
-                    intent.putExtra(getSTR_ADDRESS_ID(), data.address_id)
-                    startActivityForResult(intent, getInt_ZREO())
+                    intent.putExtra(STR_TYPE, true)
+                    intent.putExtra(STR_FLAG, flag)
+                    intent.putExtra(STR_ADDRESS_ID, data.address_id)
+                    startActivityForResult(intent, Int_ZREO)
                 }
             }
         })
@@ -81,10 +81,10 @@ class AddressManagerActivity : BaseActivity(),IReturnItemView{
         adressAdapter!!.setClikEdt(object :IClikEditView{
             override fun onClik(adressID: String) {
                     val intent=Intent(this@AddressManagerActivity,AppendAddressActivity::class.java)
-                    intent.putExtra(getSTR_TYPE(), true)
-                    intent.putExtra(getSTR_FLAG(), getInt_ONE())
-                    intent.putExtra(getSTR_ADDRESS_ID(), adressID)
-                    startActivityForResult(intent, getInt_ZREO())
+                    intent.putExtra(STR_TYPE, true)
+                    intent.putExtra(STR_FLAG, Int_ONE)
+                    intent.putExtra(STR_ADDRESS_ID, adressID)
+                    startActivityForResult(intent, Int_ZREO)
             }
         })
     }
@@ -93,9 +93,9 @@ class AddressManagerActivity : BaseActivity(),IReturnItemView{
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads only when the editor reports RESULT_OK; a cancelled edit leaves the list
         // unchanged.
-        if (requestCode==getInt_ZREO()){
+        if (requestCode==Int_ZREO){
             if (resultCode== Activity.RESULT_OK){
-                presenter!!.doHttp(this,null,getInt_ZREO())
+                presenter!!.doHttp(this,null,Int_ZREO)
             }
         }
     }
@@ -106,16 +106,16 @@ class AddressManagerActivity : BaseActivity(),IReturnItemView{
            R.id.addressManage_addId->{
                // Adding opens the editor without extras but uses the same request code, so a save
                // refreshes the list.
-               startActivityForResult(Intent(this, AppendAddressActivity::class.java), getInt_ZREO())
+               startActivityForResult(Intent(this, AppendAddressActivity::class.java), Int_ZREO)
            }
        }
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item== getInt_ZREO()){
+        if (item== Int_ZREO){
             // Stops the spinner for both the first load and a pull-to-refresh.
             refreshlayout.isRefreshing=false
-            val data=getGson()!!.fromJson(result,AddressManagerBean.MainData::class.java)
+            val data=gson!!.fromJson(result,AddressManagerBean.MainData::class.java)
             // Only a null list shows the empty view; an empty list still shows the recycler view
             // with no rows.
             if (data.data.addressList!=null){
@@ -130,7 +130,7 @@ class AddressManagerActivity : BaseActivity(),IReturnItemView{
                 addressManager_recyclerviewId.visibility=View.GONE
 
             }
-        }else if (item== getInt_ONE()){
+        }else if (item== Int_ONE){
 
             setResult(Activity.RESULT_OK, Intent())
             finish()

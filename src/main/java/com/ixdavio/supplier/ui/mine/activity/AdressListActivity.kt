@@ -25,7 +25,7 @@ class AdressListActivity : BaseActivity(), IReturnHttpListener {
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        val data = getGson()!!.fromJson(result, LoginsticeBean.MainData::class.java)
+        val data = gson!!.fromJson(result, LoginsticeBean.MainData::class.java)
         if (data != null) {
             adatepr.setNewData(data.data)
             var no = 0
@@ -56,9 +56,9 @@ class AdressListActivity : BaseActivity(), IReturnHttpListener {
                 // present; other rows do nothing.
                 if (!StringUtils.isEmpty(data.shipping_name) && !StringUtils.isEmpty(data.invoice_no)) {
                     val intent = Intent(this@AdressListActivity, LogisticsActivity::class.java)
-                    intent.putExtra(getSTR_TYPE(), getInt_ONE())
-                    intent.putExtra(getSTR_SHIPPING_NAME(), data.shipping_name)
-                    intent.putExtra(getSTR_INVOICE_NO(), data.invoice_no)
+                    intent.putExtra(STR_TYPE, Int_ONE)
+                    intent.putExtra(STR_SHIPPING_NAME, data.shipping_name)
+                    intent.putExtra(STR_INVOICE_NO, data.invoice_no)
                     startActivity(intent)
                 }
 
@@ -68,7 +68,7 @@ class AdressListActivity : BaseActivity(), IReturnHttpListener {
         fragmentNormalList_recyclerview.adapter = adatepr
         // The order id from the launching intent is the only parameter sent; the reply comes back
         // in onMsgResult.
-        LogisticePresenter(this, this).doHttp(this, hashMapOf(getSTR_ORDER_ID() to intent.getStringExtra(getSTR_ORDER_ID())), getInt_ONE())
+        LogisticePresenter(this, this).doHttp(this, hashMapOf(STR_ORDER_ID to intent.getStringExtra(STR_ORDER_ID)), Int_ONE)
 
     }
 

@@ -307,7 +307,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
         // The save result is routed to code 3. Errors are dropped silently and no dialog is shown
         // or dismissed here. The connect timeout is 10000 ms, i.e. 10 s.
         OkHttpUtils.post().addHeader(STR_TOKEN, BaseApplication.USERTOKEN).addHeader(HttpMethods.versionStr, HttpMethods.appVersion)
-                .params(MDFiveUtil().setMD5(map)).url(UrlUtil.urlHandInfo + UrlUtil.STR_AUTOEDT).build().connTimeOut(10000).execute(object : StringCallback() {
+                .params(MDFiveUtil().setMD5(map)).url(UrlUtil.UrlHandInfo + UrlUtil.STR_AUTOEDT).build().connTimeOut(10000).execute(object : StringCallback() {
                     override fun onResponse(response: String?, item: Int) {
                         onMsgResult(Int_THREE, response.toString())
                     }
@@ -325,7 +325,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
         // upload its own name. The act parameter is appended to the URL rather than sent as a form
         // field.
         OkHttpUtils.post().addHeader(STR_TOKEN, BaseApplication.USERTOKEN).addHeader(HttpMethods.versionStr, HttpMethods.appVersion)
-                .addFile("img", "autoimag" + System.currentTimeMillis() + ".jpg", File(autoImage)).url(UrlUtil.urlHandInfo + UrlUtil.STR_AUTOADRESSIMAGE
+                .addFile("img", "autoimag" + System.currentTimeMillis() + ".jpg", File(autoImage)).url(UrlUtil.UrlHandInfo + UrlUtil.STR_AUTOADRESSIMAGE
                 + "&act=cloud_address_ocr").build().connTimeOut(10000).execute(object : StringCallback() {
                     // The OCR reply is handled as code 0, the same path as pasted text.
                     override fun onResponse(response: String?, item: Int) {
@@ -343,6 +343,5 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
     }
 
     // 设置页面布局
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_append_address
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_append_address
 }

@@ -77,7 +77,7 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
     //for select img
     val IMAGE_ITEM_ADD = -1
     var imgAdapter: ImagePickerAdapter? = null
-    private val maxImgCount: Int = int_THREE            //允许选择图片最大数
+    private val maxImgCount: Int = Int_THREE            //允许选择图片最大数
     var selImageList: ArrayList<ImageItem> = ArrayList()
 
     var order_id: String?=""
@@ -186,8 +186,8 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
     override fun onMsgResult(item: Int, result: String) {
 
         // Item 0 is the back-info request sent by setHttp.
-        if(item==int_ZREO){
-            var data=getGson()!!.fromJson(result, ApplyAfterSaleBean.MainData::class.java)
+        if(item==Int_ZREO){
+            var data=gson!!.fromJson(result, ApplyAfterSaleBean.MainData::class.java)
 
             if(data.data==null){
                 return
@@ -195,11 +195,11 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
 
             if(data.data.goods!=null){
 
-                if(data.data.goods.size>int_ZREO){
+                if(data.data.goods.size>Int_ZREO){
                     // Price and quantity come from the first goods entry only; with an empty list
                     // they keep their defaults of "0".
-                    AfterSalePrice=data.data.goods[int_ZREO].goods_price
-                    AfterSaleNo=data.data.goods[int_ZREO].goods_number.toString()
+                    AfterSalePrice=data.data.goods[Int_ZREO].goods_price
+                    AfterSaleNo=data.data.goods[Int_ZREO].goods_number.toString()
                 }
                 adapter!!.setNewData(data.data.goods)
 
@@ -215,7 +215,7 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
                 if(!StringUtils.isEmpty(salebeanitem.back_number.toString())){ //最多个数
                     maxCount=salebeanitem.back_number
                 }else{
-                    maxCount=int_ONE
+                    maxCount=Int_ONE
                 }
 
                 applyAfterSale_NumTv.text=maxCount.toString()
@@ -235,10 +235,10 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
 
     }
     override fun ShowResponse(response: String, okitem: Int) {
-        var data=getGson()!!.fromJson(response, ReturnBean.MainData::class.java)
+        var data=gson!!.fromJson(response, ReturnBean.MainData::class.java)
 
         // succeed == 1 marks success. RESULT_OK tells the caller the application went through.
-        if(data.status.succeed==int_ONE){
+        if(data.status.succeed==Int_ONE){
 
             ToastCommonUtils.showCommonToast(this@ApplyAfterSaleActivity, "申请成功")
             this@ApplyAfterSaleActivity.setResult(Activity.RESULT_OK)
@@ -345,7 +345,7 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
             }
         }
 
-        presenter!!.doHttp(this,map,int_ZREO)
+        presenter!!.doHttp(this,map,Int_ZREO)
 
     }
 
@@ -428,12 +428,12 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
             // back type 1 with price, number and goods id. An empty status sends neither branch.
             if(shipping_status=="0"||shipping_status=="3"){
                 params[STR_SHIPPING_STATUS]=shipping_status
-                params[STR_BACK_TYPE]=int_FOUR.toString()
+                params[STR_BACK_TYPE]=Int_FOUR.toString()
             }else{
                 params[STR_GOODS_PRICE]=AfterSalePrice
                 params[STR_GOODS_NUMBER]=AfterSaleNo
                 params[STR_SHIPPING_STATUS]=shipping_status
-                params[STR_BACK_TYPE]=int_ONE.toString()
+                params[STR_BACK_TYPE]=Int_ONE.toString()
                 params[STR_GOODS_ID]=goods_id!!
                 params[STR_TUI_GOODS_NUMBER]=maxCount.toString()
             }
@@ -441,16 +441,16 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
 
         // Files are keyed imgs1, imgs2, … in selection order, e.g. two images give imgs1 and
         // imgs2.
-        if(imgAdapter!=null&& imgAdapter!!.itemCount > int_ONE){
+        if(imgAdapter!=null&& imgAdapter!!.itemCount > Int_ONE){
             for (i in selImageList.indices) {
 
-                fileParam["imgs"+(int_ONE+i)]= File(selImageList[i].path)
+                fileParam["imgs"+(Int_ONE+i)]= File(selImageList[i].path)
             }
         }
 
 
 
-        postFile(UrlUtil.urlHandInfo+UrlUtil.STR_USER_BACK,fileParam,params,int_ZREO)
+        postFile(UrlUtil.UrlHandInfo+UrlUtil.STR_USER_BACK,fileParam,params,Int_ZREO)
     }
 
 
@@ -547,13 +547,13 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
         showDialog(object : PictureChooseDialog.SelectDialogListener {
             override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, arg3: Long) {
 
-                if (position== int_ZREO){
+                if (position== Int_ZREO){
                     // Limits the picker to the free slots, e.g. 3 allowed and 1 chosen leaves 2.
                     val number=maxImgCount-selImageList.size
-                    addimage.chooseImage(this@ApplyAfterSaleActivity,number,0,int_ZREO)
-                }else if (position== int_ONE){
+                    addimage.chooseImage(this@ApplyAfterSaleActivity,number,0,Int_ZREO)
+                }else if (position== Int_ONE){
                     val number=maxImgCount-selImageList.size
-                    addimage.chooseImage(this@ApplyAfterSaleActivity,number,int_ONE,int_ZREO)
+                    addimage.chooseImage(this@ApplyAfterSaleActivity,number,Int_ONE,Int_ZREO)
                 }
 
             }
@@ -577,7 +577,7 @@ class ApplyAfterSaleActivity:BaseActivity(),IReturnItemView,OnWheelChangedListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 0 matches the code passed to chooseImage in choosePicVideo.
-        if (resultCode == Activity.RESULT_OK && requestCode == int_ZREO) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Int_ZREO) {
 
             val selectList = PictureSelector.obtainMultipleResult(data)
 

@@ -42,14 +42,14 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
      * The ERROR value means no bank has been chosen yet; the bank-card step refuses to continue
      * while it is set.
      */
-    private var bank_name = getInt_ERROR()  //选中的银行
+    private var bank_name = Int_ERROR  //选中的银行
     var user_money = "0" // 余额
 
     var aliName: String by mPreferenceDelegates.preference(this, STR_ALI_USERNAME, "") //阿里
     var aliAccount: String by mPreferenceDelegates.preference(this, STR_ALI_ACCOUNT, "")
     //1 银行   2.支付宝   3.提现到支付宝 4.提现到银行卡
-    var flag = getInt_ZREO() //栏目标示
-    var typeShopOrSupplier = getInt_ZREO()  //从哪个界面跳过来的
+    var flag = Int_ZREO //栏目标示
+    var typeShopOrSupplier = Int_ZREO  //从哪个界面跳过来的
     /**
      * The order of this list must match the bank index returned by OpenBankActivity, because
      * onActivityResult indexes it directly.
@@ -64,14 +64,14 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
      * ONE is the result of the withdrawal submission.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             val data = gson.fromJson(result, CashWithDrawlPriceBean.MainData::class.java)
-            if (data.code == getCode_New_OK()) {
+            if (data.code == Code_New_OK) {
                 lowest_price = data.data.lowest
             }
-        } else if (item == getInt_ONE()) {
+        } else if (item == Int_ONE) {
             val data = gson.fromJson(result, ReturnNewBean::class.java)
-            if (data.code == getCode_New_OK()) {
+            if (data.code == Code_New_OK) {
                 // The stored WithdrawActivity is closed and cleared so the static field does not
                 // keep a finished activity.
                 if (WithdrawActivity.instance != null) {
@@ -82,13 +82,13 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
                 // successful withdrawal.
                 EventBus.getDefault().post(UserEnum.ShopChange)
                 val intent = Intent(this@BankAlipayActivity, PaySuccessActivity::class.java)
-                intent.putExtra(getSTR_FLAG(), getInt_TWO())
+                intent.putExtra(STR_FLAG, Int_TWO)
                 startActivity(intent)
                 finish()
             }
-        } else if (item == getInt_TWO()) {
+        } else if (item == Int_TWO) {
             val data = gson.fromJson(result, CashWithDrawlPriceBean.MainData::class.java)
-            if (data.code == getCode_New_OK()) {
+            if (data.code == Code_New_OK) {
                 // When the response has no data, the previous minimum is kept.
                 if (data.data != null) {
                     lowest_price = data.data.lowest
@@ -106,10 +106,10 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
     }
 
     override fun initView() {
-        user_money = intent.getStringExtra(getSTR_PRICE())
-        serviceCharge = intent.getDoubleExtra(getSTR_SERVICE_CHARGE(), 0.0)
-        typeShopOrSupplier = intent.getIntExtra(getSTR_SHOPORSUPPLIER(), getInt_ZREO())
-        findViewById<TextView>(R.id.bankAlipay_largestMoneyTv).text = intent.getStringExtra(getSTR_PRICE()) + "元"//当前可用余额
+        user_money = intent.getStringExtra(STR_PRICE)
+        serviceCharge = intent.getDoubleExtra(STR_SERVICE_CHARGE, 0.0)
+        typeShopOrSupplier = intent.getIntExtra(STR_SHOPORSUPPLIER, Int_ZREO)
+        findViewById<TextView>(R.id.bankAlipay_largestMoneyTv).text = intent.getStringExtra(STR_PRICE) + "元"//当前可用余额
         // Watchers are attached here, before the prefill, so restoring the saved Alipay name and
         // account also updates the confirm button state.
         setButtonEnabled()
@@ -117,15 +117,15 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
         // Two minimum-amount requests are sent, and each writes lowest_price, so whichever
         // response arrives last sets the value.
         getWithdrawMeny()
-        presenter.doHttp(this, UrlUtil.URL_TBB_BANK_CARD_LOWEST_VALUE, hashMapOf(), getInt_TWO())
+        presenter.doHttp(this, UrlUtil.URL_TBB_BANK_CARD_LOWEST_VALUE, hashMapOf(), Int_TWO)
         // The flag is read before the account fields are prefilled below, so the watchers fired by
         // those setText calls already see the real step.
-        flag = intent.getIntExtra(getSTR_FLAG(), getInt_ZREO())
+        flag = intent.getIntExtra(STR_FLAG, Int_ZREO)
         // Only steps 1 and 2 rebuild the layout here; any other flag leaves the layout as
         // inflated.
-        if (flag == getInt_TWO()) {
+        if (flag == Int_TWO) {
             setViewShow()
-        } else if (flag == getInt_ONE()) {
+        } else if (flag == Int_ONE) {
             setViewShow()
         }
         // INVISIBLE keeps the tax line's space in the layout, so the form does not shift when
@@ -145,10 +145,10 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
         when (v!!.id) {
             R.id.titleBar_backLinearId -> finish()
             // The request code ZREO is the one onActivityResult checks for the bank selection.
-            R.id.bankAlipay_chooseBankLinear -> startActivityForResult(Intent(this@BankAlipayActivity, OpenBankActivity::class.java), getInt_ZREO())//选择银行
+            R.id.bankAlipay_chooseBankLinear -> startActivityForResult(Intent(this@BankAlipayActivity, OpenBankActivity::class.java), Int_ZREO)//选择银行
             R.id.bankAlipay_confirmTv -> when (flag) {            //确定
             //银行卡
-                getInt_ONE() -> {
+                Int_ONE -> {
                     // Trimming with it <= ' ' removes spaces and control characters at both ends,
                     // as Java's trim does.
                     val temp = findViewById<EditText>(R.id.bankAlipay_nameEt).text.toString().trim { it <= ' ' }
@@ -158,7 +158,7 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
                         ToastCommonUtils.showCommonToast(this, "请输入户名")
                         return
                     }
-                    if (bank_name == getInt_ERROR()) {
+                    if (bank_name == Int_ERROR) {
                         ToastCommonUtils.showCommonToast(this, "请选择开户银行")
                         return
                     }
@@ -166,10 +166,10 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
                     bankAccount = cardNumber
                     // Moving to step 4 keeps store_name and bankAccount for the
                     // amount-and-password step.
-                    flag = getInt_FOUR()
+                    flag = Int_FOUR
                     setViewShow()
                 }
-                getInt_TWO() -> {                   //支付宝
+                Int_TWO -> {                   //支付宝
                     val alipayNumOne = findViewById<EditText>(R.id.bankAlipay_zfbEt01).text.toString()
                     val alipayNumTwo = findViewById<EditText>(R.id.bankAlipay_zfbEt02).text.toString()
                     val alipayName = findViewById<EditText>(R.id.bankAlipay_user_name).text.toString()
@@ -188,16 +188,16 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
                         aliAccount = alipayNumOne
                         aliName = alipayName
                     }
-                    flag = getInt_THREE()
+                    flag = Int_THREE
                     setViewShow()
                 }
-                getInt_THREE() -> commitWithdrawApply() //提现到支付宝
-                getInt_FOUR() -> //提现到银行卡
+                Int_THREE -> commitWithdrawApply() //提现到支付宝
+                Int_FOUR -> //提现到银行卡
                     commitWithdrawApply()
             }
             R.id.bankAlipay_setPwdTv -> {
                 val intent = Intent(this@BankAlipayActivity, PasswordActivity::class.java)
-                intent.putExtra(getSTR_FLAG(), getInt_TWO())
+                intent.putExtra(STR_FLAG, Int_TWO)
                 startActivity(intent)
             }
         }
@@ -205,24 +205,24 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
 
     fun getWithdrawMeny() {
         // The response is handled under request id ZREO in onMsgResult.
-        presenter.doHttp(this, "tbb/bank-card/lowest-value", hashMapOf(), getInt_ZREO())
+        presenter.doHttp(this, "tbb/bank-card/lowest-value", hashMapOf(), Int_ZREO)
     }
 
     //控制界面显示   1.银行卡输入  2.支付宝输入
     fun setViewShow() {
-        if (flag == getInt_ONE()) {
+        if (flag == Int_ONE) {
             findViewById<ImageView>(R.id.iv_change_type).setImageResource(R.mipmap.unionpay_logo)
             findViewById<TextView>(R.id.titleBar_titleId).text = "输入银行卡账号"
             findViewById<LinearLayout>(R.id.bankAlipay_bankLinearId).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.bankAlipay_alipayLinearId).visibility = View.GONE
             findViewById<LinearLayout>(R.id.bankAlipay_moneyLinearId).visibility = View.GONE
-        } else if (flag == getInt_TWO()) {
+        } else if (flag == Int_TWO) {
             findViewById<ImageView>(R.id.iv_change_type).setImageResource(R.mipmap.alipay_logo)
             findViewById<LinearLayout>(R.id.bankAlipay_bankLinearId).visibility = View.GONE
             findViewById<LinearLayout>(R.id.bankAlipay_alipayLinearId).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.bankAlipay_moneyLinearId).visibility = View.GONE
             findViewById<TextView>(R.id.titleBar_titleId).text = "输入支付宝帐号"
-        } else if (flag == getInt_THREE()) {
+        } else if (flag == Int_THREE) {
             findViewById<LinearLayout>(R.id.layout_top).visibility = View.GONE
             // The button starts disabled in the amount step; the amount and password watchers
             // enable it once both fields are non-empty.
@@ -232,7 +232,7 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
             findViewById<LinearLayout>(R.id.bankAlipay_moneyLinearId).visibility = View.VISIBLE
             findViewById<TextView>(R.id.titleBar_titleId).text = "提现到支付宝"
             findViewById<Button>(R.id.bankAlipay_confirmTv).text = "提交"
-        } else if (flag == getInt_FOUR()) {
+        } else if (flag == Int_FOUR) {
             findViewById<LinearLayout>(R.id.layout_top).visibility = View.GONE
             findViewById<Button>(R.id.bankAlipay_confirmTv).isEnabled = false
             findViewById<LinearLayout>(R.id.bankAlipay_bankLinearId).visibility = View.GONE
@@ -273,26 +273,26 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
         }
 
         val map = HashMap<String, String>()
-        map[getSTR_AMOUNT()] = editable // 提现金额
-        map[getSTR_PROCESS_TYPE()] = getInt_ONE().toString() // 审核方式
-        map[getSTR_USER_NOTE()] = aliAccount.replace(" ", "")  // 提现账号
-        map[getSTR_REALNAME()] = findViewById<EditText>(R.id.bankAlipay_user_name).text.toString() //提现姓名
-        map[getSTR_PASSWORD()] = editTempP // 支付密码
+        map[STR_AMOUNT] = editable // 提现金额
+        map[STR_PROCESS_TYPE] = Int_ONE.toString() // 审核方式
+        map[STR_USER_NOTE] = aliAccount.replace(" ", "")  // 提现账号
+        map[STR_REALNAME] = findViewById<EditText>(R.id.bankAlipay_user_name).text.toString() //提现姓名
+        map[STR_PASSWORD] = editTempP // 支付密码
         // type is sent only when the caller passed a non-zero source screen.
-        if (typeShopOrSupplier != getInt_ZREO())
-            map[getSTR_TYPE()] = typeShopOrSupplier.toString()        //新增type
-        presenter.doHttp(this, UrlUtil.URL_SUP_INDEX_SUPPLIE_GET_CASH, map, getInt_ONE())
+        if (typeShopOrSupplier != Int_ZREO)
+            map[STR_TYPE] = typeShopOrSupplier.toString()        //新增type
+        presenter.doHttp(this, UrlUtil.URL_SUP_INDEX_SUPPLIE_GET_CASH, map, Int_ONE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == getInt_ZREO() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) {
             // The returned index must fall within the six entries of image, or the lookup below
             // throws.
-            bank_name = data!!.getIntExtra(getSTR_FLAG(), getInt_ERROR())
+            bank_name = data!!.getIntExtra(STR_FLAG, Int_ERROR)
             findViewById<LinearLayout>(R.id.bankAlipay_bankImgRelative).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.itemBankChoose_imgId).setImageResource(image[bank_name])
-            findViewById<TextView>(R.id.txt_name).text = data.getStringExtra(getSTR_NAME())
+            findViewById<TextView>(R.id.txt_name).text = data.getStringExtra(STR_NAME)
             findViewById<TextView>(R.id.bankAlipay_bankImgChoose).visibility = View.GONE
         }
     }

@@ -21,25 +21,25 @@ class ChangeInvitationShopActivity : BaseActivity() ,IReturnItemView{
 
     override fun onMsgResult(item: Int, result: String) {
           // First the binding is released, then the shop is bound by the entered code
-          if(item == getInt_ZREO()){
+          if(item == Int_ZREO){
               val mainData = gson!!.fromJson(result,ResultBean.MainData::class.java)
               // The bind request is sent only when status.succeed equals ONE; any other status
               // leaves the screen unchanged.
-              if(mainData.status.succeed == getInt_ONE()){
+              if(mainData.status.succeed == Int_ONE){
                   val map = HashMap<String, String>()
-                  map[getSTR_ACT()] = getSTR_EDIT_SHOP_BY_CODE()
+                  map[STR_ACT] = STR_EDIT_SHOP_BY_CODE
                   // The code is read from the field when the release response arrives, so it is
                   // whatever the field holds at that moment.
-                  map[getSTR_SHOP_CODE()] = phoneLogin_phoneEt.text.toString()
-                  presenter!!.doHttp(this,map,getInt_ONE())
+                  map[STR_SHOP_CODE] = phoneLogin_phoneEt.text.toString()
+                  presenter!!.doHttp(this,map,Int_ONE)
               }
 
-          }else if( item == getInt_ONE()){
+          }else if( item == Int_ONE){
               var intent = Intent(this, InvitationShopActivity::class.java)
               // The whole response string is passed on as the name extra, and finishing drops this
               // screen from the back stack.
-              intent.putExtra(getSTR_NAME(),result)
-              intent.putExtra(getSTR_CODE(),phoneLogin_phoneEt.text.toString())
+              intent.putExtra(STR_NAME,result)
+              intent.putExtra(STR_CODE,phoneLogin_phoneEt.text.toString())
               startActivity(intent)
               finish()
           }
@@ -53,9 +53,9 @@ class ChangeInvitationShopActivity : BaseActivity() ,IReturnItemView{
     override fun initView() {
         presenter = ChangeInvitationPresenter(this,this)
         titleBar_titleId.text = "更换主播"
-        val mName = intent.getStringExtra(getSTR_NAME())
+        val mName = intent.getStringExtra(STR_NAME)
         if(!StringUtils.isEmpty(mName)){
-            tv_user_name.text = "亲爱的：" +  intent.getStringExtra(getSTR_NAME())
+            tv_user_name.text = "亲爱的：" +  intent.getStringExtra(STR_NAME)
         }else{
             tv_user_name.text = "亲爱的："
         }
@@ -71,8 +71,8 @@ class ChangeInvitationShopActivity : BaseActivity() ,IReturnItemView{
             }
            R.id.btn_invitation ->{
                val map = HashMap<String, String>()
-               map[getSTR_ACT()] = getSTR_EDIT_BINDING_SHOP()
-               presenter!!.doHttp(this,map,getInt_ZREO())
+               map[STR_ACT] = STR_EDIT_BINDING_SHOP
+               presenter!!.doHttp(this,map,Int_ZREO)
            }
        }
     }

@@ -23,18 +23,18 @@ class ChangePhoneNoActivity : BaseActivity() ,IReturnItemView{
      * Backed by preferences under the getSTR_PHONE() key with an empty default, and assigning
      * writes the new value back.
      */
-    var phone: String by mPreferenceDelegates.preference(this, getSTR_PHONE(),"")
+    var phone: String by mPreferenceDelegates.preference(this, STR_PHONE,"")
     override fun getMContentLayoutResoureId(): Int {
         return R.layout.activity_change_phone_no
     }
     override fun onMsgResult(item: Int, result: String) {
           // ZERO: code sent to new phone, ONE: phone changed,
           // TWO: code sent to old phone, THREE: old phone verified
-          if(item == getInt_ZREO()){
+          if(item == Int_ZREO){
               // 60000 ms counted in 1000 ms ticks gives a 60-second countdown on the send button
               // and code field.
               CountDownTimerUtils(60000, 1000,phoneLogin_identifyBtn,phoneLogin_identifyEt).start()
-          }else if(item== getInt_ONE()){
+          }else if(item== Int_ONE){
             if(!StringUtils.isEmpty(phoneLogin_phoneEt.text.toString())){
                 // The stored phone changes only for a non-empty entry, yet RESULT_OK is returned
                 // either way.
@@ -43,9 +43,9 @@ class ChangePhoneNoActivity : BaseActivity() ,IReturnItemView{
               setResult(Activity.RESULT_OK);
               finish()
 
-          }else if(item == getInt_TWO()){
+          }else if(item == Int_TWO){
               CountDownTimerUtils(60000, 1000,password_getIdentifyTv,password_identifyEt).start()
-          }else if(item == getInt_THREE()){
+          }else if(item == Int_THREE){
               // Once the old phone is verified, the first step is hidden and the new-phone layout
               // is shown.
               password_firstLinear.visibility = View.GONE
@@ -71,32 +71,32 @@ class ChangePhoneNoActivity : BaseActivity() ,IReturnItemView{
                 val  map = HashMap<String,String>()
                 // Code requests put the purpose under getSTR_TYPE(), while the change itself uses
                 // getSTR_ACT().
-                map[getSTR_TYPE()] = getSTR_EDIT_PHONE()
-                map[getSTR_PHONE()] = phoneLogin_phoneEt.text.toString()
-                presenter!!.doHttp(this,map,getInt_ZREO())
+                map[STR_TYPE] = STR_EDIT_PHONE
+                map[STR_PHONE] = phoneLogin_phoneEt.text.toString()
+                presenter!!.doHttp(this,map,Int_ZREO)
             }
             R.id.phoneLogin_loginBtn ->{
                 val  map = HashMap<String,String>()
-                map[getSTR_ACT()] = getSTR_EDIT_PHONE()
-                map[getSTR_PHONE()] = phoneLogin_phoneEt.text.toString()
-                map[getSTR_CODE()] = phoneLogin_identifyEt.text.toString()
-                presenter!!.doHttp(this,map,getInt_ONE())
+                map[STR_ACT] = STR_EDIT_PHONE
+                map[STR_PHONE] = phoneLogin_phoneEt.text.toString()
+                map[STR_CODE] = phoneLogin_identifyEt.text.toString()
+                presenter!!.doHttp(this,map,Int_ONE)
             }
             R.id.phoneLogin_confirmation ->{
 
                 val  map = HashMap<String,String>()
-                map[getSTR_ACT()] =getSTR_EDIT_PHONE_CHECK_PHONE()
+                map[STR_ACT] =STR_EDIT_PHONE_CHECK_PHONE
                 // The old-phone check uses the stored phone, not any typed field.
-                map[getSTR_PHONE()] = phone
-                map[getSTR_CODE()] = password_identifyEt.text.toString()
-                presenter!!.doHttp(this,map,getInt_THREE())
+                map[STR_PHONE] = phone
+                map[STR_CODE] = password_identifyEt.text.toString()
+                presenter!!.doHttp(this,map,Int_THREE)
             }
             R.id.password_getIdentifyTv ->{
 
                 val  map = HashMap<String,String>()
-                map[getSTR_TYPE()] =getSTR_CHECK_OLD_PHONE()
-                map[getSTR_PHONE()] = phone
-                presenter!!.doHttp(this,map,getInt_TWO())
+                map[STR_TYPE] =STR_CHECK_OLD_PHONE
+                map[STR_PHONE] = phone
+                presenter!!.doHttp(this,map,Int_TWO)
             }
         }
     }

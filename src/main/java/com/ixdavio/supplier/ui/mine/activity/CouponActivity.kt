@@ -17,11 +17,11 @@ class CouponActivity : BaseActivity(), IReturnItemView {
     // fragment02 is left as it is.
     override fun onMsgResult(item: Int, result: String) {
         when(item){
-            INT_ONE->{
+            Int_ONE->{
                 var returnData = gson!!.fromJson(result, ReturnBean.MainData::class.java)
                 when(returnData.status.succeed){
-                    INT_ONE->{
-                        fragment01?.sendHttp(INT_ZREO)
+                    Int_ONE->{
+                        fragment01?.sendHttp(Int_ZREO)
                     }
                 }
             }
@@ -45,14 +45,14 @@ class CouponActivity : BaseActivity(), IReturnItemView {
     // and setFragment then hides both fragments without showing either.
     fun setType(item: Int) {
         selectPosition=item
-        if (item == INT_ZREO) {
+        if (item == Int_ZREO) {
             coupon_unUseDivide.visibility = View.VISIBLE
             coupon_unUseTv.setTextColor(resources.getColor(R.color.mainColor))
 
             coupon_invalidDivide.visibility = View.INVISIBLE
             coupon_invalidTv.setTextColor(resources.getColor(R.color.textColor03))
 
-        } else if (item == INT_ONE) {
+        } else if (item == Int_ONE) {
             coupon_invalidDivide.visibility = View.VISIBLE
             coupon_invalidTv.setTextColor(resources.getColor(R.color.mainColor))
 
@@ -66,10 +66,10 @@ class CouponActivity : BaseActivity(), IReturnItemView {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.coupon_unUseRelative -> {
-                setType(INT_ZREO)
+                setType(Int_ZREO)
             }
             R.id.coupon_invalidRelative -> {
-                setType(INT_ONE)
+                setType(Int_ONE)
             }
 
             R.id.titleBar_leftRelative -> {
@@ -77,7 +77,7 @@ class CouponActivity : BaseActivity(), IReturnItemView {
             }
             R.id.titleBar_userInfoId -> {
                 var intent = Intent(this, AboutUsNewActivity::class.java)
-                intent.putExtra(STR_FLAG, INT_FIVE)
+                intent.putExtra(STR_FLAG, Int_FIVE)
                 startActivity(intent)
             }
         }
@@ -92,17 +92,17 @@ class CouponActivity : BaseActivity(), IReturnItemView {
         // commit.
         hideFragments(fragmentTransaction)
         when (selectPosition) {
-            INT_ZREO -> {
+            Int_ZREO -> {
                 if (fragment01 == null) {
-                    fragment01 = CouponFragment.newInstance(INT_ONE)
+                    fragment01 = CouponFragment.newInstance(Int_ONE)
                     fragmentTransaction.add(R.id.coupon_contentFrameId, fragment01!!)
                 } else {
                     fragmentTransaction.show(fragment01!!)
                 }
             }
-            INT_ONE -> {
+            Int_ONE -> {
                 if (fragment02 == null) {
-                    fragment02 = CouponFragment.newInstance(INT_TWO)
+                    fragment02 = CouponFragment.newInstance(Int_TWO)
                     fragmentTransaction.add(R.id.coupon_contentFrameId, fragment02!!)
                 } else {
                     fragmentTransaction.show(fragment02!!)
@@ -127,7 +127,7 @@ class CouponActivity : BaseActivity(), IReturnItemView {
     private fun initFragment() {
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         if (fragment01 == null) {
-            fragment01 = CouponFragment.newInstance(INT_ONE)
+            fragment01 = CouponFragment.newInstance(Int_ONE)
         }
         fragmentTransaction
                 .replace(R.id.coupon_contentFrameId, fragment01!!)
@@ -139,11 +139,11 @@ class CouponActivity : BaseActivity(), IReturnItemView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            INT_ZREO->{
-                if (resultCode == INT_OK){
-                    fragment01?.sendHttp(INT_ZREO)
+            Int_ZREO->{
+                if (resultCode == Int_OK){
+                    fragment01?.sendHttp(Int_ZREO)
 
-                    fragment02?.sendHttp(INT_ZREO)
+                    fragment02?.sendHttp(Int_ZREO)
                 }
             }
         }

@@ -25,10 +25,10 @@ class CouponGiveFiveActivity : BaseActivity(), IReturnItemView {
     // description into text.
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            INT_THREE -> {
+            Int_THREE -> {
                 var returnData = gson.fromJson(result, ReturnBean.MainData::class.java)
                 when (returnData.status.succeed) {
-                    INT_ONE -> {
+                    Int_ONE -> {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
@@ -84,12 +84,12 @@ class CouponGiveFiveActivity : BaseActivity(), IReturnItemView {
                 // The recipient phone comes from the STR_PHONE extra and the coupon id from the
                 // parsed bean.
                 val param = HashMap<String, String?>()
-                param.put(STR_GIVING_TYPE, INT_TWO.toString())
+                param.put(STR_GIVING_TYPE, Int_TWO.toString())
                 param.put(STR_MOBILE_PHONE, intent.getStringExtra(STR_PHONE))
                 param.put(STR_BONUS_ID, bean!!.data.bonus_id)
                 param.put(STR_ACT, UrlUtil.STR_GIVING_COUPON)
                 param.put(STR_IS_WECHAT, "0")
-                presenter!!.doHttp(this, param, INT_THREE)
+                presenter!!.doHttp(this, param, Int_THREE)
             }
             R.id.titleBar_leftRelative -> {
                 finish()

@@ -22,21 +22,21 @@ class CouponListActivity : BaseActivity(), IReturnItemView {
     var adapter: CategoryGoodsAdapter? = null
     var presenter: HttpItemPresenter? = null
     // Starts at INT_ONE, goes back to it on refresh, and is raised before each load-more request.
-    var pager: Int = INT_ONE
+    var pager: Int = Int_ONE
 
     // Item INT_ZREO replaces the list and INT_ONE appends to it. An empty first-page reply keeps
     // the old rows, but loading is still ended.
     override fun onMsgResult(item: Int, result: String) {
         var returnData = gson.fromJson(result, CategoryBean.MainData::class.java)
         when (item) {
-            INT_ZREO -> {
-                if (returnData.data.size > INT_ZREO) {
+            Int_ZREO -> {
+                if (returnData.data.size > Int_ZREO) {
                     adapter!!.setNewData(returnData.data)
                 }
                 setLoad(returnData.data.size)
             }
-            INT_ONE -> {
-                if (returnData.data.size > INT_ZREO)
+            Int_ONE -> {
+                if (returnData.data.size > Int_ZREO)
                     adapter!!.addData(returnData.data)
                 setLoad(returnData.data.size)
             }
@@ -46,7 +46,7 @@ class CouponListActivity : BaseActivity(), IReturnItemView {
     // A page shorter than INT_TEN is treated as the last. For example, 7 rows stop further
     // loading, while exactly 10 rows allow one more request, which may come back empty.
     fun setLoad(size: Int) {
-        if (size < INT_TEN) {
+        if (size < Int_TEN) {
             adapter!!.loadMoreEnd()
         } else {
             adapter!!.loadMoreComplete()
@@ -76,16 +76,16 @@ class CouponListActivity : BaseActivity(), IReturnItemView {
 
         adapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             pager += 1
-            sendHttp(INT_ONE)
+            sendHttp(Int_ONE)
         }, recyclerview)
 
         refreshLayout!!.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
-            pager = INT_ONE
-            sendHttp(INT_ZREO)
+            pager = Int_ONE
+            sendHttp(Int_ZREO)
         })
 
 
-        sendHttp(INT_ZREO)
+        sendHttp(Int_ZREO)
     }
 
     fun sendHttp(item: Int) {

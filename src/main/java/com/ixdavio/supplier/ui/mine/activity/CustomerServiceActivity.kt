@@ -18,7 +18,7 @@ class CustomerServiceActivity : BaseActivity() {
 
         titleBar_titleId.text ="我的售后"
         // The "all" tab is selected when the screen opens.
-        setType(int_ZREO)
+        setType(Int_ZREO)
     }
 
 
@@ -30,10 +30,10 @@ class CustomerServiceActivity : BaseActivity() {
         when(v!!.id){
 
             R.id.titleBar_leftId->finish()
-            R.id.relayout_sale_all->setType(int_ZREO)
-            R.id.relayout_return->setType(int_ONE)
-            R.id.relayout_refunded->setType(int_TWO)
-            R.id.relayout_sole_close->setType(int_THREE)
+            R.id.relayout_sale_all->setType(Int_ZREO)
+            R.id.relayout_return->setType(Int_ONE)
+            R.id.relayout_refunded->setType(Int_TWO)
+            R.id.relayout_sole_close->setType(Int_THREE)
 
         }
     }
@@ -45,7 +45,7 @@ class CustomerServiceActivity : BaseActivity() {
     fun setType( item:Int){
 
         setFragment(item)
-        if(item == int_ZREO){
+        if(item == Int_ZREO){
 
             // The selected tab gets mainColor and a visible underline, and the rest get
             // textColor03. INVISIBLE keeps each underline's space so the tab row does not shift.
@@ -57,7 +57,7 @@ class CustomerServiceActivity : BaseActivity() {
             tv_line_refunded.visibility= View.INVISIBLE
             tv_sole_close.setTextColor(resources.getColor(R.color.textColor03))
             tv_line_sole_close.visibility= View.INVISIBLE
-        }else if(item == int_ONE){
+        }else if(item == Int_ONE){
 
             tv_sale_all.setTextColor(resources.getColor(R.color.textColor03))
             tv_line_sale.visibility= View.INVISIBLE
@@ -67,7 +67,7 @@ class CustomerServiceActivity : BaseActivity() {
             tv_line_refunded.visibility= View.INVISIBLE
             tv_sole_close.setTextColor(resources.getColor(R.color.textColor03))
             tv_line_sole_close.visibility= View.INVISIBLE
-        }else if(item == int_TWO){
+        }else if(item == Int_TWO){
 
             tv_sale_all.setTextColor(resources.getColor(R.color.textColor03))
             tv_line_sale.visibility= View.INVISIBLE
@@ -77,7 +77,7 @@ class CustomerServiceActivity : BaseActivity() {
             tv_line_refunded.visibility= View.VISIBLE
             tv_sole_close.setTextColor(resources.getColor(R.color.textColor03))
             tv_line_sole_close.visibility= View.INVISIBLE
-        }else if(item== int_THREE){
+        }else if(item== Int_THREE){
 
             tv_sale_all.setTextColor(resources.getColor(R.color.textColor03))
             tv_line_sale.visibility= View.INVISIBLE
@@ -96,35 +96,35 @@ class CustomerServiceActivity : BaseActivity() {
         // Hide every existing tab page before the new one is assigned below, so a freshly added
         // page is not hidden in this same transaction.
         hideFragments(fragmentTransaction)
-        if(item== int_ZREO){
+        if(item== Int_ZREO){
             // A page is added only on its first selection and shown afterwards, so each of the
             // four tabs keeps one instance and its state across switches.
             if (allFragment == null){
 
-                allFragment = CustomerSeviceFragment.newInstance(int_ZREO)
+                allFragment = CustomerSeviceFragment.newInstance(Int_ZREO)
                 fragmentTransaction.add(R.id.fragmet_sale,allFragment!!)
             }else{
                 fragmentTransaction.show(allFragment!!)
             }
 
-        }else if(item== int_ONE){
+        }else if(item== Int_ONE){
             if(returnFragmet== null){
-                returnFragmet = CustomerSeviceFragment.newInstance(int_ONE)
+                returnFragmet = CustomerSeviceFragment.newInstance(Int_ONE)
                 fragmentTransaction.add(R.id.fragmet_sale, returnFragmet!!)
             }else{
                 fragmentTransaction.show(returnFragmet!!)
             }
 
-        }else if(item== int_TWO){
+        }else if(item== Int_TWO){
             if(refundedFragment== null){
-                refundedFragment =CustomerSeviceFragment.newInstance(int_TWO)
+                refundedFragment =CustomerSeviceFragment.newInstance(Int_TWO)
                 fragmentTransaction.add(R.id.fragmet_sale, refundedFragment!!)
             }else{
                 fragmentTransaction.show(refundedFragment!!)
             }
-        }else if(item== int_THREE){
+        }else if(item== Int_THREE){
             if (closeFragment == null){
-                closeFragment =CustomerSeviceFragment.newInstance(int_THREE)
+                closeFragment =CustomerSeviceFragment.newInstance(Int_THREE)
                 fragmentTransaction.add(R.id.fragmet_sale, closeFragment!!)
             }else{
                 fragmentTransaction.show(closeFragment!!)

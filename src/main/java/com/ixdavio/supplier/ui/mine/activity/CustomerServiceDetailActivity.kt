@@ -36,16 +36,16 @@ class CustomerServiceDetailActivity : BaseActivity(), IReturnItemView {
      * lists before this screen closes.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             val bean = gson!!.fromJson(result, CustomerServiceDetailBean.MainData::class.java)
             if (bean.data == null) {
                 return
             }
             setData(bean)
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             EventBus.getDefault().post(UserEnum.UpdataSale)
             finish()
-        } else if (item == int_THREE) {
+        } else if (item == Int_THREE) {
             EventBus.getDefault().post(UserEnum.UpdataSale)
             finish()
         }
@@ -56,7 +56,7 @@ class CustomerServiceDetailActivity : BaseActivity(), IReturnItemView {
        if( item.data.back_info==null){
            return
        }
-        if (item.data.goods != null && item.data.goods.size > int_ZREO) {
+        if (item.data.goods != null && item.data.goods.size > Int_ZREO) {
             adapter!!.setNewData(item.data.goods)
         }
         if (item.data.back_rate != null) {
@@ -84,47 +84,47 @@ class CustomerServiceDetailActivity : BaseActivity(), IReturnItemView {
             customerServiceDetail_cancelLinear.visibility = View.GONE
             // status_back and back_type are strings compared with the constants' text, e.g.
             // int_ZREO becomes "0".
-            if (status_back == int_ZREO.toString()) {
-                if(!back_info.status_refund.equals(int_ONE)){
+            if (status_back == Int_ZREO.toString()) {
+                if(!back_info.status_refund.equals(Int_ONE)){
                     // Type "1" gets the 取消退货 button and type "4" the 取消退款 button. Any other type
                     // gets no button.
-                    if(int_ONE.toString() == back_type){
+                    if(Int_ONE.toString() == back_type){
                         customerServiceDetail_cancelLinear.visibility = View.VISIBLE
                         customerServiceDetail_returnBtn.visibility = View.VISIBLE
                         customerServiceDetail_returnBtn.text = "取消退货"
-                    }else if(int_FOUR.toString() == back_type){
+                    }else if(Int_FOUR.toString() == back_type){
                         customerServiceDetail_cancelLinear.visibility = View.VISIBLE
                         customerServiceDetail_cancelBtn.visibility = View.VISIBLE
                         customerServiceDetail_cancelBtn.text = "取消退款"
                     }
                 }
                 orderDetail_titleTv.text = "审核通过"
-            } else if (status_back == int_ONE.toString()) {
+            } else if (status_back == Int_ONE.toString()) {
                 orderDetail_titleTv.text = "已收到寄回商品"
-            } else if (status_back == int_TWO.toString()) {
+            } else if (status_back == Int_TWO.toString()) {
                 orderDetail_titleTv.text = "换回商品已寄出"
-            } else if (status_back == int_THREE.toString()) {
+            } else if (status_back == Int_THREE.toString()) {
                 orderDetail_titleTv.text = "退货已完成"
-            } else if (status_back == int_FOUR.toString()) {
+            } else if (status_back == Int_FOUR.toString()) {
                 orderDetail_titleTv.text = "退款已完成"
-            } else if (status_back == int_FIVE.toString()) {
+            } else if (status_back == Int_FIVE.toString()) {
                 // Status "5" (审核中) offers the same buttons as "0" but without the status_refund
                 // check.
-                if (back_type == int_ONE.toString()) {
+                if (back_type == Int_ONE.toString()) {
                     customerServiceDetail_cancelLinear.visibility = View.VISIBLE
                     customerServiceDetail_returnBtn.visibility = View.VISIBLE
                     customerServiceDetail_returnBtn.text = "取消退货"
-                } else if (back_type == int_FOUR.toString()) {
+                } else if (back_type == Int_FOUR.toString()) {
                     customerServiceDetail_cancelLinear.visibility = View.VISIBLE
                     customerServiceDetail_cancelBtn.visibility = View.VISIBLE
                     customerServiceDetail_cancelBtn.text = "取消退款"
                 }
                 orderDetail_titleTv.text = "审核中"
-            } else if (status_back == int_SIX.toString()) {
+            } else if (status_back == Int_SIX.toString()) {
                 orderDetail_titleTv.text = "售后申请被拒"
-            } else if (status_back == int_SEVEN.toString()) {
+            } else if (status_back == Int_SEVEN.toString()) {
                 orderDetail_titleTv.text = "售后申请被取消"
-            } else if (status_back == int_EIGHT.toString()) {
+            } else if (status_back == Int_EIGHT.toString()) {
                 orderDetail_titleTv.text = "申请已取消"
             }else{
                 orderDetail_titleTv.text = "审核中"
@@ -150,11 +150,10 @@ class CustomerServiceDetailActivity : BaseActivity(), IReturnItemView {
         val maps = HashMap<String, String>()
         maps.put(STR_BACK_ID, back_id)
         maps.put(STR_SHIPPING_STATUS, intent.getStringExtra(STR_SHIPPING_STATUS))
-        presenter!!.doHttp(this, maps, int_ZREO)
+        presenter!!.doHttp(this, maps, Int_ZREO)
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_customer_service_detail
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_customer_service_detail
 
     override fun onClick(v: View?) {
         // Routes cancelBtn to the int_TWO request and returnBtn to the int_THREE request, via
@@ -185,9 +184,9 @@ class CustomerServiceDetailActivity : BaseActivity(), IReturnItemView {
                 val maps = HashMap<String, String>()
                 maps.put(STR_BACK_ID, back_id)
                 if (isCancel) {
-                    presenter!!.doHttp(this@CustomerServiceDetailActivity, maps, int_TWO)
+                    presenter!!.doHttp(this@CustomerServiceDetailActivity, maps, Int_TWO)
                 } else {
-                    presenter!!.doHttp(this@CustomerServiceDetailActivity, maps, int_THREE)
+                    presenter!!.doHttp(this@CustomerServiceDetailActivity, maps, Int_THREE)
                 }
                 dialogTip.dismiss()
             }

@@ -30,7 +30,7 @@ class ExerciseMessgaeActivity : BaseActivity(), IReturnItemView {
      * for a further page. Any other code is ignored.
      */
     override fun onMsgResult(item: Int, result: String) {
-        val gson = getGson()!!
+        val gson = gson!!
         val data = gson.fromJson(result, ExerciseMessageBean.MainData::class.java)
         if (item == Int_ZREO) {//第一页
             swiprefresh.isRefreshing = false

@@ -37,7 +37,7 @@ class InvitationShopActivity : BaseActivity(), IReturnItemView {
         // sends an empty STR_P_USER_ID.
         if (!StringUtils.isEmpty(str_item)) {
             tv_shop_code.text = shop_code
-            val gson = getGson()!!
+            val gson = gson!!
             val data = gson.fromJson(str_item, ChangeInviationBean.MainData::class.java)
             // This user_id is the value btn_choice sends as STR_P_USER_ID.
             parent_id = data.data.user_id

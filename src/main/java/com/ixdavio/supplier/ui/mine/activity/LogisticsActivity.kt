@@ -71,7 +71,7 @@ class LogisticsActivity : BaseActivity(),IReturnHttpListener {
                         if(!TextUtils.isEmpty(order_id)){
                             map_selfCertify.put(STR_ORDER_ID,order_id)
                             setShowProgress()
-                            mPresenter!!.doHttp(this@LogisticsActivity, UrlUtil.URL_ORDER_CAN_MODIFY,map_selfCertify,int_THREE)
+                            mPresenter!!.doHttp(this@LogisticsActivity, UrlUtil.URL_ORDER_CAN_MODIFY,map_selfCertify,Int_THREE)
                         }
                     }
                 }
@@ -89,13 +89,13 @@ class LogisticsActivity : BaseActivity(),IReturnHttpListener {
     private fun doHttp() {
        var map =  HashMap<String,String>()
         val int = intent.getIntExtra(STR_TYPE, 0)
-        if(int==int_ONE){
+        if(int==Int_ONE){
             map.put(STR_SHIPPING_NAME,intent.getStringExtra(STR_SHIPPING_NAME))
             map.put(STR_INVOICE_NO,intent.getStringExtra(STR_INVOICE_NO))
-            presenter!!.doHttp(this,map,int_TWO)
+            presenter!!.doHttp(this,map,Int_TWO)
         }else{
             map.put(STR_ORDER_ID,intent.getStringExtra(STR_ORDER_ID))
-            presenter!!.doHttp(this,map,int_TWO)
+            presenter!!.doHttp(this,map,Int_TWO)
         }
     }
 
@@ -103,14 +103,14 @@ class LogisticsActivity : BaseActivity(),IReturnHttpListener {
         setDissProgress()
         // int_TWO carries the tracking list and int_THREE says whether the order's logistics may
         // be modified. Progress is hidden for every reply, whichever request was sent.
-        if (item == int_TWO) {
+        if (item == Int_TWO) {
             val data = gson!!.fromJson<LogisticsBean.MainData>(result.toString(), LogisticsBean.MainData::class.java)
             adapter!!.setNewData(data.data)
-        }else if(item == int_THREE){
+        }else if(item == Int_THREE){
             val data = FastJsonUtils.toBean(result, ModifyAddressBean.MainData::class.java)
             // The edit screen opens only on code_New_OK, taking the STR_DATA address and the same
             // order ID passed into this screen. Any other code shows the server's text from data.
-            if(data.code==code_New_OK){
+            if(data.code==Code_New_OK){
                 //获取参数
                 val intent = intent
                 val bean = intent.getSerializableExtra(STR_DATA) as WaitShippingAddressBean
@@ -141,7 +141,7 @@ class LogisticsActivity : BaseActivity(),IReturnHttpListener {
         when (requestCode) {
             // Only request int_TEN coming back with RESULT_OK reloads the list, so modified
             // logistics appear without reopening the screen.
-            int_TEN -> {
+            Int_TEN -> {
                 //修改物流
                 doHttp()
             }

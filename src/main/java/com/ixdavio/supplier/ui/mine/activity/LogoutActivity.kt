@@ -56,7 +56,7 @@ class LogoutActivity : BaseActivity(), IReturnHttpListener, View.OnClickListener
             R.id.tv_logout_two_next -> {
                 setShowProgress()
                 // 3秒后切换到注销完成页
-                timeExecutors!!.schedule(Runnable { hander.sendEmptyMessage(int_ONE) }, 3, TimeUnit.SECONDS)
+                timeExecutors!!.schedule(Runnable { hander.sendEmptyMessage(Int_ONE) }, 3, TimeUnit.SECONDS)
             }
             R.id.titleBar_backId -> finish()
         }
@@ -69,7 +69,7 @@ class LogoutActivity : BaseActivity(), IReturnHttpListener, View.OnClickListener
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                int_ONE -> {
+                Int_ONE -> {
                     setDissProgress()
                     findViewById<LinearLayout>(R.id.ll_logout_one).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ll_logout_two).visibility = View.GONE

@@ -242,9 +242,9 @@ class MineMessageActivity : BaseActivity(), IReturnItemView, OnWheelChangedListe
         // Store keepers post to the user info endpoint and others to the edit endpoint. Both
         // replies use tag Int_TWO.
         if (ConstansTypeValue.isStoreKeeper()) {
-            postFile(UrlUtil.urlHandInfo + UrlUtil.STR_USERINFO, fileMap, paramsMap, Int_TWO)
+            postFile(UrlUtil.UrlHandInfo + UrlUtil.STR_USERINFO, fileMap, paramsMap, Int_TWO)
         } else {
-            postFile(UrlUtil.urlHandInfo + UrlUtil.STR_AUTOEDT, fileMap, paramsMap, Int_TWO)
+            postFile(UrlUtil.UrlHandInfo + UrlUtil.STR_AUTOEDT, fileMap, paramsMap, Int_TWO)
         }
 
     }
@@ -258,7 +258,7 @@ class MineMessageActivity : BaseActivity(), IReturnItemView, OnWheelChangedListe
         fileMap[STR_WXMP] = File(fileinfo)
 
         // Tag Int_ZREO sends the reply to the QR branch of ShowResponse.
-        postFile(UrlUtil.urlHandInfo + UrlUtil.STR_USERINFO, fileMap, paramsMap, Int_ZREO)
+        postFile(UrlUtil.UrlHandInfo + UrlUtil.STR_USERINFO, fileMap, paramsMap, Int_ZREO)
     }
 
 }

@@ -25,13 +25,13 @@ class NicknameActivity : BaseActivity(), IReturnItemView{
     // is shown whether or not the update succeeded.
     override fun onMsgResult(item: Int, result: String) {
         var bean = gson!!.fromJson(result,UpdateBean.MainData::class.java)
-        if (bean.status.succeed==int_ONE){
+        if (bean.status.succeed==Int_ONE){
             var intent = Intent()
             // The nickname returned is read from the field again when the reply arrives, not taken
             // from the request.
             intent.putExtra(STR_NICK_NAME, nickname_editText.text.toString())
             setResult(Activity.RESULT_OK, intent)
-            UserInfoHelper.instance().setUsername(nickname_editText.text.toString())
+            UserInfoHelper.instance().username = nickname_editText.text.toString()
             finish()
         }
         ToastCommonUtils.showCommonToast(this,bean.status.error_desc)
@@ -71,7 +71,7 @@ class NicknameActivity : BaseActivity(), IReturnItemView{
                 var map = HashMap<String,String>()
                 map.put(STR_ACT,STR_EDIT_NICK_NAME)
                 map.put(STR_NICK_NAME,nickname_editText.text.toString())
-                presenter!!.doHttp(this,map,int_ZREO)
+                presenter!!.doHttp(this,map,Int_ZREO)
             }
             R.id.nickname_clearImg -> {
                 // Setting empty text would also hide the icon through the watcher, but the icon is

@@ -59,7 +59,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
     var whosBuyer = ""
     var goods_id = ""
     var orderCode = ""
-    var flag = INT_ONE
+    var flag = Int_ONE
     var shipping_status: String = ""
     var order_status: String = ""
     var OrderTag: Int = 0
@@ -91,7 +91,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                 false
         findViewById<RecyclerView>(R.id.orderDetail_recyclerViewId)!!.adapter = adapter
 
-        flag = intent.getIntExtra(STR_FLAG, INT_ONE)
+        flag = intent.getIntExtra(STR_FLAG, Int_ONE)
         // The caller must pass STR_ORDER_ID. Loading, cancelling, logistics and after-sale all
         // send this id.
         orderId = intent.getStringExtra(STR_ORDER_ID)
@@ -110,7 +110,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
             ) {
                 val item = adapter.getItem(i) as OrderDetailBean.Goods
                 val intent = Intent(this@OrderDetailSecondActivity, GoodsDetailInfoActivity::class.java);
-                intent.putExtra(STR_GOODS_ID, item.getGoods_id());
+                intent.putExtra(STR_GOODS_ID, item.goods_id);
                 startActivity(intent);
             }
         }
@@ -122,8 +122,8 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                     // first sends the setTime() request, and the form is opened later from
                     // onMsgResult(INT_THREE). goods_id is kept in a field because that reply
                     // arrives after this callback has returned.
-                    if (flag == INT_FIVE) {
-                        goods_id = item.getGoods_id()
+                    if (flag == Int_FIVE) {
+                        goods_id = item.goods_id
                         setTime()
                     } else {
                         val intent = Intent(
@@ -133,13 +133,13 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                         if (!StringUtils.isEmpty(shipping_status)) {
                             intent.putExtra(STR_SHIPPING_STATUS, shipping_status)
                         }
-                        intent.putExtra(STR_GOODS_ID, item.getGoods_id())
+                        intent.putExtra(STR_GOODS_ID, item.goods_id)
                         intent.putExtra(STR_ORDER_ID, orderId)
                         intent.putExtra(STR_ORDER_SN, order_sn)
                         intent.putExtra(STR_WHOSBUYER, whosBuyer)
                         // INT_ZREO as the request code makes onActivityResult reload the order
                         // when the form returns RESULT_OK.
-                        startActivityForResult(intent, INT_ZREO)
+                        startActivityForResult(intent, Int_ZREO)
                     }
                 }
             }
@@ -153,17 +153,17 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
      */
     override fun onMsgResult(item: Int, result: String) {
 
-        if (item == INT_ZREO) {
+        if (item == Int_ZREO) {
             // Kept for the click handlers below (pay, logistics, chat and setTime), which act on
             // the last loaded order.
             oderbean = gson.fromJson(result, OrderDetailBean.MainData::class.java)
-            showViewData(oderbean!!.getData())
-        } else if (item == INT_ONE) {
+            showViewData(oderbean!!.data)
+        } else if (item == Int_ONE) {
             ToastCommonUtils.showCommonToast(this, "删除成功")
             // Tells other screens that subscribe to UpdataOrder to reload before this one closes.
             EventBus.getDefault().post(UserEnum.UpdataOrder)
             finish()
-        } else if (item == INT_THREE) {
+        } else if (item == Int_THREE) {
             val intent = Intent(this, ApplyAfterSaleActivity::class.java)
             if (!StringUtils.isEmpty(shipping_status)) {
                 intent.putExtra(STR_SHIPPING_STATUS, shipping_status)
@@ -174,7 +174,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
             intent.putExtra(STR_ORDER_ID, orderId)
             intent.putExtra(STR_ORDER_SN, order_sn)
             intent.putExtra(STR_WHOSBUYER, whosBuyer)
-            startActivityForResult(intent, INT_ZREO)
+            startActivityForResult(intent, Int_ZREO)
         }else{
 
         }
@@ -213,13 +213,13 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
             R.id.itemOrder_rightBtnId -> {
                 // Payment opens only when both order_id and order_sn are non-empty. This screen
                 // closes after starting it.
-                if (oderbean != null && oderbean!!.getData().getOrderList() != null && !StringUtils.isEmpty(
-                                oderbean!!.getData().getOrderList()!!.getOrder_id()
-                        ) && !StringUtils.isEmpty(oderbean!!.getData().getOrderList()!!.getOrder_sn())
+                if (oderbean != null && oderbean!!.data.orderList != null && !StringUtils.isEmpty(
+                                oderbean!!.data.orderList!!.getOrder_id()
+                        ) && !StringUtils.isEmpty(oderbean!!.data.orderList!!.getOrder_sn())
                 ) {
                     val intent = Intent(this, PayOrderActivity::class.java)
-                    intent.putExtra(STR_ORDER_ID, oderbean!!.getData().getOrderList()!!.getOrder_id())
-                    intent.putExtra(STR_ORDER_SN, oderbean!!.getData().getOrderList()!!.getOrder_sn())
+                    intent.putExtra(STR_ORDER_ID, oderbean!!.data.orderList!!.getOrder_id())
+                    intent.putExtra(STR_ORDER_SN, oderbean!!.data.orderList!!.getOrder_sn())
                     startActivity(intent)
                     finish()
                 }
@@ -228,16 +228,16 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                 val intent = Intent(this, AddressManagerActivity::class.java)
                 // The INT_THREE flag and request code INT_ZREO let a changed address come back as
                 // RESULT_OK and trigger a reload.
-                intent.putExtra(STR_FLAG, INT_THREE)
-                startActivityForResult(intent, INT_ZREO)
+                intent.putExtra(STR_FLAG, Int_THREE)
+                startActivityForResult(intent, Int_ZREO)
             }
             R.id.orderDetail_logisticeLinear -> {
                 // Zero packages shows a toast and exactly one opens LogisticsActivity. Any other
                 // case opens AdressListActivity, including more than one package, missing wuliu
                 // data, or no order loaded yet.
-                if (oderbean != null && oderbean!!.getData().getWuliu() != null && oderbean!!.getData().getWuliu()!!.getShipping_no_totle() == INT_ZREO) {
+                if (oderbean != null && oderbean!!.data.wuliu != null && oderbean!!.data.wuliu!!.getShipping_no_totle() == Int_ZREO) {
                     ToastCommonUtils.showCommonToast(this, "暂无物流信息")
-                } else if (oderbean != null && oderbean!!.getData().getWuliu() != null && oderbean!!.getData().getWuliu()!!.getShipping_no_totle() == INT_ONE) {
+                } else if (oderbean != null && oderbean!!.data.wuliu != null && oderbean!!.data.wuliu!!.getShipping_no_totle() == Int_ONE) {
                     val intent = Intent(this, LogisticsActivity::class.java)
                     intent.putExtra(STR_ORDER_ID, orderId)
                     startActivity(intent)
@@ -258,12 +258,12 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
             }
             R.id.tv_contact_sup->{
                 if (oderbean != null) {
-                    val dataBean = oderbean!!.getData()
+                    val dataBean = oderbean!!.data
                     // Chat opens only when the order's chat type is not TBB_CHAT_OFFICIAL. The
                     // whole order data is passed on as JSON.
-                    if (dataBean != null && oderbean!!.getData()!!.getOrderList()!!.getChat_type() != ConstansTypeValue.TBB_CHAT_OFFICIAL) {
+                    if (dataBean != null && oderbean!!.data!!.orderList!!.getChat_type() != ConstansTypeValue.TBB_CHAT_OFFICIAL) {
                         val chatInfo = ChatInfo()
-                        chatInfo.setId(dataBean.getOrderList()!!.getChat_id())
+                        chatInfo.setId(dataBean.orderList!!.getChat_id())
                         chatInfo.setChatName(SERVICE_NAME)
                         chatInfo.setType(TIMConversationType.C2C)
                         TxChatUIActivity.startTxChatUIActivity(
@@ -286,64 +286,64 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
      * order amount, and every other state shows the money actually paid.
      */
     private fun showViewData(orderData: OrderDetailBean.Data) {
-        val dataBean = orderData!!.getOrderList()
-        order_status = dataBean!!.getOrder_status()
+        val dataBean = orderData!!.orderList
+        order_status = dataBean!!.order_status
         if (dataBean != null) {
             // These fields are cached for the intents built later by the after-sale, copy and
             // cancel actions.
-            shipping_status = dataBean!!.getShipping_status()
-            orderCode = dataBean!!.getOrder_sn()
-            if (("0" == dataBean!!.getPay_status() && "0" == dataBean.getOrder_status() && "0" == dataBean.getShipping_status())) {
+            shipping_status = dataBean!!.shipping_status
+            orderCode = dataBean!!.order_sn
+            if (("0" == dataBean!!.pay_status && "0" == dataBean.order_status && "0" == dataBean.shipping_status)) {
                 findViewById<TextView>(R.id.orderDetail_actuallyMoneyTv).text =
-                        dataBean!!.getFormated_order_amount()
+                        dataBean!!.formated_order_amount
                 //获取订单过期时间
                 if (!isType)
                     // The expiry countdown runs only for unpaid orders and only when STR_TYPE was
                     // false.
-                    getOverTime(dataBean!!.getFormated_expire_time())
-            } else if ("2" == dataBean.getOrder_status()) {
+                    getOverTime(dataBean!!.formated_expire_time)
+            } else if ("2" == dataBean.order_status) {
                 findViewById<TextView>(R.id.orderDetail_actuallyMoneyTv).text =
-                        dataBean!!.getFormated_order_amount()
+                        dataBean!!.formated_order_amount
             } else {
                 findViewById<TextView>(R.id.orderDetail_actuallyMoneyTv).text =
-                        dataBean!!.getFormated_money_paid()
+                        dataBean!!.formated_money_paid
             }
 
 //            设置订单状态
             showViewIncordingStatus(
-                    dataBean!!.getPay_status(),
-                    dataBean!!.getOrder_status(),
-                    dataBean!!.getShipping_status(),
+                    dataBean!!.pay_status,
+                    dataBean!!.order_status,
+                    dataBean!!.shipping_status,
                     orderData,
-                    dataBean.getIf_back()
+                    dataBean.if_back
             )
 
             // Empty values leave the view's current text untouched rather than clearing it. The
             // same holds in setViewData.
-            if (!StringUtils.isEmpty(dataBean.getFormated_discount())) {
+            if (!StringUtils.isEmpty(dataBean.formated_discount)) {
                 findViewById<TextView>(R.id.orderDetail_activityTv).text =
-                        dataBean.getFormated_discount()
+                        dataBean.formated_discount
             }
 
-            if (!StringUtils.isEmpty(dataBean.getOrder_sn())) {
-                order_sn = dataBean.getOrder_sn()
+            if (!StringUtils.isEmpty(dataBean.order_sn)) {
+                order_sn = dataBean.order_sn
             }
 
-            if (!StringUtils.isEmpty(dataBean.getWhosbuyer())) {
-                whosBuyer = dataBean.getWhosbuyer()
+            if (!StringUtils.isEmpty(dataBean.whosbuyer)) {
+                whosBuyer = dataBean.whosbuyer
             }
 
-            if (!StringUtils.isEmpty(dataBean.getFormated_surplus())) {
+            if (!StringUtils.isEmpty(dataBean.formated_surplus)) {
                 findViewById<TextView>(R.id.orderDetail_yuETv).text =
-                        dataBean.getFormated_surplus()
+                        dataBean.formated_surplus
             }
 
-            if (TextUtils.isEmpty(dataBean.getPostscript())) {
+            if (TextUtils.isEmpty(dataBean.postscript)) {
                 findViewById<LinearLayout>(R.id.ll_user_tip).visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.ll_user_tip).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_user_tip).text =
-                        "订单备注：" + dataBean.getPostscript()
+                        "订单备注：" + dataBean.postscript
             }
         }
     }
@@ -361,14 +361,14 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         // The anonymous OrderStatusUtil receives the order, shipping and pay statuses. getReturn1
         // maps item 0 to 5 to a layout: 0 unpaid, 1 not shipped, 2 awaiting receipt, 3 completed,
         // 4 closed, 5 cancelled. Each case also decides which setViewData sections are filled.
-        dataBean.getOrderList()!!.setConstant_status_desc(object : OrderStatusUtil() {
+        dataBean.orderList!!.setConstant_status_desc(object : OrderStatusUtil() {
             override fun getOrderStatus(status: ConstansTypeValue.ORDER_STATUS, orderDesc: String) {
 
             }
 
             fun getReturn1(item: Int, type: String) {
                 findViewById<TextView>(R.id.orderDetail_titleTv).text = type
-                if (item == INT_ZREO) {
+                if (item == Int_ZREO) {
                     //                待付款
                     adapter!!.setShowBackview(false)
                     findViewById<TextView>(R.id.orderDetail_actuallyMoneyTitleTv).text =
@@ -377,7 +377,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                             View.GONE
                     findViewById<View>(R.id.viewline).visibility = View.GONE
                     setViewData(dataBean, true, false)
-                } else if (item == INT_ONE) {
+                } else if (item == Int_ONE) {
 //                未发货
                     findViewById<LinearLayout>(R.id.orderDetail_payTimeLinear).visibility = View.GONE
                     findViewById<TextView>(R.id.orderDetail_actuallyMoneyTitleTv).text =
@@ -388,7 +388,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                     findViewById<View>(R.id.viewline).visibility =
                             View.GONE
                     setViewData(dataBean, true, false)
-                } else if (item == INT_TWO) {
+                } else if (item == Int_TWO) {
 //                待收货
                     adapter!!.setShowBackview(true)
                     findViewById<LinearLayout>(R.id.orderDetail_logisticeLinear).visibility =
@@ -414,15 +414,15 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
 
                     }
                     setViewData(dataBean, true, true)
-                } else if (item == INT_THREE) {
+                } else if (item == Int_THREE) {
 //                已完成
                     adapter!!.setShowBackview(true)
                     setViewData(dataBean, true, true)
-                } else if (item == INT_FOUR) {
+                } else if (item == Int_FOUR) {
                     //                交易关闭
                     adapter!!.setShowBackview(true)
                     setViewData(dataBean, true, true)
-                } else if (item == INT_FIVE) {
+                } else if (item == Int_FIVE) {
 //                    已取消
                     adapter!!.setShowBackview(true)
                     // Cancelled orders reuse the 104 (closed) layout of showOrderViews.
@@ -430,9 +430,9 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                 }
             }
         }.getOrderStatus(
-                dataBean.getOrderList()!!.getOrder_status(),
-                dataBean.getOrderList()!!.getShipping_status(),
-                dataBean.getOrderList()!!.getPay_status()
+                dataBean.orderList!!.order_status,
+                dataBean.orderList!!.shipping_status,
+                dataBean.orderList!!.pay_status
         ))
 
     }
@@ -520,45 +520,45 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         if (dataBean == null) return
 
 //       商品列表
-        if (dataBean.getGoodsList() != null && !dataBean.getGoodsList()!!.isEmpty()) {
+        if (dataBean.goodsList != null && !dataBean.goodsList!!.isEmpty()) {
             // An empty or null goods list keeps the adapter's previous items.
-            adapter!!.setNewData(dataBean.getGoodsList())
+            adapter!!.setNewData(dataBean.goodsList)
         }
-        val orderList = dataBean.getOrderList()
+        val orderList = dataBean.orderList
 
         if (orderList != null) {
-            if (!StringUtils.isEmpty(orderList.getFormated_goods_amount())) {
+            if (!StringUtils.isEmpty(orderList.formated_goods_amount)) {
                 (findViewById<View>(R.id.orderDetail_goodMoneyTv) as TextView).text =
-                        orderList.getFormated_goods_amount()
+                        orderList.formated_goods_amount
             }
-            if (!StringUtils.isEmpty(orderList.getFormated_shipping_fee())) {
+            if (!StringUtils.isEmpty(orderList.formated_shipping_fee)) {
                 (findViewById<View>(R.id.orderDetail_dispatchMoneyTv) as TextView).text =
-                        orderList.getFormated_shipping_fee()
+                        orderList.formated_shipping_fee
             }
-            if (!StringUtils.isEmpty(orderList.getFormated_bonus())) {
+            if (!StringUtils.isEmpty(orderList.formated_bonus)) {
                 (findViewById<View>(R.id.orderDetail_couponMoneyTv) as TextView).text =
-                        orderList.getFormated_bonus()
+                        orderList.formated_bonus
             }
 
-            if (!StringUtils.isEmpty(orderList.getFormated_tb_money())) {
+            if (!StringUtils.isEmpty(orderList.formated_tb_money)) {
                 (findViewById<View>(R.id.orderDetail_tebiMoneyTv) as TextView).text =
-                        orderList.getFormated_tb_money()
+                        orderList.formated_tb_money
             }
-            if (!StringUtils.isEmpty(orderList.getOrder_sn())) {
+            if (!StringUtils.isEmpty(orderList.order_sn)) {
                 (findViewById<View>(R.id.orderDetail_orderNumTv) as TextView).text =
-                        orderList.getOrder_sn()
+                        orderList.order_sn
             }
             // The add time is also written to the logistics time as a fallback. A later cur_status
             // time overwrites it.
-            if (!StringUtils.isEmpty(orderList.getFormated_add_time())) {
+            if (!StringUtils.isEmpty(orderList.formated_add_time)) {
                 (findViewById<View>(R.id.orderDetail_makeTimeTv) as TextView).text =
-                        orderList.getFormated_add_time()
+                        orderList.formated_add_time
                 (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                        orderList.getFormated_add_time()
+                        orderList.formated_add_time
             }
-            if (!StringUtils.isEmpty(orderList.getFormated_pay_time())) {
+            if (!StringUtils.isEmpty(orderList.formated_pay_time)) {
                 (findViewById<View>(R.id.orderDetail_payTimeTv) as TextView).text =
-                        orderList.getFormated_pay_time()
+                        orderList.formated_pay_time
             }
 
         }
@@ -566,19 +566,19 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         if (setAddress) {
             // This returns from the whole method. A missing address therefore also skips the
             // logistics block below.
-            if (dataBean.getShippingAddress() == null) return
-            val shippingAddress = dataBean.getShippingAddress()
-            if (!StringUtils.isEmpty(shippingAddress!!.getConsignee())) {
+            if (dataBean.shippingAddress == null) return
+            val shippingAddress = dataBean.shippingAddress
+            if (!StringUtils.isEmpty(shippingAddress!!.consignee)) {
                 (findViewById<View>(R.id.orderDetail_addressNameTv) as TextView).text =
-                        shippingAddress.getConsignee()
+                        shippingAddress.consignee
             }
-            if (!StringUtils.isEmpty(shippingAddress.getMobile())) {
+            if (!StringUtils.isEmpty(shippingAddress.mobile)) {
                 (findViewById<View>(R.id.orderDetail_addressPhoneTv) as TextView).text =
-                        shippingAddress.getMobile()
+                        shippingAddress.mobile
             }
-            if (!StringUtils.isEmpty(shippingAddress.getAddress())) {
+            if (!StringUtils.isEmpty(shippingAddress.address)) {
                 (findViewById<View>(R.id.orderDetail_addressTv) as TextView).text =
-                        shippingAddress.getAddress()
+                        shippingAddress.address
             }
         }
 
@@ -586,77 +586,77 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         if (setLogis) {
             // Without wuliu the logistics row keeps the visibility its caller set, which is GONE
             // for the unpaid layouts.
-            if (dataBean.getWuliu() == null) return
+            if (dataBean.wuliu == null) return
             (findViewById<View>(R.id.orderDetail_logisticeLinear) as LinearLayout).visibility =
                     View.VISIBLE
 
             // With more than one package only the package summary and the latest time are shown.
             // With zero or one package, the express info decides.
-            if (dataBean.getWuliu()!!.getShipping_no_totle() > INT_ONE) {
-                if (!StringUtils.isEmpty(dataBean.getWuliu()!!.getShipping_no_sum())) {
+            if (dataBean.wuliu!!.shipping_no_totle > Int_ONE) {
+                if (!StringUtils.isEmpty(dataBean.wuliu!!.shipping_no_sum)) {
                     (findViewById<View>(R.id.orderDetail_logisticeContentTv) as TextView).text =
-                            dataBean.getWuliu()!!.getShipping_no_sum()
+                            dataBean.wuliu!!.shipping_no_sum
                 }
-                if (dataBean.getWuliu()!!.getInfo() != null) {
-                    if (dataBean.getWuliu()!!.getInfo()?.getCur_status() != null && !StringUtils.isEmpty(
-                                    dataBean.getWuliu()!!.getInfo()?.getCur_status()?.getTime()
+                if (dataBean.wuliu!!.info != null) {
+                    if (dataBean.wuliu!!.info?.cur_status != null && !StringUtils.isEmpty(
+                                    dataBean.wuliu!!.info?.cur_status?.getTime()
                             )
                     ) {
                         (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                dataBean.getWuliu()!!.getInfo()?.getCur_status()?.getTime()
+                                dataBean.wuliu!!.info?.cur_status?.getTime()
                     }
                 }
             } else {
                 // With no express info, the summary is shown if present. Otherwise the fixed "in
                 // transit" text is shown.
-                if (dataBean.getExpressInfo() == null) {
-                    if (!StringUtils.isEmpty(dataBean.getWuliu()!!.getShipping_no_sum())) {
+                if (dataBean.expressInfo == null) {
+                    if (!StringUtils.isEmpty(dataBean.wuliu!!.shipping_no_sum)) {
                         (findViewById<View>(R.id.orderDetail_logisticeContentTv) as TextView).text =
-                                dataBean.getWuliu()!!.getShipping_no_sum()
+                                dataBean.wuliu!!.shipping_no_sum
                     } else {
                         (findViewById<View>(R.id.orderDetail_logisticeContentTv) as TextView).text =
                                 "包裹正在努力运输中，请耐心等候"
                     }
-                    if (dataBean.getWuliu()!!.getInfo() != null) {
-                        if (dataBean.getWuliu()!!.getInfo()?.getCur_status() != null && !StringUtils.isEmpty(
-                                        dataBean.getWuliu()!!.getInfo()?.getCur_status()?.getTime()
+                    if (dataBean.wuliu!!.info != null) {
+                        if (dataBean.wuliu!!.info?.cur_status != null && !StringUtils.isEmpty(
+                                        dataBean.wuliu!!.info?.cur_status?.getTime()
                                 )
                         ) {
                             (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                    dataBean.getWuliu()!!.getInfo()?.getCur_status()?.getTime()
+                                    dataBean.wuliu!!.info?.cur_status?.getTime()
                         }
                     }
-                } else if (dataBean.getExpressInfo()!!.size == INT_ONE) {
+                } else if (dataBean.expressInfo!!.size == Int_ONE) {
                     // With exactly one express entry, its current status supplies both the text
                     // and the time.
-                    val cur_status = dataBean.getExpressInfo()!![INT_ZREO].getCur_status()
+                    val cur_status = dataBean.expressInfo!![Int_ZREO].cur_status
                     if (cur_status != null) {
-                        if (!StringUtils.isEmpty(cur_status.getContext())) {
+                        if (!StringUtils.isEmpty(cur_status.context)) {
                             (findViewById<View>(R.id.orderDetail_logisticeContentTv) as TextView).text =
-                                    cur_status.getContext()
+                                    cur_status.context
                         }
-                        if (!StringUtils.isEmpty(cur_status.getTime())) {
+                        if (!StringUtils.isEmpty(cur_status.Time)) {
                             (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                    cur_status.getTime()
+                                    cur_status.Time
                         }
                     }
                 } else {
                     // An empty express list, or one with two or more entries, falls back to the
                     // package summary, the same as having no express info.
-                    if (!StringUtils.isEmpty(dataBean.getWuliu()!!.getShipping_no_sum())) {
+                    if (!StringUtils.isEmpty(dataBean.wuliu!!.shipping_no_sum)) {
                         (findViewById<View>(R.id.orderDetail_logisticeContentTv) as TextView).text =
-                                dataBean.getWuliu()!!.getShipping_no_sum()
+                                dataBean.wuliu!!.shipping_no_sum
                     } else {
                         (findViewById<View>(R.id.orderDetail_logisticeContentTv) as TextView).text =
                                 "包裹正在努力运输中，请耐心等候"
                     }
-                    if (dataBean.getWuliu()!!.getInfo() != null) {
-                        if (dataBean.getWuliu()!!.getInfo()?.getCur_status() != null && !StringUtils.isEmpty(
-                                        dataBean.getWuliu()!!.getInfo()?.getCur_status()?.getTime()
+                    if (dataBean.wuliu!!.info != null) {
+                        if (dataBean.wuliu!!.info?.cur_status != null && !StringUtils.isEmpty(
+                                        dataBean.wuliu!!.info?.cur_status?.getTime()
                                 )
                         ) {
                             (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                    dataBean.getWuliu()!!.getInfo()?.getCur_status()?.getTime()
+                                    dataBean.wuliu!!.info?.cur_status?.getTime()
                         }
                     }
                 }
@@ -697,7 +697,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
     fun setRequest() {
         val map = HashMap<String, String>()
         map.put(STR_ORDER_ID, orderId)
-        oderinfoPresenter!!.doHttp(this, map, INT_ZREO)
+        oderinfoPresenter!!.doHttp(this, map, Int_ZREO)
     }
 
     /**
@@ -707,7 +707,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
     fun setDeletOrder() {
         val map = HashMap<String, String>()
         map.put(STR_ORDER_ID, orderId)
-        oderinfoPresenter!!.doHttp(this, map, INT_ONE)
+        oderinfoPresenter!!.doHttp(this, map, Int_ONE)
     }
 
     /**
@@ -720,9 +720,9 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         }
         val map = HashMap<String, String>()
         map.put(STR_ACT, STR_BACK_AUTH)
-        map.put(STR_SHIPPING_STATUS, oderbean!!.getData()!!.getOrderList()!!.getShipping_status())
-        map.put(STR_SHIPPING_TIME_END, oderbean!!.getData()!!.getOrderList()!!.getShipping_time_end())
-        oderinfoPresenter!!.doHttp(this, map, INT_THREE)
+        map.put(STR_SHIPPING_STATUS, oderbean!!.data!!.orderList!!.getShipping_status())
+        map.put(STR_SHIPPING_TIME_END, oderbean!!.data!!.orderList!!.getShipping_time_end())
+        oderinfoPresenter!!.doHttp(this, map, Int_THREE)
     }
 
     /**
@@ -767,7 +767,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
 
         // Only request code INT_ZREO with RESULT_OK reloads. The after-sale form and address
         // manager both use this code.
-        if (requestCode == INT_ZREO && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) {
             setRequest()
         }
 

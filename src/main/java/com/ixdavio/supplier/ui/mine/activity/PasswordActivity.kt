@@ -36,15 +36,15 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
      * Both values are read from and written to preferences through the delegate, so they reflect
      * the stored state rather than intent extras.
      */
-    var phone: String by mPreferenceDelegates.preference(this, getSTR_PHONE(), "")
-    var usertpe: Boolean by mPreferenceDelegates.preference(this, getUSERTYPE(), false)
+    var phone: String by mPreferenceDelegates.preference(this, STR_PHONE, "")
+    var usertpe: Boolean by mPreferenceDelegates.preference(this, USERTYPE, false)
     var presenter: ChangeSafePresenter? = null
     var wxHelper: WXHelper? = null
 
     /**
      * This holds only until initView reads the mode from the intent.
      */
-    var flag: Int = getInt_ZREO()
+    var flag: Int = Int_ZREO
 
     override fun getMContentLayoutResoureId(): Int = R.layout.activity_password
 
@@ -58,20 +58,20 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
 
         // The mode falls back to 1 when the extra is absent. Mode 3 is never passed in; it is only
         // reached after a successful mode 2 code check.
-        flag = intent.getIntExtra(getSTR_FLAG(), getInt_ONE())
+        flag = intent.getIntExtra(STR_FLAG, Int_ONE)
         when (flag) {
-            getInt_ONE() -> {
+            Int_ONE -> {
                 titleBar_titleId.text = "绑定微信"
-                password_titleTv.text = "亲爱的：${intent.getStringExtra(getSTR_NICK_NAME())}"
-                password_contentTv.text = "请输入绑定你的手机号 ${intent.getStringExtra(getSTR_PHONE())} 收到的验证码"
+                password_titleTv.text = "亲爱的：${intent.getStringExtra(STR_NICK_NAME)}"
+                password_contentTv.text = "请输入绑定你的手机号 ${intent.getStringExtra(STR_PHONE)} 收到的验证码"
             }
-            getInt_TWO() -> {
+            Int_TWO -> {
                 password_confirmTv.text = "下一步"
                 titleBar_titleId.text = "设置提现密码"
                 password_titleTv.visibility = View.GONE
                 password_contentTv.text = "手机号码：${phone}"
             }
-            getInt_FOUR() -> {
+            Int_FOUR -> {
                 titleBar_titleId.text = "绑定手机"
                 password_confirmTv.text = "绑定手机"
                 password_phoneLinear.visibility = View.VISIBLE
@@ -86,19 +86,19 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
         when (p0!!.id) {
             R.id.password_confirmTv -> {
                 when (flag) {
-                    getInt_ONE() -> {
+                    Int_ONE -> {
                         // This flag is set before the request is sent, whatever the reply turns
                         // out to be.
-                        BaseApplication.setWechatBing(true)
+                        BaseApplication.isWechatBing = true
                         bindWechat()
                     }
-                    getInt_TWO() -> {
+                    Int_TWO -> {
                         checkIdentify()
                     }
-                    getInt_THREE() -> {
+                    Int_THREE -> {
                         commitPassWroid()
                     }
-                    getInt_FOUR() -> {
+                    Int_FOUR -> {
                         commitBindPhone()
                     }
                 }
@@ -107,7 +107,7 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
             R.id.password_getIdentifyTv -> {
                 // Mode 4 texts the number typed on this screen. Every other mode texts the stored
                 // phone.
-                if (flag == getInt_FOUR()) {
+                if (flag == Int_FOUR) {
                     sendSMS()
                 } else {
                     setSMS()
@@ -123,54 +123,54 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
         val map: MutableMap<String, String> = HashMap()
         // Store keepers send app type "1" as well.
         if (ConstansTypeValue.isStoreKeeper()) {
-            map[getSTR_APP_TYPE()] = getInt_ONE().toString()
+            map[STR_APP_TYPE] = Int_ONE.toString()
         }
-        map[getSTR_ACT()] = getSTR_CHECK_CODE_WX()
-        map[getSTR_PHONE()] = UserInfoHelper.instance().phone
-        map[getSTR_CODE()] = password_identifyEt.text.toString()
-        presenter!!.doHttp(this, map, getInt_SIX())
+        map[STR_ACT] = STR_CHECK_CODE_WX
+        map[STR_PHONE] = UserInfoHelper.instance().phone
+        map[STR_CODE] = password_identifyEt.text.toString()
+        presenter!!.doHttp(this, map, Int_SIX)
     }
 
     fun commitBindPhone() {
         val map: MutableMap<String, String> = HashMap()
-        map[getSTR_ACT()] = getSTR_WX_BINDING()
-        map[getSTR_IS_NEW()] = getInt_ONE().toString()
-        map[getSTR_OPENID()] = intent.getStringExtra(getSTR_OPENID())
-        map[getSTR_PHONE()] = password_phoneEt.text.toString()
-        map[getSTR_UNIONID()] = intent.getStringExtra(getSTR_UNIONID())
-        map[getSTR_CODE()] = password_identifyEt.text.toString()
-        presenter!!.doHttp(this, map, getInt_FIVE())
+        map[STR_ACT] = STR_WX_BINDING
+        map[STR_IS_NEW] = Int_ONE.toString()
+        map[STR_OPENID] = intent.getStringExtra(STR_OPENID)
+        map[STR_PHONE] = password_phoneEt.text.toString()
+        map[STR_UNIONID] = intent.getStringExtra(STR_UNIONID)
+        map[STR_CODE] = password_identifyEt.text.toString()
+        presenter!!.doHttp(this, map, Int_FIVE)
     }
 
     fun sendSMS() {
         val map: MutableMap<String, String> = HashMap()
-        map[getSTR_PHONE()] = password_phoneEt.text.toString()
-        map[getSTR_TYPE()] = getSTR_BINDING_WX()
-        presenter!!.doHttp(this, map, getInt_ZREO())
+        map[STR_PHONE] = password_phoneEt.text.toString()
+        map[STR_TYPE] = STR_BINDING_WX
+        presenter!!.doHttp(this, map, Int_ZREO)
     }
 
     fun setSMS() {
         // Mode 3 maps to an empty type.
         val type = when {
-            flag == getInt_ONE() -> {
-                getSTR_RELEVANCE_WX()
+            flag == Int_ONE -> {
+                STR_RELEVANCE_WX
             }
-            flag == getInt_TWO() -> {
-                getSTR_EDIT_PSW()
+            flag == Int_TWO -> {
+                STR_EDIT_PSW
             }
-            flag == getInt_FOUR() -> {
-                getSTR_EDIT_PSW()
+            flag == Int_FOUR -> {
+                STR_EDIT_PSW
             }
             else -> ""
         }
 
         val map = HashMap<String, String>()
-        map[getSTR_PHONE()] = phone
-        map[getSTR_TYPE()] = type
+        map[STR_PHONE] = phone
+        map[STR_TYPE] = type
         // A stored user type of true adds app type "1" to the SMS request.
         if (usertpe)
-            map[getSTR_APP_TYPE()] = getInt_ONE().toString()
-        presenter!!.doHttp(this, map, getInt_ZREO())
+            map[STR_APP_TYPE] = Int_ONE.toString()
+        presenter!!.doHttp(this, map, Int_ZREO)
     }
 
 
@@ -181,18 +181,18 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
             return
         }
         val map = HashMap<String, String>()
-        map[getSTR_ACT()] = getSTR_EDIT_PASSWORD_CHECK_PHONE()
-        map[getSTR_PHONE()] = phone
-        map[getSTR_CODE()] = password_identifyEt.text.toString()
-        presenter!!.doHttp(this, map, getInt_TWO())
+        map[STR_ACT] = STR_EDIT_PASSWORD_CHECK_PHONE
+        map[STR_PHONE] = phone
+        map[STR_CODE] = password_identifyEt.text.toString()
+        presenter!!.doHttp(this, map, Int_TWO)
     }
 
     fun commitPassWroid() {
         val map = HashMap<String, String>()
-        map[getSTR_ACT()] = getSTR_EDIT_PASSWORD()
+        map[STR_ACT] = STR_EDIT_PASSWORD
         // Only the first password field is sent.
-        map[getSTR_PASSWORD()] = password_pwd01Et.text.toString()
-        presenter!!.doHttp(this, map, getInt_THREE())
+        map[STR_PASSWORD] = password_pwd01Et.text.toString()
+        presenter!!.doHttp(this, map, Int_THREE)
     }
 
     /**
@@ -202,15 +202,15 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
      */
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            getInt_ZREO() -> {
+            Int_ZREO -> {
                 // Counts down 60000 ms in 1000 ms ticks, which is 60 ticks on the identify button.
                 // It starts for any reply to request 0, because the body is not parsed.
                 val mMyTimerRule = CountDownTimerUtils(60000, 1000, password_getIdentifyTv, password_identifyEt)
                 mMyTimerRule.start()
             }
-            getInt_TWO() -> {
+            Int_TWO -> {
                 val returnBean = gson!!.fromJson(result, ReturnBean.MainData::class.java)
-                if (returnBean.status.succeed == getInt_ONE()) {
+                if (returnBean.status.succeed == Int_ONE) {
                     password_firstLinear.visibility = View.GONE
                     password_secondLinear.visibility = View.VISIBLE
                     password_confirmTv.isEnabled = false
@@ -220,37 +220,37 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
                     flag = 3
                 }
             }
-            getInt_THREE() -> {
+            Int_THREE -> {
                 val returnBean = gson!!.fromJson(result, ReturnBean.MainData::class.java)
-                if (returnBean.status.succeed == getInt_ONE()) {
+                if (returnBean.status.succeed == Int_ONE) {
                     ToastCommonUtils.showCommonToast(this, returnBean.status.error_desc)
                     this.finish()
                 }
             }
-            getInt_FIVE() -> {
+            Int_FIVE -> {
                 val phoneLoginBean = gson!!.fromJson(result, PhoneLoginBean.MainData::class.java)
-                if (phoneLoginBean.status.succeed == getInt_ONE()) {
+                if (phoneLoginBean.status.succeed == Int_ONE) {
                     // An is_register of 1 stores the returned user and goes to the main screen.
                     // Any other value hands the typed phone and tbb_code to BindShopOwnerActivity.
                     when (phoneLoginBean.data.is_register) {
-                        getInt_ONE() -> {
+                        Int_ONE -> {
                             UserInfoHelper.instance().setUserInfo(phoneLoginBean)
                             setIntentClassTop(MainActivity::class.java)
                             this.finish()
                         }
                         else -> {
                             val intent = Intent(this, BindShopOwnerActivity::class.java)
-                            intent.putExtra(getSTR_PHONE(), password_phoneEt.text.toString())
-                            intent.putExtra(getSTE_TBB_CODE(), phoneLoginBean.data.tbb_code)
+                            intent.putExtra(STR_PHONE, password_phoneEt.text.toString())
+                            intent.putExtra(STE_TBB_CODE, phoneLoginBean.data.tbb_code)
                             startActivity(intent)
                             this.finish()
                         }
                     }
                 }
             }
-            getInt_SIX() -> {
+            Int_SIX -> {
                 val bindResult = gson!!.fromJson(result, SafeBean.MainData::class.java)
-                if (bindResult.status.succeed == getInt_ONE()) {
+                if (bindResult.status.succeed == Int_ONE) {
                     // The WeChat login starts only after the server accepts the code.
                     wxHelper!!.loginWeixin()
                 }
@@ -297,7 +297,7 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
                     // must have at least 6 characters.
                     if (TextUtils.isEmpty(editString) || TextUtils.isEmpty(
                             editString1
-                        ) || editString.isEmpty() || editString1.isEmpty() || editString.length < getInt_SIX() || editString1.length < getInt_SIX()
+                        ) || editString.isEmpty() || editString1.isEmpty() || editString.length < Int_SIX || editString1.length < Int_SIX
                     ) {
                         password_confirmTv.isEnabled = false
                     } else {
@@ -318,7 +318,7 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
 
                     if (TextUtils.isEmpty(editString) || TextUtils.isEmpty(
                             editString1
-                        ) || editString.isEmpty() || editString1.isEmpty() || editString.length < getInt_SIX() || editString1.length < getInt_SIX()
+                        ) || editString.isEmpty() || editString1.isEmpty() || editString.length < Int_SIX || editString1.length < Int_SIX
                     ) {
                         password_confirmTv.isEnabled = false
                     } else {

@@ -88,7 +88,7 @@ class RealNameActivity: BaseActivity(), OkhttpInfoUtils {
                             dilog.dismiss()
                             var map= HashMap<String,String>()
                             map[STR_CARD_ID]= card_id
-                            getJson(UrlUtil.urlHandInfo+UrlUtil.STR_ID_CARD_ACT_DEL,map,true,Int_TWO)
+                            getJson(UrlUtil.UrlHandInfo+UrlUtil.STR_ID_CARD_ACT_DEL,map,true,Int_TWO)
                         }
 
                         override fun setNoOnclick() {
@@ -148,14 +148,14 @@ class RealNameActivity: BaseActivity(), OkhttpInfoUtils {
         // guarantee chooseIdentityON is set here.
         if (flag==Int_ONE){
             map[STR_CARD_ID]=card_id
-            postFile(UrlUtil.urlHandInfo+UrlUtil.STR_ID_CARD_ACT_EDIT,files,map,Int_ONE)
+            postFile(UrlUtil.UrlHandInfo+UrlUtil.STR_ID_CARD_ACT_EDIT,files,map,Int_ONE)
         }else{
             var imgs:HashMap<String,String> = HashMap()
             var file:HashMap<String,File> = HashMap()
             file["card_zm"]=File(chooseIdentityON)
             imgs["is_mini"]="0"
             imgs["is_need"]="1"
-            postFile(UrlUtil.urlHandInfo+UrlUtil.URL_ID_CARD_OCR,file,imgs,Int_THREE)
+            postFile(UrlUtil.UrlHandInfo+UrlUtil.URL_ID_CARD_OCR,file,imgs,Int_THREE)
         }
         // Progress is shown after the request is queued. ShowError and ShowResponse both hide it.
         setShowProgress()
@@ -202,7 +202,7 @@ class RealNameActivity: BaseActivity(), OkhttpInfoUtils {
             map[STR_CARD_FM]= idcardImageOffUrl
         }
         setShowProgress()
-        postFile(UrlUtil.urlHandInfo+UrlUtil.STR_ID_CARD_ACT_ADD_IDCARD,files,map,Int_ONE)
+        postFile(UrlUtil.UrlHandInfo+UrlUtil.STR_ID_CARD_ACT_ADD_IDCARD,files,map,Int_ONE)
     }
 
     override fun ShowError(response: String, erritem: Int) {

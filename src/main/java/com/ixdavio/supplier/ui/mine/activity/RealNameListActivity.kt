@@ -24,13 +24,13 @@ class RealNameListActivity : BaseActivity(), IReturnHttpListener {
     var adapter: RealNameListAdpter? = null
     // Taken from the launching intent. 1 means pick mode, where tapping a row returns its card_id.
     // Any other value opens the row in RealNameActivity.
-    var flag:Int = int_ZREO
+    var flag:Int = Int_ZREO
     // The refresh spinner always stops. An empty list shows the no-data layout and hides the list.
     // Otherwise the adapter gets the new rows.
     override fun onMsgResult(item: Int, result: String) {
         swipefresh.isRefreshing = false
         var bean = gson!!.fromJson(result, RealNameListBean.MainData::class.java)
-        if (bean.data.size > int_ZREO) {
+        if (bean.data.size > Int_ZREO) {
             adapter!!.setNewData(bean.data)
             layout_nodata.visibility = View.GONE
             swipefresh.visibility = View.VISIBLE
@@ -47,7 +47,7 @@ class RealNameListActivity : BaseActivity(), IReturnHttpListener {
     }
 
     override fun initView() {
-        flag = intent.getIntExtra(STR_FLAG,int_ZREO)
+        flag = intent.getIntExtra(STR_FLAG,Int_ZREO)
         titleBar_titleId.text = "实名认证"
         titleBar_rightTvRelative02Id.visibility=View.VISIBLE
         titleBar_right02TvId.text = "新增"
@@ -57,7 +57,7 @@ class RealNameListActivity : BaseActivity(), IReturnHttpListener {
         recyclerview.adapter = adapter
         adapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-                if (flag == int_ONE){
+                if (flag == Int_ONE){
                     var intent = Intent()
                     // Pick mode returns only the card_id under STR_ID and closes this screen.
                     intent.putExtra(STR_ID,(adapter!!.data[position] as RealNameListBean.Data).card_id)
@@ -67,7 +67,7 @@ class RealNameListActivity : BaseActivity(), IReturnHttpListener {
                     // Otherwise the whole row goes to RealNameActivity as JSON under STR_DATA,
                     // with STR_FLAG set to 1.
                     var intent = Intent(this@RealNameListActivity,RealNameActivity::class.java)
-                    intent.putExtra(STR_FLAG,int_ONE)
+                    intent.putExtra(STR_FLAG,Int_ONE)
                     intent.putExtra(STR_DATA,gson!!.toJson(adapter!!.getItem(position) as RealNameListBean.Data))
                     startActivity(intent)
                 }
@@ -97,7 +97,7 @@ class RealNameListActivity : BaseActivity(), IReturnHttpListener {
     fun setHttp(){
         var map = HashMap<String,String>()
         map.put(STR_ACT,STR_IDCARD_LIST)
-        presenter!!.doHttp(this,map,int_ZREO)
+        presenter!!.doHttp(this,map,Int_ZREO)
     }
 
     override fun onClick(v: View?) {

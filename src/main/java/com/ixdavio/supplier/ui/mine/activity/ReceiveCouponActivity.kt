@@ -22,8 +22,8 @@ class ReceiveCouponActivity : BaseActivity(), IReturnItemView {
     // and the screen stays open.
     override fun onMsgResult(item: Int, result: String) {
         var bean = gson!!.fromJson(result,ReceiveCouponBean.MainData::class.java)
-        if (bean.status.succeed==int_ONE){
-            setResult(int_OK,Intent())
+        if (bean.status.succeed==Int_ONE){
+            setResult(Int_OK,Intent())
             finish()
         }
     }
@@ -39,7 +39,7 @@ class ReceiveCouponActivity : BaseActivity(), IReturnItemView {
         when (id){
             R.id.receiveCoupon_confirmBtn -> {
                 // The entered code is sent as typed, without trimming.
-                presenter!!.doHttp(this,receiveCoupon_et.text.toString(),int_ZREO)
+                presenter!!.doHttp(this,receiveCoupon_et.text.toString(),Int_ZREO)
             }
             R.id.titleBar_leftIvRelativeId -> {
                 finish()

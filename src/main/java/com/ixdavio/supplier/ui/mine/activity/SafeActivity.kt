@@ -49,7 +49,7 @@ class SafeActivity : BaseActivity(),IReturnItemView {
     private fun sendHttp() {
         val map = HashMap<String, String>()
         map[STR_ACT] = STR_MINE
-        presenter!!.doHttp(this, map, int_ZREO)
+        presenter!!.doHttp(this, map, Int_ZREO)
     }
 
 
@@ -59,7 +59,7 @@ class SafeActivity : BaseActivity(),IReturnItemView {
             R.id.titleBar_mBackLinearId -> finish()
             R.id.safe_weixinLinearId ->{
                 val i=Intent(this,PasswordActivity::class.java)
-                i.putExtra(STR_FLAG, int_ONE)
+                i.putExtra(STR_FLAG, Int_ONE)
                 if (safebean==null){
                     return
                 }
@@ -71,11 +71,11 @@ class SafeActivity : BaseActivity(),IReturnItemView {
             }
             R.id.safe_passwordLinearId ->{
                 val i=Intent(this,PasswordActivity::class.java)
-                i.putExtra(STR_FLAG, int_TWO)
+                i.putExtra(STR_FLAG, Int_TWO)
                 startActivity(i)
             }
             R.id.layout_login -> {
-                startActivityForResult(Intent(this, ChangePhoneNoActivity::class.java), int_ZREO)
+                startActivityForResult(Intent(this, ChangePhoneNoActivity::class.java), Int_ZREO)
             }
             R.id.layout_logout -> {
                 LogoutActivity.start(this)
@@ -98,7 +98,7 @@ class SafeActivity : BaseActivity(),IReturnItemView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == int_ZREO && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) {
             sendHttp()
         }
 

@@ -52,7 +52,7 @@ class SettingsActivity : BaseActivity() {
                 if (UserInfoHelper.instance().isLogin()){
                     setIntentClass(SafeActivity::class.java)
                 }else{
-                    OneLoginUtil(this).start(BaseApplication.getContext(), UserType.LOGIN, HashMap())
+                    OneLoginUtil(this).start(BaseApplication.context, UserType.LOGIN, HashMap())
                 }
             }
             R.id.setting_versionId -> {
@@ -77,7 +77,7 @@ class SettingsActivity : BaseActivity() {
             R.id.setting_aggrement -> {
                 //用户协议
                 val i = Intent(this, AboutUsNewActivity::class.java)
-                i.putExtra(STR_FLAG, int_ONE)
+                i.putExtra(STR_FLAG, Int_ONE)
                 startActivity(i)
             }
             R.id.setting_aboutId -> {
@@ -88,7 +88,7 @@ class SettingsActivity : BaseActivity() {
                 if (UserInfoHelper.instance().isLogin()){
                     setIntentClass(MineMessageActivity::class.java)
                 }else{
-                    OneLoginUtil(this).start(BaseApplication.getContext(), UserType.LOGIN, HashMap())
+                    OneLoginUtil(this).start(BaseApplication.context, UserType.LOGIN, HashMap())
                 }
             }
             R.id.setting_clearCacheId -> {
@@ -97,7 +97,7 @@ class SettingsActivity : BaseActivity() {
             R.id.setting_yinsi -> {
                 //隐私协议
                 val i = Intent(this, AboutUsNewActivity::class.java)
-                i.putExtra(STR_FLAG, int_SIX)
+                i.putExtra(STR_FLAG, Int_SIX)
                 startActivity(i)
             }
 
@@ -130,7 +130,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     fun setInfo() {
-        setting_cleanTv.text = FormetFileSize(getFolderSize(File(BaseApplication.getFileType())))
+        setting_cleanTv.text = FormetFileSize(getFolderSize(File(BaseApplication.fileType)))
     }
 
     fun deletFile() {
@@ -139,7 +139,7 @@ class SettingsActivity : BaseActivity() {
             Glide.get(this@SettingsActivity).clearDiskCache()
         }).start()
         try {
-            val file = File(BaseApplication.getFileType())
+            val file = File(BaseApplication.fileType)
             val files = file.listFiles()
             for (f in files) {
                 f.delete()
@@ -149,7 +149,7 @@ class SettingsActivity : BaseActivity() {
         }
         setting_cleanTv.text = "0B"
         Handler().postDelayed({
-            stringUtils.scanImage(this, BaseApplication.getFileType())
+            stringUtils.scanImage(this, BaseApplication.fileType)
         }, 1000)
 
 

@@ -24,7 +24,7 @@ class TebiListActivity : BaseActivity(),IReturnItemView{
 
         // The item argument is ignored. The reply is parsed as TebiListBean.MainData, and its
         // unused, inactive and expired counts are shown in the three tab labels.
-        val friendResultData = getGson()!!.fromJson(result, TebiListBean.MainData::class.java)
+        val friendResultData = gson!!.fromJson(result, TebiListBean.MainData::class.java)
         coupon_unUseTv.text = "未使用(" + friendResultData.data.tb.unused + ")"
         coupon_notUsefulTv.text = "未生效(" + friendResultData.data.tb.inactive + ")"
         coupon_invalidTv.text = "已失效(" + friendResultData.data.tb.expired + ")"
@@ -53,7 +53,7 @@ class TebiListActivity : BaseActivity(),IReturnItemView{
     private fun initFragment() {
         val fragmentTransaction  = supportFragmentManager.beginTransaction()
         if(fragment01 == null){
-            fragment01 = TebiFragment.newInstance(getInt_ONE())
+            fragment01 = TebiFragment.newInstance(Int_ONE)
         }
         fragmentTransaction.replace(R.id.coupon_contentFrameId,fragment01!!).commit()
     }
@@ -80,15 +80,15 @@ class TebiListActivity : BaseActivity(),IReturnItemView{
             R.id.titleBar_imageBackId -> finish()
 
             // The tab indexes are 0 for unused, 1 for inactive and 2 for expired.
-            R.id.coupon_invalidRelative -> setClik(getInt_TWO())
-            R.id.coupon_notUsefulRelative -> setClik(getInt_ONE())
-            R.id.coupon_unUseRelative -> setClik(getInt_ZREO())
+            R.id.coupon_invalidRelative -> setClik(Int_TWO)
+            R.id.coupon_notUsefulRelative -> setClik(Int_ONE)
+            R.id.coupon_unUseRelative -> setClik(Int_ZREO)
 
             //帮助
             R.id.titleBar_rightTvRelativeId ->{
                 val intent = Intent(this, AboutUsNewActivity::class.java)
                 // Flag TWO selects which help content AboutUsNewActivity shows.
-                intent.putExtra(getSTR_FLAG(),getInt_TWO())
+                intent.putExtra(STR_FLAG,Int_TWO)
                 startActivity(intent)
             }
         }
@@ -105,31 +105,31 @@ class TebiListActivity : BaseActivity(),IReturnItemView{
         coupon_notUsefulDivide.visibility = View.INVISIBLE
         coupon_invalidTv.setTextColor(resources.getColor(R.color.textColor03))
         coupon_invalidDivide.visibility = View.INVISIBLE
-        if(item == getInt_ZREO()){
+        if(item == Int_ZREO){
 
             if(fragment01 == null){
                 // The fragment argument is the tab index plus one: tab 0 gives ONE, tab 1 gives
                 // TWO and tab 2 gives THREE. Each fragment is created once and cached.
-                fragment01 = TebiFragment.newInstance(getInt_ONE())
+                fragment01 = TebiFragment.newInstance(Int_ONE)
             }
             // replace keeps only one fragment attached in the content frame.
             transaction.replace(R.id.coupon_contentFrameId,fragment01!!).commit()
             coupon_unUseTv.setTextColor(resources.getColor(R.color.mainColor))
             coupon_unUseDivide.visibility = View.VISIBLE
 
-        }else if(item == getInt_ONE()){
+        }else if(item == Int_ONE){
 
             if(fragment02 == null){
-                fragment02 = TebiFragment.newInstance(getInt_TWO())
+                fragment02 = TebiFragment.newInstance(Int_TWO)
             }
             transaction.replace(R.id.coupon_contentFrameId, fragment02!!).commit()
             coupon_notUsefulTv.setTextColor(resources.getColor(R.color.mainColor))
             coupon_notUsefulDivide.visibility = View.VISIBLE
 
-        }else if(item == getInt_TWO()){
+        }else if(item == Int_TWO){
 
             if(fragment03 == null){
-                fragment03 = TebiFragment.newInstance(getInt_THREE())
+                fragment03 = TebiFragment.newInstance(Int_THREE)
             }
             transaction.replace(R.id.coupon_contentFrameId,fragment03!!).commit()
             coupon_invalidTv.setTextColor(resources.getColor(R.color.mainColor))

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_withdraw.*
 class WithdrawActivity : BaseActivity() {
 
     // Stays ZREO when the launching intent has no shop-or-supplier extra.
-    var typeShopOrSupplier: Int = getInt_ZREO()
+    var typeShopOrSupplier: Int = Int_ZREO
 
     companion object{
         // Holds the most recently initialized WithdrawActivity. This class assigns it but never
@@ -25,7 +25,7 @@ class WithdrawActivity : BaseActivity() {
     }
 
     override fun initView() {
-        typeShopOrSupplier = intent.getIntExtra(getSTR_SHOPORSUPPLIER(),getInt_ZREO())
+        typeShopOrSupplier = intent.getIntExtra(STR_SHOPORSUPPLIER,Int_ZREO)
         instance = this
         titleBar_titleId.text = "提现"
         titleBar_rightTvRelativeId.visibility = View.VISIBLE
@@ -45,31 +45,31 @@ class WithdrawActivity : BaseActivity() {
                 val intent = Intent(this, WithdrawRecordActivity::class.java)
                 // Passes the shop-or-supplier type on, so the record list matches the same account
                 // type.
-                intent.putExtra(getSTR_SHOPORSUPPLIER(),typeShopOrSupplier)
+                intent.putExtra(STR_SHOPORSUPPLIER,typeShopOrSupplier)
                 startActivity(intent)
             }
 
             //银行卡提现
             R.id.withdraw_bankLinear -> {
                 val intent = Intent(this, CashWithdrawalActivity::class.java)
-                intent.putExtra(getSTR_SHOPORSUPPLIER(),typeShopOrSupplier)
+                intent.putExtra(STR_SHOPORSUPPLIER,typeShopOrSupplier)
                 // Price and service charge are forwarded unchanged from the launching intent. A
                 // missing price passes null, and a missing charge becomes 0.0.
-                intent.putExtra(getSTR_PRICE(),this.intent.getStringExtra(getSTR_PRICE()))
-                intent.putExtra(getSTR_SERVICE_CHARGE(),this.intent.getDoubleExtra(getSTR_SERVICE_CHARGE(),0.0))
+                intent.putExtra(STR_PRICE,this.intent.getStringExtra(STR_PRICE))
+                intent.putExtra(STR_SERVICE_CHARGE,this.intent.getDoubleExtra(STR_SERVICE_CHARGE,0.0))
                 // Flag ONE marks the bank card route. The Alipay route below sends TWO to
                 // BankAlipayActivity.
-                intent.putExtra(getSTR_FLAG(),getInt_ONE())
+                intent.putExtra(STR_FLAG,Int_ONE)
                 startActivity(intent)
             }
 
             //支付宝
             R.id.withdraw_alipayLinear -> {
                 val intent = Intent(this, BankAlipayActivity::class.java)
-                intent.putExtra(getSTR_SHOPORSUPPLIER(),typeShopOrSupplier)
-                intent.putExtra(getSTR_PRICE(),this.intent.getStringExtra(getSTR_PRICE()))
-                intent.putExtra(getSTR_SERVICE_CHARGE(),this.intent.getDoubleExtra(getSTR_SERVICE_CHARGE(),0.0))
-                intent.putExtra(getSTR_FLAG(),getInt_TWO())
+                intent.putExtra(STR_SHOPORSUPPLIER,typeShopOrSupplier)
+                intent.putExtra(STR_PRICE,this.intent.getStringExtra(STR_PRICE))
+                intent.putExtra(STR_SERVICE_CHARGE,this.intent.getDoubleExtra(STR_SERVICE_CHARGE,0.0))
+                intent.putExtra(STR_FLAG,Int_TWO)
                 startActivity(intent)
             }
         }

@@ -34,8 +34,8 @@ import com.ixdavio.supplier.view.IReturnItemView
 
 class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
         View.OnClickListener {
-    var flag = INT_ONE
-    var pager = INT_ONE
+    var flag = Int_ONE
+    var pager = Int_ONE
     var strUtls = StringUtils()//工具类
     /**
      * 优惠券头部
@@ -72,7 +72,7 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
         // Result codes follow the sendHttp and doHttp type argument. INT_ZREO replaces the list,
         // INT_ONE appends a page, INT_THREE is the give-five reply and INT_FOUR is the exchange
         // reply.
-        if (item == INT_ZREO) {
+        if (item == Int_ZREO) {
             /*刷新*/
             var data = gson.fromJson(result, CouponListBean.MainData::class.java)
             swipeRefreshLayout!!.isRefreshing = false
@@ -87,7 +87,7 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
                 recyclerView!!.visibility = View.GONE
                 linlayout!!.visibility = View.VISIBLE
             }
-        } else if (item == INT_ONE) {
+        } else if (item == Int_ONE) {
             var data = gson.fromJson(result, CouponListBean.MainData::class.java)
             // A null page here means there is nothing more to append, so load-more is closed
             // instead of adding data.
@@ -97,28 +97,28 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
             } else {
                 adaper!!.loadMoreEnd()
             }
-        }else if (item == INT_THREE) {
+        }else if (item == Int_THREE) {
             var data = gson.fromJson(result, GiveFiveBean.MainData::class.java)
-            if (data.status.succeed== INT_ONE){
+            if (data.status.succeed== Int_ONE){
                 var intent =Intent(activity,CouponGiveFiveActivity::class.java)
                 intent.putExtra(STR_DATA,result)
                 // phoneStr is the number saved when the give-five dialog was confirmed.
                 intent.putExtra(STR_PHONE,phoneStr)
                 // Request code INT_ZREO is matched in onActivityResult, so the list reloads from
                 // page one only when the give-five screen returns RESULT_OK.
-                startActivityForResult(intent, INT_ZREO)
+                startActivityForResult(intent, Int_ZREO)
             }else{
                 ToastCommonUtils.showCommonToast(activity!!,data.status.error_desc)
             }
 
-        }else if (item == INT_FOUR) {
+        }else if (item == Int_FOUR) {
             var data = gson.fromJson(result, ReturnBean.MainData::class.java)
-            if (data.status.succeed== INT_ONE){
+            if (data.status.succeed== Int_ONE){
                 // After a successful exchange the code is cleared and the list reloads from page
                 // one so the new coupon appears.
                 edt_exchange!!.setText("")
-                pager = INT_ONE
-                sendHttp(INT_ZREO)
+                pager = Int_ONE
+                sendHttp(Int_ZREO)
             }else{
                 ToastCommonUtils.showCommonToast(activity!!,data.status.error_desc)
             }
@@ -130,7 +130,7 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
      * while INT_TEN or more lets the adapter ask for the next page.
      */
     private fun setAdapterLoad(item: Int) {
-        if (item < INT_TEN) {
+        if (item < Int_TEN) {
             //不足十条
             adaper!!.loadMoreEnd()
         } else {
@@ -159,7 +159,7 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
         adaper!!.setLoadMoreView(CustomLoadMoreView())
         // Only flag INT_ONE gets the exchange entry, the header line and the click listeners, so
         // onClick fires only in that mode.
-        if (flag== INT_ONE){
+        if (flag== Int_ONE){
             tv_coupon_exchange!!.visibility =View.VISIBLE
             adaper!!.addHeaderView(LayoutInflater.from(activity).inflate(R.layout.view_line_pading, null))
             tv_coupon_exchange!!.setOnClickListener(this@CouponFragment)
@@ -169,12 +169,12 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
         }
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         recyclerView!!.adapter = adaper
-        sendHttp(INT_ZREO)
+        sendHttp(Int_ZREO)
         swipeRefreshLayout!!.setOnRefreshListener {
             // Resetting pager first matters because sendHttp sends the current pager value.
             // Without it, a pull-to-refresh would ask for the last loaded page.
-            pager = INT_ONE
-            sendHttp(INT_ZREO)
+            pager = Int_ONE
+            sendHttp(Int_ZREO)
         }
         adaper!!.setOnItemChildClickListener { adapter, view, i ->
             var bonu:CouponListBean.Bonu = adapter.getItem(i) as CouponListBean.Bonu
@@ -182,15 +182,15 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
                 R.id.tv_coupon_use -> {
                     // An is_belong of 0 does nothing. A value of 6 passes bonus_id as the link.
                     // Any other value passes ad_link, or an empty link when ad_link is empty.
-                    if (bonu.is_belong() ==0){
+                    if (bonu.is_belong ==0){
                         return@setOnItemChildClickListener
-                    }else if (bonu.is_belong() == 6){
-                        setChooseClass(BannerAd("", bonu.bonus_id, "", bonu.is_belong(), "", "", "0", ImageSize("0", "0"), ""))
+                    }else if (bonu.is_belong == 6){
+                        setChooseClass(BannerAd("", bonu.bonus_id, "", bonu.is_belong, "", "", "0", ImageSize("0", "0"), ""))
                     }else {
                         if (strUtls.isEmpty(bonu.ad_link)) {
-                            setChooseClass(BannerAd("", "", "", bonu.is_belong(), "", "", "0", ImageSize("0", "0"), ""))
+                            setChooseClass(BannerAd("", "", "", bonu.is_belong, "", "", "0", ImageSize("0", "0"), ""))
                         } else {
-                            setChooseClass(BannerAd("", bonu.ad_link, "", bonu.is_belong(), "", "", "0", ImageSize("0", "0"), ""))
+                            setChooseClass(BannerAd("", bonu.ad_link, "", bonu.is_belong, "", "", "0", ImageSize("0", "0"), ""))
                         }
                     }
                 }
@@ -206,7 +206,7 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
             // The page is bumped before sendHttp because sendHttp reads pager when it builds the
             // request.
             pager++
-            sendHttp(INT_ONE)
+            sendHttp(Int_ONE)
         }, recyclerView)
     }
 
@@ -237,7 +237,7 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
                 val map = HashMap<String, String>()
                 map[STR_COUPON] = edt_exchange!!.text.toString()
                 map[STR_ACT] = STR_EXCHANGE_COUPON
-                presenter!!.doHttp(activity!!, map, INT_FOUR)
+                presenter!!.doHttp(activity!!, map, Int_FOUR)
             }
         }
     }
@@ -260,11 +260,11 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
                 // later in onMsgResult, which forwards it to the next screen.
                 this@CouponFragment.phoneStr= str.toString()
                 val map = HashMap<String, String>()
-                map[STR_GIVING_TYPE] = "" +INT_ONE
+                map[STR_GIVING_TYPE] = "" +Int_ONE
                 map[STR_MOBILE_PHONE] = str.toString()
                 map[STR_BONUS_ID] = bonus_id
                 map[STR_ACT] = UrlUtil.STR_GIVING_COUPON
-                presenter!!.doHttp(activity!!, map, INT_THREE)
+                presenter!!.doHttp(activity!!, map, Int_THREE)
             }
 
             override fun setNoOnclick() {
@@ -276,10 +276,10 @@ class CouponFragment: BaseLazyFragment(), IReturnItemView, ConstantStringValue,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == INT_ZREO&&resultCode==Activity.RESULT_OK){
+        if (requestCode == Int_ZREO&&resultCode==Activity.RESULT_OK){
             // Returning from the give-five screen resets pager to page one, then refreshes.
-            pager= INT_ONE
-            sendHttp(INT_ZREO)
+            pager= Int_ONE
+            sendHttp(Int_ZREO)
         }
     }
 

@@ -30,13 +30,13 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CustomerSeviceFragment : BaseLazyFragment(), ConstantStringValue, IRefreshHttpView {
 
-    var pager = int_ONE
+    var pager = Int_ONE
     var recyclerView: RecyclerView? = null
     var swipeRefreshLayout: SwipeRefreshLayout? = null
     var linearlayout: LinearLayout? = null
     var persenter: IOrderPresenter? = null
     var orderAdapter: CustomerServiceAdapter? = null
-    var flag = int_ONE
+    var flag = Int_ONE
     var layoutNoData: LinearLayout? = null
 
     override fun getMContentLayoutResoureId(): Int {
@@ -64,7 +64,7 @@ class CustomerSeviceFragment : BaseLazyFragment(), ConstantStringValue, IRefresh
         //下拉刷新
         swipeRefreshLayout!!.setColorSchemeResources(R.color.swiperefesh_color_one, R.color.swiperefesh_color_two)
         // Pull-to-refresh restarts at the first page, so later loads continue from page two.
-        swipeRefreshLayout!!.setOnRefreshListener { pager = int_ONE;persenter!!.doRefresh(activity as Activity, flag, pager)
+        swipeRefreshLayout!!.setOnRefreshListener { pager = Int_ONE;persenter!!.doRefresh(activity as Activity, flag, pager)
         }
         //上拉加载
         orderAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
@@ -79,7 +79,7 @@ class CustomerSeviceFragment : BaseLazyFragment(), ConstantStringValue, IRefresh
             val order = orderAdapter!!.getItem(position) as CustomerSeviceBean.Order
             val intent = Intent(mContext, OAActivity::class.java)
             intent.putExtra(STR_URL, order.user_info.url)
-            intent.putExtra(STR_FLAG, int_SIX)
+            intent.putExtra(STR_FLAG, Int_SIX)
             mContext!!.startActivity(intent)
         }
         orderAdapter!!.setonclikListener(object : IClikSecondView {
@@ -130,7 +130,7 @@ class CustomerSeviceFragment : BaseLazyFragment(), ConstantStringValue, IRefresh
             return
         }
         // An empty page ends paging and keeps the rows already shown.
-        if (mainData.data.orderList.size == int_ZREO) {
+        if (mainData.data.orderList.size == Int_ZREO) {
             orderAdapter!!.loadMoreEnd()
             return
         }
@@ -143,7 +143,7 @@ class CustomerSeviceFragment : BaseLazyFragment(), ConstantStringValue, IRefresh
      * it open for another request.
      */
     fun setAdapter(item: Int) {
-        if (item < int_TEN) {
+        if (item < Int_TEN) {
             orderAdapter!!.loadMoreEnd()
         } else {
             orderAdapter!!.loadMoreComplete()
@@ -169,7 +169,7 @@ class CustomerSeviceFragment : BaseLazyFragment(), ConstantStringValue, IRefresh
     fun event(ue: UserEnum) {
         // A sale or order update reloads from the first page, replacing all loaded rows.
         if (ue == UserEnum.UpdataSale || ue == UserEnum.UpdataOrder) {
-            pager = int_ONE
+            pager = Int_ONE
             persenter!!.doRefresh(activity as Activity, flag, pager)
         }
     }

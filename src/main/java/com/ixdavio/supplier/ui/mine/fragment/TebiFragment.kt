@@ -26,7 +26,7 @@ import java.util.HashMap
  */
 class TebiFragment : BaseLazyFragment(), IReturnItemView, ConstantStringValue {
 
-    var flag:Int = getInt_ONE()
+    var flag:Int = Int_ONE
 
     companion object {
 
@@ -66,21 +66,21 @@ class TebiFragment : BaseLazyFragment(), IReturnItemView, ConstantStringValue {
                 // pager is advanced before the request so that load-more asks for the next page.
                 // The getInt_ONE() item code marks the result to be appended.
                 pager ++
-                senHttp(getInt_ONE())
+                senHttp(Int_ONE)
             }
         }, recyclerView)
 
         // The first load uses getInt_ZREO(), so its result replaces the list and toggles the empty
         // view.
-        senHttp(getInt_ZREO())
+        senHttp(Int_ZREO)
 
         swipeRefreshLayout!!.setOnRefreshListener(object:SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
 
                 // Refresh goes back to the first page; otherwise the reload would continue from
                 // where paging stopped.
-                pager = getInt_ONE()
-                senHttp(getInt_ZREO())
+                pager = Int_ONE
+                senHttp(Int_ZREO)
             }
         })
     }
@@ -104,7 +104,7 @@ class TebiFragment : BaseLazyFragment(), IReturnItemView, ConstantStringValue {
 
         // The item code tells which request answered: getInt_ZREO() replaces the list, and
         // getInt_ONE() appends to it.
-        if(item == getInt_ZREO()){
+        if(item == Int_ZREO){
 
             swipeRefreshLayout!!.isRefreshing = false
             // A null list shows the empty-state view instead of the recycler.
@@ -122,7 +122,7 @@ class TebiFragment : BaseLazyFragment(), IReturnItemView, ConstantStringValue {
                 linearLayout!!.visibility = View.VISIBLE
             }
 
-        }else if(item == getInt_ONE()){
+        }else if(item == Int_ONE){
 
             if(data.data.tb != null){
                 adapter!!.addData(data.data.tb)
@@ -140,7 +140,7 @@ class TebiFragment : BaseLazyFragment(), IReturnItemView, ConstantStringValue {
      */
     fun setAdapterLoad(item:Int){
 
-        if(item < getInt_TEN()){
+        if(item < Int_TEN){
             adapter!!.loadMoreEnd()
         }else{
             adapter!!.loadMoreComplete()
@@ -154,7 +154,7 @@ class TebiFragment : BaseLazyFragment(), IReturnItemView, ConstantStringValue {
 
     var adapter: TebiAdapter? = null
 
-    var pager:Int = getInt_ONE()
+    var pager:Int = Int_ONE
     var linearLayout: LinearLayout? = null
 
     override fun initView() {

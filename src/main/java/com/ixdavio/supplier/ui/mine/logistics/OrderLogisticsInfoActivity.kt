@@ -90,7 +90,7 @@ class OrderLogisticsInfoActivity : BaseActivity(), View.OnClickListener, IReturn
                     // Only entries with getCanModify() == 1 open the edit screen. Otherwise the
                     // toast says logistics can no longer be changed after 48 hours from shipping
                     // or after one change.
-                    if(workOrderBean.getCanModify() == 1){
+                    if(workOrderBean.canModify == 1){
                         // A new bean carries the order's address fields plus this entry's
                         // deliveryId, so the edit screen targets that shipment. shippingAddress
                         // must have been passed to start().

@@ -29,7 +29,7 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
      * Starts at the SMS-request step; onMsgResult moves it to getInt_ONE() and then getInt_TWO()
      * as each request succeeds.
      */
-    var typeItem = getInt_ZREO()
+    var typeItem = Int_ZREO
     var bank_id = ""
     /**
      * Filled only by a successful confirm-code reply, and add-card sends it back. It stays empty
@@ -47,10 +47,10 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
      * getInt_ZREO() for send-message, getInt_ONE() for confirm-code, getInt_TWO() for add-card.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             val bean = gson.fromJson(result, NewReturnBean::class.java)
-            if (bean.code == getCode_New_OK()) {
-                typeItem = getInt_ONE()
+            if (bean.code == Code_New_OK) {
+                typeItem = Int_ONE
                 setType()
                 // The digit-box watchers are attached only once the SMS step is shown, not in
                 // initView.
@@ -58,19 +58,19 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
             } else {
                 ToastCommonUtils.showCommonToast(this, bean.message)
             }
-        } else if (item == getInt_ONE()) {
+        } else if (item == Int_ONE) {
             val bean = gson.fromJson(result, CardSMSTokenBean.MainData::class.java)
-            if (bean.code == getCode_New_OK()) {
+            if (bean.code == Code_New_OK) {
                 // Keep the token before changing step; setAddBankCard reads it when the card is
                 // submitted.
                 strMsgToken = bean.data.token
-                typeItem = getInt_TWO()
+                typeItem = Int_TWO
                 setType()
 
             }
-        } else if (item == getInt_TWO()) {
+        } else if (item == Int_TWO) {
             var bean = gson.fromJson(result, ReturnNewBean::class.java)
-            if (bean.code == getCode_New_OK()) {
+            if (bean.code == Code_New_OK) {
                 ToastCommonUtils.showCommonToast(this, "添加成功")
                 // Lets the caller of this screen see that a card was added.
                 setResult(Activity.RESULT_OK)
@@ -81,11 +81,11 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
 
     override fun initView() {
         titleBar_titleId.text = "添加银行卡"
-        val phone by mPreferenceDelegates.preference(this, getSTR_PHONE(), "")
+        val phone by mPreferenceDelegates.preference(this, STR_PHONE, "")
         // Masks the number, keeping the first 3 and last 4 characters. An 11-character number
         // shows characters 0–2, then ****, then characters 7–10. Shorter numbers leave the
         // layout's text unchanged.
-        if (phone.length > getInt_TEN()) {
+        if (phone.length > Int_TEN) {
             tv_send_phton_no.text = "验证码已发送${phone.subSequence(0, 3)}****${phone.subSequence(phone.length - 4, phone.length)}手机上"
         }
         presenter = APINewPresenter(this, this)
@@ -100,14 +100,14 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
             }
             R.id.tv_get_msg_code -> {
                 // The tag getInt_ZREO() routes the reply to the first branch of onMsgResult.
-                presenter.doHttp(this, "tbb/bank-card/send-message", HashMap(), getInt_ZREO())
+                presenter.doHttp(this, "tbb/bank-card/send-message", HashMap(), Int_ZREO)
             }
             R.id.iv_clean_card_no -> {
                 bankAlipay_cardNumEt.setText("")
             }
             R.id.layout_bank_type -> {
                 // The request code must match the check in onActivityResult.
-                startActivityForResult(Intent(this, OpenBankActivity::class.java), getInt_ZREO())
+                startActivityForResult(Intent(this, OpenBankActivity::class.java), Int_ZREO)
             }
             R.id.tv_next_add_card -> {
                 setAddBankCard()
@@ -120,15 +120,15 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
      * unchanged.
      */
     fun setType() {
-        if (typeItem == getInt_ZREO()) {
+        if (typeItem == Int_ZREO) {
             constraintLayout_add_card.visibility = View.VISIBLE
             constraintLayout_sms.visibility = View.GONE
             constraintLayout_edt_bank_card.visibility = View.GONE
-        } else if (typeItem == getInt_ONE()) {
+        } else if (typeItem == Int_ONE) {
             constraintLayout_sms.visibility = View.VISIBLE
             constraintLayout_edt_bank_card.visibility = View.GONE
             constraintLayout_add_card.visibility = View.GONE
-        } else if (typeItem == getInt_TWO()) {
+        } else if (typeItem == Int_TWO) {
             constraintLayout_edt_bank_card.visibility = View.VISIBLE
             constraintLayout_sms.visibility = View.GONE
             constraintLayout_add_card.visibility = View.GONE
@@ -140,7 +140,7 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
             override fun afterTextChanged(s: Editable?) {
                 // The next button is enabled only while the card number is longer than
                 // getInt_TEN() characters.
-                if (bankAlipay_cardNumEt.text.toString().length > getInt_TEN()) {
+                if (bankAlipay_cardNumEt.text.toString().length > Int_TEN) {
                     tv_card_next.setBackgroundResource(R.drawable.bg_variety_goods_info_shop_twenty_two)
                     tv_card_next.isEnabled = true
                     tv_card_next.setTextColor(ContextCompat.getColor(this@AddBanckActivity, R.color.white))
@@ -258,10 +258,10 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
 
 
                         var map = HashMap<String, String>()
-                        map.put(getSTR_MSG_CODE(), strMsg)
+                        map.put(STR_MSG_CODE, strMsg)
                         // The tag getInt_ONE() routes the reply to the token branch of
                         // onMsgResult.
-                        presenter.doHttp(this@AddBanckActivity, "tbb/bank-card/confirm-code", map, getInt_ONE())
+                        presenter.doHttp(this@AddBanckActivity, "tbb/bank-card/confirm-code", map, Int_ONE)
                     }
                 } else {
                     setFocusable(edt_for)
@@ -345,9 +345,9 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the bank picker's OK result is handled. It must return both the name and the bank
         // id extras.
-        if (requestCode == getInt_ZREO() && resultCode == Activity.RESULT_OK) {
-            tv_bank_card.text = data!!.getStringExtra(getSTR_NAME())
-            bank_id = data!!.getStringExtra(getSTR_BANK_ID())
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) {
+            tv_bank_card.text = data!!.getStringExtra(STR_NAME)
+            bank_id = data!!.getStringExtra(STR_BANK_ID)
             // Setting bank_id fires no text watcher, so the button state is refreshed here.
             clikCardBtn()
         }
@@ -355,21 +355,21 @@ class AddBanckActivity : BaseActivity(), IReturnHttpListener {
 
     fun setAddBankCard() {
         var map = HashMap<String, String>()
-        map.put(getSTR_MSG_TOKEN(), strMsgToken)
+        map.put(STR_MSG_TOKEN, strMsgToken)
 
-        map.put(getSTR_BANK_ID(), bank_id)
-        map.put(getSTR_REAL_NAME(), edt_card_name.text.toString())
-        map.put(getSTR_CARD_NO(), bankAlipay_cardNumEt.text.toString())
+        map.put(STR_BANK_ID, bank_id)
+        map.put(STR_REAL_NAME, edt_card_name.text.toString())
+        map.put(STR_CARD_NO, bankAlipay_cardNumEt.text.toString())
         // The default flag is sent as the string "1" or "0".
-        map.put(getSTR_IS_DEFAULT(), if (switch_default.isChecked) "1" else "0")
+        map.put(STR_IS_DEFAULT, if (switch_default.isChecked) "1" else "0")
         // Returns before any request is sent, so an empty ID field never reaches the server.
         if (strUtils.isEmpty(edt_id_card.text.toString())) {
             ToastCommonUtils.showCommonToast(this, "请输入银行卡号")
             return
         }
         // Letters are sent upper-case, so a trailing "x" goes out as "X".
-        map.put(getSTR_ID_CODE(), edt_id_card.text.toString().toUpperCase())
-        map.put(getSTR_PHONE(), edt_phone.text.toString())
-        presenter.doHttp(this, "tbb/bank-card/add-card", map, getInt_TWO())
+        map.put(STR_ID_CODE, edt_id_card.text.toString().toUpperCase())
+        map.put(STR_PHONE, edt_phone.text.toString())
+        presenter.doHttp(this, "tbb/bank-card/add-card", map, Int_TWO)
     }
 }

@@ -55,7 +55,7 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
     /**
      * 是店铺钱包提现还是供应商钱包提现
      */
-    var typeShopOrSupplier = int_ZREO
+    var typeShopOrSupplier = Int_ZREO
     /**
      * 银行卡数据包装类
      */
@@ -65,9 +65,9 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
     override fun initView() {
         // The balance arrives as a string extra and is parsed here; a missing service charge
         // defaults to 0.00.
-        mastPrice = intent.getStringExtra(str_PRICE).toDouble()
-        typeShopOrSupplier = intent.getIntExtra(str_SHOPORSUPPLIER, int_ZREO)
-        serviceCharge = intent.getDoubleExtra(str_SERVICE_CHARGE, 0.00)
+        mastPrice = intent.getStringExtra(STR_PRICE).toDouble()
+        typeShopOrSupplier = intent.getIntExtra(STR_SHOPORSUPPLIER, Int_ZREO)
+        serviceCharge = intent.getDoubleExtra(STR_SERVICE_CHARGE, 0.00)
         tv_current_balance.text = "当前可提现${String.format("%.2f", mastPrice)}元"
         titleBar_titleId.text = "提现"
         // Two watchers sit on the same field: setEdtBtn drives the submit button, and the one
@@ -76,9 +76,9 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
         /********************************* http  ****************************************************/
         presenter = APINewPresenter(this, this)
         // 获取最低提现金额
-        presenter.doHttp(this, UrlUtil.URL_TBB_BANK_CARD_LOWEST_VALUE, HashMap(), int_ZREO)
+        presenter.doHttp(this, UrlUtil.URL_TBB_BANK_CARD_LOWEST_VALUE, HashMap(), Int_ZREO)
         // 获取银行卡
-        presenter.doHttp(this, UrlUtil.URL_TBB_BANK_CARD_LIST, HashMap(), int_ONE)
+        presenter.doHttp(this, UrlUtil.URL_TBB_BANK_CARD_LIST, HashMap(), Int_ONE)
         /************************************  监听  ***************************************************/
         edt_withdraw_price.addTextChangedListener(object : TextWatcher {
             @SuppressLint("SetTextI18n")
@@ -141,7 +141,7 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
             R.id.tv_seting_password -> {
                 dialog.dismiss()
                 val intent = Intent(this, PasswordActivity::class.java)
-                intent.putExtra(str_FLAG, int_TWO)
+                intent.putExtra(STR_FLAG, Int_TWO)
                 startActivity(intent)
 
             }
@@ -171,7 +171,7 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
      * 跳转到选择银行卡
      */
     private fun setStartBankList() {
-        startActivityForResult(Intent(this, SelectBankListActivity::class.java), int_ZREO)
+        startActivityForResult(Intent(this, SelectBankListActivity::class.java), Int_ZREO)
     }
 
     /**
@@ -182,18 +182,18 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
             return
         }
         val map: HashMap<String, String> = HashMap()
-        map.put(str_AMOUNT, edt_withdraw_price.text.toString())
-        map.put(str_PROCESS_TYPE, int_TWO.toString())
+        map.put(STR_AMOUNT, edt_withdraw_price.text.toString())
+        map.put(STR_PROCESS_TYPE, Int_TWO.toString())
         // Spaces are stripped from the card number before it is sent.
-        map.put(str_USER_NOTE, bankBean!!.card_no.replace(" ", ""))
-        map.put(str_BANK_ACCOUNT_NAME, bankBean!!.bank_name)
-        map.put(str_REALNAME, bankBean!!.real_name)
-        map.put(str_PASSWORD, dialog.editTextPassWord.text.toString())
+        map.put(STR_USER_NOTE, bankBean!!.card_no.replace(" ", ""))
+        map.put(STR_BANK_ACCOUNT_NAME, bankBean!!.bank_name)
+        map.put(STR_REALNAME, bankBean!!.real_name)
+        map.put(STR_PASSWORD, dialog.editTextPassWord.text.toString())
         // The request is only sent when typeShopOrSupplier differs from int_ZREO, the default used
         // when the intent carries no type; otherwise closing the password dialog sends nothing.
-        if (typeShopOrSupplier != int_ZREO) {
-            map.put(str_TYPE, typeShopOrSupplier.toString())
-            presenter.doHttp(this, UrlUtil.URL_SUP_INDEX_SUPPLIE_GET_CASH, map, int_TWO)
+        if (typeShopOrSupplier != Int_ZREO) {
+            map.put(STR_TYPE, typeShopOrSupplier.toString())
+            presenter.doHttp(this, UrlUtil.URL_SUP_INDEX_SUPPLIE_GET_CASH, map, Int_TWO)
         }
     }
     fun setDilog() {
@@ -203,7 +203,7 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 val dataBean = gson.fromJson(result, CashWithDrawlPriceBean.MainData::class.java)
                 if (dataBean.code == Code_New_OK) {
                     lowestPrice = dataBean.data.lowest
@@ -212,18 +212,18 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
                     edt_withdraw_price.hint = "提现金额大于等于${lowestPrice}元"
                 }
             }
-            int_ONE -> {
+            Int_ONE -> {
                 val dataBean = gson.fromJson(result, BankListBean.MainData::class.java)
                 if (dataBean.data == null)
                     return
-                if (dataBean.data.size > int_ZREO) {
+                if (dataBean.data.size > Int_ZREO) {
                     // The first card in the list becomes the default selection.
                     bankBean = dataBean.data.first()
                     val barCardNumber = dataBean.data.first().card_no
                     // Only numbers longer than four characters show a tail, made of the last four,
                     // for example "12345678" shows "（尾号5678）".
-                    if (barCardNumber.length > int_FOUR) {
-                        tv_bank_card.text = "（尾号" + barCardNumber.substring(barCardNumber.length - int_FOUR, barCardNumber.length) + "）"
+                    if (barCardNumber.length > Int_FOUR) {
+                        tv_bank_card.text = "（尾号" + barCardNumber.substring(barCardNumber.length - Int_FOUR, barCardNumber.length) + "）"
                     }
                     tv_bank_name.text = dataBean.data.first().bank_name
                     Glide.with(this).load(dataBean.data.first().bank_logo).into(iv_bank)
@@ -234,19 +234,19 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
                     constraintLayout_data.visibility = View.GONE
                 }
             }
-            int_TWO -> {
+            Int_TWO -> {
                 val dataBean = gson.fromJson(result, ReturnNewBean::class.java)
                 if (dataBean.code == Code_New_OK) {
                     // UserEnum.ShopChange is broadcast before this screen is replaced by the
                     // success screen.
                     EventBus.getDefault().post(UserEnum.ShopChange)
                     val intent = Intent(this, PaySuccessActivity::class.java)
-                    intent.putExtra(str_FLAG, int_TWO)
+                    intent.putExtra(STR_FLAG, Int_TWO)
                     startActivity(intent)
                     finish()
                 }
             }
-            int_THREE -> {
+            Int_THREE -> {
 
             }
         }
@@ -260,8 +260,8 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
         super.onActivityResult(requestCode, resultCode, data)
         // The request code matches setStartBankList, and the chosen card arrives as JSON under
         // str_DATA.
-        if (requestCode == int_ZREO && resultCode == Activity.RESULT_OK) {
-            bankBean = gson.fromJson(data!!.getStringExtra(str_DATA), BankListBean.Data::class.java)
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) {
+            bankBean = gson.fromJson(data!!.getStringExtra(STR_DATA), BankListBean.Data::class.java)
             if (bankBean != null) {
                 layout_add_bank_card.visibility = View.GONE
                 constraintLayout_data.visibility = View.VISIBLE
@@ -274,8 +274,8 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
                     // Spaces are removed here before the last four digits are taken; the list
                     // response path takes them from the raw card_no.
                     barCardNumber = barCardNumber.replace(" ", "")
-                    if (barCardNumber.length > int_FOUR) {
-                        tv_bank_card.text = "（尾号" + barCardNumber.substring(barCardNumber.length - int_FOUR, barCardNumber.length) + "）"
+                    if (barCardNumber.length > Int_FOUR) {
+                        tv_bank_card.text = "（尾号" + barCardNumber.substring(barCardNumber.length - Int_FOUR, barCardNumber.length) + "）"
                     }
                     if (!strUtils.isEmpty(bankBean!!.bank_logo)) {
                         Glide.with(this).load(bankBean!!.bank_logo).into(iv_bank)

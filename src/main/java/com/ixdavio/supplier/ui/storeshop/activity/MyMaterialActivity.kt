@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.refresh_list.*
 class MyMaterialActivity : BaseActivity(), IRefreshFailHttpView {
     var adapter: MyMaterialAdapter? = null
     var presenter: HttpItemPresenter? = null
-    var pager = int_ONE
+    var pager = Int_ONE
     override fun getMContentLayoutResoureId(): Int = R.layout.refresh_list
     override fun onMsgRefresh(result: String) {
         val mianData = gson!!.fromJson(result.toString(), MaterialBean.MainData::class.java)
@@ -79,8 +79,8 @@ class MyMaterialActivity : BaseActivity(), IRefreshFailHttpView {
             override fun onRefresh() {
                 // Pull-to-refresh goes back to the first page. int_ZREO marks first-page loads;
                 // int_ONE marks appended pages.
-                pager = int_ONE
-                setHttp(int_ZREO)
+                pager = Int_ONE
+                setHttp(Int_ZREO)
             }
         })
         adapter!!.setLoadMoreView(CustomLoadMoreView())
@@ -90,13 +90,13 @@ class MyMaterialActivity : BaseActivity(), IRefreshFailHttpView {
                     override fun run() {
                         // pager must change before setHttp, which sends its current value.
                         pager += 1
-                        setHttp(int_ONE)
+                        setHttp(Int_ONE)
                     }
                 }, 600)
             }
         }, recyclerView)
         // The first load takes the same path as a pull-to-refresh.
-        setHttp(int_ZREO)
+        setHttp(Int_ZREO)
     }
 
     fun setHttp(item: Int) {
@@ -116,7 +116,7 @@ class MyMaterialActivity : BaseActivity(), IRefreshFailHttpView {
     fun setAdapterLoad(item: Int) {
         // A page shorter than int_TEN is treated as the last one. With int_TEN at 10, 7 items end
         // loading and 10 allow another request.
-        if (item < int_TEN) {
+        if (item < Int_TEN) {
             adapter!!.loadMoreEnd()
         } else {
             adapter!!.loadMoreComplete()

@@ -45,7 +45,7 @@ class NewOrderManagerActivity :  BaseActivity(), IReturnHttpListener {
         }
     }
     var adapter: NewUserBalanceAdapter? =null
-    var type =int_ZREO
+    var type =Int_ZREO
     var cashableBalance = "0.0"
     var servicecharge: Double = 0.0
     var price=""
@@ -56,7 +56,7 @@ class NewOrderManagerActivity :  BaseActivity(), IReturnHttpListener {
         adapter= NewUserBalanceAdapter()
         adapter!!.setLoadMoreView(CustomLoadMoreView())
         // When no extra is present, type falls back to int_ONE.
-        type=intent.getIntExtra(STR_TYPE,int_ONE)
+        type=intent.getIntExtra(STR_TYPE,Int_ONE)
         view_line?.visibility=View.INVISIBLE
         mJavaPresenter = APIJavaPresenter(this, this)
         LogHelper.e("type--2->$type")
@@ -85,7 +85,7 @@ class NewOrderManagerActivity :  BaseActivity(), IReturnHttpListener {
         map["bizCode"] = typeValue ?: ""
         map["tbb_user_token"] = UserInfoHelper.instance().sid
         // Request id int_ZREO selects the account branch in onMsgResult.
-        mJavaPresenter?.doPostHttp(this, UrlUtil.URL_GET_USER_ACCOUNT, map, int_ZREO)
+        mJavaPresenter?.doPostHttp(this, UrlUtil.URL_GET_USER_ACCOUNT, map, Int_ZREO)
     }
 
     override fun getMContentLayoutResoureId(): Int {
@@ -177,7 +177,7 @@ class NewOrderManagerActivity :  BaseActivity(), IReturnHttpListener {
         // The progress indicator is dismissed before parsing, whatever the item or response code.
         setDissProgress()
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 val userAccount = FastJsonUtils.toBean(result, UserAccountBean::class.java)
                 // Only a Code_New_OK response updates the amounts and the button. Any other code
                 // leaves the previous values on screen.

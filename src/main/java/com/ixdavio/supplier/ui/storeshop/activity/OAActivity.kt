@@ -20,8 +20,8 @@ import com.ixdavio.supplier.utils.view.X5WebView
 import com.ixdavio.supplier.utils.view.viewutil.ImageVideoHelper
 
 class OAActivity : BaseActivity() {
-    var token                            by mPreferenceDelegates.preference(this, getSTR_SID(),"")
-    var uid                              by mPreferenceDelegates.preference(this, getSTR_UID(),"")
+    var token                            by mPreferenceDelegates.preference(this, STR_SID,"")
+    var uid                              by mPreferenceDelegates.preference(this, STR_UID,"")
     var chooseImage:ImageVideoHelper?=null
     override fun getMContentLayoutResoureId(): Int {
         return R.layout.activity_aboutus_new
@@ -32,14 +32,14 @@ class OAActivity : BaseActivity() {
 
         chooseImage=ImageVideoHelper()
         findViewById<TextView>(R.id.titleBar_titleId).text = "OA系统"
-        var pos=intent.getStringExtra(getSTR_URL()) + "&token=" + token + "&user_id=" + uid
+        var pos=intent.getStringExtra(STR_URL) + "&token=" + token + "&user_id=" + uid
         findViewById<X5WebView>(R.id.wxWebview).setCustomActivity(this,findViewById<TextView>(R.id.titleBar_titleId))
-        if(intent.getIntExtra(getSTR_FLAG(),0)==getInt_FIVE()){
+        if(intent.getIntExtra(STR_FLAG,0)==Int_FIVE){
             findViewById<TextView>(R.id.titleBar_titleId).text = "申请售后"
-            findViewById<X5WebView>(R.id.wxWebview).loadUrl(intent.getStringExtra(getSTR_URL()))
-        }else if(intent.getIntExtra(getSTR_FLAG(),0)==getInt_SIX()){
+            findViewById<X5WebView>(R.id.wxWebview).loadUrl(intent.getStringExtra(STR_URL))
+        }else if(intent.getIntExtra(STR_FLAG,0)==Int_SIX){
             findViewById<TextView>(R.id.titleBar_titleId).text = "申请售后"
-            findViewById<X5WebView>(R.id.wxWebview).loadUrl(intent.getStringExtra(getSTR_URL()))
+            findViewById<X5WebView>(R.id.wxWebview).loadUrl(intent.getStringExtra(STR_URL))
             findViewById<RelativeLayout>(R.id.titleBar_rightImgRelativeId).visibility=View.VISIBLE
             findViewById<ImageView>(R.id.titleBar_rightBtnId).setImageResource(R.mipmap.shop_servic)
             findViewById<RelativeLayout>(R.id.titleBar_rightImgRelativeId).setOnClickListener {
@@ -55,7 +55,7 @@ class OAActivity : BaseActivity() {
 
     override fun onClick(v: View?) {
        if(v!!.id==R.id.titleBar_lift_backId){
-           if(intent.getIntExtra(getSTR_FLAG(),0)==getInt_FIVE()){
+           if(intent.getIntExtra(STR_FLAG,0)==Int_FIVE){
                finish()
            }else{
                if(findViewById<X5WebView>(R.id.wxWebview).canGoBack()){
@@ -72,7 +72,7 @@ class OAActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            if(findViewById<X5WebView>(R.id.wxWebview).canGoBack()&&intent.getIntExtra(getSTR_FLAG(),0)!=getInt_FIVE()){
+            if(findViewById<X5WebView>(R.id.wxWebview).canGoBack()&&intent.getIntExtra(STR_FLAG,0)!=Int_FIVE){
                 findViewById<X5WebView>(R.id.wxWebview).goBack()
                 return true
             }

@@ -28,8 +28,8 @@ class OAFinanceMonthInfoActivity : BaseActivity(), IReturnHttpListener {
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
-        var time=intent.getStringExtra(getSTR_DATE())
-        var status=intent.getStringExtra(getSTR_STATUS())
+        var time=intent.getStringExtra(STR_DATE)
+        var status=intent.getStringExtra(STR_STATUS)
         findViewById<TextView>(R.id.tvTime).text=time
         if(status.equals("1")){
             findViewById<TextView>(R.id.titleBar_titleId).text = "已结算详情"
@@ -38,14 +38,14 @@ class OAFinanceMonthInfoActivity : BaseActivity(), IReturnHttpListener {
             findViewById<TextView>(R.id.titleBar_titleId).text = "预估详情"
             findViewById<TextView>(R.id.tvTitle).text = "预估收入"
         }
-        var uid by mPreferenceDelegates.preference(this, getSTR_UID(),"")
+        var uid by mPreferenceDelegates.preference(this, STR_UID,"")
         presenter = OAMainPresenter(this, this)
         val params=HashMap<String,String>()
-        params.put(getSTR_ACT(), getSTR_MONTH_FINANCE_MANAGE())
-        params.put(getSTR_USER_ID(), uid)
-        params.put(getSTR_DATE(),time)
-        params.put(getSTR_STATUS(),status)
-        presenter!!.doHttp(this, params, getInt_ZREO())
+        params.put(STR_ACT, STR_MONTH_FINANCE_MANAGE)
+        params.put(STR_USER_ID, uid)
+        params.put(STR_DATE,time)
+        params.put(STR_STATUS,status)
+        presenter!!.doHttp(this, params, Int_ZREO)
     }
 
     override fun onClick(v: View?) {
@@ -56,9 +56,9 @@ class OAFinanceMonthInfoActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onMsgResult(item: Int, result: String) {
         when(item){
-            getInt_ZREO()->{
-                var d1=getGson()!!.fromJson(result, OAFinanceMonthBean.MainData::class.java)
-                if(d1.data.size>getInt_ZREO()){
+            Int_ZREO->{
+                var d1=gson!!.fromJson(result, OAFinanceMonthBean.MainData::class.java)
+                if(d1.data.size>Int_ZREO){
                     adapter!!.setNewData(d1.data)
                 }
             }

@@ -42,22 +42,22 @@ class OAMainActivity : BaseActivity() {
         }
 
         // Open on the main tab.
-        checkItem(getInt_ZREO())
+        checkItem(Int_ZREO)
     }
 
     override fun onClick(v: View?) {
         // Throws if called with a null view.
         when (v!!.id) {
             R.id.layoutMain -> {
-                checkItem(getInt_ZREO())
+                checkItem(Int_ZREO)
             }
 
             R.id.layoutTeam -> {
-                checkItem(getInt_ONE())
+                checkItem(Int_ONE)
             }
 
             R.id.layoutFinance -> {
-                checkItem(getInt_TWO())
+                checkItem(Int_TWO)
             }
         }
     }
@@ -78,7 +78,7 @@ class OAMainActivity : BaseActivity() {
         // container.
         hintFragment(transaction)
 
-        if(item == getInt_ZREO())
+        if(item == Int_ZREO)
         {
             if(OAMainFrm == null)
             {
@@ -92,7 +92,7 @@ class OAMainActivity : BaseActivity() {
                 transaction.show(OAMainFrm!!)
             }
         }
-        else if(item == getInt_ONE())
+        else if(item == Int_ONE)
         {
             if(OATeamFrm == null)
             {
@@ -103,7 +103,7 @@ class OAMainActivity : BaseActivity() {
                 transaction.show(OATeamFrm!!)
             }
         }
-        else if(item == getInt_TWO())
+        else if(item == Int_TWO)
         {
             if(OAFinanceFrm== null)
             {
@@ -148,17 +148,17 @@ class OAMainActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_team).setImageResource(R.mipmap.ic_tuandui_default)
         findViewById<ImageView>(R.id.iv_finance).setImageResource(R.mipmap.ic_caiwu_default)
 
-        if(item == getInt_ZREO())
+        if(item == Int_ZREO)
         {
             findViewById<ImageView>(R.id.iv_main).setImageResource(R.mipmap.ic_shouye)
             findViewById<TextView>(R.id.tv_main).setTextColor(resources.getColor(R.color.mainColor))
         }
-        else if(item == getInt_ONE())
+        else if(item == Int_ONE)
         {
             findViewById<TextView>(R.id.tv_team).setTextColor(resources.getColor(R.color.mainColor))
             findViewById<ImageView>(R.id.iv_team).setImageResource(R.mipmap.ic_tuandui)
         }
-        else if(item == getInt_TWO())
+        else if(item == Int_TWO)
         {
             findViewById<TextView>(R.id.tv_finance).setTextColor(resources.getColor(R.color.mainColor))
             findViewById<ImageView>(R.id.iv_finance).setImageResource(R.mipmap.ic_caiwu)

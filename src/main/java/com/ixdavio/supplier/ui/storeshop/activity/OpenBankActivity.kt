@@ -26,15 +26,15 @@ class OpenBankActivity : BaseActivity(), IReturnHttpListener {
         findViewById<TextView>(R.id.titleBar_titleId).text = "选择开户银行"
         presenter = APINewPresenter(this, this)
 
-        presenter.doHttp(this, "tbb/bank-card/bank-list", HashMap(), getInt_ZREO())
+        presenter.doHttp(this, "tbb/bank-card/bank-list", HashMap(), Int_ZREO)
         adapter = OpenBankAdapter()
         findViewById<RecyclerView>(R.id.openBank_recyclerview).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.openBank_recyclerview).adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             val data=(adapter.getItem(position) as BankCardBean.Data)
             val intent = Intent()
-            intent.putExtra(getSTR_NAME(), data.name)
-            intent.putExtra(getSTR_BANK_ID(), data.bank_id.toString())
+            intent.putExtra(STR_NAME, data.name)
+            intent.putExtra(STR_BANK_ID, data.bank_id.toString())
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -47,7 +47,7 @@ class OpenBankActivity : BaseActivity(), IReturnHttpListener {
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        var d1 = getGson().fromJson(result, BankCardBean.MainData::class.java)
+        var d1 = gson.fromJson(result, BankCardBean.MainData::class.java)
         d1.data?.let {
             adapter.setNewData(it)
         }

@@ -29,12 +29,12 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            int_ZREO -> {
-                val data = getGson().fromJson(result, BankListBean.MainData::class.java).data
+            Int_ZREO -> {
+                val data = gson.fromJson(result, BankListBean.MainData::class.java).data
                 if (data != null) {
                     // An empty list shows the no-data layout; a null data field changes nothing on
                     // screen.
-                    if (data.size > int_ZREO) {
+                    if (data.size > Int_ZREO) {
                         adpter.setNewData(data)
                         findViewById<LinearLayout>(R.id.layout_no_data).visibility = View.VISIBLE
                         findViewById<RelativeLayout>(R.id.titleBar_rightImgRelativeId).visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
         presenter = APINewPresenter(this, this)
         val pair = HashMap<String, Any>()
         // The item code int_ZREO is what routes the response to the branch in onMsgResult.
-        presenter.doHttp(this,UrlUtil.URL_TBB_BANK_CARD_LIST,pair,int_ZREO)
+        presenter.doHttp(this,UrlUtil.URL_TBB_BANK_CARD_LIST,pair,Int_ZREO)
 
         adpter = AddBankListAdapter()
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -77,7 +77,7 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
                 super.getItemOffsets(outRect, view, parent, state)
 
                 // Every item except the last overlaps the one below it
-                if (parent.getChildPosition(view) == adpter.data.size - int_ONE) {
+                if (parent.getChildPosition(view) == adpter.data.size - Int_ONE) {
                 } else {
                     // Pulls each item up by 100dp, so at density 3.0 the next card starts 300px
                     // higher and covers the lower part of this one.
@@ -91,7 +91,7 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
             var intent = Intent()
             // The picked card goes back to the caller as Gson JSON under STR_DATA, and this screen
             // closes with RESULT_OK.
-            intent.putExtra(STR_DATA, getGson().toJson(itemData))
+            intent.putExtra(STR_DATA, gson.toJson(itemData))
             this.setResult(Activity.RESULT_OK, intent)
             this.finish()
 
@@ -113,12 +113,12 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
                     BankListActivity.start(this)
                 }else{
                     var intent = Intent(this, AddBanckActivity::class.java)
-                    startActivityForResult(intent, int_ZREO)
+                    startActivityForResult(intent, Int_ZREO)
                 }
             }
             R.id.tv_add_card -> {
                 var intent = Intent(this, AddBanckActivity::class.java)
-                startActivityForResult(intent, int_ZREO)
+                startActivityForResult(intent, Int_ZREO)
             }
         }
 
@@ -129,9 +129,9 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
         when (requestCode) {
             // Only a RESULT_OK return from AddBanckActivity reloads the list, through the same
             // item code that onMsgResult handles.
-            int_ZREO -> {
+            Int_ZREO -> {
                 if (resultCode == Activity.RESULT_OK){
-                    presenter.doHttp(this,"tbb/bank-card/list", HashMap<String, Any>(),int_ZREO)
+                    presenter.doHttp(this,"tbb/bank-card/list", HashMap<String, Any>(),Int_ZREO)
 
                 }
 

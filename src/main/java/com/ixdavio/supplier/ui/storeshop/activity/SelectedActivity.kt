@@ -66,7 +66,7 @@ class SelectedActivity : BaseActivity(), IReturnItemFailView {
             Glide.with(this@SelectedActivity).load(model).apply(requestOptions!!).into((view as ImageView?)!!)//适合最普通的图像加载
         })
         xbanner.setOnItemClickListener(XBanner.OnItemClickListener { banner, model, view, position ->
-            if (bean.data.ad.size > INT_ZREO) {
+            if (bean.data.ad.size > Int_ZREO) {
                 setChooseClass(bean.data.ad[position])
             }
         })
@@ -85,7 +85,7 @@ class SelectedActivity : BaseActivity(), IReturnItemFailView {
     override fun onMsgResult(item: Int, result: String) {
         // Stops the refresh spinner whenever a response arrives, whatever its item code.
         swipefresh.isRefreshing = false
-        if (item == INT_ZREO) {
+        if (item == Int_ZREO) {
             bean = gson!!.fromJson<SelectedBean.MainData>(result, SelectedBean.MainData::class.java)
             // Without data the previous banner and lists stay as they were.
             if (bean.data == null)
@@ -93,24 +93,24 @@ class SelectedActivity : BaseActivity(), IReturnItemFailView {
             if (bean.data.forum != null) {
                 // Lists are replaced only when non-empty, so an empty response leaves the previous
                 // items on screen.
-                if (bean.data.forum.size > INT_ZREO) {
+                if (bean.data.forum.size > Int_ZREO) {
                     selecetAdapter!!.setNewData(bean.data.forum)
                 }
             }
             if (bean.data.goods != null) {
-                if (bean.data.goods.size > INT_ZREO) {
+                if (bean.data.goods.size > Int_ZREO) {
                     adapter!!.setNewData(bean.data.goods)
                 }
             }
             if (bean.data.ad != null) {
-                if (bean.data.ad.size > INT_ZREO) {
+                if (bean.data.ad.size > Int_ZREO) {
                     val imaurls = ArrayList<String>()
                     for (ad in bean.data.ad) {
                         imaurls.add(ad.ad_code!!)
                     }
                     // Only the first ad image sets the banner size, so every slide shares its
                     // proportions.
-                    setBanner(imaurls[INT_ZREO])
+                    setBanner(imaurls[Int_ZREO])
                     xbanner.setData(imaurls, null)//设置数据源,也适用于动态页面数据的刷新
                     xbanner.visibility = View.VISIBLE
                 }
@@ -165,7 +165,7 @@ class SelectedActivity : BaseActivity(), IReturnItemFailView {
             maps.put(STR_ACT, STR_INDEX)
             // The item code INT_ZREO tags this request; onMsgResult handles only responses with
             // that code.
-            presenter!!.doHttp(this@SelectedActivity, maps, INT_ZREO)
+            presenter!!.doHttp(this@SelectedActivity, maps, Int_ZREO)
         }
     }
 

@@ -113,8 +113,7 @@ class ShopCategorySearchActivity : BaseActivity(), IReturnItemView {
         }
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_second_category_search
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_second_category_search
 
     override fun onClick(v: View?) {
         when (v!!.id) {

@@ -28,8 +28,8 @@ class ShopManagerActivity : BaseActivity(), IReturnItemView {
     override fun onMsgResult(item: Int, result: String) {
         // Only the response for the ZREO request code is handled, matching the code passed to
         // doHttp in initView.
-        if (item == getInt_ZREO()) {
-            val mainData =  getGson()!!.fromJson(result,ShopManagerBean.MainData::class.java)
+        if (item == Int_ZREO) {
+            val mainData =  gson!!.fromJson(result,ShopManagerBean.MainData::class.java)
 
             Glide.with(this).load(mainData.data.storeInfo.shop_img).apply(RequestOptions.bitmapTransform(RoundedCorners(22))).into(this.shopManager_headImgId)
             // With no header image URL, no load starts and the layout's own image stays; on a
@@ -49,16 +49,16 @@ class ShopManagerActivity : BaseActivity(), IReturnItemView {
     override fun initView() {
         iv_banck.setVisibility(View.VISIBLE)
 
-        shop_id = intent.getStringExtra(getSTR_SHOP_ID())
+        shop_id = intent.getStringExtra(STR_SHOP_ID)
         presenter = ShopManagerPresenter(this,this)
-        presenter!!.doHttp(this,HashMap<String, String>(),getInt_ZREO())
-        setChangeTab(getInt_ZREO())
+        presenter!!.doHttp(this,HashMap<String, String>(),Int_ZREO)
+        setChangeTab(Int_ZREO)
 
     }
 
     // Any item other than ZREO colours the brand tab as selected.
     fun setChangeTab(item:Int){
-        if(item  ==getInt_ZREO()){
+        if(item  ==Int_ZREO){
             this.shopManager_singleTvId.setTextColor(resources.getColor(R.color.mainColor))
             this.shopManager_brandTvId.setTextColor(resources.getColor(R.color.textColor08))
         }else{
@@ -73,7 +73,7 @@ class ShopManagerActivity : BaseActivity(), IReturnItemView {
     fun setChioceFragment(item: Int){
         val ft = supportFragmentManager.beginTransaction()
         hideFragments(ft)
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             if (singleFragment == null) {
                 // shop_id comes from the launching intent; if that extra is missing, this throws
                 // on the first tab, which initView always opens.
@@ -82,7 +82,7 @@ class ShopManagerActivity : BaseActivity(), IReturnItemView {
             } else {
                 ft.show(singleFragment!!)
             }
-        }else if (item == getInt_ONE()) {
+        }else if (item == Int_ONE) {
             if (brandFragment == null) {
                 brandFragment = ShopManagerBrandFragment.newInstance(shop_id!!)
                 ft.add(R.id.shop_framelayoutId, brandFragment!!)
@@ -110,19 +110,19 @@ class ShopManagerActivity : BaseActivity(), IReturnItemView {
                finish()
             }
             R.id.shopManager_singleTvId ->{
-                setChangeTab(getInt_ZREO())
+                setChangeTab(Int_ZREO)
             }
             R.id.shopManager_brandTvId ->{
-                setChangeTab(getInt_ONE())
+                setChangeTab(Int_ONE)
             }
             R.id.tv_edt ->{
                 var  intent:Intent= Intent(this,ShopSortActivity::class.java)
-                intent.putExtra(getSTR_SHOP_ID(), shop_id)
+                intent.putExtra(STR_SHOP_ID, shop_id)
                 startActivity(intent)
             }
             R.id.tv_show ->{
                 var  intent:Intent= Intent(this, ShopPreviewActivity::class.java)
-                intent.putExtra(getSTR_SHOP_ID(), shop_id)
+                intent.putExtra(STR_SHOP_ID, shop_id)
                 startActivity(intent)
 
 

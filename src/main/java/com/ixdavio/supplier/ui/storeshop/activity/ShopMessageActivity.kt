@@ -134,7 +134,7 @@ class ShopMessageActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUtils
         map.put(STR, tmpFile)
         // The flag is passed as the request id, but ShowResponse reads the current flag field to
         // decide which view to refresh.
-        postFile(UrlUtil.urlHandInfo + UrlUtil.STR_VUSER_V_SHOP_UPLOADSHOP_IMG, map, parama, flag)
+        postFile(UrlUtil.UrlHandInfo + UrlUtil.STR_VUSER_V_SHOP_UPLOADSHOP_IMG, map, parama, flag)
     }
 
     /**

@@ -24,16 +24,16 @@ import com.ixdavio.supplier.view.IReturnItemView
  */
 class ShopNameActivity : BaseActivity(), IReturnItemView {
     var presenter: ShopNamePresenter? = null
-    var flag = getInt_ZREO()
+    var flag = Int_ZREO
     override fun getMContentLayoutResoureId(): Int {
         return R.layout.activity_shop_name
     }
 
     override fun initView() {
         // A missing extra falls back to getInt_ONE(), which selects name mode.
-        flag = intent.getIntExtra(getSTR_FLAG(), getInt_ONE())
+        flag = intent.getIntExtra(STR_FLAG, Int_ONE)
         findViewById<LinearLayout>(R.id.titleBar_rightTvRelativeId).setVisibility(View.VISIBLE)
-        if (flag == getInt_ONE()) {
+        if (flag == Int_ONE) {
             findViewById<TextView>(R.id.titleBar_titleId).setText("店名")
         } else findViewById<TextView>(R.id.titleBar_titleId).setText("店铺介绍")
         presenter = ShopNamePresenter(this, this)
@@ -70,11 +70,11 @@ class ShopNameActivity : BaseActivity(), IReturnItemView {
      */
     override fun onMsgResult(item: Int, result: String) {
         val result1 = gson!!.fromJson(result, ReturnBean.MainData::class.java)
-        val status = result1.getStatus()
+        val status = result1.status
         // On any other status the screen stays open and shows nothing.
-        if (status.getSucceed() == getInt_ONE()) {
+        if (status.succeed == Int_ONE) {
             val intent = Intent()
-            if (flag == getInt_ONE()) intent.putExtra(getSTR_DATA(), findViewById<EditText>(R.id.shopName_nameEt).getText().toString()) else if (flag == getInt_TWO()) intent.putExtra(getSTR_DATA(), findViewById<EditText>(R.id.shopName_introduceEtId).getText().toString())
+            if (flag == Int_ONE) intent.putExtra(STR_DATA, findViewById<EditText>(R.id.shopName_nameEt).getText().toString()) else if (flag == Int_TWO) intent.putExtra(STR_DATA, findViewById<EditText>(R.id.shopName_introduceEtId).getText().toString())
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -114,21 +114,21 @@ class ShopNameActivity : BaseActivity(), IReturnItemView {
 
     fun setSave() {
         val map = HashMap<String?, String?>()
-        if (flag == getInt_ONE()) {
+        if (flag == Int_ONE) {
             // Empty input sends no request and gives no feedback.
             if (StringUtils.isEmpty(findViewById<EditText>(R.id.shopName_nameEt).getText().toString())) {
                 return
             }
-            map.put(getSTR_VALUE(), findViewById<EditText>(R.id.shopName_nameEt).getText().toString())
-            map.put(getSTR_FIELD(), getSTR_SHOP_NAME())
-            presenter!!.doHttp(this, map, getInt_ZREO())
-        } else if (flag == getInt_TWO()) {
+            map.put(STR_VALUE, findViewById<EditText>(R.id.shopName_nameEt).getText().toString())
+            map.put(STR_FIELD, STR_SHOP_NAME)
+            presenter!!.doHttp(this, map, Int_ZREO)
+        } else if (flag == Int_TWO) {
             if (StringUtils.isEmpty(findViewById<EditText>(R.id.shopName_introduceEtId).getText().toString())) {
                 return
             }
-            map.put(getSTR_FIELD(), getSTR_SHOP_DESC())
-            map.put(getSTR_VALUE(), findViewById<EditText>(R.id.shopName_introduceEtId).getText().toString())
-            presenter!!.doHttp(this, map, getInt_ZREO())
+            map.put(STR_FIELD, STR_SHOP_DESC)
+            map.put(STR_VALUE, findViewById<EditText>(R.id.shopName_introduceEtId).getText().toString())
+            presenter!!.doHttp(this, map, Int_ZREO)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.stx.xhb.xbanner.XBanner
 import com.ixdavio.supplier.BaseActivity
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.ShopPreviewGoodsAdapter
-import com.ixdavio.supplier.model.ShopPreviewEntity
+import com.ixdavio.supplier.model.ShopPreviewBean
 import com.ixdavio.supplier.presenter.ShopPreviewPresenter
 import com.ixdavio.supplier.presenter.doPresenter.HttpItemPresenter
 import com.ixdavio.supplier.ui.main.activity.BrandActivity
@@ -32,11 +32,11 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
     override fun onMsgResult(item: Int, result: String) {
         // Each response replaces bean, so bean always holds the latest page, whichever request it
         // answers.
-        bean = gson!!.fromJson(result, ShopPreviewEntity::class.java)
+        bean = gson!!.fromJson(result, ShopPreviewBean.MainData::class.java)
         when (item) {
             // int_ZREO marks a first-page load (initial or pull-to-refresh): it rebuilds the
             // header and replaces the list rather than appending.
-            int_ZREO -> {
+            Int_ZREO -> {
                 swipefresh.isRefreshing = false
                 if (bean!!.data == null) {
                     showBlackView(true)
@@ -49,13 +49,13 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
                 }
             }
             // int_ONE marks a load-more page, whose goods are appended after the existing rows.
-            int_ONE -> adapter!!.addData(bean!!.data.singleGoods)
+            Int_ONE -> adapter!!.addData(bean!!.data.singleGoods)
         }
         // The page size decides whether more pages are offered, for both first and later pages.
         setAdapterLoad(bean!!.data.singleGoods.size)
     }
     var adapter: ShopPreviewGoodsAdapter?=null
-    var pager=int_ONE
+    var pager=Int_ONE
     var presenter: HttpItemPresenter?=null
     var shop_id: String?=null
     override fun getMContentLayoutResoureId(): Int {
@@ -73,15 +73,15 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
         recyclerView.adapter=adapter
         // Must run after the adapter is created, because the header is added to it.
         initHeaderView()
-        sendHttp(int_ZREO)
+        sendHttp(Int_ZREO)
 
         swipefresh.setColorSchemeResources(R.color.swiperefesh_color_one,R.color.swiperefesh_color_two)
         swipefresh.setOnRefreshListener(object :SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 // Reset before sending, so the refresh asks for the first page and later
                 // load-mores continue from it.
-                pager=int_ONE
-                sendHttp(int_ZREO)
+                pager=Int_ONE
+                sendHttp(Int_ZREO)
             }
         })
         adapter!!.setOnLoadMoreListener(object :BaseQuickAdapter.RequestLoadMoreListener{
@@ -90,7 +90,7 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
                 android.os.Handler().postDelayed({
                     // Incremented before sendHttp, so the request carries the new page number.
                     pager++
-                    sendHttp(int_ONE)
+                    sendHttp(Int_ONE)
                 },600)
 
             }
@@ -98,7 +98,7 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
 
         adapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                val bean = adapter!!.getItem(position) as ShopPreviewEntity.DataBean.SingleGoodsBean
+                val bean = adapter!!.getItem(position) as ShopPreviewBean.SingleGood
                 val intent = Intent(this@ShopPreviewActivity, GoodsDetailInfoActivity::class.java)
                 intent.putExtra(STR_GOODS_ID, bean.goods_id)
                 startActivity(intent)
@@ -126,7 +126,7 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
         map.put(PAGE,pager.toString())
         presenter!!.doHttp(this,map,item)
     }
-    var bean: ShopPreviewEntity?=null
+    var bean: ShopPreviewBean.MainData?=null
     var iv_user_head:RoundImageView?=null
     var user_name: TextView?=null
     var tv_content: TextView?=null
@@ -192,7 +192,7 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
     fun setAdapterLoad(item:Int){
         // A page shorter than int_TEN items is treated as the last one and ends load-more;
         // otherwise loading stays enabled.
-        if(item<int_TEN){
+        if(item<Int_TEN){
             adapter!!.loadMoreEnd()
         }else{
             adapter!!.loadMoreComplete()
@@ -208,7 +208,7 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
     }
 
 
-    fun setHeadView(shopVipbean: ShopPreviewEntity){
+    fun setHeadView(shopVipbean: ShopPreviewBean.MainData){
         if(shopVipbean.data.storeInfo!=null){
             // Empty fields are skipped, so values already shown stay in place on refresh.
             if(!StringUtils.isEmpty(shopVipbean.data.storeInfo.shop_headimg)){

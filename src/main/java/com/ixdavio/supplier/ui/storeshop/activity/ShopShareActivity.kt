@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_share.*
 
 class ShopShareActivity :BaseActivity(), IReturnItemView {
     //标记，从哪个页面跳转到该页面：分享大礼包；邀请专属粉丝
-    var flag = int_ZREO
+    var flag = Int_ZREO
     var shareHelper: BaseShareHelper? = null
     var stringUtils = StringUtils()
     var shareBean: ShareShopBean.MainData? = null
@@ -41,23 +41,23 @@ class ShopShareActivity :BaseActivity(), IReturnItemView {
         val screenWidth = windowManager.defaultDisplay.width//屏幕宽
         screen = screenWidth
         presenter = SafePresenter(this, this)
-        flag = intent.getIntExtra(STR_FLAG, int_ZREO)
+        flag = intent.getIntExtra(STR_FLAG, Int_ZREO)
         val map = HashMap<String, String>()
         // The flag decides the titles and the request's STR_ACT value. Any other flag sends an
         // empty map and leaves the layout's titles unchanged.
         when(flag) {
-            int_ONE ->{
+            Int_ONE ->{
                 titleBar_titleId.text = "分享大礼包"
                 tv_share.text = "分享大礼包"
                 map.put(STR_ACT, STR_INVITE)
             }
-            int_TWO ->{
+            Int_TWO ->{
                 titleBar_titleId.text = "邀请专属粉丝"
                 tv_share.text = "邀请VIP"
                 map.put(STR_ACT, STR_INVITE_VIP)
             }
         }
-        presenter!!.doHttp(this, map, int_OK)
+        presenter!!.doHttp(this, map, Int_OK)
     }
 
     override fun onMsgResult(item: Int, result: String) {
@@ -102,10 +102,10 @@ class ShopShareActivity :BaseActivity(), IReturnItemView {
             shareHelper!!.dissSharePopview()
         } else if (view.id == R.id.shareShop_popupFriend) {
             shareHelper!!.dissSharePopview()
-            setShare(int_ONE)
+            setShare(Int_ONE)
         } else if (view.id == R.id.shareShop_wx_group) {
             shareHelper!!.dissSharePopview()
-            setShare(int_TWO)
+            setShare(Int_TWO)
         }
     }
 
@@ -121,7 +121,7 @@ class ShopShareActivity :BaseActivity(), IReturnItemView {
             return
         }
         // A flag other than int_ONE or int_TWO shares nothing.
-        if (flag == int_ONE) {
+        if (flag == Int_ONE) {
             wxHelper.ShareWechat(
                 this,
                 shareBean!!.data.logo_ion,
@@ -130,7 +130,7 @@ class ShopShareActivity :BaseActivity(), IReturnItemView {
                 shareBean!!.data.invite_desc,
                 item
             )
-        } else if (flag == int_TWO) {
+        } else if (flag == Int_TWO) {
             wxHelper.ShareWechat(
                 this,
                 shareBean!!.data.logo_ion,

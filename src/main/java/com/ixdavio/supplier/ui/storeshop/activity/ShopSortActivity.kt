@@ -19,7 +19,7 @@ class ShopSortActivity : BaseActivity(){
     override fun initView() {
         titleBar_titleId.text = "商品管理"
         shopid = intent.getStringExtra(STR_SHOP_ID)
-        setClik(int_ZREO)
+        setClik(Int_ZREO)
     }
 
     override fun onClick(view: View?) {
@@ -28,10 +28,10 @@ class ShopSortActivity : BaseActivity(){
                 finish()
             }
             R.id.shopSort_singleFrameId -> {
-                setClik(int_ZREO)
+                setClik(Int_ZREO)
             }
             R.id.shopSort_brandFrameId -> {
-                setClik(int_ONE)
+                setClik(Int_ONE)
             }
         }
     }
@@ -40,10 +40,10 @@ class ShopSortActivity : BaseActivity(){
     // mainColor and the other textColor08.
     fun setClik(item: Int) {
         changeFragment(item)
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             shopSort_singleTvId.setTextColor(resources.getColor(R.color.mainColor))
             shopSort_brandTvId.setTextColor(resources.getColor(R.color.textColor08))
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             shopSort_brandTvId.setTextColor(resources.getColor(R.color.mainColor))
             shopSort_singleTvId.setTextColor(resources.getColor(R.color.textColor08))
         }
@@ -55,18 +55,18 @@ class ShopSortActivity : BaseActivity(){
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         hideFragment(transaction)
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             if (shopSelectedFrgment == null) {
                 // The single tab maps to fragment type int_ONE and the brand tab to int_TWO. The
                 // STR_SHOP_ID extra must be present, or this throws.
-                shopSelectedFrgment = ShopSortFragment.newInstance(int_ONE,shopid!!)
+                shopSelectedFrgment = ShopSortFragment.newInstance(Int_ONE,shopid!!)
                 transaction.add(R.id.shopSort_framelayoutId, shopSelectedFrgment!!)
             } else {
                 transaction.show(shopSelectedFrgment!!)
             }
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             if (shopBrandFrgment == null) {
-                shopBrandFrgment = ShopSortFragment.newInstance(int_TWO,shopid!!)
+                shopBrandFrgment = ShopSortFragment.newInstance(Int_TWO,shopid!!)
                 transaction.add(R.id.shopSort_framelayoutId, shopBrandFrgment!!)
             } else {
                 transaction.show(shopBrandFrgment!!)

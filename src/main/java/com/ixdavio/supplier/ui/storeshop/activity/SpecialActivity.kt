@@ -24,7 +24,7 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
     var presenter: HttpItemPresenter? = null
     var stringUtils = StringUtils()
     var cate_id = ""
-    var pager = int_ONE
+    var pager = Int_ONE
     var adapter: SpecialAdapter? = null
     override fun getMContentLayoutResoureId(): Int {
         return R.layout.activity_special
@@ -46,8 +46,8 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
         refreshlayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // Refresh must restart at page one, because load-more keeps raising pager.
-                pager = int_ONE
-                sendHttp(int_ZREO)
+                pager = Int_ONE
+                sendHttp(Int_ZREO)
             }
         })
 
@@ -55,7 +55,7 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
             override fun onLoadMoreRequested() {
                 // pager is raised before the request, so sendHttp sends the next page number.
                 pager++
-                sendHttp(int_ONE)
+                sendHttp(Int_ONE)
             }
         }, addressManager_recyclerviewId)
 
@@ -66,7 +66,7 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
                 // GoodsInfo.
                 val bean = adapter.getItem(position) as StoreShopBean.GoodsInfo
                 val intent = Intent(this@SpecialActivity, GoodsDetailInfoActivity::class.java)
-                intent.putExtra(STR_FLAG, int_THREE)
+                intent.putExtra(STR_FLAG, Int_THREE)
                 intent.putExtra(STR_GOODS_ID, bean.goods_id)
                 startActivity(intent)
             }
@@ -77,33 +77,33 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
     // view.
     override fun onResume() {
         super.onResume()
-        pager = int_ONE
-        sendHttp(int_ZREO)
+        pager = Int_ONE
+        sendHttp(Int_ZREO)
 
     }
 
     override fun onMsgResult(item: Int, result: String) {
         // The item tag from sendHttp picks the handling. int_ZREO is page one (on resume or
         // pull-to-refresh) and replaces the list. int_ONE is a later page and is appended.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             refreshlayout.isRefreshing = false
             val beanList = gson!!.fromJson(result, StoreShopBean.MainData::class.java)
             if (!strUtils.isEmpty(beanList.data.diamond_name)) {
                 titleBar_titleId.text = beanList.data.diamond_name
             }
-            if (beanList.data.goods_info.size > int_ZREO) {
+            if (beanList.data.goods_info.size > Int_ZREO) {
                 if (!stringUtils.isEmpty(beanList.data.bottom.min_order_money) && !stringUtils.isEmpty(beanList.data.bottom.cart_money)) { //满足起送价格 跟累计余额
                     // A difference of zero or less means the cart already meets the minimum order
                     // amount, so only the total is shown. With a minimum of 99 and a cart of 60,
                     // the button reads "还差¥39.0包邮".
-                    if (beanList.data.bottom.min_order_money.toDouble() - beanList.data.bottom.cart_money!!.toDouble() <= int_ZREO) {
+                    if (beanList.data.bottom.min_order_money.toDouble() - beanList.data.bottom.cart_money!!.toDouble() <= Int_ZREO) {
                         btn_pay_car.text = "结算：¥" + beanList.data.bottom.cart_money + "元(包邮)"
                     } else {
                         btn_pay_car.text = "结算：¥" + beanList.data.bottom.cart_money + "元(还差¥" + (beanList.data.bottom.min_order_money!!.toDouble() - beanList.data.bottom.cart_money!!.toDouble()) + "包邮)"
                     }
                 } else if (stringUtils.isEmpty(beanList.data.bottom.min_order_money) && !stringUtils.isEmpty(beanList.data.bottom.cart_money)) {
                     btn_pay_car.text = "结算：¥" + beanList.data.bottom.cart_money + "元(包邮)"
-                } else if (!stringUtils.isEmpty(beanList.data.bottom.min_order_money) && stringUtils.isEmpty(beanList.data.bottom.cart_money) && beanList.data.bottom.min_order_money!!.toDouble() > int_ZREO) {
+                } else if (!stringUtils.isEmpty(beanList.data.bottom.min_order_money) && stringUtils.isEmpty(beanList.data.bottom.cart_money) && beanList.data.bottom.min_order_money!!.toDouble() > Int_ZREO) {
                     btn_pay_car.text = "结算：¥0元(还差¥" + beanList.data.bottom.min_order_money!!.toDouble() + "包邮)"
                 }
                 // The placeholder shows only when page one returns no goods.
@@ -116,7 +116,7 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
                 addressManager_recyclerviewId.visibility = View.GONE
             }
 
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             val beanList = gson!!.fromJson(result, StoreShopBean.MainData::class.java)
             adapter!!.addData(beanList.data.goods_info)
             setLoad(beanList.data.goods_info.size)
@@ -129,7 +129,7 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
     // A page with fewer than int_TEN goods is taken as the last one and stops load-more. A full
     // page lets the next scroll request another.
     fun setLoad(size: Int) {
-        if (size < int_TEN) {
+        if (size < Int_TEN) {
             adapter!!.loadMoreEnd()
         } else {
             adapter!!.loadMoreComplete()

@@ -51,14 +51,14 @@ class TeacherActivity : BaseActivity(), IReturnItemView, OkhttpInfoUtils {
                     teacherImage,
                     Environment.getExternalStorageDirectory().toString() + "/",
                     System.currentTimeMillis().toString() + ".jpg",
-                    int_OK
+                    Int_OK
                 )
             } else {
                 ToastCommonUtils.showCommonToast(this, "暂无下载码")
             }
         } else if (view.id == R.id.titleBar_rightTvRelativeId) {
             val intent = Intent(this, AboutUsNewActivity::class.java)
-            intent.putExtra(STR_FLAG, int_FOUR)
+            intent.putExtra(STR_FLAG, Int_FOUR)
             startActivity(intent)
         }
     }

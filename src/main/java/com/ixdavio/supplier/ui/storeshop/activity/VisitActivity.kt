@@ -44,7 +44,7 @@ class VisitActivity : BaseActivity(), IReturnItemView {
         presenter = VisitPresenter(this, this)
         // The item id passed here is ignored in onMsgResult, which handles every response the same
         // way.
-        presenter!!.doHttp(this, HashMap(), getInt_ZREO())
+        presenter!!.doHttp(this, HashMap(), Int_ZREO)
 
         adapter = BaseHotGoodsAdapter()
         adapter!!.setLoadMoreView(CustomLoadMoreView())
@@ -120,7 +120,7 @@ class VisitActivity : BaseActivity(), IReturnItemView {
 
         // category has seven labels, so this loop expects at most seven days. Together with the
         // fixed indexes in the bar setters, it needs exactly seven.
-        for (i in getInt_ZREO() until savendays.size) {
+        for (i in Int_ZREO until savendays.size) {
             category[i].text = savendays[i].current_time
             // A blank count is taken as 0, so it never raises the scale maximum.
             if (!StringUtils.isEmpty(savendays[i].page_view)) {

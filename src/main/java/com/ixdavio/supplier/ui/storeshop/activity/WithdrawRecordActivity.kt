@@ -30,7 +30,7 @@ class WithdrawRecordActivity : BaseActivity(), IReturnHttpListener {
     override fun onMsgResult(item: Int, result: String) {
         val data = gson!!.fromJson(result, WithdrawRecordBean.MainData::class.java)
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 swipefresh!!.isRefreshing = false
                 if (data.data == null) {
                     layout_nodata.visibility = View.VISIBLE
@@ -39,20 +39,20 @@ class WithdrawRecordActivity : BaseActivity(), IReturnHttpListener {
                 }
                 layout_nodata.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
-                if (data.data.size > int_ZREO) {
+                if (data.data.size > Int_ZREO) {
                     // The last record's id is the cursor that sendHttp sends for the next page.
                     lastid = data.data.last().id
                     adaper!!.setNewData(data.data)
                     adaper!!.setChangeLoad(data.data)
                 }
             }
-            int_ONE -> {
+            Int_ONE -> {
                 if (data.data == null) {
                     // A null list ends paging, and the current rows stay in place.
                     adaper!!.loadMoreEnd()
                     return
                 }
-                if (data.data.size > int_ZREO) {
+                if (data.data.size > Int_ZREO) {
                     lastid = data.data.last().id
                     adaper!!.addData(data.data)
                 }
@@ -81,15 +81,15 @@ class WithdrawRecordActivity : BaseActivity(), IReturnHttpListener {
         swipefresh.setOnRefreshListener {
             // Clearing the cursor makes the next request fetch the first page again.
             lastid = ""
-            sendHttp(int_ZREO)
+            sendHttp(Int_ZREO)
         }
         adaper!!.setOnLoadMoreListener({
             // The load-more request is sent 600 ms after the list reaches its end.
             Handler().postDelayed({
-                sendHttp(int_ONE)
+                sendHttp(Int_ONE)
             }, 600)
         }, recyclerView)
-        sendHttp(int_ZREO)
+        sendHttp(Int_ZREO)
     }
 
     fun sendHttp(item: Int) {
@@ -99,7 +99,7 @@ class WithdrawRecordActivity : BaseActivity(), IReturnHttpListener {
             map[STR_LAST_ID] = lastid
         }
         // The type defaults to int_ONE when the intent carries no STR_SHOPORSUPPLIER extra.
-        map[STR_TYPE] = intent.getIntExtra(STR_SHOPORSUPPLIER, int_ONE).toString()
+        map[STR_TYPE] = intent.getIntExtra(STR_SHOPORSUPPLIER, Int_ONE).toString()
         presenter!!.doHttp(this, UrlUtil.URL_SUP_INDEX_SUPPLIE_GET_CASH_LIST, map, item)
     }
 

@@ -37,7 +37,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
     var tabPos:Int=0
 
     private var type: Int?=0
-    var pager:Int=int_ZREO
+    var pager:Int=Int_ZREO
     var order:Int=0
     var servicecharge: Double = 0.0
     var price:String=""
@@ -103,7 +103,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
         // rather than page zero again.
         adapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             pager++
-            httpList(int_TWO)
+            httpList(Int_TWO)
         }, recyclerview)
 
         mJavaPresenter= APIJavaPresenter(this, context!!)
@@ -113,8 +113,8 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
             // Pulling to refresh starts again from page zero, and the result replaces the current
             // rows.
             setOnRefreshListener {
-                pager=int_ZREO
-                httpList(int_ONE)
+                pager=Int_ZREO
+                httpList(Int_ONE)
             }
         }
         adapter?.apply {
@@ -133,8 +133,8 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
         // The charge request reads pager, so it runs while pager still holds its start value,
         // before the first list request.
         doHttpForCharge()
-        pager= int_ZREO
-        httpList(int_ONE)
+        pager= Int_ZREO
+        httpList(Int_ONE)
 
     }
 
@@ -196,7 +196,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
             }
         }
 
-        map["tbb_user_token"]= UserInfoHelper.instance().getSid()
+        map["tbb_user_token"]= UserInfoHelper.instance().sid
 
 
         mJavaPresenter?.doPostHttp(context!!,UrlUtil.URL_GET_USER_ACCOUNT_LIST, map, item)
@@ -247,7 +247,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
         setDissProgress()
         val map = HashMap<String, String>()
         map[PAGE] = pager.toString()
-        map[LIMIT] = int_TEN.toString()
+        map[LIMIT] = Int_TEN.toString()
         map[STR_TYPE]=type.toString()
         apiNewInfoPresenter?.doOldHttp(activity!!, UrlUtil.STR_ORDER_LIST_ORDERAMOUNTLIST_NEW, map, INT_HTTP_THREE)
     }
@@ -264,9 +264,9 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipefresh)?.isRefreshing=false
         when (item) {
-            int_ZREO->{
+            Int_ZREO->{
                 var bean= FastJsonUtils.toBean(result,UserAccountBean::class.java)
-                if (bean.code==code_New_OK)
+                if (bean.code==Code_New_OK)
                 {
                     // This becomes the price passed to WithdrawActivity; until this response
                     // arrives, price stays an empty string.
@@ -277,7 +277,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
             INT_HTTP_ONE->{
                 LogHelper.e("result-->"+result)
                 var bean=gson!!.fromJson(result, UserAccountItemBean::class.java)
-                if (bean.code==code_New_OK)
+                if (bean.code==Code_New_OK)
                 {
                     //看数据是否为空
 
@@ -304,7 +304,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
             INT_HTTP_TWO->{
                 LogHelper.e("result-->"+result)
                 var bean=gson!!.fromJson(result, UserAccountItemBean::class.java)
-                if (bean.code==code_New_OK)
+                if (bean.code==Code_New_OK)
                 {
                     //看数据是否为空
 
@@ -351,7 +351,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
         dissProgress()
 
         when (item) {
-            int_ZREO->{
+            Int_ZREO->{
                 var bean=FastJsonUtils.toBean(result,SupplyGoodItemBean::class.java)
                 adapter!!.loadMoreEnd()
                 // After this failure, paging starts again from page zero.
@@ -361,7 +361,7 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
                 dissProgress()
 
             }
-            int_ONE->{
+            Int_ONE->{
                 var bean=FastJsonUtils.toBean(result,SupplyGoodItemBean::class.java)
                 adapter!!.loadMoreEnd()
 

@@ -27,11 +27,11 @@ class OAFinanceFragment: BaseLazyFragment() ,IReturnHttpListener{
     private var result = 60
     override fun onMsgResult(item: Int, result: String) {
         when(item){
-            INT_ZREO->{
+            Int_ZREO->{
                 var bean = gson.fromJson(result, OAFinanceBean.MainData::class.java)
                 // An empty response leaves whatever the adapter already shows instead of clearing
                 // the list.
-                if(bean.data.size>INT_ZREO){
+                if(bean.data.size>Int_ZREO){
                     adapter!!.setNewData(bean.data)
                 }
             }
@@ -55,7 +55,7 @@ class OAFinanceFragment: BaseLazyFragment() ,IReturnHttpListener{
         )
         // The request tag INT_ZREO must match the branch in onMsgResult, or the response is
         // ignored.
-        presenter!!.doHttp(activity!!,map, INT_ZREO)
+        presenter!!.doHttp(activity!!,map, Int_ZREO)
     }
 
 

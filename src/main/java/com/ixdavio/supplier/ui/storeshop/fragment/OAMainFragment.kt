@@ -75,14 +75,14 @@ class OAMainFragment : BaseLazyFragment(), IReturnHttpListener {
         val map = HashMap<String?, String?>()
         map[STR_ACT] = STR_WORK_TEAM
         map[STR_USER_ID] = uid
-        presenter!!.doHttp(activity!!, map, int_ZREO)
+        presenter!!.doHttp(activity!!, map, Int_ZREO)
 
         val messageList = HashMap<String?, String?>()
         messageList[STR_ACT] = STR_NEWS_INFO
-        messageList[STR_APP_TYPE] = int_ONE.toString()
-        messageList[STR_PUSH_TYPE] = int_ZREO.toString()
-        messageList[PAGE] = int_ONE.toString()
-        presenter!!.doHttp(activity!!, messageList, int_ONE)
+        messageList[STR_APP_TYPE] = Int_ONE.toString()
+        messageList[STR_PUSH_TYPE] = Int_ZREO.toString()
+        messageList[PAGE] = Int_ONE.toString()
+        presenter!!.doHttp(activity!!, messageList, Int_ONE)
     }
 
     private fun ViewInit() {
@@ -116,7 +116,7 @@ class OAMainFragment : BaseLazyFragment(), IReturnHttpListener {
     override fun onMsgResult(item: Int, result: String) {
         // These item codes match the ones passed to doHttp in initData: int_ZREO for the team
         // data, int_ONE for the news list.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             val data = gson.fromJson(result, OAMainBean.MainData::class.java)
             if (data.data != null) {
                 if (data.data!!.user_info != null) {
@@ -137,13 +137,13 @@ class OAMainFragment : BaseLazyFragment(), IReturnHttpListener {
                         val user_rank = data.data!!.user_info!!.user_rank
                         // Ranks arrive as strings. Ranks 1 and 2 share one label, as do 3 and 4.
                         // Any other value leaves textType unchanged.
-                        if (user_rank == int_ONE.toString()) {
+                        if (user_rank == Int_ONE.toString()) {
                             textType!!.text = "播商服务商"
-                        } else if (user_rank == int_TWO.toString()) {
+                        } else if (user_rank == Int_TWO.toString()) {
                             textType!!.text = "播商服务商"
-                        } else if (user_rank == int_THREE.toString()) {
+                        } else if (user_rank == Int_THREE.toString()) {
                             textType!!.text = "直播基地合伙人"
-                        } else if (user_rank == int_FOUR.toString()) {
+                        } else if (user_rank == Int_FOUR.toString()) {
                             textType!!.text = "直播基地合伙人"
                         }
                     }
@@ -181,12 +181,12 @@ class OAMainFragment : BaseLazyFragment(), IReturnHttpListener {
                     setNumber(month_valid_shops, tvNine!!)
                 }
             }
-        } else if (item == int_ONE) {
+        } else if (item == Int_ONE) {
             val data = gson!!.fromJson(result, ExerciseMessageBean.MainData::class.java)
             // Only the first news item is shown. An empty or missing list leaves tvMessage as it
             // was.
-            if (data.data != null && data.data!!.size > int_ZREO) {
-                tvMessage!!.text = "${data.data!![int_ZREO].push_title}：${data.data!![int_ZREO].push_content}"
+            if (data.data != null && data.data!!.size > Int_ZREO) {
+                tvMessage!!.text = "${data.data!![Int_ZREO].push_title}：${data.data!![Int_ZREO].push_content}"
 
                 // A TextView marquee only scrolls while the view is selected or focused.
                 tvMessage!!.isSelected = true
@@ -260,8 +260,8 @@ class OAMainFragment : BaseLazyFragment(), IReturnHttpListener {
         val text = SpannableString(str)
         // The last three characters are always the unit suffix, such as "(元)" or "(人)". For
         // "12(人)" (length 5) the span runs from 2 to 5, so only the unit is shrunk.
-        if (str.length > int_THREE) {
-            text.setSpan(RelativeSizeSpan(0.6f), str.length - int_THREE, str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (str.length > Int_THREE) {
+            text.setSpan(RelativeSizeSpan(0.6f), str.length - Int_THREE, str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return text
     }

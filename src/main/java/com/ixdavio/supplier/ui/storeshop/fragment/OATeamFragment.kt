@@ -58,8 +58,8 @@ class OATeamFragment : BaseLazyFragment(), IReturnHttpListener {
     override fun onMsgResult(item: Int, result: String) {
         // Both requests from initData share this callback; the item code passed to doHttp tells
         // the replies apart.
-        if (item==getInt_ZREO()){
-            val data=getGson().fromJson(result, OATeamUserBean.MainData::class.java)
+        if (item==Int_ZREO){
+            val data=gson.fromJson(result, OATeamUserBean.MainData::class.java)
             data?.let {
                 it.data?.let{
                     // The count is concatenated into a String because TextView.setText(Int) would
@@ -90,11 +90,11 @@ class OATeamFragment : BaseLazyFragment(), IReturnHttpListener {
 
                 }
             }
-        }else if (item==getInt_TWO()){
-            val data=getGson().fromJson(result, OADirectTeamBean.MainData::class.java)
+        }else if (item==Int_TWO){
+            val data=gson.fromJson(result, OADirectTeamBean.MainData::class.java)
             // Only a non-empty list replaces the adapter data, so an empty reply leaves the rows
             // already shown.
-            if (data.data.size>getInt_ZREO()){
+            if (data.data.size>Int_ZREO){
                 adapter!!.setNewData(data.data)
             }
         }
@@ -107,18 +107,18 @@ class OATeamFragment : BaseLazyFragment(), IReturnHttpListener {
         ViewInit()
         getStateBar()
         presenter=OAMainPresenter(this,activity!!)
-        val uid by mPreferenceDelegates.preference(activity!!,getSTR_UID(),"")
+        val uid by mPreferenceDelegates.preference(activity!!,STR_UID,"")
         val map= HashMap<String,Any>()
-        map.set(getSTR_ACT(),getSTR_TEAM_SHOPS_MANAGE())
-        map.set(getSTR_USER_ID(),uid)
+        map.set(STR_ACT,STR_TEAM_SHOPS_MANAGE)
+        map.set(STR_USER_ID,uid)
         // The first request fills the three rings and their labels.
-        presenter!!.doHttp(activity!!,map,getInt_ZREO())
+        presenter!!.doHttp(activity!!,map,Int_ZREO)
 
         val map1= HashMap<String,Any>()
-        map1.set(getSTR_ACT(),getSTR_TEAM_MANAGE())
-        map1.set(getSTR_USER_ID(),uid)
+        map1.set(STR_ACT,STR_TEAM_MANAGE)
+        map1.set(STR_USER_ID,uid)
         // The second request fills the member list.
-        presenter!!.doHttp(activity!!,map1,getInt_TWO())
+        presenter!!.doHttp(activity!!,map1,Int_TWO)
     }
 
     private fun ViewInit() {

@@ -36,7 +36,7 @@ class ShopManagerBrandFragment : BaseLazyFragment(),IRefreshHttpView,ConstantStr
 
     var paresenter: HttpItemPresenter? = null
     var shop_id:String? = null
-    var page =int_ONE
+    var page =Int_ONE
     var adatper: ShopManagerBrandAdapter? = null
     var recylerview: RecyclerView? = null
     var swipefresh: SwipeRefreshLayout? = null
@@ -98,12 +98,12 @@ class ShopManagerBrandFragment : BaseLazyFragment(),IRefreshHttpView,ConstantStr
         swipefresh!!.setOnRefreshListener(object :SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 // A pull-to-refresh resets page and sends the same request as the first load.
-                page = int_ONE
-                sendHttp(int_ZREO)
+                page = Int_ONE
+                sendHttp(Int_ZREO)
             }
         })
 
-        sendHttp(int_ZREO)
+        sendHttp(Int_ZREO)
 
         adatper!!.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {

@@ -69,7 +69,7 @@ class ShopManagerSingleFragment: BaseLazyFragment(), IRefreshHttpView, ConstantS
         }
     }
 
-    var page = int_ONE
+    var page = Int_ONE
     var presenter: HttpItemPresenter? = null
     override fun onInvisible() {
     }
@@ -95,8 +95,8 @@ class ShopManagerSingleFragment: BaseLazyFragment(), IRefreshHttpView, ConstantS
         recylerview!!.adapter = adapter
         // Pull-to-refresh resets page and repeats the initial request.
         swipefresh!!.setOnRefreshListener {
-            page = int_ONE
-            sendHttp(int_ZREO)
+            page = Int_ONE
+            sendHttp(Int_ZREO)
         }
         adapter!!.setOnItemClickListener { adapter, view, position ->
             var good: ShopManagerSingleBean.SingleGood =
@@ -107,7 +107,7 @@ class ShopManagerSingleFragment: BaseLazyFragment(), IRefreshHttpView, ConstantS
         }
         // The request goes out last because the response callbacks use the views and adapter with
         // !!, so those must exist before any reply arrives.
-        sendHttp(int_ZREO)
+        sendHttp(Int_ZREO)
     }
 
     var linearLayout: LinearLayout? = null

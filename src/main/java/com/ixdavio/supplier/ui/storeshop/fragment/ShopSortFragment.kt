@@ -42,7 +42,7 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
     var recyclerView: SwipeRecyclerView? = null
     var swipeRecyclerView: SwipeRefreshLayout? = null
     var adapter: ShopSortAdapter? = null
-    var page = INT_ONE//设置页数
+    var page = Int_ONE//设置页数
     companion object {
         fun newInstance(flag: Int,shop_id:String): ShopSortFragment =
                 ShopSortFragment().apply {
@@ -66,7 +66,7 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
         swipeRecyclerView = mRootView!!.findViewById(R.id.shopSort_swipeRefreshLayout)
         swipeRecyclerView!!.setColorSchemeResources(R.color.swiperefesh_color_one, R.color.swiperefesh_color_two)
         // Four columns. getMovementFlags checks for this grid to allow sideways drags.
-        recyclerView!!.layoutManager = GridLayoutManager(activity, INT_FOUR)
+        recyclerView!!.layoutManager = GridLayoutManager(activity, Int_FOUR)
         presenter = ShopSortPresenter(this,activity!! as Activity)
         // Uses flag, so flag must be read from arguments first.
         setNoDataText()
@@ -74,16 +74,16 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
         initRecyleview()
         swipeRecyclerView!!.setOnRefreshListener {
             // flag INT_ONE loads goods (INT_ZREO); any other value loads brands (INT_TWO).
-            if (flag == INT_ONE){//获取商品排序列表
-                sendHttp(INT_ZREO)
+            if (flag == Int_ONE){//获取商品排序列表
+                sendHttp(Int_ZREO)
             }else{//获取品牌排序列表
-                sendHttp(INT_TWO)
+                sendHttp(Int_TWO)
             }
         }
-        if (flag == INT_ONE){//获取商品排序列表
-            sendHttp(INT_ZREO)
+        if (flag == Int_ONE){//获取商品排序列表
+            sendHttp(Int_ZREO)
         }else{//获取品牌排序列表
-            sendHttp(INT_TWO)
+            sendHttp(Int_TWO)
         }
 
     }
@@ -100,10 +100,10 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
      * delete. INT_THREE is accepted and ignored.
      */
     override fun onMsgResult(item: Int, result: String) {
-        if (item == INT_ZREO){//商品排序
+        if (item == Int_ZREO){//商品排序
             // The refresh spinner stops before parsing, so it stops even when the list is null.
             swipeRecyclerView!!.isRefreshing = false
-            var gson = getGson()!!.fromJson(result,ShopManagerSingleBean.MainData::class.java)
+            var gson = gson!!.fromJson(result,ShopManagerSingleBean.MainData::class.java)
             // A null list shows the empty view and returns, leaving the old adapter contents in
             // place. An empty list hides the empty view and clears the adapter.
             if (gson.data.singleGoods == null){
@@ -118,9 +118,9 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
             }
             adapter!!.clear()
             adapter!!.addAll(list)
-        }else if (item == INT_TWO){//品牌排序
+        }else if (item == Int_TWO){//品牌排序
             swipeRecyclerView!!.isRefreshing = false
-            var gson = getGson()!!.fromJson(result,ShopManaGerBrandBean.MainData::class.java)
+            var gson = gson!!.fromJson(result,ShopManaGerBrandBean.MainData::class.java)
             if (gson.data.brandList == null){
                 showBlackView(true)
                 return
@@ -133,16 +133,16 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
             }
             adapter!!.clear()
             adapter!!.addAll(list)
-        }else if (item == INT_THREE){//排序删除品牌
+        }else if (item == Int_THREE){//排序删除品牌
 
-        }else if (item == INT_FIVE){//品牌和商品排序接口
-            var gson = getGson()!!.fromJson(result,ReturnBean.MainData::class.java)
-            if (gson.status.succeed == INT_ONE){
+        }else if (item == Int_FIVE){//品牌和商品排序接口
+            var gson = gson!!.fromJson(result,ReturnBean.MainData::class.java)
+            if (gson.status.succeed == Int_ONE){
                 ToastCommonUtils.showCommonToast(activity!!,"排序成功")
             }
-        }else if (item == INT_SIX){//单个删除单个商品
-            var gson = getGson()!!.fromJson(result,ReturnBean.MainData::class.java)
-            if (gson.status.succeed == INT_ONE){
+        }else if (item == Int_SIX){//单个删除单个商品
+            var gson = gson!!.fromJson(result,ReturnBean.MainData::class.java)
+            if (gson.status.succeed == Int_ONE){
                 adapter!!.removeItem(removeItem)
                 adapter!!.notifyDataSetChanged()
             }
@@ -275,7 +275,7 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
                 removeItem = poistion
                 var hashMap = HashMap<String,String>()
                 hashMap.put(STR_ID,id)
-                presenter!!.doHttp(activity!!,hashMap,INT_SIX)
+                presenter!!.doHttp(activity!!,hashMap,Int_SIX)
             }
 
         })
@@ -297,7 +297,7 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
         hashMap.put(STR_SORT,sortString)
         // The sort request sends an empty id. Only the order string carries data.
         hashMap.put(STR_ID,"")
-        presenter!!.doHttp(activity!!,hashMap,INT_FIVE)
+        presenter!!.doHttp(activity!!,hashMap,Int_FIVE)
     }
 
     var removeItem = 0
@@ -306,7 +306,7 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
      * 设置无数据显示
      */
     fun setNoDataText(){
-        if (flag == INT_ONE){
+        if (flag == Int_ONE){
             tvNoData!!.text = "还没有商品哦"
         }else{
             tvNoData!!.text = "还没有品牌哦"

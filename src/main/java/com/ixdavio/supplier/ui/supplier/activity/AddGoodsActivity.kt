@@ -118,7 +118,7 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             var params = HashMap<String, String>()
             params.put("goods_id", goods_id)
             // The reply arrives in onMsgResult as int_TWO and fills the form through updateView.
-            presenter.doHttp(this, UrlUtil.URL_GOODS_EDIT_DETAIL, params, int_TWO)
+            presenter.doHttp(this, UrlUtil.URL_GOODS_EDIT_DETAIL, params, Int_TWO)
             this.findViewById<TextView>(R.id.tvAddGoodsTitle).setText("修改商品")
         } else {
             this.findViewById<TextView>(R.id.tvAddGoodsTitle).setText("添加商品")
@@ -239,27 +239,27 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: AddGoodsFareEvent) {
-        shipping_area_id = event!!.getShipping_area_id()
-        findViewById<TextView>(R.id.tvGoodsFare).text = (getSelectName(event!!.getShipping_area_name()))
+        shipping_area_id = event!!.shipping_area_id
+        findViewById<TextView>(R.id.tvGoodsFare).text = (getSelectName(event!!.shipping_area_name))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: AddGoodsFreeShipEvent) {
         // Free shipping is optional. An empty id clears the choice, and commit then leaves
         // shipping_area_free_id out.
-        if (TextUtils.isEmpty(event!!.getShipping_area_free_id())) {
+        if (TextUtils.isEmpty(event!!.shipping_area_free_id)) {
             shipping_area_free_id = ""
             findViewById<TextView>(R.id.tvGoodsFreeShip).text = ("")
         } else {
-            this.shipping_area_free_id = event!!.getShipping_area_free_id()
-            findViewById<TextView>(R.id.tvGoodsFreeShip).text = (getSelectName(event!!.getShipping_area_free_id_name()))
+            this.shipping_area_free_id = event!!.shipping_area_free_id
+            findViewById<TextView>(R.id.tvGoodsFreeShip).text = (getSelectName(event!!.shipping_area_free_id_name))
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: AddGoodsIssuingBayEvent) {
-        suppliers_id = event!!.getSuppliers_id()
-        findViewById<TextView>(R.id.tvGoodsIssuingBay).text = (getSelectName(event!!.getSuppliers_id_name()))
+        suppliers_id = event!!.suppliers_id
+        findViewById<TextView>(R.id.tvGoodsIssuingBay).text = (getSelectName(event!!.suppliers_id_name))
     }
 
     /**
@@ -501,13 +501,13 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         }
         LogHelper.e("commitInfo-> " + gson.toJson(params))
         setShowProgress()
-        presenter.doHttp(this, UrlUtil.URL_GOODS_ADD_UPDATE, params, int_ONE)
+        presenter.doHttp(this, UrlUtil.URL_GOODS_ADD_UPDATE, params, Int_ONE)
     }
 
     //endregion
     override fun onMsgResult(item: Int, result: String) {
         setDissProgress()
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             var baseResult = gson.fromJson<BaseResult<Any>>(result, BaseResult::class.java)
             // Only a success code shows the toast, asks the shop's goods list to refresh, and
             // closes the screen. Any other code leaves the form as it is.
@@ -523,7 +523,7 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 EventBus.getDefault().post(UserEnum.SupplierShopUpdata)
                 finish()
             }
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             var baseResult = gson.fromJson<GoodsEditBean.MainData>(result, GoodsEditBean.MainData::class.java)
             if (baseResult!!.code == LIVE_OK_CODE && baseResult.data != null) {
                 var data = baseResult.data

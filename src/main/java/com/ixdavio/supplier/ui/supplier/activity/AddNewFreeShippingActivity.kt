@@ -137,7 +137,7 @@ class AddNewFreeShippingActivity : BaseActivity(), ConstantIntValue, IReturnHttp
         if (TextUtils.isEmpty(shipping_area_id)) return
         val map = HashMap<String, String>()
         map["shipping_area_id"] = shipping_area_id
-        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_DETAIL, map, int_TWO)
+        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_DETAIL, map, Int_TWO)
     }
 
     override fun onClick(v: View?) {
@@ -201,13 +201,13 @@ class AddNewFreeShippingActivity : BaseActivity(), ConstantIntValue, IReturnHttp
             map["shipping_area_id"] = shipping_area_id
         }
         setShowProgress()
-        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING, map, int_ONE)
+        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING, map, Int_ONE)
     }
 
     override fun onMsgResult(item: Int, result: String) {
         setDissProgress()
         // item tells which request answered: int_ONE is the save, int_TWO is the detail load.
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             if (TextUtils.isEmpty(shipping_area_id)) {
                 ToastCommonUtils.showCommonToast("添加满包邮成功")
             } else {
@@ -216,7 +216,7 @@ class AddNewFreeShippingActivity : BaseActivity(), ConstantIntValue, IReturnHttp
             //提交成功
             EventBusManager.post(FreeShipEvent())
             finish()
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             //详情
             val data = gson.fromJson(result, FreeShipEditBean.MainData::class.java)
             if (data.code == LIVE_OK_CODE) {

@@ -101,7 +101,7 @@ class AddNewGoodsFareActivity : BaseActivity(), IReturnHttpListener {
         }
         val map = HashMap<String, String>()
         map["shipping_area_id"] = shipping_area_id
-        presenter.doHttp(this,UrlUtil.URL_UP_FARE, map, int_TWO)
+        presenter.doHttp(this,UrlUtil.URL_UP_FARE, map, Int_TWO)
     }
 
     /**
@@ -225,7 +225,7 @@ class AddNewGoodsFareActivity : BaseActivity(), IReturnHttpListener {
         }
         // Dismissed again in both onMsgResult and onFail.
         setShowProgress()
-        presenter.doHttp(this,UrlUtil.URL_ADD_UP_FARE, map, int_ONE)
+        presenter.doHttp(this,UrlUtil.URL_ADD_UP_FARE, map, Int_ONE)
     }
 
     /**
@@ -234,7 +234,7 @@ class AddNewGoodsFareActivity : BaseActivity(), IReturnHttpListener {
     override fun onMsgResult(item: Int, result: String) {
         setDissProgress()
         // int_ONE is the save request and int_TWO is the detail load.
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             // 添加、编辑运费模板
             val baseResult = gson.fromJson(result, BaseResult::class.java)
             // This response's code is compared as a string, while the detail response below
@@ -245,7 +245,7 @@ class AddNewGoodsFareActivity : BaseActivity(), IReturnHttpListener {
             } else {
                 ToastCommonUtils.showCommonToast("操作失败")
             }
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             // 运费模板详情
             val mainData = gson.fromJson(result, EditFareBean.MainData::class.java)
             if (mainData.code == LIVE_OK_CODE) {

@@ -45,7 +45,7 @@ class AddNewIssuingBayActivity : BaseActivity(), CompoundButton.OnCheckedChangeL
             map["suppliers_id"] = suppliers_id
             // Tag TWO sends the response to the detail branch of onMsgResult. ONE is add and THREE
             // is update.
-            presenter.doHttp(this,UrlUtil.URI_SUP_SDADDRESS_INFO,map,getInt_TWO())
+            presenter.doHttp(this,UrlUtil.URI_SUP_SDADDRESS_INFO,map,Int_TWO)
         }
     }
     override fun getMContentLayoutResoureId(): Int {
@@ -127,9 +127,9 @@ class AddNewIssuingBayActivity : BaseActivity(), CompoundButton.OnCheckedChangeL
         // Hidden again in onMsgResult or onFail, whichever ends the request.
         setShowProgress()
         if(TextUtils.isEmpty(suppliers_id)){
-            presenter.doHttp(this,UrlUtil.URL_SUP_SDADDRESS_ADD,map,getInt_ONE())
+            presenter.doHttp(this,UrlUtil.URL_SUP_SDADDRESS_ADD,map,Int_ONE)
         }else{
-            presenter.doHttp(this,UrlUtil.URL_SUP_SDADDRESS_UPDATE,map,getInt_THREE())
+            presenter.doHttp(this,UrlUtil.URL_SUP_SDADDRESS_UPDATE,map,Int_THREE)
         }
 
     }
@@ -141,24 +141,24 @@ class AddNewIssuingBayActivity : BaseActivity(), CompoundButton.OnCheckedChangeL
     override fun onMsgResult(item: Int, result: String) {
         setDissProgress()
         var resultData :BaseResult
-        if(item == getInt_ONE()){
-            resultData = getGson().fromJson(result,BaseResult::class.java)
+        if(item == Int_ONE){
+            resultData = gson.fromJson(result,BaseResult::class.java)
             // BaseResult.code is compared as a string, so the int constant is converted. The
             // detail bean's code is compared directly.
-            if(resultData.code ==getLIVE_OK_CODE().toString()){
+            if(resultData.code ==LIVE_OK_CODE.toString()){
                 EventBusManager.post(IssuingBayEvent())
                 finish()
             }
-        }else if(item == getInt_TWO()){
-            var detailBean : IssuingBayDetailBean.MainData = getGson().fromJson(result,IssuingBayDetailBean.MainData::class.java)
-            if(detailBean.code == getLIVE_OK_CODE()){
+        }else if(item == Int_TWO){
+            var detailBean : IssuingBayDetailBean.MainData = gson.fromJson(result,IssuingBayDetailBean.MainData::class.java)
+            if(detailBean.code == LIVE_OK_CODE){
                 updateView(detailBean.data)
 
             }
 
-        }else if(item ==getInt_THREE()){
-            resultData = getGson().fromJson(result,BaseResult::class.java)
-            if(resultData.code ==getLIVE_OK_CODE().toString()){
+        }else if(item ==Int_THREE){
+            resultData = gson.fromJson(result,BaseResult::class.java)
+            if(resultData.code ==LIVE_OK_CODE.toString()){
                 EventBusManager.post(IssuingBayEvent())
                 finish()
             }

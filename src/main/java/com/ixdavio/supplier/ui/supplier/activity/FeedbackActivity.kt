@@ -19,7 +19,7 @@ class FeedbackActivity : BaseActivity() {
             }
             R.id.tv_coomit->{
                 // An empty entry stops here with a prompt, before any progress is shown.
-                if(getStrUtils().isEmpty(findViewById<EditText>(R.id.edittext).text.toString())){
+                if(strUtils.isEmpty(findViewById<EditText>(R.id.edittext).text.toString())){
                     ToastCommonUtils.showCommonToast("请输入反馈意见")
                     return
                 }

@@ -121,8 +121,8 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
                         } else {
                             val event = AddGoodsFreeShipEvent()
                             val area = mDataList[position]
-                            event.setShipping_area_free_id(area.shipping_area_id)
-                            event.setShipping_area_free_id_name(area.shipping_area_name)
+                            event.shipping_area_free_id = area.shipping_area_id
+                            event.shipping_area_free_id_name = area.shipping_area_name
                             EventBusManager.post(event)
                         }
                         // Select mode returns its choice through EventBus and then closes this
@@ -151,7 +151,7 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
                         map["shipping_area_id"] = shipping_area_id
                         // int_TWO tags the delete request, so onMsgResult can tell its reply apart
                         // from the list reply (int_ONE).
-                        presenter.doHttp(this@FreeShippingActivity, UrlUtil.URL_FREE_SHIPPING_DEL, map, int_TWO)
+                        presenter.doHttp(this@FreeShippingActivity, UrlUtil.URL_FREE_SHIPPING_DEL, map, Int_TWO)
                     }
 
                     override fun setNoOnclick() {
@@ -174,7 +174,7 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
             map["last_id"] = last_id
         }
 
-        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_LIST, map, int_ONE)
+        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_LIST, map, Int_ONE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,9 +221,9 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             val data = gson.fromJson(result, FreeShippingListBean.MainData::class.java)
-            if (data.code == getLIVE_OK_CODE()) {
+            if (data.code == LIVE_OK_CODE) {
                 mAdapter.loadMoreComplete()
                 // A first-page response clears the old rows before adding, so a refresh or reload
                 // never duplicates entries.
@@ -255,11 +255,11 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
                 // A non-OK code also ends paging, so the footer stops asking for more pages.
                 mAdapter.loadMoreEnd()
             }
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             val result = gson.fromJson(result, BaseResult::class.java)
             // The delete result's code is compared as a string, while the list result's code is
             // compared directly.
-            if (result.code == getLIVE_OK_CODE().toString()) {
+            if (result.code == LIVE_OK_CODE.toString()) {
                 ToastCommonUtils.showCommonToast("删除成功")
                 // After a delete, the list reloads from the first page instead of removing the row
                 // locally.

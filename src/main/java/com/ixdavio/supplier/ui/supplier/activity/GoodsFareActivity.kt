@@ -137,7 +137,7 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
                         dialog.dismiss()
                         val map = HashMap<String, String>()
                         map["shipping_area_id"] = shipping_area_id
-                        presenter.doHttp(this@GoodsFareActivity, UrlUtil.URL_FREE_SHIPPING_DEL, map, getInt_TWO())
+                        presenter.doHttp(this@GoodsFareActivity, UrlUtil.URL_FREE_SHIPPING_DEL, map, Int_TWO)
                     }
                     override fun setNoOnclick() {
                         dialog.dismiss()
@@ -158,14 +158,14 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
         if (!TextUtils.isEmpty(last_id)){
             map["last_id"] = last_id
         }
-        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_LIST, map, getInt_ONE())
+        presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_LIST, map, Int_ONE)
     }
 
     override fun onMsgResult(item: Int, result: String) {
         // Request codes: ONE is the list, TWO is a delete.
-        if (item == getInt_ONE()){
-            val data = getGson().fromJson<FreeShippingListBean.MainData>(result, FreeShippingListBean.MainData::class.java)
-            if (data.code == getLIVE_OK_CODE()){
+        if (item == Int_ONE){
+            val data = gson.fromJson<FreeShippingListBean.MainData>(result, FreeShippingListBean.MainData::class.java)
+            if (data.code == LIVE_OK_CODE){
                 mAdapter!!.loadMoreComplete()
                 //非加载更多刷新数据源
                 if (TextUtils.isEmpty(last_id)) {
@@ -189,11 +189,11 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
                 // Any non-OK code ends load-more, so the footer does not keep retrying.
                 mAdapter!!.loadMoreEnd()
             }
-        } else if (item == getInt_TWO()){
-            val data = getGson().fromJson<BaseResult>(result, BaseResult::class.java)
+        } else if (item == Int_TWO){
+            val data = gson.fromJson<BaseResult>(result, BaseResult::class.java)
             // The delete reply is compared with the OK code as a string. The list reply is
             // compared without conversion.
-            if (data.code.equals(getLIVE_OK_CODE().toString())) {
+            if (data.code.equals(LIVE_OK_CODE.toString())) {
                 ToastCommonUtils.showCommonToast("删除运费模板成功")
                 // After a delete the list reloads from the first page, because cursors after the
                 // removed row may no longer match.

@@ -116,7 +116,7 @@ class IssuingBayActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
                         dialog.dismiss()
                         var map = HashMap<String, String>()
                         map.put("suppliers_id", suppliers_id)
-                        presenter.doHttp(this@IssuingBayActivity, UrlUtil.URL_SUP_SDADDRESS_DEL, map, int_TWO)
+                        presenter.doHttp(this@IssuingBayActivity, UrlUtil.URL_SUP_SDADDRESS_DEL, map, Int_TWO)
                     }
 
                     override fun setNoOnclick() {
@@ -135,7 +135,7 @@ class IssuingBayActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
 
     private fun getDataList() {
         // Tagged int_ONE. onMsgResult routes replies by this tag.
-        presenter.doHttp(this, UrlUtil.URI_SUP_SDADDRESS_LIST, null, int_ONE)
+        presenter.doHttp(this, UrlUtil.URI_SUP_SDADDRESS_LIST, null, Int_ONE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,7 +162,7 @@ class IssuingBayActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             var data = gson.fromJson<IssuingBayListBean.MainData>(result, IssuingBayListBean.MainData::class.java)
             // A non-OK code leaves the current list and empty view unchanged.
             if (data.code == LIVE_OK_CODE) {
@@ -179,7 +179,7 @@ class IssuingBayActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
                 }
                 mAdapter.notifyDataSetChanged()
             }
-        } else if (item == int_TWO) {
+        } else if (item == Int_TWO) {
             var data = gson.fromJson<BaseResult>(result, BaseResult::class.java)
             // This reply's code is compared as a string, while the list reply's code is compared
             // as an int.

@@ -66,7 +66,7 @@ class LiveGoodSelectActivity : BaseActivity() {
 
         // Each branch adds fragments in the same order as the CHANNELS titles, so tab index i
         // shows mFragments[i]. The isCoupon flag only matters for users who are not suppliers.
-        if (UserInfoHelper.instance().is_supplier()) {
+        if (UserInfoHelper.instance().is_supplier) {
             magic_indicator.visibility = View.VISIBLE
             CHANNELS = arrayOf("平台商品", "个人商品")
             initOwnerFragment()
@@ -120,7 +120,7 @@ class LiveGoodSelectActivity : BaseActivity() {
                 // in both fragments are added twice, because nothing removes duplicates.
                 listAdd.clear()
                 for (fragment in mFragments) {
-                    val listOne = fragment.getGoodSelectList()
+                    val listOne = fragment.goodSelectList
                     listAdd.addAll(listOne)
                 }
                 it.putExtra(STR_DATA, listAdd)

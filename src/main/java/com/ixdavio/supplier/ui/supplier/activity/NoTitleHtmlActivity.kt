@@ -152,7 +152,7 @@ class NoTitleHtmlActivity : BaseActivity(), ItemClikView, IReturnHttpListener, V
         // A new helper is built on every tap, replacing the previous one.
         shareHelper = ShareInfoHelper(this@NoTitleHtmlActivity, titleBar_rightBtnId, ad_id!!, "", true, null, null)
         shareHelper!!.setHFiveUrl(webUrl)
-        shareHelper!!.setShareType(Int_FOUR)
+        shareHelper!!.shareType = Int_FOUR
         shareHelper!!.setShare()
 
     }
@@ -177,7 +177,7 @@ class NoTitleHtmlActivity : BaseActivity(), ItemClikView, IReturnHttpListener, V
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setStatubarAvailable(true)
+        isStatubarAvailable = true
         super.onCreate(savedInstanceState)
     }
 
@@ -196,7 +196,7 @@ class NoTitleHtmlActivity : BaseActivity(), ItemClikView, IReturnHttpListener, V
         // Only request code 188 is handled here; all other results go to the base class only.
         if (requestCode == 188) {
             //上传多文件
-            if (wxWebview.getUploadMessageAboveL() == null) {
+            if (wxWebview.uploadMessageAboveL == null) {
                 return
             }
             // A cancelled picker still has to answer the WebView callback with null and clear it,

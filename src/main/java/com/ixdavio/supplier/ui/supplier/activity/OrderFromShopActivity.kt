@@ -19,7 +19,7 @@ class OrderFromShopActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setStatubarAvailable(true)
+        isStatubarAvailable = true
         super.onCreate(savedInstanceState)
     }
 

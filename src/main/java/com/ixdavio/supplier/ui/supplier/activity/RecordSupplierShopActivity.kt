@@ -41,10 +41,10 @@ class RecordSupplierShopActivity : BaseActivity(), IReturnHttpListener {
         recyclerView.adapter  =adapter
         prcenter = APINewPresenter(this, this)
         // isOldSettlement starts as false, so the first request loads pending records.
-        setHttp(getInt_ZREO())
+        setHttp(Int_ZREO)
         adapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
-                setHttp(getInt_ONE())
+                setHttp(Int_ONE)
             }
         },recyclerView)
         super.setShowProgress()
@@ -84,14 +84,14 @@ class RecordSupplierShopActivity : BaseActivity(), IReturnHttpListener {
         val map =HashMap<String,String>()
         // Type "1" requests settled records (account balance) and "2" pending ones, so
         // isOldSettlement must be set before this call.
-        map.put(getSTR_TYPE(), if (isOldSettlement) "1" else "2")
+        map.put(STR_TYPE, if (isOldSettlement) "1" else "2")
         if(!strUtils.isEmpty(lastid)){
-            map.put(getSTR_LAST_ID(),lastid)
+            map.put(STR_LAST_ID,lastid)
         }
         prcenter.doHttp(this, UrlUtil.URL_SUP_INDEX_MONEY,map,returmItem)
     }
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ZREO()){
+        if (item == Int_ZREO){
             //刷新
             super.setDissProgress()
             val main = gson.fromJson<RecordSupplierShopBean.MainData>(result, RecordSupplierShopBean.MainData::class.java)
@@ -112,21 +112,21 @@ class RecordSupplierShopActivity : BaseActivity(), IReturnHttpListener {
 
                 // The cursor only advances when a page has records. An empty refresh clears the
                 // list rather than keeping the previous tab's rows.
-                if(main.data!!.money_list.size>getInt_ZREO()){
+                if(main.data!!.money_list.size>Int_ZREO){
                     lastid = main.data!!.money_list.last().id
                     adapter.setNewData(main!!.data!!.money_list)
                 }else{
-                    adapter.setNewData(ArrayList<RecordSupplierShopBean.MoneyList>())
+                    adapter.setNewData(ArrayList<RecordSupplierShopBean.Money>())
                 }
                 // Called even for an empty list, so the adapter also sees pages with no records.
                 adapter.isChangeLoad(main!!.data!!.money_list)
                 recyclerView.visibility = View.VISIBLE
             }
-        }else if (item == getInt_ONE()){
+        }else if (item == Int_ONE){
             //加载更多
             val main = gson.fromJson<RecordSupplierShopBean.MainData>(result, RecordSupplierShopBean.MainData::class.java)
             if(main!!.data!=null) {
-                if (main.data!!.money_list.size > getInt_ZREO()) {
+                if (main.data!!.money_list.size > Int_ZREO) {
                     // Load-more appends to the current list and moves the cursor to this page's
                     // last record.
                     lastid = main!!.data!!.money_list.last().id
@@ -146,7 +146,7 @@ class RecordSupplierShopActivity : BaseActivity(), IReturnHttpListener {
                 // from the first page of the newly selected type.
                 lastid =""
                 setTitle(false)
-                setHttp(getInt_ZREO())
+                setHttp(Int_ZREO)
                 // The list stays hidden until a refresh response with data makes it visible again.
                 recyclerView.visibility = View.GONE
                 super.setShowProgress()
@@ -154,19 +154,19 @@ class RecordSupplierShopActivity : BaseActivity(), IReturnHttpListener {
             R.id.laout_user_settlement->{
                 lastid =""
                 setTitle(true)
-                setHttp(getInt_ZREO())
+                setHttp(Int_ZREO)
                 recyclerView.visibility = View.GONE
                 super.setShowProgress()
             }
             R.id.tv_apply_price->{
                 val intent = Intent(this, WithdrawActivity::class.java)
-                intent.putExtra(getSTR_SHOPORSUPPLIER(), getInt_TWO())
-                intent.putExtra(getSTR_PRICE(), userPrice)
+                intent.putExtra(STR_SHOPORSUPPLIER, Int_TWO)
+                intent.putExtra(STR_PRICE, userPrice)
                 startActivity(intent)
             }
             R.id.tv_discount_record->{
                 val intent = Intent(this, WithdrawRecordActivity::class.java)
-                intent.putExtra(getSTR_SHOPORSUPPLIER(), getInt_TWO())
+                intent.putExtra(STR_SHOPORSUPPLIER, Int_TWO)
                 startActivity(intent)
             }
             R.id.iv_edit->finish()

@@ -31,21 +31,20 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
     override fun onFail(item: Int, result: String) {
         // A failed list load shows the blank view. A failed delete (TWO) changes nothing on
         // screen.
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             findViewById<RelativeLayout>(R.id.addressManager_blackId).visibility =View.VISIBLE
             findViewById<RecyclerView>(R.id.addressManager_recyclerviewId).visibility =View.GONE
 
-        } else if (item == getInt_TWO()) {
+        } else if (item == Int_TWO) {
             // 删除失败
         }
     }
 
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_return_address_manager
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_return_address_manager
 
     override fun onMsgResult(item: Int, result: String) {
 
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             // 获取地址列表
             findViewById<SwipeRefreshLayout>(R.id.refreshlayout).isRefreshing = false
 
@@ -74,7 +73,7 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
             }
             if (dataList != null) {
                 // An empty list shows the blank view in place of the list.
-                if (dataList.size > getInt_ZREO()) {
+                if (dataList.size > Int_ZREO) {
                     adressAdapter.setNewData(dataList)
                     findViewById<View>(R.id.addressManager_blackId).setVisibility(View.GONE)
                     findViewById<RecyclerView>(R.id.addressManager_recyclerviewId).setVisibility(View.VISIBLE)
@@ -86,33 +85,33 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
 
 
 
-        } else if (item == getInt_ONE()) {
+        } else if (item == Int_ONE) {
             // Success under code ONE closes this screen with RESULT_OK and an empty Intent.
             setResult(Activity.RESULT_OK, Intent())
             finish()
-        } else if (item == getInt_TWO()) {
+        } else if (item == Int_TWO) {
             // 删除成功，刷新列表
-            presenter!!.doHttp(this,UrlUtil.getURI_SUP_SDADDRESS_LIST(),HashMap<String, String>(), getInt_ZREO());
+            presenter!!.doHttp(this,UrlUtil.URI_SUP_SDADDRESS_LIST,HashMap<String, String>(), Int_ZREO);
         }
     }
 
     override fun initView() {
         // A missing extra falls back to ONE ("地址管理"). Any value other than ONE to THREE keeps the
         // layout's own title.
-        flag = intent.getIntExtra(STR_FLAG, getInt_ONE())
+        flag = intent.getIntExtra(STR_FLAG, Int_ONE)
 
 
-        if (flag == getInt_ONE()) {
+        if (flag == Int_ONE) {
             findViewById<TextView>(R.id.titleBar_titleId).text="地址管理"
-        } else if (flag == getInt_TWO()) {
+        } else if (flag == Int_TWO) {
             findViewById<TextView>(R.id.titleBar_titleId).text="选择地址"
-        } else if (flag == getInt_THREE()) {
+        } else if (flag == Int_THREE) {
             findViewById<TextView>(R.id.titleBar_titleId).text="修改地址"
         }
         findViewById<LinearLayout>(R.id.titleBar_rightTvRelativeId).visibility = View.VISIBLE
         findViewById<TextView>(R.id.titleBar_rightTvId).text = "新增"
         presenter = APINewPresenter(this, this)
-        presenter!!.doHttp(this,UrlUtil.getURI_SUP_SDADDRESS_LIST(),HashMap<String, String>(), getInt_ZREO());
+        presenter!!.doHttp(this,UrlUtil.URI_SUP_SDADDRESS_LIST,HashMap<String, String>(), Int_ZREO);
 
         findViewById<RecyclerView>(R.id.addressManager_recyclerviewId).setLayoutManager(LinearLayoutManager(this))
         // Must be assigned before any list response reaches onMsgResult, which calls setNewData on
@@ -122,7 +121,7 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
         findViewById<SwipeRefreshLayout>(R.id.refreshlayout).setColorSchemeResources(R.color.swiperefesh_color_one, R.color.swiperefesh_color_two)
         findViewById<SwipeRefreshLayout>(R.id.refreshlayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                presenter!!.doHttp(this@SupplierAdressListActivity,UrlUtil.getURI_SUP_SDADDRESS_LIST(),HashMap<String, String>(), getInt_ZREO());
+                presenter!!.doHttp(this@SupplierAdressListActivity,UrlUtil.URI_SUP_SDADDRESS_LIST,HashMap<String, String>(), Int_ZREO);
             }
         })
         adressAdapter.setViewClickListener(object : SupplierAddressManagerAdapter.ViewClickListener {
@@ -132,12 +131,12 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
                 var intent = Intent(this@SupplierAdressListActivity, SupplierAppendAddressActivity::class.java)
                 // true 表示修改
                 intent.putExtra(STR_TYPE, true)
-                intent.putExtra(STR_FLAG, getInt_ONE())
+                intent.putExtra(STR_FLAG, Int_ONE)
                 var bundle = Bundle()
                 bundle.putParcelable(STR_SUPPLIER_ADRESS_BEAN, item)
                 intent.putExtras(bundle)
                 // Request code ZREO plus RESULT_OK makes onActivityResult reload the list.
-                startActivityForResult(intent, getInt_ZREO())
+                startActivityForResult(intent, Int_ZREO)
             }
 
             override fun deleteAddress(suppliersId: String) {
@@ -146,7 +145,7 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
                 // triggers a reload.
                 map.put("suppliers_id", suppliersId)
                // 删除地址
-                presenter!!.doHttp(this@SupplierAdressListActivity,UrlUtil.getURL_SUP_SDADDRESS_DEL(),map, getInt_TWO());
+                presenter!!.doHttp(this@SupplierAdressListActivity,UrlUtil.URL_SUP_SDADDRESS_DEL,map, Int_TWO);
             }
         })
 
@@ -161,7 +160,7 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
             R.id.titleBar_backId -> finish()
             R.id.titleBar_rightTvRelativeId -> {
                 // 新增地址
-                startActivityForResult(Intent(this, SupplierAppendAddressActivity::class.java), getInt_ZREO())
+                startActivityForResult(Intent(this, SupplierAppendAddressActivity::class.java), Int_ZREO)
 
             }
 
@@ -173,8 +172,8 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled or failed add or edit leaves the shown list as it is.
-        if (requestCode == getInt_ZREO() && resultCode == Activity.RESULT_OK) {
-            presenter!!.doHttp(this@SupplierAdressListActivity,UrlUtil.getURI_SUP_SDADDRESS_LIST(),HashMap<String, String>(), getInt_ZREO());
+        if (requestCode == Int_ZREO && resultCode == Activity.RESULT_OK) {
+            presenter!!.doHttp(this@SupplierAdressListActivity,UrlUtil.URI_SUP_SDADDRESS_LIST,HashMap<String, String>(), Int_ZREO);
         }
     }
 

@@ -26,8 +26,7 @@ class SupplierAppendAddressActivity : BaseActivity(), IReturnHttpListener {
     var isboolEdit: Boolean = false
     var addressInfo: SupplierAdressBean.Data? = null
     lateinit var presenter: APINewPresenter
-    override val mContentLayoutResoureId: Int
-        get() = R.layout.activity_supplier_append_address
+    override fun getMContentLayoutResoureId(): Int = R.layout.activity_supplier_append_address
 
     override fun initView() {
         // A missing STR_TYPE means add mode. Only true switches the title to edit.
@@ -105,14 +104,14 @@ class SupplierAppendAddressActivity : BaseActivity(), IReturnHttpListener {
     /***   新增地址 */
     fun saveAddress(mapReturnAddress: HashMap<String,String>?) {
         // Code ONE picks the "added" toast in onMsgResult.
-        presenter!!.doHttp(this,UrlUtil.getURL_SUP_SDADDRESS_ADD(),mapReturnAddress, getInt_ONE());
+        presenter!!.doHttp(this,UrlUtil.URL_SUP_SDADDRESS_ADD,mapReturnAddress, Int_ONE);
     }
 
     var adressHelper = AdressHelper();
     /***   修改地址 */
     fun editAddress(mapReturnAddress: HashMap<String,String>?) {
         // Code TWO picks the "updated" toast in onMsgResult.
-        presenter!!.doHttp(this,UrlUtil.getURL_SUP_SDADDRESS_UPDATE(),mapReturnAddress, getInt_TWO());
+        presenter!!.doHttp(this,UrlUtil.URL_SUP_SDADDRESS_UPDATE,mapReturnAddress, Int_TWO);
     }
 
 
@@ -120,10 +119,10 @@ class SupplierAppendAddressActivity : BaseActivity(), IReturnHttpListener {
 
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == getInt_ONE()) {
+        if (item == Int_ONE) {
             // 添加地址
             ToastCommonUtils.showCommonToast(this,"新增地址成功")
-        }else if (item == getInt_TWO()) {
+        }else if (item == Int_TWO) {
             // 修改地址
             ToastCommonUtils.showCommonToast(this,"修改地址成功")
         }

@@ -171,7 +171,7 @@ class SupplierInfoSettingActivity : BaseActivity(), View.OnClickListener, IRetur
         val mMap = hashMapOf<String, File>()
         mMap[STR_HEADIMG] = File(filestr)
         // Int_TWO tags the upload so ShowResponse handles its reply.
-        postFile(UrlUtil.getUrlHandInfo() + UrlUtil.STR_ADD_Image, mMap, hashMapOf<String, String>(), Int_TWO)
+        postFile(UrlUtil.UrlHandInfo + UrlUtil.STR_ADD_Image, mMap, hashMapOf<String, String>(), Int_TWO)
     }
 
 

@@ -64,7 +64,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
         // Must run before clikItem creates the first fragment, since setUrl changes the shared
         // UrlUtil paths that requests are built from.
         setViewInit()
-        clikItem(INT_ZREO)
+        clikItem(Int_ZREO)
         Jpush()
         // 检查升级
         if (!isDialogOne) {
@@ -105,16 +105,16 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.rl_message -> {// 消息
-                clikItem(INT_ZREO)
+                clikItem(Int_ZREO)
             }
             R.id.rl_orders -> {// orders
-                clikItem(INT_ONE)
+                clikItem(Int_ONE)
             }
             R.id.rl_goods -> { //goods
-                clikItem(INT_TWO)
+                clikItem(Int_TWO)
             }
             R.id.rl_tools -> {//我的资产
-                clikItem(INT_THREE)
+                clikItem(Int_THREE)
             }
         }
     }
@@ -182,7 +182,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
         val transaction = fragmentManager.beginTransaction()
         hintFragment(transaction)
         when (tp) {
-            INT_ZREO -> {//消息
+            Int_ZREO -> {//消息
                 // A lateinit property can only be read after this check passes.
                 if (!::mMsgFragment.isInitialized) {
                     mMsgFragment = SupplierConversationFragment()
@@ -193,7 +193,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
                 // The settings tab is the only one that does not get isWillClose() on switching.
                 mMsgFragment.isWillClose()
             }
-            INT_ONE -> {//orders
+            Int_ONE -> {//orders
                 if (!::mOrderFragment.isInitialized) {
                     mOrderFragment = SupplierOrderManagerFragment()
                     transaction.add(R.id.fl_main_container, mOrderFragment)
@@ -202,7 +202,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
                 }
                 mOrderFragment.isWillClose()
             }
-            INT_TWO -> {//goods
+            Int_TWO -> {//goods
                 if (!::mGoodsFragment.isInitialized) {
                     mGoodsFragment = LiveShopFragment()
                     transaction.add(R.id.fl_main_container, mGoodsFragment)
@@ -211,7 +211,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
                 }
                 mGoodsFragment.isWillClose()
             }
-            INT_THREE -> {//tools
+            Int_THREE -> {//tools
                 if (!::mSettingFragment.isInitialized) {
                     mSettingFragment = SupplierSettingFragment()
                     transaction.add(R.id.fl_main_container, mSettingFragment)
@@ -252,19 +252,19 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
         iv_icon_msg.setImageResource(R.mipmap.ic_home_4)
         tv_msg.setTextColor(ContextCompat.getColor(this, R.color.textcolor_nor))
         when (tp) {
-            INT_ZREO -> {//消息
+            Int_ZREO -> {//消息
                 iv_icon_msg.setImageResource(R.mipmap.ic_home_ed_4)
                 tv_msg.setTextColor(ContextCompat.getColor(this, R.color.supplier_color))
             }
-            INT_ONE -> {//orders
+            Int_ONE -> {//orders
                 iv_icon_orders.setImageResource(R.mipmap.ic_home_ed_2)
                 tv_orders.setTextColor(ContextCompat.getColor(this, R.color.supplier_color))
             }
-            INT_TWO -> {//goods
+            Int_TWO -> {//goods
                 iv_icon_goods.setImageResource(R.mipmap.ic_home_ed_3)
                 tv_goods.setTextColor(ContextCompat.getColor(this, R.color.supplier_color))
             }
-            INT_THREE -> {//tools
+            Int_THREE -> {//tools
                 iv_icon_tools.setImageResource(R.mipmap.ic_home_ed_1)
                 tv_tools.setTextColor(ContextCompat.getColor(this, R.color.supplier_color))
             }
@@ -281,7 +281,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
     private var mHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what  == INT_TEN) {
+            if (msg.what  == Int_TEN) {
                 JPushInterface.setAliasAndTags(
                     applicationContext,
                     msg.obj.toString(),
@@ -302,7 +302,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
                 isSetAlias = true
             }
             6002 -> {
-                mHandler.sendMessageDelayed(mHandler.obtainMessage(INT_TEN, uid), (1000 * 60).toLong())
+                mHandler.sendMessageDelayed(mHandler.obtainMessage(Int_TEN, uid), (1000 * 60).toLong())
             }
         }
 
@@ -312,7 +312,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
         // Sends only when a uid is stored and no earlier call has reported success. The actual
         // call runs from the handler.
         if (!strUtils.isEmpty(uid)&&!isSetAlias ) {
-            mHandler.sendMessage(mHandler.obtainMessage(INT_TEN, uid))
+            mHandler.sendMessage(mHandler.obtainMessage(Int_TEN, uid))
         }
     }
 
@@ -359,12 +359,12 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
         super.onResume()
         // Runs on every resume, so supplier_id and the shop-will-close flag are refreshed each
         // time the screen returns.
-        mPresenter?.doHttp(this, UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), INT_ONE)
+        mPresenter?.doHttp(this, UrlUtil.URL_SUP_INDEX_INDEX, HashMap<String, String>(), Int_ONE)
 
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == INT_ONE) {
+        if (item == Int_ONE) {
             var mBean = gson!!.fromJson(result, SupplierShopBean.MainData::class.java)
             if (mBean != null && mBean.data != null) {
                 val data = mBean.data;
@@ -373,7 +373,7 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
                     UserInfoHelper.instance().supplier_id = data.sup_finance.supplier_id ?: ""
                     // True only when back_log exists and its status equals the text of INT_ONE.
                     UserInfoHelper.instance().is_shop_will_close =
-                        data.back_log != null && !strUtils.isEmpty(data.back_log!!.status) && data.back_log!!.status == INT_ONE.toString()
+                        data.back_log != null && !strUtils.isEmpty(data.back_log!!.status) && data.back_log!!.status == Int_ONE.toString()
                 }
             }
         }

@@ -167,12 +167,12 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
                 } else if (tv_order_type.text.toString() == "发货") {
                     if (orderbean != null) {
                         val bean = WaitShippingAddressBean()
-                        bean.setAddress(orderbean!!.data.shippingAddress.address)
-                        bean.setConsignee(orderbean!!.data.shippingAddress.consignee)
-                        bean.setMobile(orderbean!!.data.shippingAddress.mobile)
+                        bean.address = orderbean!!.data.shippingAddress.address
+                        bean.consignee = orderbean!!.data.shippingAddress.consignee
+                        bean.mobile = orderbean!!.data.shippingAddress.mobile
                         if (orderbean!!.data.wuliu != null && orderbean!!.data.wuliu.info != null) {
-                            bean.setShipping_name(orderbean!!.data.wuliu.info!!.shipping_name)
-                            bean.setShipping_no(orderbean!!.data.wuliu.info!!.shipping_no)
+                            bean.shipping_name = orderbean!!.data.wuliu.info!!.shipping_name
+                            bean.shipping_no = orderbean!!.data.wuliu.info!!.shipping_no
 
                         }
                         // Existing carrier and waybill values are passed on when present, so the
@@ -196,12 +196,12 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
                     ToastCommonUtils.showCommonToast(this, "暂无物流信息")
                 } else {
                     val bean = WaitShippingAddressBean()
-                    bean.setAddress(orderbean!!.data.shippingAddress.address)
-                    bean.setConsignee(orderbean!!.data.shippingAddress.consignee)
-                    bean.setMobile(orderbean!!.data.shippingAddress.mobile)
+                    bean.address = orderbean!!.data.shippingAddress.address
+                    bean.consignee = orderbean!!.data.shippingAddress.consignee
+                    bean.mobile = orderbean!!.data.shippingAddress.mobile
                     if (orderbean!!.data?.wuliu != null && orderbean!!.data.wuliu.info != null) {
-                        bean.setShipping_name(orderbean!!.data.wuliu.info!!.shipping_name)
-                        bean.setShipping_no(orderbean!!.data.wuliu.info!!.shipping_no)
+                        bean.shipping_name = orderbean!!.data.wuliu.info!!.shipping_name
+                        bean.shipping_no = orderbean!!.data.wuliu.info!!.shipping_no
 
                     }
 
@@ -388,7 +388,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
                 setViewData(type, data, true, true)
             }
             103 -> {
-                UserInfoHelper.instance().is_supplier()
+                UserInfoHelper.instance().is_supplier
                 adapter.setShowBackview(true)
                 setViewData(type, data, true, true)
             }

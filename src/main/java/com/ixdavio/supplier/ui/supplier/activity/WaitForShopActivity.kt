@@ -216,7 +216,7 @@ class WaitForShopActivity : BaseActivity(), IReturnHttpListener,ConstantStringVa
         var param = HashMap<String, String>()
         param.put(STR_ORDER_ID, intent.getStringExtra(STR_ORDER_ID))
         if (rbLeftNormal.isChecked) {
-            param.put(STR_TYPE, int_ONE.toString())
+            param.put(STR_TYPE, Int_ONE.toString())
             if (TextUtils.isEmpty(adressInfo)) {
                 ToastCommonUtils.showCommonToast("请选择快递公司")
                 return
@@ -228,7 +228,7 @@ class WaitForShopActivity : BaseActivity(), IReturnHttpListener,ConstantStringVa
             }
             param.put(STR_INVOICE_NO, edt_express_no.text.toString())
         } else {
-            param.put(STR_TYPE, int_TWO.toString())
+            param.put(STR_TYPE, Int_TWO.toString())
 
         }
         // Modify mode asks for confirmation first. The delivery id is added, and the request sent,
@@ -240,7 +240,7 @@ class WaitForShopActivity : BaseActivity(), IReturnHttpListener,ConstantStringVa
                 override fun setYesOnclick() {
                     param.put(STR_DELIVERY_ID, deliveryID)
                     // The reply is handled in onMsgResult under int_TWO.
-                    presenter.doHttp(this@WaitForShopActivity, UrlUtil.URL_ORDER_MODIFY_NUMBER, param, int_TWO)
+                    presenter.doHttp(this@WaitForShopActivity, UrlUtil.URL_ORDER_MODIFY_NUMBER, param, Int_TWO)
                     customBalanceWithdrawDialog.dismiss();
                     setShowProgress()
                 }
@@ -274,7 +274,7 @@ class WaitForShopActivity : BaseActivity(), IReturnHttpListener,ConstantStringVa
             param.put("r_id", stringBuilder.toString())
             setShowProgress()
             // The reply is handled in onMsgResult under int_ONE.
-            presenter.doHttp(this, UrlUtil.URL_SUP_ORDER_DISPATCH, param, int_ONE)
+            presenter.doHttp(this, UrlUtil.URL_SUP_ORDER_DISPATCH, param, Int_ONE)
         }
     }
     /**
@@ -283,9 +283,9 @@ class WaitForShopActivity : BaseActivity(), IReturnHttpListener,ConstantStringVa
      */
     override fun onMsgResult(item: Int, result: String) {
         setDissProgress()
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             var data = gson.fromJson(result, ReturnNewBean::class.java)
-            if (data.code == code_New_OK) {
+            if (data.code == Code_New_OK) {
                 // Lets other screens that subscribe to this event refresh their order data.
                 EventBus.getDefault().post(UserEnum.upDataShop)
                 ToastCommonUtils.showCommonToast(this@WaitForShopActivity, "发货成功！")
@@ -297,10 +297,10 @@ class WaitForShopActivity : BaseActivity(), IReturnHttpListener,ConstantStringVa
                 ToastCommonUtils.showCommonToast(this@WaitForShopActivity, data.message)
             }
         }
-        else  if(item==int_TWO)
+        else  if(item==Int_TWO)
             {
                 var data=FastJsonUtils.toBean(result,ModifyAddressBean.MainData::class.java);
-                if (data.code== code_New_OK)
+                if (data.code== Code_New_OK)
                 {
                     // The response's data field is the toast text whether the request succeeded or
                     // failed.

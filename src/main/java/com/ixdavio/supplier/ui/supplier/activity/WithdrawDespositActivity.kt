@@ -101,9 +101,9 @@ class WithdrawDespositActivity : BaseActivity(),IReturnHttpListener {
                 // either the balance or the frozen funds is at least one cent, int_ZREO is passed;
                 // otherwise int_ONE is passed.
                 if ((supplier_money?:0.0)>=0.01||(freezeFunds?:0.0)>=0.01){
-                    FundsManagementActivity.intentTo(this,back_order_url,int_ZREO)
+                    FundsManagementActivity.intentTo(this,back_order_url,Int_ZREO)
                 }else{
-                    FundsManagementActivity.intentTo(this,back_order_url,int_ONE)
+                    FundsManagementActivity.intentTo(this,back_order_url,Int_ONE)
                 }
 
             }
@@ -117,46 +117,46 @@ class WithdrawDespositActivity : BaseActivity(),IReturnHttpListener {
     }
     private fun httpBackBondCheck(){//检测是否存在带下架商品，未处理订单，售后订单
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_BACK_DEPOSIT_CHECK,map,int_ZREO)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_BACK_DEPOSIT_CHECK,map,Int_ZREO)
     }
     private fun httpBackBondOpen(){//开启服务API
         setShowProgress()
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_BACK_BOND_OPEN,map,int_ONE)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_BACK_BOND_OPEN,map,Int_ONE)
     }
     private fun httpBackBondClose(){//关闭服务API
         setShowProgress()
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_BACK_BOND_CLOSE,map,int_TWO)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_BACK_BOND_CLOSE,map,Int_TWO)
     }
     private fun httpBackBondStatus(){//检测当前保证金开启关闭状态
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_BACK_BOND_STATUS,map,int_THREE)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_BACK_BOND_STATUS,map,Int_THREE)
     }
     private fun httpBackBondStep(){//保证金提取状态接口
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_SBACK_BOND_STEP,map,int_FOUR)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_SBACK_BOND_STEP,map,Int_FOUR)
     }
     private fun httpQuitShop(){//申请退店
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_QUIT_SHOP_APPLICATION,map,int_FIVE)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_QUIT_SHOP_APPLICATION,map,Int_FIVE)
     }
     private fun httpGetBalanceDeposit(){//查询保证金穿款
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_BALANCE_DESPOSIT,map,int_SIX)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_BALANCE_DESPOSIT,map,Int_SIX)
     }
     private fun httpBackSupplierMoney(){//退账户余额
         setShowProgress()
         val map=HashMap<String,String>()
-        map["supplierId"]=UserInfoHelper.instance().getSupplier_id()
-        mPresenter.doHttp(this,UrlUtil.URL_BACK_SUPPLIER_MONEY,map,int_SEVEN)
+        map["supplierId"]=UserInfoHelper.instance().supplier_id
+        mPresenter.doHttp(this,UrlUtil.URL_BACK_SUPPLIER_MONEY,map,Int_SEVEN)
     }
     @SuppressLint("SetTextI18n")
     override fun onMsgResult(item: Int, result: String) {
@@ -164,9 +164,9 @@ class WithdrawDespositActivity : BaseActivity(),IReturnHttpListener {
         // from the step response do not show it again, so after the first reply the rest load
         // without a spinner.
         setDissProgress()
-        if (item==int_ZREO){
+        if (item==Int_ZREO){
             val bean= FastJsonUtils.toBean(result,BackDepositCheckBean::class.java)
-            if (bean.code== code_New_OK&&bean.data!=null){
+            if (bean.code== Code_New_OK&&bean.data!=null){
                 // Counts are converted with String2IntUtil.toInt. Zero marks an item as done and
                 // disables its button; any other count enables the button with its action text.
                 val goodCount=String2IntUtil.toInt(bean.data.goodCount)
@@ -227,27 +227,27 @@ class WithdrawDespositActivity : BaseActivity(),IReturnHttpListener {
             }
             // The raw check response is logged whether or not the code was OK.
             LogHelper.e(result)
-        }else if (item==int_ONE){//开启保证金提取公示
+        }else if (item==Int_ONE){//开启保证金提取公示
             val bean=FastJsonUtils.toBean(result,BaseResult::class.java)
             // The switch is set only after the server confirms. Until then, the switch keeps
             // showing the last state the server reported.
-            if (bean.code== code_New_OK.toString()){
+            if (bean.code== Code_New_OK.toString()){
                 findViewById<Switch>(R.id.switch_is_private).isChecked=true
                 ToastCommonUtils.showCommonToast("开启公示成功")
             }else{
                 ToastCommonUtils.showCommonToast("开启公示失败")
             }
-        }else if (item==int_TWO){//关闭保证金公示
+        }else if (item==Int_TWO){//关闭保证金公示
             val bean=FastJsonUtils.toBean(result,BaseResult::class.java)
-            if (bean.code== code_New_OK.toString()){
+            if (bean.code== Code_New_OK.toString()){
                 findViewById<Switch>(R.id.switch_is_private).isChecked=false
                 ToastCommonUtils.showCommonToast("关闭公示成功")
             }else{
                 ToastCommonUtils.showCommonToast("关闭公示失败")
             }
-        }else if(item==int_THREE){//检测当前保证金的公示状态
+        }else if(item==Int_THREE){//检测当前保证金的公示状态
             val bean=FastJsonUtils.toBean(result,BackPublicityBean::class.java)
-            if (bean.code== code_New_OK&&bean.data!=null){
+            if (bean.code== Code_New_OK&&bean.data!=null){
                 findViewById<Switch>(R.id.switch_is_private).isChecked=STR_ON==bean.data!!.status//协议开关
                 if (STR_ON==bean.data!!.status){//已经开启协议
                     val d1=String2IntUtil.toInt(bean.data!!.past_times)
@@ -276,9 +276,9 @@ class WithdrawDespositActivity : BaseActivity(),IReturnHttpListener {
                 findViewById<TextView>(R.id.tv_publish_done).visibility=View.GONE//公示完成样式标志
                 ToastCommonUtils.showCommonToast(bean.message)//提示语
             }
-        }else if (item==int_FOUR){//检测当前提取保证金状态并返回相对应积极
+        }else if (item==Int_FOUR){//检测当前提取保证金状态并返回相对应积极
             val bean=FastJsonUtils.toBean(result,BackPublicityStepBean::class.java)
-            if (bean.code== code_New_OK&&bean.data!=null){
+            if (bean.code== Code_New_OK&&bean.data!=null){
                 // Status runs 1 to 4, and any other value leaves the layout as it was. Statuses 1
                 // and 2 chain the check and publicity requests, status 3 fetches the deposit
                 // amount, and status 4 requests nothing more.
@@ -355,35 +355,35 @@ class WithdrawDespositActivity : BaseActivity(),IReturnHttpListener {
                 ToastCommonUtils.showCommonToast(bean.message)//提示语
             }
 
-        }else if (item==int_FIVE){
+        }else if (item==Int_FIVE){
             val bean=FastJsonUtils.toBean(result,BaseResult::class.java)
             // After the quit application is accepted, the step is fetched again, so the layout
             // moves to whatever status the server now reports.
-            if (bean!=null&&bean.code==code_New_OK.toString()){
+            if (bean!=null&&bean.code==Code_New_OK.toString()){
                 setShowProgress()
                 httpBackBondStep()
             }else{
                 ToastCommonUtils.showCommonToast(bean.message)//提示语
             }
-        }else if (item==int_SIX){
+        }else if (item==Int_SIX){
             val bean=FastJsonUtils.toBean(result,BalanceDespositFindBean::class.java)
-            if (bean!=null&&bean.code==code_New_OK.toString()&&bean.data!=null){
+            if (bean!=null&&bean.code==Code_New_OK.toString()&&bean.data!=null){
                 // The yuan sign is prepended before strUtils.changPricesizeOther formats the
                 // amount.
                 findViewById<TextView>(R.id.tv_deposit_count).text=strUtils.changPricesizeOther("¥"+bean.data!!.bond)
             }else{
                 ToastCommonUtils.showCommonToast(bean.message)//提示语
             }
-        }else if (item==int_SEVEN){//提取保障金至账户余额
+        }else if (item==Int_SEVEN){//提取保障金至账户余额
             val bean=FastJsonUtils.toBean(result,BackSupplierResultBean::class.java)
-            if (bean!=null&&bean.code==code_New_OK.toString()&&bean.data!=null){//申请成功
+            if (bean!=null&&bean.code==Code_New_OK.toString()&&bean.data!=null){//申请成功
                 // A successful withdrawal to balance ends the session. Confirming the dialog opens
                 // phone login, with an empty number if none is stored, and then finishes every
                 // activity.
                 val popView = DialogBayBayPop(this, bean.data)
                 popView.setDialogClickListener(object : DialogBayBayPop.IDialogClickListener {
                     override fun sure() {
-                        PhoneLoginActivity.intentTo(this@WithdrawDespositActivity, UserInfoHelper.instance().getPhone() ?: "")
+                        PhoneLoginActivity.intentTo(this@WithdrawDespositActivity, UserInfoHelper.instance().phone ?: "")
                         AppManager.getAppManager().finishAllActivity()
 
                     }
@@ -442,21 +442,21 @@ class WithdrawDespositActivity : BaseActivity(),IReturnHttpListener {
     override fun onFail(item: Int, result: String) {
         setDissProgress()
         LogHelper.e(result)
-        if (item==int_ONE){
+        if (item==Int_ONE){
             val bean=FastJsonUtils.toBean(result,BaseResult::class.java)
             ToastCommonUtils.showCommonToast(bean.message)
             // Refetching the step sends statuses 1 and 2 back through the publicity-status
             // request. That request resets the switch to the server's value after the failed open
             // or close.
             httpBackBondStep()
-        }else if (item==int_TWO){
+        }else if (item==Int_TWO){
             val bean=FastJsonUtils.toBean(result,BaseResult::class.java)
             ToastCommonUtils.showCommonToast(bean.message)
             httpBackBondStep()
-        }else if (item==int_THREE){
+        }else if (item==Int_THREE){
             val bean=FastJsonUtils.toBean(result,BaseResult::class.java)
             ToastCommonUtils.showCommonToast(bean.message)
-        }else if (item==int_SEVEN){//账户提现保证金失败
+        }else if (item==Int_SEVEN){//账户提现保证金失败
             val bean=FastJsonUtils.toBean(result,BaseResult::class.java)
             ToastCommonUtils.showCommonToast(bean.message)
             // A failed withdrawal shows the server message as a toast and then also shows the

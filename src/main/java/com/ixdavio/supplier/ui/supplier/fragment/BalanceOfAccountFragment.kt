@@ -80,7 +80,7 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
             // The cursor is cleared before the request, otherwise a refresh would fetch the page
             // after the current list instead of the first.
             lastid = ""
-            setHttp(int_ZREO)
+            setHttp(Int_ZREO)
         }
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             val money =adapter.data[position] as RecordSupplierShopBean.Money
@@ -92,10 +92,10 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
                 startActivity(intent)
             }
         }
-        setHttp(int_ZREO)
+        setHttp(Int_ZREO)
         // Loading more asks with int_ONE, so its response is appended rather than replacing the
         // list.
-        mAdapter?.setOnLoadMoreListener({ setHttp(int_ONE) }, rv_detail)
+        mAdapter?.setOnLoadMoreListener({ setHttp(Int_ONE) }, rv_detail)
     }
 
     /**
@@ -107,7 +107,7 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
         if (tobean != null) {
             setShowProgress()
             lastid = ""
-            setHttp(int_ZREO)
+            setHttp(Int_ZREO)
         }
     }
 
@@ -128,7 +128,7 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
             R.id.tv_to_balance -> ToUserBalanceActivity.intentTo(context!!, mSupplierMoney)
             R.id.tv_withdraw -> {
                 val intent = Intent(activity, WithdrawActivity::class.java)
-                intent.putExtra(STR_SHOPORSUPPLIER, int_TWO)
+                intent.putExtra(STR_SHOPORSUPPLIER, Int_TWO)
                 intent.putExtra(STR_PRICE, mSupplierMoney)
                 activity!!.startActivity(intent)
             }
@@ -147,14 +147,14 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
         super.setDissProgress()
         // int_ZREO replaces the header and list, int_ONE appends a page, and int_TWO sets the
         // withdraw button.
-        if (item == int_ZREO) {
+        if (item == Int_ZREO) {
             swipeRefreshlayout?.setRefreshing(false)
             val data = gson.fromJson(result, RecordSupplierShopBean.MainData::class.java)
             if (data.data != null) {
                 mSupplierMoney = data.data.supplier_money
                 tv_frozen_capital?.text = "冻结资金 ¥" + if (data.data.frozen_money != null) data.data.frozen_money else "0.00"
                 tv_money?.text = strUtils.changPricesizeOther("¥" + if (data.data.supplier_money != null) data.data.supplier_money else "0.00")
-                if (data.data.money_list.size > int_ZREO) {
+                if (data.data.money_list.size > Int_ZREO) {
                     lastid = data.data.money_list.last().id
                     mAdapter?.setNewData(data.data.money_list)
                 } else {
@@ -162,18 +162,18 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
                 }
                 mAdapter?.isChangeLoad(data.data.money_list)
             }
-        }  else if (item == int_ONE) {
+        }  else if (item == Int_ONE) {
             val data = gson.fromJson(result, RecordSupplierShopBean.MainData::class.java)
             if (data.data != null) {
-                if (data.data.money_list.size > int_ZREO) {
+                if (data.data.money_list.size > Int_ZREO) {
                     lastid = data.data.money_list.last().id
                     mAdapter?.addData(data.data.money_list)
                 }
                 mAdapter?.isChangeLoad(data.data.money_list)
             }
-        }else if(item==int_TWO){
+        }else if(item==Int_TWO){
             var bean = FastJsonUtils.toBean(result, BackPublicityBean::class.java)
-            if(bean.code==code_New_OK && bean.data!=null){
+            if(bean.code==Code_New_OK && bean.data!=null){
                 // Withdraw is hidden only when the status equals STR_ON. A failed code or missing
                 // data leaves it visible.
                 if(STR_ON==bean.data.status){
@@ -193,11 +193,11 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
      */
     fun setHttp(type: Int) {
         val map = HashMap<String, String>()
-        map[STR_TYPE] = int_ONE.toString() + ""
+        map[STR_TYPE] = Int_ONE.toString() + ""
         if (!strUtils.isEmpty(lastid)) {
             map[STR_LAST_ID] = lastid
         }
-        mPresenter.doHttp(activity!!, UrlUtil.getURL_SUP_INDEX_MONEY(), map, type)
+        mPresenter.doHttp(activity!!, UrlUtil.URL_SUP_INDEX_MONEY, map, type)
     }
 
 
@@ -207,7 +207,7 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
     private fun httpBackBondStatus() {
         val map = HashMap<String, String>()
         map.put("supplierId", UserInfoHelper.instance().supplier_id)
-        mPresenter.doHttp(context!!, UrlUtil.getURL_BACK_BOND_STATUS(), map, int_TWO)
+        mPresenter.doHttp(context!!, UrlUtil.URL_BACK_BOND_STATUS, map, Int_TWO)
     }
 
 }

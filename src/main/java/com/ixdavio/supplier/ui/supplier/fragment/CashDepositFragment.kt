@@ -53,7 +53,7 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 			{
 				// Clearing the cursor makes the next request fetch the first page again.
 				lastid = ""
-				setHttp(int_ZREO)
+				setHttp(Int_ZREO)
 			}
 		})
 		val headerView = LayoutInflater.from(context).inflate(R.layout.layout_deposit_board, null)
@@ -65,12 +65,12 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 
 		requireView().findViewById<RecyclerView>(R.id.rv_detail).layoutManager = LinearLayoutManager(context)
 		requireView().findViewById<RecyclerView>(R.id.rv_detail).adapter = mAdapter
-		setHttp(int_ZREO)
+		setHttp(Int_ZREO)
 		mAdapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener
 		{
 			override fun onLoadMoreRequested()
 			{
-				setHttp(int_ONE)
+				setHttp(Int_ONE)
 			}
 		}, requireView().findViewById(R.id.rv_detail))
 	}
@@ -116,7 +116,7 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 		requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshlayout)?.isRefreshing = false
 		// Only the deposit check reports its failure message; list failures just stop the spinner
 		// and progress.
-		if (item == int_TWO)
+		if (item == Int_TWO)
 		{
 			val request = FastJsonUtils.toBean(result, BaseResult::class.java)
 			ToastCommonUtils.showCommonToast(request.message)
@@ -126,7 +126,7 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 	override fun onMsgResult(item: Int, result: String)
 	{
 		super.setDissProgress()
-		if (item == int_ZREO)
+		if (item == Int_ZREO)
 		{
 			requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshlayout)?.isRefreshing = false
 			val request = gson.fromJson(result, RecordSupplierShopBean.MainData::class.java)
@@ -135,7 +135,7 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 			{
 				// A missing bond_money is shown as "¥0.00".
 				tv_money?.text = strUtils.changPricesizeOther("¥" + (response.bond_money ?: "0.00"))
-				if (response.money_list.size > int_ZREO)
+				if (response.money_list.size > Int_ZREO)
 				{
 					// Keep the id of the last row so the next load-more continues after it.
 					lastid = request.data.money_list.last().id
@@ -149,14 +149,14 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 				mAdapter?.isChangeLoad(response.money_list)
 			}
 		}
-		else if (item == int_ONE)
+		else if (item == Int_ONE)
 		{
 			val request = gson.fromJson(result, RecordSupplierShopBean.MainData::class.java)
 			val response = request.data
 			if (response != null)
 			{
 				// An empty extra page leaves the rows and the cursor unchanged.
-				if (response.money_list.size > int_ZREO)
+				if (response.money_list.size > Int_ZREO)
 				{
 					lastid = request.data.money_list.last().id
 					mAdapter?.addData(request.data.money_list)
@@ -165,12 +165,12 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 				mAdapter?.isChangeLoad(response.money_list)
 			}
 		}
-		else if (item == int_TWO)
+		else if (item == Int_TWO)
 		{
 			val request = FastJsonUtils.toBean(result, BackDepositCheckBean::class.java)
 			// The withdraw screen opens only when the check returns code_New_OK with data; any
 			// other reply ends with no message.
-			if (request.code == code_New_OK && request.data != null)
+			if (request.code == Code_New_OK && request.data != null)
 			{
 				//提取保证金
 				val intent = Intent(context!!, WithdrawDespositActivity::class.java)
@@ -187,7 +187,7 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 	fun setHttp(type: Int)
 	{
 		val params = HashMap<String, String>()
-		params[STR_TYPE] = int_THREE.toString()
+		params[STR_TYPE] = Int_THREE.toString()
 		// lastid is the paging cursor; it is sent only once a page has set it, so the first
 		// request carries no STR_LAST_ID.
 		if (!strUtils.isEmpty(lastid))
@@ -206,8 +206,8 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 	{
 		setShowProgress()
 		val params = HashMap<String, String>()
-		params["supplierId"] = UserInfoHelper.instance().getSupplier_id()
-		mPresenter.doHttp(context!!, UrlUtil.URL_BACK_DEPOSIT_CHECK, params, int_TWO)
+		params["supplierId"] = UserInfoHelper.instance().supplier_id
+		mPresenter.doHttp(context!!, UrlUtil.URL_BACK_DEPOSIT_CHECK, params, Int_TWO)
 	}
 
 	override fun onInvisible()

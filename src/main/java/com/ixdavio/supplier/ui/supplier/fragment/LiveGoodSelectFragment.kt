@@ -51,12 +51,12 @@ class LiveGoodSelectFragment : BaseLazyFragment(), IReturnHttpListener, Constant
                 activity!!,
                 UrlUtil.LV_GOODS_SHOP_PRODUCT_LIVE,
                 params,
-                int_ONE
+                Int_ONE
             )
         } else {
             val params = HashMap<String, String>()
 
-            presenter.doHttp(activity!!, UrlUtil.LV_GOODS_OWNER_PRODUCT, params, int_TWO)
+            presenter.doHttp(activity!!, UrlUtil.LV_GOODS_OWNER_PRODUCT, params, Int_TWO)
         }
     }
 
@@ -101,7 +101,7 @@ class LiveGoodSelectFragment : BaseLazyFragment(), IReturnHttpListener, Constant
                 // The limit uses the activity-wide total and applies only when selecting.
                 // Unselecting is always allowed, even at the limit. For example, with maxSelect 3
                 // and 3 already chosen elsewhere, a new pick here is refused.
-                if ((activity as LiveGoodSelectActivity).getTotalSelectNum() >= maxSelect && !(adpter!!.data[position] as ChooseGoodsBean.Product).selection) {
+                if ((activity as LiveGoodSelectActivity).totalSelectNum >= maxSelect && !(adpter!!.data[position] as ChooseGoodsBean.Product).selection) {
                     ToastCommonUtils.showCommonToast(
                         activity!!,
                         "最多可选" + maxSelect + "件商品"
@@ -140,7 +140,7 @@ class LiveGoodSelectFragment : BaseLazyFragment(), IReturnHttpListener, Constant
     }
 
     override fun onMsgResult(item: Int, result: String) {
-        if (item == int_ONE || item == int_TWO) {
+        if (item == Int_ONE || item == Int_TWO) {
             // The response can arrive after the fragment is detached. The code below needs
             // activity for the cast.
             if (activity == null) return

@@ -34,8 +34,8 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
 
     lateinit var adapter: LiveShopAdpter
     lateinit var presenter: APINewPresenter
-    var typeItem = getInt_ZREO()
-    var clikItem = getINT_LOSS_ONE()
+    var typeItem = Int_ZREO
+    var clikItem = INT_LOSS_ONE
     var isOn = true//是否出在在售页面
     var add_url = ""//填加商品url
 
@@ -43,25 +43,25 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
         super.setDissProgress()
         // Request id 0 is the list fetch sent by setHttp. Id 1 is a status change sent from the
         // confirm dialog.
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.swipefresh)
                     .isRefreshing = false
-            var data = getGson().fromJson(result, LiveShopBean.MainData::class.java).data
+            var data = gson.fromJson(result, LiveShopBean.MainData::class.java).data
             data?.let {
                 add_url = it.add_url
                 // An empty count leaves the label unchanged. A positive count is shown in
                 // brackets, e.g. "5" gives 出售中(5), and zero shows the bare label.
-                if (!getStrUtils().isEmpty(it.goods_on_sale_sum)) {
+                if (!strUtils.isEmpty(it.goods_on_sale_sum)) {
                     view!!.findViewById<TextView>(R.id.tv_on_sale_no).text =
-                            if (it.goods_on_sale_sum.toInt() > getInt_ZREO()) {
+                            if (it.goods_on_sale_sum.toInt() > Int_ZREO) {
                                 "出售中(${it.goods_on_sale_sum})"
                             } else {
                                 "出售中"
                             }
                 }
-                if (!getStrUtils().isEmpty(it.goods_off_shelf_sum)) {
+                if (!strUtils.isEmpty(it.goods_off_shelf_sum)) {
                     view!!.findViewById<TextView>(R.id.tv_undercarriaged).text =
-                            if (it.goods_off_shelf_sum.toInt() > getInt_ZREO()) {
+                            if (it.goods_off_shelf_sum.toInt() > Int_ZREO) {
                                 "已下架(${it.goods_off_shelf_sum})"
                             } else {
                                 "已下架"
@@ -71,7 +71,7 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
                 adapter.setType(isOn)
                 // An empty goods_list shows the no-data layout. The adapter still gets the empty
                 // list, so old rows are cleared.
-                if (it.goods_list.size > getInt_ZREO()) {
+                if (it.goods_list.size > Int_ZREO) {
                     view!!.findViewById<LinearLayout>(R.id.layout_no_data)
                             .visibility = View.GONE
                 } else {
@@ -81,11 +81,11 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
                 }
                 adapter.setNewData(it.goods_list)
             }
-        } else if (item == getInt_ONE()) {
-            var cb = getGson().fromJson(result, NewReturnBean::class.java)
+        } else if (item == Int_ONE) {
+            var cb = gson.fromJson(result, NewReturnBean::class.java)
             // After a successful status change the current tab is reloaded, so the counts and list
             // match the server.
-            if (cb.code == getCode_New_OK()) {
+            if (cb.code == Code_New_OK) {
                 setHttp()
             }
         }
@@ -129,7 +129,7 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
         adapter.setOnItemClickListener { adapter, view, position ->
             var item = adapter.getItem(position) as LiveShopBean.Goods
             val intent = Intent(getContext()!!, GoodsDetailInfoActivity::class.java)
-            intent.putExtra(getSTR_GOODS_ID(), item.goods_id.toString())
+            intent.putExtra(STR_GOODS_ID, item.goods_id.toString())
             startActivity(intent)
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -137,7 +137,7 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
             var item = adapter.getItem(position) as LiveShopBean.Goods
             when (view.id) {
                 R.id.layout_detele -> {
-                    setChangeType(getInt_TWO(), item.goods_id)
+                    setChangeType(Int_TWO, item.goods_id)
                 }
                 R.id.layout_edt -> {
                     AddGoodsActivity.start(getContext()!!, item.goods_id)
@@ -145,17 +145,17 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
 
                 R.id.layout_eye -> {
                     val intent = Intent(getContext()!!, GoodsDetailInfoActivity::class.java)
-                    intent.putExtra(getSTR_GOODS_ID(), item.goods_id.toString())
+                    intent.putExtra(STR_GOODS_ID, item.goods_id.toString())
                     startActivity(intent)
                 }
 
                 R.id.layout_undercarriage -> {
                     // setText sets shelf 0 for the on-sale tab and 1 for the off-shelf tab, so
                     // this one button delists on the first tab and relists on the second.
-                    if (this@LiveShopFragment.adapter.itemtypeShelf == getInt_ZREO()) {
-                        setChangeType(getInt_ONE(), item.goods_id)
-                    } else if (this@LiveShopFragment.adapter.itemtypeShelf == getInt_ONE()) {
-                        setChangeType(getInt_ZREO(), item.goods_id)
+                    if (this@LiveShopFragment.adapter.itemtypeShelf == Int_ZREO) {
+                        setChangeType(Int_ONE, item.goods_id)
+                    } else if (this@LiveShopFragment.adapter.itemtypeShelf == Int_ONE) {
+                        setChangeType(Int_ZREO, item.goods_id)
                     }
                 }
             }
@@ -168,24 +168,24 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
         // dialog listener.
         typeItem = item
         val dialog = CustomBaseDialog(getContext()!!)
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             dialog.setContent("确认上架？")
-        } else if (item == getInt_ONE()) {
+        } else if (item == Int_ONE) {
             dialog.setContent("确认下架？")
-        } else if (item == getInt_TWO()) {
+        } else if (item == Int_TWO) {
             dialog.setContent("确认删除？")
         }
         dialog.setCustomOnClickListener(object : CustomBaseDialog.OnCustomDialogListener {
             override fun setYesOnclick() {
                 dialog.dismiss()
                 var map = HashMap<String, String>()
-                map[getSTR_GOODS_ID()] = goodsID
+                map[STR_GOODS_ID] = goodsID
                 // The server's status codes are one above the dialog codes, so 0 (list) sends "1",
                 // 1 (delist) sends "2" and 2 (delete) sends "3".
-                map[getSTR_TYPE()] = (item + getInt_ONE()).toString()
+                map[STR_TYPE] = (item + Int_ONE).toString()
                 presenter.doHttp(
                     getContext()!!, UrlUtil.URL_SUP_GOODS_GOODS_STATUS, map,
-                    getInt_ONE()
+                    Int_ONE
                 )
 
             }
@@ -201,10 +201,10 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
     fun setHttp() {
         var map = HashMap<String, String>()
         // "1" requests the on-sale list and "0" the off-shelf list.
-        map[getSTR_TYPE()] = if (isOn) "1" else "0"
+        map[STR_TYPE] = if (isOn) "1" else "0"
         presenter.doHttp(
             getContext()!!, UrlUtil.URL_SUP_GOODS_GOODS_MANAGE, map,
-            getInt_ZREO()
+            Int_ZREO
         )
     }
 
@@ -228,7 +228,7 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
     }
 
     fun setText(isBool: Boolean) {
-        adapter.setShelf(if (isBool) getInt_ZREO() else getInt_ONE())
+        adapter.setShelf(if (isBool) Int_ZREO else Int_ONE)
         // isOn has to be set before setHttp, because setHttp picks the list type from it.
         isOn = isBool
         setHttp()
@@ -287,7 +287,7 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
     }
 
     fun isWillClose() {
-        if (UserInfoHelper.instance().is_shop_will_close()) {
+        if (UserInfoHelper.instance().is_shop_will_close) {
             // The null check lets this run on a layout that has no will-close view.
             if (view!!.findViewById<View>(R.id.layout_will_close) != null) {
                 view!!.findViewById<View>(R.id.layout_will_close).visibility = View.VISIBLE

@@ -33,19 +33,19 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: OrderFromShopAdapter
     var isMyorder: Boolean = false
-    var flag = getInt_ZREO()
+    var flag = Int_ZREO
     var isType: Boolean = false
 
 
     override fun onMsgResult(item: Int, result: String) {
         // Only responses tagged with the request id that setListHttp sends are handled here.
-        if (item == getINT_HTTP_ZREO()) {
+        if (item == INT_HTTP_ZREO) {
             setDissProgress()
             swipeRefreshLayout.isRefreshing = false
             // The progress and refresh spinner are stopped before parsing, so they end whatever
             // code comes back.
-            val data = getGson().fromJson(result, OrderFromShopBean.MainData::class.java)
-            if (data.code == getCode_New_OK()) {
+            val data = gson.fromJson(result, OrderFromShopBean.MainData::class.java)
+            if (data.code == Code_New_OK) {
                 if (data.data == null)
                     noDataView.visibility = View.VISIBLE
                 else {
@@ -55,7 +55,7 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
                         if (data1.orderList == null) {
                             noDataView.visibility = View.VISIBLE
                             swipeRefreshLayout.visibility = View.GONE
-                        } else if (data1.orderList!!.size > getInt_ZREO()) {
+                        } else if (data1.orderList!!.size > Int_ZREO) {
                             noDataView.visibility = View.GONE
                             swipeRefreshLayout.visibility = View.VISIBLE
                             adapter.setNewData(data.data!!.orderList)
@@ -79,10 +79,10 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
         recyclerView = mRootView!!.findViewById(R.id.fragmentNormalList_recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         //判断是不是订货单
-        isMyorder = arguments!!.getBoolean(getSTR_ISMYORDER())
+        isMyorder = arguments!!.getBoolean(STR_ISMYORDER)
         //获取业务代码
-        flag = arguments!!.getInt(getSTR_FLAG())
-        isType = arguments!!.getBoolean(getSTR_TYPE())
+        flag = arguments!!.getInt(STR_FLAG)
+        isType = arguments!!.getBoolean(STR_TYPE)
         //初始化adapter
         adapter = OrderFromShopAdapter(flag, activity!!)
         recyclerView.adapter = adapter
@@ -100,7 +100,7 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             val order = quickAdapter.getItem(position) as SuppplierOrderBean.Order
             val intent = Intent(activity!!, SupplierOrderInfoActivity::class.java)
-            intent.putExtra(getSTR_ORDER_ID(), order.order_id)
+            intent.putExtra(STR_ORDER_ID, order.order_id)
             startActivity(intent)
         }
     }
@@ -109,9 +109,9 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
         val map = HashMap<String, String?>()
 
         // If the bundle has no user id, the map carries a null value for this key.
-        map[getSTR_SEARCH_USER_ID()] = arguments!!.getString(getSTR_F_USER_ID())
+        map[STR_SEARCH_USER_ID] = arguments!!.getString(STR_F_USER_ID)
 
-        presenter.doHttp(activity!!, UrlUtil.URL_CHAT_ORDER_FROM_MY_SHOP, map, getINT_HTTP_ZREO())
+        presenter.doHttp(activity!!, UrlUtil.URL_CHAT_ORDER_FROM_MY_SHOP, map, INT_HTTP_ZREO)
     }
 
     override fun initView() {

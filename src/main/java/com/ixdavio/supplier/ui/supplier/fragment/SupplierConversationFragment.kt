@@ -96,7 +96,7 @@ class SupplierConversationFragment : BaseLazyFragment(), IReturnHttpListener {
      * 是否显示 店铺关键通知
      */
     fun isWillClose() {
-        if (UserInfoHelper.instance().is_shop_will_close()) {
+        if (UserInfoHelper.instance().is_shop_will_close) {
             layout_will_close?.visibility = View.VISIBLE
         } else {
             layout_will_close?.visibility = View.GONE

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
-    var flag = getInt_ZREO()
+    var flag = Int_ZREO
     var isMyorder = false
     lateinit var recyclerView: RecyclerView
     lateinit var noDataView: LinearLayout
@@ -41,7 +41,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
     var presenter: APINewPresenter? = null
     var adapter: SupplierOrdersAdapter? = null
     var isType = false
-    var search_type = getInt_ONE()
+    var search_type = Int_ONE
     var search_item: String? = ""
     var lastId = "";
 
@@ -78,12 +78,12 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
     fun onMsgResult(item: Int, result: String) {
         // item is the request id passed to setListHttp. getInt_ZREO() marks a first-page load or
         // refresh, and its result replaces the list.
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             setDissProgress();
             // The refresh spinner and progress stop before parsing, whatever the response holds.
             swipeRefreshLayout!!.isRefreshing = false;
-            var data = getGson().fromJson(result, SuppplierOrderBean.MainData::class.java)
-            if (data.code == getCode_New_OK()) {
+            var data = gson.fromJson(result, SuppplierOrderBean.MainData::class.java)
+            if (data.code == Code_New_OK) {
                 if (data.data == null) {
                     //空数据
                     adapter?.data?.clear()
@@ -91,7 +91,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
                     noDataView!!.visibility = View.VISIBLE
                 } else {
                     if (data.data != null) {
-                        if (data.data.orderList.size > getInt_ZREO()) {
+                        if (data.data.orderList.size > Int_ZREO) {
                             // The last order's id becomes the cursor for the next load-more
                             // request.
                             lastId = data.data.orderList.last().order_id
@@ -101,7 +101,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
                             adapter!!.setNewData(data.data.orderList)
                             adapter!!.setChangeLoad(data.data.orderList)
 
-                            if (flag == getInt_ONE()) {
+                            if (flag == Int_ONE) {
                                 // The chat guide is shown only on the flag == getInt_ONE() tab. It
                                 // is anchored at v_achor and uses the first order's header image,
                                 // or "" when that is null.
@@ -125,9 +125,9 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
                 noDataView!!.visibility = View.VISIBLE
                 swipeRefreshLayout!!.visibility = View.GONE
             }
-        } else if (item == getInt_ONE()) {
-            var data = getGson().fromJson(result, SuppplierOrderBean.MainData::class.java)
-            if (data.code == getCode_New_OK()) {
+        } else if (item == Int_ONE) {
+            var data = gson.fromJson(result, SuppplierOrderBean.MainData::class.java)
+            if (data.code == Code_New_OK) {
                 if (data.data == null) {
                     // A null data or an empty page ends load-more, so the adapter stops requesting
                     // further pages.
@@ -145,7 +145,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
                     }
                 }
             }
-        } else if (item == getInt_TWO()) {
+        } else if (item == Int_TWO) {
 
         }
     }
@@ -155,7 +155,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         setDissProgress();
         // Only a failed first-page load switches to the empty view. A failed load-more leaves the
         // current rows in place.
-        if (item == getInt_ZREO()) {
+        if (item == Int_ZREO) {
             noDataView.visibility = View.VISIBLE;
             swipeRefreshLayout.visibility = View.GONE;
         }
@@ -173,14 +173,14 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         v_achor = mRootView!!.findViewById(R.id.v_achor)
 
         recyclerView!!.layoutManager = (LinearLayoutManager(mContext))
-        isMyorder = arguments!!.getBoolean(getSTR_ISMYORDER());
-        flag = arguments!!.getInt(getSTR_FLAG());
-        isType = arguments!!.getBoolean(getSTR_TYPE());
+        isMyorder = arguments!!.getBoolean(STR_ISMYORDER);
+        flag = arguments!!.getInt(STR_FLAG);
+        isType = arguments!!.getBoolean(STR_TYPE);
         adapter = SupplierOrdersAdapter(flag, activity!!);
         recyclerView.adapter = adapter
         presenter = APINewPresenter(this, activity!!)
 
-        setListHttp(getInt_ZREO());
+        setListHttp(Int_ZREO);
         setShowProgress()
         swipeRefreshLayout.setColorSchemeResources(
             R.color.swiperefesh_color_one,
@@ -189,12 +189,12 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         swipeRefreshLayout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
             // The cursor is cleared so a pull-to-refresh starts again from the first page.
             lastId = ""
-            setListHttp(getInt_ZREO())
+            setListHttp(Int_ZREO)
         })
 
         adapter!!.setLoadMoreView(CustomLoadMoreView());
         adapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            setListHttp(getInt_ONE())
+            setListHttp(Int_ONE)
         }, recyclerView);
 
         adapter!!.setOnItemClickListener { adapter, view, position ->
@@ -202,7 +202,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
             // An empty order_id or "0" has no detail page to open, so a toast is shown instead.
             if (!TextUtils.isEmpty(order.order_id) && order.order_id != "0") {
                 var intent = Intent(activity!!, SupplierOrderInfoActivity::class.java)
-                intent.putExtra(getSTR_ORDER_ID(), order.order_id);
+                intent.putExtra(STR_ORDER_ID, order.order_id);
                 startActivity(intent);
             } else {
                 ToastCommonUtils.showCommonToast("买家还未提交订单,可联系用户确认订单")
@@ -216,17 +216,17 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         // is indexed by flag - getInt_ONE().
         if (flag == 0) flag = 1
         map.put(
-            getSTR_COMPOSITE_STATUS(),
-            getArrayOrderStatus()[flag - getInt_ONE()]
+            STR_COMPOSITE_STATUS,
+            getArrayOrderStatus()[flag - Int_ONE]
         )
         // lastId is the paging cursor. It is sent only when non-empty, so clearing it makes the
         // next request return the first page.
-        if (!getStrUtils().isEmpty(lastId)) {
-            map.put(getSTR_LAST_ID(), lastId);
+        if (!strUtils.isEmpty(lastId)) {
+            map.put(STR_LAST_ID, lastId);
         }
         // Search parameters are sent only while search_item is non-empty. clearAndSearchAll()
         // empties it, so search_type is dropped too.
-        if (!getStrUtils().isEmpty(search_item)) {
+        if (!strUtils.isEmpty(search_item)) {
             map.put("search_type", search_type.toString())
             map.put("search_item", search_item ?: "")
         }
@@ -239,7 +239,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         lastId = ""
         this.search_type = search_type
         this.search_item = search_item
-        setListHttp(getInt_ZREO())
+        setListHttp(Int_ZREO)
     }
 
     //清除搜索
@@ -248,7 +248,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         // loads.
         clearList()
         search_item = "";
-        setListHttp(getInt_ZREO())
+        setListHttp(Int_ZREO)
     }
 
     fun clearList() {
@@ -271,7 +271,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         // upDataShop reloads from the first page. MAIN delivery keeps the work on the UI thread.
         if (ue == UserEnum.upDataShop) {
             lastId = ""
-            setListHttp(getInt_ZREO())
+            setListHttp(Int_ZREO)
         }
     }
 
@@ -288,7 +288,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
 
     fun showGuideView(view: View, url: String) {
         val flag = SPUtils.get().getString("guide_chat_supplier", "")
-        if (getStrUtils().isEmpty(flag)) {
+        if (strUtils.isEmpty(flag)) {
             // The marker is written before the popup opens, so the guide appears at most once
             // while this preference is kept.
             SPUtils.get().put("guide_chat_supplier", "already");

@@ -34,7 +34,7 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
     private var layout_will_close :View?=null//商家即将到期
 
     //搜索相关
-    private var search_type = int_ONE
+    private var search_type = Int_ONE
     private var mSearchDialog: SupplierSearchDilog? = null
 
     private lateinit var arrOderFragment:ArrayList<SupplierOrderFragment>
@@ -50,11 +50,11 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
         // The order of these adds sets the page order. The page at index 0 (int_ONE) also serves
         // as the search results list, and the tab titles come from R.array.my_orders by the same
         // index.
-        arrOderFragment.add(SupplierOrderFragment.newInstance(int_ONE,false))
-        arrOderFragment.add(SupplierOrderFragment.newInstance(int_TWO,false))
-        arrOderFragment.add(SupplierOrderFragment.newInstance(int_THREE,false))
-        arrOderFragment.add(SupplierOrderFragment.newInstance(int_FOUR,false))
-        arrOderFragment.add(SupplierOrderFragment.newInstance(int_FIVE,false))
+        arrOderFragment.add(SupplierOrderFragment.newInstance(Int_ONE,false))
+        arrOderFragment.add(SupplierOrderFragment.newInstance(Int_TWO,false))
+        arrOderFragment.add(SupplierOrderFragment.newInstance(Int_THREE,false))
+        arrOderFragment.add(SupplierOrderFragment.newInstance(Int_FOUR,false))
+        arrOderFragment.add(SupplierOrderFragment.newInstance(Int_FIVE,false))
 
 
         val adapter = LazyViewpagerAdapter(childFragmentManager, arrOderFragment, resources.getStringArray(R.array.my_orders))
@@ -70,7 +70,7 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
         view!!.findViewById<LinearLayout>(R.id.ll_con_search_type)?.setOnClickListener(this)
         view!!.findViewById<View>(R.id.view_line)?.visibility = View.GONE
 
-        search_type = int_ONE
+        search_type = Int_ONE
         view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setText("")
         view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setHint(getHint("请输入订单号"))
         view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -134,20 +134,20 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
                         override fun onClik(itme: Int) {
                             // Dialog items are zero-based but search types start at int_ONE, so
                             // item 0 maps to int_ONE, item 1 to int_TWO and item 2 to int_THREE.
-                            if (itme == int_ZREO) {
-                                search_type = int_ONE
+                            if (itme == Int_ZREO) {
+                                search_type = Int_ONE
                                 //订单号
                                 view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setText("")
                                 view!!.findViewById<TextView>(R.id.tv_search_type)?.setText("订单号")
                                 view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setHint(getHint("请输入订单号"))
-                            } else if (itme == int_ONE) {
-                                search_type = int_TWO
+                            } else if (itme == Int_ONE) {
+                                search_type = Int_TWO
                                 //点击用户姓名后做
                                 view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setText("")
                                 view!!.findViewById<TextView>(R.id.tv_search_type)?.setText("收货人姓名")
                                 view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setHint(getHint("请输入收货人姓名"))
-                            } else if (itme == int_TWO) {
-                                search_type = int_THREE
+                            } else if (itme == Int_TWO) {
+                                search_type = Int_THREE
                                 //手机号
                                 view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setText("")
                                 view!!.findViewById<TextView>(R.id.tv_search_type)?.setText("收货手机号")
@@ -161,7 +161,7 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
             }
             R.id.ll_search_out -> {
                 //进入搜索页面，默认按订单号搜索
-                search_type = int_ONE
+                search_type = Int_ONE
                 view!!.findViewById<TextView>(R.id.tv_search_type)?.setText("订单号")
                 view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setText("")
                 view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.setHint(getHint("请输入订单号"))
@@ -205,7 +205,7 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
 
             // Leaving search resets page 0 to order-number type with an empty keyword. The cancel
             // handler then also calls clearAndSearchAll on the same fragment.
-            arrOderFragment.get(0)?.searchKeyword(int_ONE,"")
+            arrOderFragment.get(0)?.searchKeyword(Int_ONE,"")
 
         }
 
@@ -250,7 +250,7 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
     fun isWillClose(){
         //判断是否即将到期
 
-        if(UserInfoHelper.instance().is_shop_will_close()){
+        if(UserInfoHelper.instance().is_shop_will_close){
             // layout_will_close is accessed with ?., so a call before initView has bound it
             // changes nothing.
             layout_will_close?.visibility = View.VISIBLE

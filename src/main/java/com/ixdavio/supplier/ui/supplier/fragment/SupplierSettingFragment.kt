@@ -85,7 +85,7 @@ class SupplierSettingFragment : BaseLazyFragment(), IReturnHttpListener, View.On
         // setUserVisibleHint can fire before initView has built the presenter. The request is
         // skipped until then, and the next visible call or UserChange event loads the data.
         if (this::mParsenter.isInitialized) {
-            mParsenter.doHttp(activity!!, UrlUtil.URL_SUP_INDEX_INDEX, HashMap(), int_ONE)
+            mParsenter.doHttp(activity!!, UrlUtil.URL_SUP_INDEX_INDEX, HashMap(), Int_ONE)
         }
     }
 
@@ -107,7 +107,7 @@ class SupplierSettingFragment : BaseLazyFragment(), IReturnHttpListener, View.On
 
             /*提现到账*/
             R.id.ll_set_money -> {
-                FundsManagementActivity.intentTo(activity!!, back_order_url, int_ZREO)
+                FundsManagementActivity.intentTo(activity!!, back_order_url, Int_ZREO)
                 startActivity(Intent(activity, RecordSupplierShopActivity::class.java))
             }
 
@@ -162,7 +162,7 @@ class SupplierSettingFragment : BaseLazyFragment(), IReturnHttpListener, View.On
     override fun onMsgResult(item: Int, result: String) {
         // The tag int_ONE pairs this response with the request sent in getUserInfo. Other tags are
         // ignored.
-        if (item == int_ONE) {
+        if (item == Int_ONE) {
             val dataBean = gson!!.fromJson(result, SupplierShopBean.MainData::class.java)
             setData(dataBean)
         }
@@ -193,12 +193,12 @@ class SupplierSettingFragment : BaseLazyFragment(), IReturnHttpListener, View.On
                 // The status is compared as text with int_ONE, so only that exact string marks the
                 // shop as closing and locks the controls. A null back_log or an empty status
                 // leaves everything enabled.
-                if (data.back_log != null && !strUtils.isEmpty(data.back_log.status) && data.back_log.status == int_ONE.toString()) {
+                if (data.back_log != null && !strUtils.isEmpty(data.back_log.status) && data.back_log.status == Int_ONE.toString()) {
                     //注销中
-                    UserInfoHelper.instance().set_shop_will_close(true)
+                    UserInfoHelper.instance().is_shop_will_close = true
                     resetOptStatus(false)
                 } else {
-                    UserInfoHelper.instance().set_shop_will_close(false)
+                    UserInfoHelper.instance().is_shop_will_close = false
                     resetOptStatus(true)
                 }
             }

@@ -39,7 +39,7 @@ class WaitAccountFragment : BaseLazyFragment(), IReturnHttpListener,ConstantStri
             // Clear the cursor before refreshing so the request starts from the first page, not
             // after the last loaded row.
             lastid=""
-            setHttp(int_ZREO)
+            setHttp(Int_ZREO)
         }
         val view = LayoutInflater.from(context).inflate(R.layout.layout_wait_account_board, null)
         tv_money = view.findViewById(R.id.tv_money)
@@ -56,8 +56,8 @@ class WaitAccountFragment : BaseLazyFragment(), IReturnHttpListener,ConstantStri
         rv_detail.adapter=mAdapter
         // The first load and pull-to-refresh both use int_ZREO, so onMsgResult replaces the list.
         // Load-more uses int_ONE, which appends.
-        setHttp(int_ZREO)
-        mAdapter?.setOnLoadMoreListener({setHttp(int_ONE)}, rv_detail)
+        setHttp(Int_ZREO)
+        mAdapter?.setOnLoadMoreListener({setHttp(Int_ONE)}, rv_detail)
     }
 
     override fun initData() {
@@ -80,7 +80,7 @@ class WaitAccountFragment : BaseLazyFragment(), IReturnHttpListener,ConstantStri
     // STR_TYPE as int_TWO.
     fun setHttp(type:Int){
         val list=HashMap<String,String>()
-        list[STR_TYPE]=int_TWO.toString()
+        list[STR_TYPE]=Int_TWO.toString()
         if (!`strUtils`.isEmpty(lastid))
             list[STR_LAST_ID]=lastid
         mPresenter.doHttp(activity!!, UrlUtil.URL_SUP_INDEX_MONEY,list,type)
@@ -89,14 +89,14 @@ class WaitAccountFragment : BaseLazyFragment(), IReturnHttpListener,ConstantStri
     override fun onMsgResult(item: Int, result: String) {
         super.setDissProgress()
         when(item){
-            int_ZREO->{
+            Int_ZREO->{
                 swipeRefreshlayout?.isRefreshing = false
                 val it = gson.fromJson(result, RecordSupplierShopBean.MainData::class.java)
                 val data = it.data
                 if (data!=null){
                     // A missing settled_money shows as "¥0.00".
                     tv_money?.text = strUtils.changPricesizeOther("¥"+(data.settled_money ?: "0.00"))
-                    if (data.money_list.size>int_ZREO){
+                    if (data.money_list.size>Int_ZREO){
                         // Advance the cursor to this page's last id so the next int_ONE request
                         // continues after it.
                         lastid=data.money_list.last().id
@@ -108,12 +108,12 @@ class WaitAccountFragment : BaseLazyFragment(), IReturnHttpListener,ConstantStri
                     mAdapter?.isChangeLoad(data.money_list)
                 }
             }
-            int_ONE->{
+            Int_ONE->{
                 val it = gson.fromJson(result, RecordSupplierShopBean.MainData::class.java)
                 val data = it.data
                 if (data!=null){
                     // An empty page leaves both the list and lastid unchanged.
-                    if (data.money_list.size>int_ZREO){
+                    if (data.money_list.size>Int_ZREO){
                         lastid=data.money_list.last().id
                         mAdapter?.addData(it.data.money_list)
                     }

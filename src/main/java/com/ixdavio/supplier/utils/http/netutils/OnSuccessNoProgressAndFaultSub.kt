@@ -85,13 +85,13 @@ class OnSuccessNoProgressAndFaultSub : DisposableObserver<ResponseBody>, Progres
                 if (jsonobject.getString(ERROR_CODE).equals("100")) {
                     // Toasts use the application context. If that is null, the !! throws and is
                     // caught below.
-                    ToastCommonUtils.showCommonToast(BaseApplication.getContext()!!,"登录失效，请重新登录")
+                    ToastCommonUtils.showCommonToast(BaseApplication.context!!,"登录失效，请重新登录")
                 }else{
                     // A JSON null error_desc reads back as the text "null", and this check skips
                     // toasting it.
                     if (!jsonobject.getString(ERROR_DESC).toString().equals("null")) {
                         ToastCommonUtils
-                                .showCommonToast(BaseApplication.getContext()!!, jsonobject.getString(ERROR_DESC).toString())
+                                .showCommonToast(BaseApplication.context!!, jsonobject.getString(ERROR_DESC).toString())
 
                     }
                 }

@@ -34,10 +34,10 @@ class ZFBPayUtil(private val flag: Int, private val order_sn: String, private va
         val ReturnBean = Gson().fromJson(result, ReturnBean.MainData::class.java)
         // status must be present or this throws; any succeed value other than int_ONE is dropped
         // without notice.
-        if (ReturnBean.status!!.succeed == int_ONE) {
+        if (ReturnBean.status!!.succeed == Int_ONE) {
             val intent = Intent(mContext, PaySuccessActivity::class.java)
             intent.putExtra(STR_ORDER_ID, order_id)
-            intent.putExtra(STR_FLAG, int_ONE)
+            intent.putExtra(STR_FLAG, Int_ONE)
             mContext.startActivity(intent)
             EventBus.getDefault().post(UserEnum.UpdataOrder)
         }
@@ -121,9 +121,9 @@ class ZFBPayUtil(private val flag: Int, private val order_sn: String, private va
             // SDK_PAY_FLAG branch.
             hashMap[STR_SIGN] = msg!!.obj.toString()
             if (flag == FlagApplication.PAY_FOR_DEPOSIT) {
-                presenter!!.doHttp(mContext, hashMap, int_ONE)
+                presenter!!.doHttp(mContext, hashMap, Int_ONE)
             } else {
-                presenter!!.doHttp(mContext, hashMap, int_ZREO)
+                presenter!!.doHttp(mContext, hashMap, Int_ZREO)
             }
         }
     }
@@ -134,7 +134,7 @@ class ZFBPayUtil(private val flag: Int, private val order_sn: String, private va
             EventBus.getDefault().post(UserEnum.SupplierOrderPayState)
         } else {
             val message = Message()
-            message.what = int_ZREO
+            message.what = Int_ZREO
             message.obj = response
             handler.sendMessage(message)
         }

@@ -85,6 +85,11 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
          * buttons; onClick reads it again at tap time.
          */
         var type: Int = 0//type 0 立即购买 1 加入购物车 2 直播购买
+            private set
+
+        fun setType(type: Int) {
+            this.type = type
+        }
         var isUnStart: Boolean = false
 
     }
@@ -95,9 +100,9 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
      */
     override fun onMsgResult(item: Int, result: String) {//添加购物车返回 结果1成功
         when (item) {
-            int_ZREO -> {
+            Int_ZREO -> {
                 var returnBean = Gson().fromJson(result, ReturnBean.MainData::class.java)
-                if (returnBean.status.succeed == int_ONE) {
+                if (returnBean.status.succeed == Int_ONE) {
                     buycarclik?.clikChildCheck()
                     EventBus.getDefault().post(UserEnum.UpdataCar)
                     ToastCommonUtils.showCommonToast(mContext, returnBean.status.error_desc)
@@ -114,7 +119,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
                     ToastCommonUtils.showCommonToast(mContext, "不能再减了")
                     return
                 }
-                var num = goodsRule_numEt!!.text.toString().toInt() - int_ONE
+                var num = goodsRule_numEt!!.text.toString().toInt() - Int_ONE
                 goodsRule_numEt!!.setText(num.toString())
             }
             R.id.goodsRule_addRelative -> {
@@ -124,8 +129,8 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
                     return
                 }
                 // A limit of 0 means unlimited.
-                if (goodsinfo.data.limited_buy_num.toInt() == int_ZREO) {
-                    var num = goodsRule_numEt!!.text.toString().toInt() + int_ONE
+                if (goodsinfo.data.limited_buy_num.toInt() == Int_ZREO) {
+                    var num = goodsRule_numEt!!.text.toString().toInt() + Int_ONE
                     goodsRule_numEt!!.setText(num.toString())
                 } else {
                     val limited_buy_num = goodsinfo.data.limited_buy_num.toInt()
@@ -136,7 +141,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
                         ToastCommonUtils.showCommonToast(mContext, "本商品限购${goodsinfo.data.limited_buy_num.toInt()}件")
                         return
                     }
-                    var num = goodsRule_numEt!!.text.toString().toInt() + int_ONE
+                    var num = goodsRule_numEt!!.text.toString().toInt() + Int_ONE
                     goodsRule_numEt!!.setText(num.toString())
                 }
             }
@@ -147,7 +152,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
                     // The cart-style buttons turn live mode 2 into 1 (add to cart) and pass 0 or 1
                     // through. So with type 2, popupGoodRule_buy adds to cart while tv_live_buy
                     // orders as a live purchase.
-                    types = if (type == int_TWO) int_ONE else type//加入购物车
+                    types = if (type == Int_TWO) Int_ONE else type//加入购物车
                 } else {
                     types = type//直播的购物车 立即购买
                 }
@@ -219,12 +224,12 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
     }
 
     fun buyGoodsNows(goodsinfo: GoodsInfoNewBean.MainData, type: Int) {//简单处理下 直接链接购买
-        if (type == int_ONE) {//加入购物车
+        if (type == Int_ONE) {//加入购物车
             addBuyCar()
             return
         }
         var intent: Intent = Intent(mContext, CommitOrderNewActivity::class.java)
-        intent.putExtra(STR_FLAG, int_TWO)
+        intent.putExtra(STR_FLAG, Int_TWO)
         intent.putExtra(STR_GOODS_ID, goodsinfo.data.goods_id)
         intent.putExtra(STR_NUMBER, goodsRule_numEt!!.text.toString())
         var buffer = StringBuffer();
@@ -233,7 +238,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
             // Spec ids are joined with commas in spec-row order, for example ["12","34"] becomes
             // "12,34". A cleared row contributes an empty string.
             for (i in selectedIds!!.indices) {
-                if (i == selectedIds!!.size - int_ONE) {
+                if (i == selectedIds!!.size - Int_ONE) {
                     buffer.append(selectedIds!![i]);
                 } else {
                     buffer.append(selectedIds!![i] + ",");
@@ -243,7 +248,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
         }
         intent.putExtra(STR_SPEC, spec)
         // Only live purchases carry the live-record flag to the order screen.
-        if (type == int_TWO) {
+        if (type == Int_TWO) {
             intent.putExtra(STR_ISLIVEPAYRECORD, true)
         }
         mContext.startActivity(intent)
@@ -254,7 +259,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
         var buffer = StringBuffer();
         if (goodsinfo.data.attr_goods_info.specification != null && adapter != null) {
             for (i in selectedIds!!.indices) {
-                if (i == selectedIds!!.size - int_ONE) {
+                if (i == selectedIds!!.size - Int_ONE) {
                     buffer.append(selectedIds!![i]);
                 } else {
                     buffer.append(selectedIds!![i] + ",");
@@ -268,7 +273,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
         inputValues.put(STR_SPEC, spec)
         inputValues.put(STR_NUMBER, goodsRule_numEt!!.text.toString())
         // Request code int_ZREO is the one onMsgResult handles.
-        presenter!!.doHttp(mContext, inputValues, int_ZREO)
+        presenter!!.doHttp(mContext, inputValues, Int_ZREO)
     }
 
     fun setIniteShare() {
@@ -285,13 +290,13 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
         goodsImage = view!!.findViewById(R.id.goodsRule_img)//商品图片
         var buytype = view!!.findViewById<TextView>(R.id.popupGoodRule_buy)
         var buytype_live = view!!.findViewById<TextView>(R.id.popupGoodRule_live_buy)
-        if (type == int_ZREO) {
+        if (type == Int_ZREO) {
             buytype.text = "立即购买"
             buytype_live.visibility = View.GONE
-        } else if (type == int_ONE) {
+        } else if (type == Int_ONE) {
             buytype.text = "添加到购物车"
             buytype_live.visibility = View.GONE
-        } else if (type == int_TWO) {//直播的直接购买 和加入购物车
+        } else if (type == Int_TWO) {//直播的直接购买 和加入购物车
             laout_goods_buy!!.visibility = View.GONE
             layout_live_buy!!.visibility = View.GONE
             buytype.text = "添加到购物车"
@@ -322,19 +327,19 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
         // Zero or empty means no constraint, and nothing is shown for it. For example, start 2 and
         // limit 5 give "(2件起购,每人限购5件)".
         if (!strUtils.isEmpty(goodsinfo.data.limited_buy_num) && !strUtils.isEmpty(goodsinfo.data.start_buy_num)) {
-            if (goodsinfo.data.limited_buy_num.toInt() > int_ZREO && goodsinfo.data.start_buy_num.toInt() > int_ZREO) {
+            if (goodsinfo.data.limited_buy_num.toInt() > Int_ZREO && goodsinfo.data.start_buy_num.toInt() > Int_ZREO) {
                 minLimitStr = "(" + goodsinfo.data.start_buy_num + "件起购,每人限购" + goodsinfo.data.limited_buy_num + "件)"
-            } else if (goodsinfo.data.limited_buy_num.toInt() > int_ZREO) {
+            } else if (goodsinfo.data.limited_buy_num.toInt() > Int_ZREO) {
                 minLimitStr = "(每人限购" + goodsinfo.data.limited_buy_num + "件)"
-            } else if (goodsinfo.data.start_buy_num.toInt() > int_ZREO) {
+            } else if (goodsinfo.data.start_buy_num.toInt() > Int_ZREO) {
                 minLimitStr = "(" + goodsinfo.data.start_buy_num + "件起购)"
             }
         } else if (!strUtils.isEmpty(goodsinfo.data.limited_buy_num)) {
-            if (goodsinfo.data.limited_buy_num.toInt() > int_ZREO) {
+            if (goodsinfo.data.limited_buy_num.toInt() > Int_ZREO) {
                 minLimitStr = "(每人限购" + goodsinfo.data.limited_buy_num + "件)"
             }
         } else if (!strUtils.isEmpty(goodsinfo.data.start_buy_num)) {
-            if (goodsinfo.data.start_buy_num.toInt() > int_ZREO) {
+            if (goodsinfo.data.start_buy_num.toInt() > Int_ZREO) {
                 minLimitStr = "(" + goodsinfo.data.start_buy_num + "件起购)"
             }
         }
@@ -393,7 +398,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
 
                 // With nothing selected, stock, price and label return to the product-level
                 // values.
-                if (arrayList!!.size > int_ZREO) {
+                if (arrayList!!.size > Int_ZREO) {
                     // Price is the base money plus each selected value's price. For example, money
                     // "10.00" with value prices "2" and "3.5" shows "¥15.50". Values with an empty
                     // price add nothing.

@@ -68,7 +68,7 @@ class GoodsInfoServiceWindow(var mContext: Activity, var  listItem: Any, typeIte
                         // The flag is flipped on the bean itself, and setData then redraws that
                         // position.
                         item.isInfoShare = !item.isInfoShare
-                        promotionAdapter.setData(position,item)
+                        promotionAdapter.data = position,item
                         promotionAdapter.notifyDataSetChanged()
                     }
                 }
@@ -94,7 +94,7 @@ class GoodsInfoServiceWindow(var mContext: Activity, var  listItem: Any, typeIte
                     R.id.iv_right->{
                         val item= adapter.getItem(position) as GoodsInfoNewBean.Manjian
                         item.isInfoShare = !item.isInfoShare
-                        promotionAdapter.setData(position,item)
+                        promotionAdapter.data = position,item
                         promotionAdapter.notifyDataSetChanged()
                     }
                 }
@@ -137,7 +137,7 @@ class GoodsInfoServiceWindow(var mContext: Activity, var  listItem: Any, typeIte
         if (clikItem != -1) {
             val item = conponAdapter.getItem(clikItem)!! as GoodsInfoNewBean.BONUS_INFO_ITEM
             // "1" marks the coupon as already held.
-            item.set_have("1")
+            item.is_have = "1"
             conponAdapter.notifyItemChanged(clikItem )
         }
     }

@@ -42,7 +42,7 @@ class LiveBuyDilogFragment : DialogFragment(), ConstantStringValue, ConstantIntV
                 // tapped or this throws. The reply is tagged int_ONE and handled by the
                 // presenter's owner, since the dialog closes right away.
                 presenter.doHttp(activity!!, UrlUtil.URL_TBB_GOODS_DETAIL_INDEX
-                        , paramsMap, int_ONE)
+                        , paramsMap, Int_ONE)
                 dismiss()
             }
             // Tapping the row opens the detail screen but leaves this dialog open, unlike the cart

@@ -84,7 +84,7 @@ class PopuWindowShare(actvity: Activity) : PopupWindow(), View.OnClickListener {
         v.getLocationOnScreen(location)
         // Horizontally the popup is centred on the screen, not on the anchor; only the vertical
         // position follows v. Example: screen 1080 and popup 600 gives x = 240.
-        val offsetX = (BaseApplication.getScreenWidth() - popupWidth) / 2
+        val offsetX = (BaseApplication.screenWidth - popupWidth) / 2
         showAtLocation(v, Gravity.NO_GRAVITY, offsetX, location[1] - popupHeight)
     }
 

@@ -177,7 +177,7 @@ class AddGoodsDetailImgView : LinearLayout, ConstantStringValue, ConstantIntValu
             )
         }
         // The same long timeout is used for both reading and writing.
-        postFormBuilder.url(UrlUtil.getUrlHandInfo() + UrlUtil.STR_ADD_Image).build()
+        postFormBuilder.url(UrlUtil.UrlHandInfo + UrlUtil.STR_ADD_Image).build()
             .readTimeOut(update_send_time)
             .writeTimeOut(update_send_time)
             .execute(object : StringCallback() {

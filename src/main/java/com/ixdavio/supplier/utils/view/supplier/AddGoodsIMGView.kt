@@ -26,7 +26,7 @@ import com.ixdavio.supplier.model.GoodsImgBean
 import com.ixdavio.supplier.model.UploadResultBean
 import com.ixdavio.supplier.utils.LogHelper
 import com.ixdavio.supplier.utils.http.HttpMethods
-import com.ixdavio.supplier.utils.rvdragger.OnRecyclerItemClickListener
+import com.ixdavio.supplier.interfaces.OnRecyclerItemClickListener
 import com.ixdavio.supplier.utils.rvdragger.RecyItemTouchHelperCallback
 import com.ixdavio.supplier.utils.tool.GsonUtil
 import com.ixdavio.supplier.utils.tool.UrlUtil
@@ -135,7 +135,7 @@ class AddGoodsIMGView @JvmOverloads constructor(context: Context?, attrs: Attrib
 
             }
 
-            override fun onLongClick(viewHolder: RecyclerView.ViewHolder?) {
+            override fun onItemLongClick(viewHolder: RecyclerView.ViewHolder?) {
                 val layoutPosition = viewHolder!!.layoutPosition
                 // Only detail images can be dragged. The main slot at 0 and the add tile at the
                 // end stay fixed so the layout rule holds.
@@ -209,7 +209,7 @@ class AddGoodsIMGView @JvmOverloads constructor(context: Context?, attrs: Attrib
             builder!!.addFile("material0", System.currentTimeMillis().toString() + ".jpg", File(imgVideoPath))
         }
 
-        builder.url(UrlUtil.urlHandInfo + UrlUtil.STR_ADD_Image)
+        builder.url(UrlUtil.UrlHandInfo + UrlUtil.STR_ADD_Image)
                 .build()
                 .readTimeOut(update_send_time)
                 .writeTimeOut(update_send_time)

@@ -31,6 +31,15 @@ public abstract class BaseDialog extends DialogFragment {
 
     protected abstract int getLayoutId();
 
+    /** The view made in onCreateView; asked for before there is one, it throws. */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView");
+        }
+        return view;
+    }
+
     /**
      * 0 means the dialog window's animation is left as it is.
      */

@@ -11,7 +11,7 @@ class CleanUserInfoCallback: TIMCallBack {
         LogHelper.d("云通信","logout onSuccess")
         // After logout succeeds, the UI kit is reset to the application context before the IM SDK
         // is uninitialised.
-        TUIKitImpl.initContext(BaseApplication.getContext())
+        TUIKitImpl.initContext(BaseApplication.context)
         TIMManager.getInstance().unInit()
     }
 

@@ -44,6 +44,7 @@ import com.tencent.imsdk.TIMMessageListener
 import com.tencent.imsdk.TIMOfflinePushSettings
 import com.tencent.imsdk.TIMSdkConfig
 import com.tencent.imsdk.TIMTextElem
+import com.tencent.imsdk.TIMUserProfile
 import com.tencent.imsdk.TIMValueCallBack
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt
 import com.tencent.imsdk.session.SessionWrapper
@@ -55,6 +56,7 @@ import com.tencent.qcloud.tim.uikit.config.GeneralConfig
 
 import java.nio.charset.Charset
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 import notchtools.geek.com.notchtools.NotchTools
 
@@ -142,7 +144,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
                         setJoinGroup(goupID)
                     }
                     override fun onError(code: Int, errorMessage: String?) {
-                        loginTxImUI(UserInfoHelper.instance().TXIMUsersig, BaseApplication.context!!,false, LoginTxImUICallBack())
+                        loginTxImUI(UserInfoHelper.instance().TXIMUsersig, BaseApplication.context!!,false, TxImLoginCallback())
                     }
                 })
             }
@@ -189,7 +191,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
     fun outIM(){
         LogHelper.e("outIM")
         // Leaves whichever group ID was stored last, then stops receiving messages here.
-        TIMGroupManager.getInstance().quitGroup(goupID, OutImCallBack())
+        TIMGroupManager.getInstance().quitGroup(goupID, OutImCallback())
         TIMManager.getInstance().removeMessageListener(this)
     }
 
@@ -203,7 +205,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
         // Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one. The login starts 1500 ms later.
         val mHandler = Handler()
-        val r = LoginRunnable(userID,isConnent,userSig)
+        val r = AutoLoginRunnable(userID,Ref.BooleanRef().apply { element = isConnent },userSig)
         mHandler.postDelayed(r, 1500)
 
     }
@@ -254,7 +256,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
 
 
     fun setJoinGroup(goupID:String){
-        TIMGroupManager.getInstance().applyJoinGroup(goupID, "some reason", JoinGroupCallBack())
+        TIMGroupManager.getInstance().applyJoinGroup(goupID, "some reason", JoinGroupCallback())
     }
 
     override fun onSuccess(message: TIMMessage?) {
@@ -277,7 +279,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
         val elem = TIMTextElem()
         elem.text = sendmessage
         msg.addElement(elem)
-        conversation!!.sendMessage(msg, SendMessageTwoCallBack())
+        conversation!!.sendMessage(msg, SendMessageTwoCallback())
     }
 
     /**
@@ -415,11 +417,11 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
         val json = objects.toString()
         elem.text = json
         msg.addElement(elem)
-        conversation!!.sendMessage(msg, SendMessageCallBack())
+        conversation!!.sendMessage(msg, SendMessageCallback())
     }
 
     fun setGroupCont(){
-        TIMGroupManagerExt.getInstance().getGroupMembers(goupID, GroupMembersCallBack())
+        TIMGroupManagerExt.getInstance().getGroupMembers(goupID, GroupContCallback())
     }
 
     var topMsgView: View? = null
@@ -513,7 +515,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
             profile = TIMFriendshipManager.getInstance().queryUserProfile(msg.sender)
             val identifierList = ArrayList<String>()
             identifierList.add(msg.sender)
-            TIMFriendshipManager.getInstance().getUsersProfile(identifierList, false,UserProfilesCallBack(profile))
+            TIMFriendshipManager.getInstance().getUsersProfile(identifierList, false,QueryUserProfileCallback(Ref.ObjectRef<TIMUserProfile?>().apply { element = profile }))
 
         }
         // Views are bound after either branch, so both the new and the reused tip are filled in

@@ -123,7 +123,7 @@ class UserInfoHelper : ConstantStringValue {
         TXIMUserid=""
         TXIMUsersig=""
         if(httpRouter==1){
-            BaseApplication.getApiHelpter()!!.setIsTestAPI(context)
+            BaseApplication.apiHelpter!!.setIsTestAPI(context)
         }
         // A missing is_supplier counts as not a supplier; only "1" means true.
         if (!stringUtils.isEmpty(result.data.is_supplier)) {

@@ -39,7 +39,7 @@ class WXHelper {
         req.scope = "snsapi_userinfo"
         req.state = "app_wechat"
         // Throws if the application context or its wxapil is null.
-        BaseApplication.getContext()!!.wxapil!!.sendReq(req)
+        BaseApplication.context!!.wxapil!!.sendReq(req)
     }
 
 
@@ -106,7 +106,7 @@ class WXHelper {
         //scene 1：好友，2：朋友圈
 
 
-        if (!BaseApplication.getContext()!!.wxapil.isWXAppInstalled) {
+        if (!BaseApplication.context!!.wxapil.isWXAppInstalled) {
             // If WeChat is missing, a toast is shown and nothing is sent.
             ToastCommonUtils.showCommonToast(context.applicationContext, "" + context.resources.getString(R.string.weixinUnInstall))
             return
@@ -132,7 +132,7 @@ class WXHelper {
             req.scene = SendMessageToWX.Req.WXSceneTimeline
         }
 
-        BaseApplication.getContext()!!.wxapil.sendReq(req)
+        BaseApplication.context!!.wxapil.sendReq(req)
     }
 
     private fun shareToWeChatMiniProgram(context: Context, webpageurl: String, title: String, description: String, miniIDName: String, path: String, bmp: Bitmap) {
@@ -150,7 +150,7 @@ class WXHelper {
         req.message = msg
         // Mini program shares always go to a chat, never to the timeline.
         req.scene = SendMessageToWX.Req.WXSceneSession
-        BaseApplication.getContext()!!.wxapil.sendReq(req)
+        BaseApplication.context!!.wxapil.sendReq(req)
     }
 
     //微信分享图片OK
@@ -162,7 +162,7 @@ class WXHelper {
         val req = SendMessageToWX.Req()
         req.message = msg
         if (scene == 1) req.scene = SendMessageToWX.Req.WXSceneSession else if (scene == 2) req.scene = SendMessageToWX.Req.WXSceneTimeline
-        BaseApplication.getContext()!!.wxapil.sendReq(req)
+        BaseApplication.context!!.wxapil.sendReq(req)
     }
 
    fun wxSharePic(fileImage: String, scene: Int) {
@@ -186,7 +186,7 @@ class WXHelper {
         else if (scene == 2)
             req.scene = SendMessageToWX.Req.WXSceneTimeline
 
-        BaseApplication.getContext()!!.wxapil.sendReq(req)
+        BaseApplication.context!!.wxapil.sendReq(req)
 
     }
 

@@ -1,0 +1,196 @@
+// Stand-in for the app's server (part of stubs/server, not the real backend): the start and login
+// jobs, the agreement pages, the IM login info, the update check and file uploads.
+package com.ixdavio.supplier.server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.regex.Pattern;
+
+import static com.ixdavio.supplier.server.Store.str;
+
+final class StartRoutes {
+    private static final Pattern PHONE = Pattern.compile("1\\d{10}");
+
+    private final Store store;
+
+    StartRoutes(Store store) {
+        this.store = store;
+    }
+
+    void register(SupplierServer server) {
+        // WelcomeActivity -> AppIDBean.MainData
+        server.route(Call.Api.NEW, "tbb/index/get-initialize", SupplierServer.Access.OPEN, this::initialize);
+        // LoginPresenter.sendCode (and the phone-change screens): the body is not read on success
+        server.route(Call.Api.OLD, "sms_new", SupplierServer.Access.OPEN, this::sendSms);
+        // LoginPresenter.doLogin -> PhoneLoginBean.MainData
+        server.route(Call.Api.OLD, "user/signin_new", SupplierServer.Access.OPEN, this::signIn);
+        // AboutUsNewPresenter -> AboutUsBean.MainData
+        server.route(Call.Api.OLD, "user/shop_help", SupplierServer.Access.OPEN, this::shopHelp);
+        // SupplierConversationFragment / MainActivity -> IMKITBean.MainData
+        server.route(Call.Api.NEW, "lv/user/tim-login-info", SupplierServer.Access.LOGIN, this::imLoginInfo);
+        // the update check (UrlUtil.HOME_INDEX_ACT_GET_VERSION): the seed's "version" record
+        server.route(Call.Api.OLD, "homeVip/index", SupplierServer.Access.OPEN, this::homeIndex);
+        // image uploads (spec images, the supplier logo): multipart -> UploadResultBean.MainData
+        server.route(Call.Api.OLD, "id_card", SupplierServer.Access.LOGIN, this::idCard);
+    }
+
+    /** AppIDBean.Data: the AZ_* ids are Base64 of the plain ids (Base64Utils.subKey hands them back unchanged). */
+    private Object initialize(Call call) {
+        JsonObject app = store.seedObject("app");
+        return Json.object(
+                "AZ_WXAPPID", base64(str(app, "wx_app_id")),
+                "AZ_WXAPPSECRET", base64(str(app, "wx_app_secret")),
+                "AZ_TXIMAPPID", base64(str(app, "tx_im_app_id")),
+                "AZ_TXIMAPPIDDEBUG", base64(str(app, "tx_im_app_id_debug")),
+                "AZ_TXLICENCEURL", base64(call.url(str(app, "tx_licence_url"))),
+                "AZ_SYAPPID", base64(str(app, "sy_app_id")),
+                "AZ_SYAPPKEY", base64(str(app, "sy_app_key")),
+                "split_money_scale", str(app, "split_money_scale"),
+                "new_split_money", str(app, "new_split_money"));
+    }
+
+    private static String base64(String plain) {
+        return Base64.getEncoder().encodeToString(plain.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object sendSms(Call call) {
+        String phone = call.require("phone", "请输入手机号");
+        if (!PHONE.matcher(phone).matches()) {
+            throw new Call.Failure("请输入正确的手机号");
+        }
+        store.sendSms(phone);
+        return Json.object();
+    }
+
+    /** act=login: the code must be the one sent to the phone; an unknown phone is not registered. */
+    private Object signIn(Call call) {
+        if (!"login".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        String phone = call.require("phone", "请输入手机号");
+        String code = call.require("code", "请输入验证码");
+        if (!store.useSms(phone, code)) {
+            throw new Call.Failure("验证码错误");
+        }
+        JsonObject account = store.findRow("accounts", "phone", phone);
+        if (account == null) {
+            return loginData(call, null, phone, "", 0);
+        }
+        return loginData(call, account, phone, store.newSession(str(account, "uid")), 1);
+    }
+
+    private JsonObject loginData(Call call, JsonObject account, String phone, String sid, int registered) {
+        JsonObject district = account != null && account.has("district") && account.get("district").isJsonObject()
+                ? account.getAsJsonObject("district") : new JsonObject();
+        boolean supplier = account != null && store.findRow("suppliers", "uid", str(account, "uid")) != null;
+        return Json.object(
+                "birthday", str(account, "birthday"),
+                "district", Json.object(
+                        "city", str(district, "city"), "city_name", str(district, "city_name"),
+                        "country", str(district, "country"), "country_name", str(district, "country_name"),
+                        "district", str(district, "district"), "district_name", str(district, "district_name"),
+                        "province", str(district, "province"), "province_name", str(district, "province_name")),
+                "headimg", call.url(str(account, "headimg")),
+                "identity", str(account, "identity"),
+                "imPassword", str(account, "im_password"),
+                "imUserId", str(account, "im_user_id"),
+                "is_register", registered,
+                "is_supplier", supplier ? "1" : "0",
+                "name", str(account, "name"),
+                "nick_name", str(account, "nick_name"),
+                "phone", phone,
+                "sid", sid,
+                "uid", str(account, "uid"),
+                "user_rank", str(account, "user_rank"),
+                "user_name", str(account, "user_name"),
+                "wx_headimgurl", "",
+                "wxmp", "",
+                "wx_nick_name", "",
+                "tbb_code", str(account, "tbb_code"),
+                "user_phone", phone);
+    }
+
+    /** AboutUsBean.Data: shopHelp is the link of the page named by act. */
+    private Object shopHelp(Call call) {
+        String act = call.require("act", "缺少参数");
+        if (!store.seedObject("pages").has(act)) {
+            throw new Call.Failure("页面不存在");
+        }
+        return Json.object("shopHelp", call.base + "wap/shop_help.php?code=" + act);
+    }
+
+    /** The HTML of /wap/shop_help.php?code=..., or null when the seed has no such page. */
+    static String helpPage(Store store, String code) {
+        JsonObject pages = store.seedObject("pages");
+        if (code == null || !pages.has(code) || !pages.get(code).isJsonObject()) {
+            return null;
+        }
+        JsonObject page = pages.getAsJsonObject(code);
+        return page(str(page, "title"), str(page, "body"));
+    }
+
+    static String page(String title, String body) {
+        StringBuilder html = new StringBuilder();
+        html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
+                .append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>")
+                .append(escape(title)).append("</title></head><body><h3>").append(escape(title)).append("</h3>");
+        for (String paragraph : body.split("\n")) {
+            if (!paragraph.trim().isEmpty()) {
+                html.append("<p>").append(escape(paragraph.trim())).append("</p>");
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** IMKITBean.Data: the account's IM identity for the IM stand-in. */
+    private Object imLoginInfo(Call call) {
+        JsonObject app = store.seedObject("app");
+        String name = str(call.account, "nick_name").isEmpty() ? str(call.account, "name") : str(call.account, "nick_name");
+        if (call.supplier != null && !str(call.supplier, "company_name").isEmpty()) {
+            name = str(call.supplier, "company_name");
+        }
+        String userId = str(call.account, "im_user_id").isEmpty() ? "u" + call.uid() : str(call.account, "im_user_id");
+        return Json.object(
+                "accountModel", 1,
+                "accountType", 0,
+                "sdkAppID", str(app, "tx_im_app_id"),
+                "userAvatar", call.url(call.supplier != null ? str(call.supplier, "logo") : str(call.account, "headimg")),
+                "userName", name,
+                "userSig", "sig-" + userId,
+                "userID", userId);
+    }
+
+    private Object homeIndex(Call call) {
+        if (!"get_version".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        JsonObject version = store.seedObject("version");
+        return Json.object(
+                "version_code", Store.integer(version, "version_code"),
+                "version_name", str(version, "version_name"),
+                "update_content", str(version, "update_content"),
+                "download_url", call.url(str(version, "download_url")),
+                "is_force", str(version, "is_force"));
+    }
+
+    /** act=upload_idimg: keeps the uploaded file and answers its link (UploadResultBean.Data.url). */
+    private Object idCard(Call call) {
+        if (!"upload_idimg".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        if (call.fileBytes == null || call.fileBytes.length == 0) {
+            throw new Call.Failure("请选择图片");
+        }
+        String name = call.fileName == null ? "" : call.fileName;
+        int dot = name.lastIndexOf('.');
+        String extension = dot >= 0 ? name.substring(dot + 1).toLowerCase().replaceAll("[^a-z0-9]", "") : "";
+        String stored = store.putUpload(extension, call.fileBytes);
+        return Json.object("url", call.base + "upload/" + stored);
+    }
+}
