@@ -51,6 +51,10 @@ public class PickerView extends View {
         mLinePaint.setColor(Color.parseColor("#E5E5E5"));
     }
 
+    public int getTextColor() {
+        return mTextColor;
+    }
+
     public void setTextColor(int color) {
         mTextColor = color;
         invalidate();

@@ -173,7 +173,8 @@ class BaseApplication :Application(), ConstantStringValue {
      * The first call fixes the app id of the cached instance. Later calls return that same
      * instance.
      */
-    fun getWxapil(): IWXAPI {
+    val wxapil: IWXAPI
+        get() {
         if (wxapi==null){
             this.wxapi = WXAPIFactory.createWXAPI(this, UserInfoHelper.instance().WX_APP_ID, true)
         }

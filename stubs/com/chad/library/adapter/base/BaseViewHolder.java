@@ -74,6 +74,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** visible: VISIBLE, otherwise GONE. */
+    public BaseViewHolder setEnabled(@IdRes int viewId, boolean enabled) {
+        getView(viewId).setEnabled(enabled);
+        return this;
+    }
+
     public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -2,7 +2,7 @@ package com.ixdavio.supplier.adapter
 
 import com.ixdavio.supplier.view.IClikView
 
-class FindAdapterShareCallback( var listener: FindAdapterClickListener):IClikView {
+internal class FindAdapterShareCallback( var listener: FindAdapterClickListener):IClikView {
     /**
      * The holder and its position are stored on the adapter before the request, so the result can
      * be matched to the shared row.

@@ -1,19 +1,20 @@
 package com.ixdavio.supplier.adapter
 
+import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 
 import com.ixdavio.supplier.BaseLazyFragment
 
-class LazyViewpagerAdapter(fm: FragmentManager, fragments: List<BaseLazyFragment>?,
-                           private val titles: Array<String>) : FragmentPagerAdapter(fm) {
+class LazyViewpagerAdapter(fm: FragmentManager, fragments: List<Fragment>?,
+                           private val titles: Array<out String?>) : FragmentPagerAdapter(fm) {
 
-    private val fragments: List<BaseLazyFragment>? = fragments
+    private val fragments: List<Fragment>? = fragments
 
     /**
      * A null list gives a count of 0, so the pager never calls this.
      */
-    override fun getItem(position: Int): BaseLazyFragment {
+    override fun getItem(position: Int): Fragment {
         return fragments!![position]
     }
 

@@ -25,7 +25,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
     var strUtils : StringUtils = StringUtils()
     var options : RequestOptions?=null
     override fun convert(helper: MyBaseViewHolder, item: FeaturedListBean.Data) {
-        helper.let {EasyGlide.loadImage(context, item.cover,it.getView(R.id.img_live_bg),R.mipmap.goods_null_img)
+        helper.also {EasyGlide.loadImage(context, item.cover,it.getView(R.id.img_live_bg),R.mipmap.goods_null_img)
         var head = item.userHeadimg
         if(type==0){
             head=item.userPortrait
@@ -48,7 +48,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
             // 15300 becomes 1.53 before NumberUtils.getDoubleOne formats it. Exactly 10000 is
             // still shown in full.
             if (item.praise>10000)
-                it.setText(R.id.tv_like_number,NumberUtils.getDoubleOne(item.praise.toDouble()/10000.toDouble())+"w");
+                it.setText(R.id.tv_like_number,NumberUtils.getDoubleOne(item.praise.toDouble()/10000.toDouble()).toString()+"w");
             else
                 it.setText(R.id.tv_like_number,item.praise.toString())
 
@@ -62,7 +62,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
                 // memberNum must hold an integer string, or toLong() throws.
                 if (item.memberNum.toLong()>10000)
                 {
-                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble())+"w人想看")
+                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人想看")
                 }
                 else
                     it.setText(R.id.tv_watch_no,item.yuyue+"人想看")
@@ -75,7 +75,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
             {
                 if ( item.memberNum.toLong()>10000)
                 {
-                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble())+"w人想看")
+                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人想看")
                 }
                 else
                 it.setText(R.id.tv_watch_no, item.memberNum + "人观看")
@@ -89,7 +89,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
             {
                 if ( item.memberNum.toLong()>10000)
                 {
-                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble())+"w人想看")
+                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人想看")
                 }
                 else
                     it.setText(R.id.tv_watch_no, item.memberNum + "人观看")

@@ -305,7 +305,7 @@ class MyBaseViewHolder(view: View) : BaseViewHolder(view), ConstantStringValue {
                 iv_material_multiimage.setList(materItem.material_img!!)
 
                 iv_material_multiimage.setOnItemClickListener(object : MultiImageView.OnItemClickListener {
-                    override fun onItemClick(view: View, position: Int) {
+                    override fun onItemClick(view: View, position: Int, imgs: List<String>) {
                         // The bounds list gets one entry per image, so it lines up with
                         // material_img by index. Every entry is taken from the clicked view.
                         val imageInfo = ArrayList<Rect>()

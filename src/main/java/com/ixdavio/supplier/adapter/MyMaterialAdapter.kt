@@ -156,7 +156,7 @@ class MyMaterialAdapter(activity: Activity) :
                     )
                     shareHelper.setShare()
                     shareHelper.setReturn(object : IClikView {
-                        override fun shareComlete(state: Int) {
+                        override fun onClik() {
                             // the share result is not handled by this adapter
                         }
                     })
@@ -172,7 +172,7 @@ class MyMaterialAdapter(activity: Activity) :
                         .setPositiveButton("确定") { dialog, which ->
                             clikItem = helper.layoutPosition
                             clikHolder = helper
-                            presenter!!.deleteMaterial(item.id)
+                            presenter!!.deleteMaterial(item.material_id)
                             dialog.dismiss()
                         }.show()
                 }

@@ -37,7 +37,7 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
      * The presenter is given this adapter as its IReturnItemContView, so its results arrive in
      * onMsgResult.
      */
-    var presenter: HttpItemOtherPresenter? = OrderAdapterPresenter(this, activity)
+    var presenter: OrderAdapterPresenter? = OrderAdapterPresenter(this, activity)
 
     override fun onMsgResult(item: Int, cont: Int, result: String) {
         when (item) {

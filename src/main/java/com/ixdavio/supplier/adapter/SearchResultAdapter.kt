@@ -93,9 +93,9 @@ class SearchResultAdapter(activity: Activity) :
                 if (!item.is_onshelf.equals("1")) {
                     // A flag other than "1" means the item is not yet listed, so code int_ZREO
                     // asks to list it and onMsgResult then stores "1".
-                    presenter!!.doHttp(activity, parame as Map<Any, Any>, Int_ZREO)
+                    presenter!!.doHttp(activity, parame as Map<String, String>, Int_ZREO)
                 } else {
-                    presenter!!.doHttp(activity, parame as Map<Any, Any>, Int_ONE)
+                    presenter!!.doHttp(activity, parame as Map<String, String>, Int_ONE)
                 }
             }
         }

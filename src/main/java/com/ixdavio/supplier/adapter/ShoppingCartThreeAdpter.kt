@@ -71,7 +71,7 @@ class ShoppingCartThreeAdpter : BaseQuickAdapter<ShopCartBean.Data, MyBaseViewHo
         childAdapter.setNewData(item.goods_list)
         // buyCarview must be set through setOnClik before the first bind, or these !! calls throw.
         childAdapter.setOnClik(buyCarview!!)
-        childAdapter.setOnchildCheck(object : BuyCarCheckView() {
+        childAdapter.setOnchildCheck(object : BuyCarCheckView {
             override fun clikChildCheck() {
                 var chec = true
                 var isUnCeck = true

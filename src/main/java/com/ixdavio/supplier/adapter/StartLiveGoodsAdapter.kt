@@ -41,22 +41,9 @@ class StartLiveGoodsAdapter : BaseQuickAdapter<StartLiveGoodsBean.Good, BaseView
         requestOptins.error(R.mipmap.goods_null_img)
     }
 
-    private var isNoShelfed = false
+    var isNoShelfed = false
 
-    fun isNoShelfed() = isNoShelfed
-
-    fun setNoShelfed(isNoShelfed: Boolean) {
-        this.isNoShelfed = isNoShelfed
-    }
-
-
-    private var isChooseAll = false
-
-    fun isChooseAll() = isChooseAll
-
-    fun setChooseAll(isChooseAll: Boolean) {
-        this.isChooseAll = isChooseAll
-    }
+    var isChooseAll = false
 
     override fun convert(helper: BaseViewHolder, item: StartLiveGoodsBean.Good) {
         Glide.with(mContext)

@@ -14,7 +14,7 @@ class LiveSettingBean {
      * use.
      */
     data class Data(
-            var isTest: Boolean,
+            var isTest: Boolean = false,
             var isNotify: Boolean,
             var isPrivate: Boolean = false,
             var livePassword: String = "",

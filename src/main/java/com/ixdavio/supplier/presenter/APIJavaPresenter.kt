@@ -59,17 +59,17 @@ class APIJavaPresenter(private var iReturnItemListener: IReturnHttpListener?, ov
     }
 
 
-    override fun doGetHttp(context: Context, otherUrl: String, map: MutableMap<String, String>?, item: Int) {
+    override fun doGetHttp(context: Context, otherUrl: String, map: Map<String, String>?, item: Int) {
         mContext = context;
         // A null map becomes an empty one, so a map is always sent.
-        val map1: MutableMap<String, String> = map ?: HashMap()
+        val map1: MutableMap<String, String> = map?.toMutableMap() ?: HashMap()
         val observable =  HttpMethodsJava.getinstance().httpApi.getDataForInfoMap(otherUrl, map1)
 
         getNewApi(observable,this,item)
 
     }
 
-    override fun doPostHttp(context: Context, otherUrl: String, map: MutableMap<String, String>?, item: Int) {
+    override fun doPostHttp(context: Context, otherUrl: String, map: Map<String, String>?, item: Int) {
         // The request works on a copy of the caller's map.
         var map1 = map?.toMutableMap() // 新建集合 mutableMapOf 可变  ， 旧集合 mapOf 不可变
         mContext = context;
@@ -80,7 +80,7 @@ class APIJavaPresenter(private var iReturnItemListener: IReturnHttpListener?, ov
         getNewApi(observable,this,item)
     }
 
-    override fun doZhangYuJavaPostHttp(context: Context, otherUrl: String, map: MutableMap<String, String>?, item: Int) {
+    override fun doZhangYuJavaPostHttp(context: Context, otherUrl: String, map: Map<String, String>?, item: Int) {
         mContext = context;
         if (map == null) {
             val p: MutableMap<String, String> = HashMap()

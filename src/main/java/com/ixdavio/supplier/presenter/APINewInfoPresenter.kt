@@ -32,11 +32,11 @@ class APINewInfoPresenter(private var iReturnItemView: IReturnHttpListener, over
      * stored, if any.
      */
     override fun doOldHttp(activity: Activity, otherUrl: String, map: Map<String, Any>?, item: Int) {
-        val data = HttpMethods.getinstance().httpApi.getDataForInfoMap(otherUrl, map)
+        val data = HttpMethods.getinstance().httpApi.getDataForMapInfo(otherUrl, map)
         getOtherJson(data, this, item)
     }
 
-    override fun doYangHttp(activity: Activity, otherUrl: String, map: HashMap<String, String?>, item: Int) {
+    override fun doYangHttp(activity: Activity, otherUrl: String, map: HashMap<String, String>, item: Int) {
         mContext = activity
         // Only router 3 uses the backend host; 1, 2 and any other value post to the same api host.
         when (UserInfoHelper.instance().httpRouter) {

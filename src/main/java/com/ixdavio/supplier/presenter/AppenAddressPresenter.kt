@@ -27,7 +27,7 @@ class AppenAddressPresenter(private var iReturnItemView: IReturnItemView, overri
         iReturnItemView.onMsgResult(item,result.toString());
     }
     // 获取用户行政区域
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Item ONE and any unlisted code send nothing.
         if(item == Int_ZREO){
             getJson(HttpMethods.getinstance()
@@ -69,7 +69,7 @@ class AppenAddressPresenter(private var iReturnItemView: IReturnItemView, overri
 
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, filemap: Map<String, RequestBody>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, filemap: Map<String, RequestBody>?, item: Int) {
     }
 
 

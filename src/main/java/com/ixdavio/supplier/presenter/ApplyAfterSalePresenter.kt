@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 
 class ApplyAfterSalePresenter(var iReturnItemView:IReturnItemView?, override val basecontext: Activity) : HttpItemPresenter, HttpBaseRequestUtil{
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Only item int_ZREO sends a request; any other item value does nothing.
         if (item == Int_ZREO){
             val observable: Observable<ResponseBody> = HttpMethods.getinstance().getHttpApi().postDataForMap(UrlUtil.STR_USER_BACK, map, BaseApplication.USERTOKEN)

@@ -14,7 +14,7 @@ class BabyFansPresenter(
 ) : HttpItemPresenter, HttpBaseListRequestUtil {
     // Only the first request shows the loading dialog
     var isShow = true
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         val  dataForMapAddToken = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_MY_VIP, map, BaseApplication.Companion.USERTOKEN)
         getJson(dataForMapAddToken, this, item,isShow)
         // Cleared after the request is issued, so every later call skips the loading dialog.

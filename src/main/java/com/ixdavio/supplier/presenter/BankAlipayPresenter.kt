@@ -28,7 +28,7 @@ class BankAlipayPresenter : HttpBaseRequestUtil, HttpItemPresenter {
 
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         when(item) {
             Int_ZREO ->{
 

@@ -24,7 +24,7 @@ class ChangeSafePresenter(var iReturnItemView: IReturnItemView?, override val ba
         }
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         when (item) {
             Int_ZREO -> {
                 // Only this request is sent without BaseApplication.USERTOKEN.

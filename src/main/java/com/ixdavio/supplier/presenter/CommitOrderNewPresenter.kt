@@ -33,7 +33,7 @@ class CommitOrderNewPresenter(var iReturnItemView: IReturnItemView?, override va
 
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
 
 
         // Any item other than these four codes sends no request.

@@ -33,7 +33,7 @@ class CommitOrderPresenter(var iReturnItemView:IReturnItemView?,override val bas
      * The item code picks the request and comes back unchanged in the callbacks so the view can
      * tell replies apart. Codes other than one, two, five and six send nothing.
      */
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         if (item == Int_ONE){
             if (ConstansTypeValue.isStoreAndPush()){
                 var observable = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_FLOW_CHECKORDER,map,BaseApplication.USERTOKEN)

@@ -30,7 +30,7 @@ class CouponFragmentPresenter(
         iReturnItemView = null
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         if (Int_THREE == item) {
             val retrofitObservable = HttpMethods.getinstance().getHttpApi()
                 .getDataForMapAddToken(UrlUtil.STR_AUTOEDT, map, BaseApplication.USERTOKEN)

@@ -14,7 +14,7 @@ import okhttp3.ResponseBody
 class GoodDetailFragPresenter constructor(var iReturnItemView: IReturnItemFailView?,var activity: Activity,override val basecontext: Activity): HttpItemPresenter, HttpBaseListRequestUtil{
 
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Only request code int_ZREO is handled; any other item sends no request and gets no
         // callback.
         if (item==Int_ZREO){

@@ -14,7 +14,7 @@ class GoodsMaterialPresenter(var iRefreshFailHttpView: IRefreshFailHttpView?, va
     //是否显示进度条
     private var isShow = true
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         val observable = HttpMethods.getinstance().getHttpApi().postDataForMap(UrlUtil.STR_MATERIAL, map, BaseApplication.USERTOKEN)
         getJson(observable, this, item, isShow)
         // Only the first request after construction shows the progress indicator; every later call

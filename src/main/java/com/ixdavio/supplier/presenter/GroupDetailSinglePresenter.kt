@@ -38,7 +38,7 @@ class GroupDetailSinglePresenter : HttpItemPresenter, HttpBaseListRequestUtil {
         iRefreshHttpView = null
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Any other item sends no request.
         when (item) {
             Int_ZREO, Int_ONE -> {

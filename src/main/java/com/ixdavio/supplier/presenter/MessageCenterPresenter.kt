@@ -32,7 +32,7 @@ class MessageCenterPresenter : HttpItemPresenter, HttpBaseListRequestUtil {
 
     override fun onFault(errorMsg: String?, item: Int) {}
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // The loading dialog is only shown for the first request
         var http: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.postDataForMap(UrlUtil.STR_NEWS_BOX, map, BaseApplication.USERTOKEN)
         getJson(http, this, item, isShow)

@@ -34,7 +34,7 @@ class MineMessagePresenter(private var iReturnItemView: IReturnItemView?, overri
         iReturnItemView=null
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         if(item== Int_ONE){
             // Both branches send the same map and token; only the user-info endpoint differs.
             if(ConstansTypeValue.isStoreAndPush()){

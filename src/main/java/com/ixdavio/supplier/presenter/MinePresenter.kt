@@ -45,7 +45,7 @@ class MinePresenter: HttpItemPresenter,HttpBaseListRequestUtil{
         }
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         val observable: Observable<ResponseBody> = HttpMethods.getinstance().httpApi.getDataForMapAddToken(
             UrlUtil.STR_USER_INFO_VIP,
             map,

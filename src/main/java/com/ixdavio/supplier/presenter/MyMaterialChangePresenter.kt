@@ -10,7 +10,7 @@ import com.ixdavio.supplier.view.IReturnItemView
 
 class MyMaterialChangePresenter(var iReturnItemView: IReturnItemView?, override val basecontext: Activity) : HttpItemPresenter, HttpBaseRequestUtil {
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
 
         // Both branches call STR_MATERIAL with the user token. Any other item value sends no
         // request.
@@ -23,6 +23,11 @@ class MyMaterialChangePresenter(var iReturnItemView: IReturnItemView?, override 
                     .postDataForMap(UrlUtil.STR_MATERIAL, map, BaseApplication.USERTOKEN)
             getJson(observable, this,item)
         }
+    }
+
+    /** Deletes one of the user's materials; the answer comes back as int_ONE. */
+    fun deleteMaterial(id: Any?) {
+        doHttp(basecontext, hashMapOf(STR_ACT to STR_DELETE_MATERIAL, STR_ID to id.toString()), Int_ONE)
     }
 
     override fun onSuccess(result: String?, item: Int) {

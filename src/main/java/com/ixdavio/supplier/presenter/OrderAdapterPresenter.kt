@@ -34,6 +34,12 @@ class OrderAdapterPresenter(
      */
     var adapterCont = -1
 
+    /** Sends the form to the path as it is (the order list's actions); cont comes back with the result. */
+    fun onHttpPost(map: Map<String, String>, url: String, item: Int, cont: Int) {
+        adapterCont = cont
+        getJson(HttpMethods.getinstance().httpApi.getDataForMapAddToken(url, map, BaseApplication.USERTOKEN), this, item)
+    }
+
     override fun doHttp(activity: Activity, info: String?, cont: Int, item: Int) {
         // Stored before the request starts, so onSuccess reports the cont of the most recent
         // doHttp call, even if an earlier request's reply arrives later.

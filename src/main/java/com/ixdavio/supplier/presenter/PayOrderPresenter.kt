@@ -23,7 +23,7 @@ class PayOrderPresenter(var iReturnItemView: IReturnItemView?, override val base
 
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
 
         // item picks the request: int_ZREO reads order payment, int_ONE posts prepay; any other
         // value sends nothing.

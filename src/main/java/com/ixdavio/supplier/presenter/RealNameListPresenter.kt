@@ -36,7 +36,7 @@ class RealNameListPresenter(var activity: Activity, var iReturnHttpListener: IRe
         iReturnHttpListener = null
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         val observable: Observable<ResponseBody> = HttpMethods.getinstance().httpApi
                 .getDataForMapAddToken(UrlUtil.STR_ID_CARD, map, BaseApplication.USERTOKEN)
         // Only the first request shows the loading indicator

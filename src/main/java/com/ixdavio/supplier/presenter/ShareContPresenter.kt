@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.presenter
 
+import com.ixdavio.supplier.model.OfficialMaterialBean
 import android.app.Activity
 
 import com.ixdavio.supplier.BaseApplication
@@ -48,6 +49,16 @@ class ShareContPresenter:HttpItemPresenter,HttpBaseRequestUtil {
         }
     }
 
+
+    /** Counts a share of an official material; the answer comes back as int_ZREO. */
+    fun shareCont(item: OfficialMaterialBean.Data) {
+        doHttp(basecontext, hashMapOf(STR_ACT to STR_SHARE, STR_ID to item.material_id.toString()), Int_ZREO)
+    }
+
+    /** Deletes the user's own material; the answer comes back as int_TEN. */
+    fun delUserMaterial(item: OfficialMaterialBean.Data) {
+        doHttp(basecontext, hashMapOf(STR_ACT to STR_DELETE_MATERIAL, STR_ID to item.material_id.toString()), Int_TEN)
+    }
 
     override fun onDestory() {
         // Once cleared, later onSuccess calls are dropped by the safe call instead of reaching a

@@ -28,7 +28,7 @@ class ShopManagerPresenter(iReturnItemView: IReturnItemView?, override val basec
 
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         var call:Observable<ResponseBody> = HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_VUSER_V_SHOP_DETAIL,
                 map,BaseApplication.USERTOKEN)
         // item travels with the request so onSuccess can tell the view which call answered.

@@ -20,7 +20,7 @@ class ShopSortPresenter (var iReturnItemView: IReturnItemView?, override val bas
 
     }
 
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         // Items 0 and 1 share one endpoint, as do 2 and 3. Any item not listed sends no request.
         when(item){
             Int_ZREO,Int_ONE ->{

@@ -20,7 +20,7 @@ class ShopVipPresenter(var iReturnItemView: IReturnItemFailView?, override val b
     }
     // Only the first request shows the loading indicator
     var isShow=true
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         var observable=HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_VSHOP_DISPLAY_VIP,map,BaseApplication.USERTOKEN)
         getJson(observable,this,item,isShow);
         // Cleared after the first call and never set back, so every later request from this

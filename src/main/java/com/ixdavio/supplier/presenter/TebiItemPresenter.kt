@@ -19,7 +19,7 @@ class TebiItemPresenter(private var iReturnItemView: IReturnItemView?, override 
     }
 
     override fun onFault(errorMsg: String?, item: Int) {}
-    override fun doHttp(activity: Activity, map: MutableMap<String, String>?, item: Int) {
+    override fun doHttp(activity: Activity, map: Map<String, String>?, item: Int) {
         val observable = HttpMethods.getinstance().httpApi.getDataForMapAddToken(
                 UrlUtil.STR_AUTOEDT,
                 map,

@@ -89,7 +89,7 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
         } else {
             KeyValue.setStartTxIm(true)
             UserInfoHelper.instance().httpRouter = 1
-            UserInfoHelper.instance().openTxim = true
+            UserInfoHelper.instance().isOpenTxim = true
             BaseApplication.apiHelpter!!.setChangeAPI(1)
         }
         // Router 3 keeps its own file, so test and live ads never overwrite each other.
@@ -167,7 +167,7 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
     override fun onMsgResult(item: Int, result: String) {
         if (item == INT_HTTP_THREE) {
             val data = gson.fromJson(result, AppIDBean.MainData::class.java)
-            UserInfoHelper.instance().appId = data.data
+            UserInfoHelper.instance().setAppId(data.data)
 
 
             // Leaves for the next screen one second after the app id arrives.
@@ -231,12 +231,12 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
 
                 // An empty ad_code deletes the saved image, so the next launch skips the ad and
                 // moves on at once.
-                if (StringUtils.isEmpty((data.data.get(0)) .ad_code)) {
+                if (StringUtils.isEmpty((data.data.get(0))?.ad_code)) {
                     FileUtil.deleteFile(adPath)
                 } else {
                     Glide.with(BaseApplication.context)
                         .asBitmap()
-                        .load((data.data.get(0)) .ad_code)
+                        .load((data.data.get(0))?.ad_code)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,

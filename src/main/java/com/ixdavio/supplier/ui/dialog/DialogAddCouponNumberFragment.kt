@@ -132,10 +132,8 @@ class DialogAddCouponNumberFragment : BaseDialog(), View.OnClickListener, IRetur
         return R.layout.dialog_coupon_add
     }
 
-    override val isNoPadding: Boolean
-        get() = true
-    override val isTransparent: Boolean
-        get() = false
+    override fun isNoPadding(): Boolean = true
+    override fun isTransparent(): Boolean = false
 
     interface AddSuccessListener {
         fun addSuccess(numNew: Int)

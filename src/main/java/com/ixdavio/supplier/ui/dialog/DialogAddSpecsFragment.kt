@@ -300,7 +300,7 @@ class DialogAddSpecsFragment() : BaseDialog(), View.OnClickListener , IReturnHtt
     // An empty path is ignored and nothing is sent.
     if (TextUtils.isEmpty(imgVideoPath)) return
     val postRequestBuilder = OkHttpUtils.post().addHeader(STR_TOKEN,BaseApplication.USERTOKEN)
-        .addHeader(HttpMethods.VersionStr, HttpMethods.AppVersion)
+        .addHeader(HttpMethods.versionStr, HttpMethods.appVersion)
     val paramFileName = "material" + 0
     val fileUrl = imgVideoPath
     val file = File(fileUrl)

@@ -59,7 +59,7 @@ class DialogCardInfoMoveFragment : BaseDialog(), View.OnClickListener {
     }
 
     override fun initView(view: View?) {
-        gravity = Gravity.BOTTOM
+        setGravity(Gravity.BOTTOM)
 
         // the fragment's own root view, not the parameter
         this.view!!.findViewById<LinearLayout>(R.id.ll_card_move).setOnClickListener(this)

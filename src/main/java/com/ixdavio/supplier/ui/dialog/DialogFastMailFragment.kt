@@ -138,11 +138,11 @@ class DialogFastMailFragment:BaseDialog(),View.OnClickListener,IReturnHttpListen
             // the same in both.
             if(item.equals(currSelect)){
                 helper.setBackgroundRes(R.id.vProvinceSelect,R.mipmap.ic_issuing_bay_checked)
-                        .isEnabled = R.id.rlProvinceContainer,true
+                        .setEnabled(R.id.rlProvinceContainer, true)
                         .setTextColor(R.id.tvProvince,resources.getColor(R.color.textColorBlack))
             }else{
                 helper.setBackgroundRes(R.id.vProvinceSelect,R.mipmap.ic_radio_uncheck)
-                        .isEnabled = R.id.rlProvinceContainer,true
+                        .setEnabled(R.id.rlProvinceContainer, true)
                         .setTextColor(R.id.tvProvince,resources.getColor(R.color.textColorBlack))
             }
         }

@@ -39,11 +39,11 @@ class DialogGoodsCategoryFragment : BaseDialog(), View.OnClickListener, IReturnH
                 .addOnClickListener(R.id.rlProvinceContainer)
             if (item.isChecked) {
                 helper.setBackgroundRes(R.id.vProvinceSelect, R.mipmap.ic_issuing_bay_checked)
-                    .isEnabled = R.id.rlProvinceContainer, true
+                    .setEnabled(R.id.rlProvinceContainer, true)
                     .setTextColor(R.id.tvProvince, resources.getColor(R.color.textColorBlack))
             } else {
                 helper.setBackgroundRes(R.id.vProvinceSelect, R.mipmap.ic_radio_uncheck)
-                    .isEnabled = R.id.rlProvinceContainer, true
+                    .setEnabled(R.id.rlProvinceContainer, true)
                     .setTextColor(R.id.tvProvince, resources.getColor(R.color.textColorBlack))
             }
         }

@@ -36,7 +36,7 @@ class DialogLiveCouponListFragment : BaseLazyFragment(), View.OnClickListener, I
         list_coupon.adapter=mAdapter
         // Fetched once per initView with no parameters; the reply comes back to onMsgResult under
         // INT_HTTP_ONE.
-        mPresenter.doHttp(activity!!, UrlUtil.LV_BONUS_ROOM_BONUS_LIST, HashMap<String,Any?>() , INT_HTTP_ONE)
+        mPresenter.doHttp(activity!!, UrlUtil.LV_BONUS_ROOM_BONUS_LIST, HashMap<String,String>() , INT_HTTP_ONE)
 
         // Only the clicked coupon stays selected
         mAdapter.setOnItemClickListener { adapter, view, position ->

@@ -23,9 +23,9 @@ class DialogOpenOneFragment : BaseDialog(), View.OnClickListener,
     }
 
     override fun initView(view: View) {
-        this.view.findViewById<TextView>(R.id.tv_agreement).setOnClickListener(this)
-        this.view.findViewById<TextView>(R.id.tv_yinsi).setOnClickListener(this)
-        this.view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        this.view!!.findViewById<TextView>(R.id.tv_agreement).setOnClickListener(this)
+        this.view!!.findViewById<TextView>(R.id.tv_yinsi).setOnClickListener(this)
+        this.view!!.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(this)
         // Together with the key listener below, outside taps cannot close it either.
         setCanceledOnTouchOutside(false)
         // Swallow the back key so the dialog can only be closed through the confirm button

@@ -221,16 +221,16 @@ class DialogProvinceSelectFragment : BaseDialog(), View.OnClickListener, IReturn
             // and black.
             if (item.isChecked) {
                 helper.setBackgroundRes(R.id.vProvinceSelect, R.mipmap.ic_issuing_bay_checked)
-                        .isEnabled = R.id.rlProvinceContainer, true
+                        .setEnabled(R.id.rlProvinceContainer, true)
                         .setTextColor(R.id.tvProvince, resources.getColor(R.color.textColorBlack))
             } else {
                 if (!item.isCanSelect) {
                     helper.setBackgroundRes(R.id.vProvinceSelect, R.mipmap.ic_gray_selected)
-                            .isEnabled = R.id.rlProvinceContainer, false
+                            .setEnabled(R.id.rlProvinceContainer, false)
                             .setTextColor(R.id.tvProvince, resources.getColor(R.color.color_999999))
                 } else {
                     helper.setBackgroundRes(R.id.vProvinceSelect, R.mipmap.ic_radio_uncheck)
-                            .isEnabled = R.id.rlProvinceContainer, true
+                            .setEnabled(R.id.rlProvinceContainer, true)
                             .setTextColor(R.id.tvProvince, resources.getColor(R.color.textColorBlack))
                 }
             }

@@ -371,7 +371,7 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
         // the alpha is offset / scollHight. For example, with scollHight = 375px, an offset of 150
         // gives 0.4. At or below 60px the alpha is left as it was, except at exactly 0, where it
         // is 0.
-        appbar.addOnOffsetChangedListener { layout, i ->
+        appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, i ->
             if (i == 0) {
                 view_title_bg.alpha = 0f
                 // isShowTitleBg is true while the white icon set is shown. The flag keeps
@@ -396,7 +396,7 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
                 }
             }
 
-        }
+        })
     }
 
     fun setTopTitleView(isBlankShow: Boolean) {
@@ -617,7 +617,7 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
 
 
 
-                setTime(data.data.time)
+                setTime(data.data.time.toMutableList())
 
                 tv_serch_name.text = data.data.default_search
 

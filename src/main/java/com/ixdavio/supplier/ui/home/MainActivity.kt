@@ -191,7 +191,7 @@ class MainActivity : BaseActivity(), ConstantIntValue, IReturnHttpListener, TIMM
             }
             // Local seconds minus server time, so positive means the device clock is ahead.
             // Example: local 12_345_000 ms gives 12_345 s; a server time of 12_340 stores 5.
-            BaseApplication.TimeDifference = System.currentTimeMillis() / 1000 - bean.data.Time
+            BaseApplication.TimeDifference = System.currentTimeMillis() / 1000 - bean.data.time
         } else if (item == Int_ONE) {
             var data: IMKITBean.MainData = gson.fromJson(result, IMKITBean.MainData::class.java)
             UserInfoHelper.instance().setSaseIM(data)

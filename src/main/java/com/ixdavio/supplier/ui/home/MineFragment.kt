@@ -123,7 +123,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
 
                             }
                         })
-                        dilog.no = "立即登录"
+                        dilog.setNo("立即登录")
                         dilog.show()
                     }
                 } else if (bean.data.identity == ConstansTypeValue.TYPE_PUSH_HANDS) {
@@ -144,7 +144,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
 
                             }
                         })
-                        dilog.no = "立即登录"
+                        dilog.setNo("立即登录")
                         dilog.show()
                     }
                 } else if (bean.data.identity == ConstansTypeValue.TYPE_VIP) {
@@ -181,7 +181,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             // The avatar is loaded as a circle, with head_default shown as the placeholder, and
             // its URL is cached in UserInfoHelper.
             if (!StringUtils.isEmpty(bean.data.headimg)) {
-                EasyGlide.loadCircleImage(activity!!, bean.data.headimg!!, userHead, R.mipmap.head_default)
+                EasyGlide.loadCircleImage(activity!!, bean.data.headimg!!, userHead!!, R.mipmap.head_default)
                 //保存头像;
                 val userHelper = UserInfoHelper.instance()
                 userHelper.headImage = bean.data.headimg!!

@@ -255,7 +255,7 @@ class StoreShopFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStrin
                 }
 
                 if (!strUtils.isEmpty(it.shop_img)) {
-                    EasyGlide.loadCircleImage(activity, it.shop_img, iv_user, R.mipmap.ic_head_log)
+                    EasyGlide.loadCircleImage(activity, it.shop_img, iv_user!!, R.mipmap.ic_head_log)
                 }
 
 

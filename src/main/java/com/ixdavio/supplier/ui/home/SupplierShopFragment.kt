@@ -76,7 +76,7 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
                 var data = mainData.data
 
                 // The balance is also kept in a field, separate from the TextViews that show it.
-                user_money = data!!.sup_finance.getUser_money()
+                user_money = data!!.sup_finance.user_money
 
                 var options = RequestOptions()
                         .centerCrop()
@@ -85,54 +85,54 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
                         .transform(CircleTransform(context))
                         .placeholder(R.mipmap.head_default)
                         .error(R.mipmap.head_default)
-                Glide.with(this).load(data.sup_info.getHeader_img()).apply(options).into(view!!.findViewById<ImageView>(R.id.iv_user_head))
+                Glide.with(this).load(data.sup_info.header_img).apply(options).into(view!!.findViewById<ImageView>(R.id.iv_user_head))
 
                 var tv_user_name = view!!.findViewById<TextView>(R.id.tv_user_name)
-                tv_user_name.setText(data.sup_info.getUser_name())
+                tv_user_name.setText(data.sup_info.user_name)
 
                 var tv_bond_price = view!!.findViewById<TextView>(R.id.tv_bond_price)
                 // The bond amount is shown with two leading spaces and a 元 suffix.
-                tv_bond_price.setText("  " + data.sup_finance.getBond_money() + "元")
+                tv_bond_price.setText("  " + data.sup_finance.bond_money + "元")
 
                 var tv_user_money = view!!.findViewById<TextView>(R.id.tv_user_money)
-                tv_user_money.setText(data.sup_finance.getUser_money().toString())
+                tv_user_money.setText(data.sup_finance.user_money.toString())
 
                 //未结算金额
                 var tv_not_set_money = view!!.findViewById<TextView>(R.id.tv_not_set_money)
-                tv_not_set_money.setText(data.sup_finance.getNot_set_money().toString())
+                tv_not_set_money.setText(data.sup_finance.not_set_money.toString())
 
                 //店铺订单数
                 var tv_today_order_sum = view!!.findViewById<TextView>(R.id.tv_today_order_sum)
-                tv_today_order_sum.setText(data.sup_finance.getToday_order_sum().toString())
+                tv_today_order_sum.setText(data.sup_finance.today_order_sum.toString())
 
                 //店铺交易额
                 var tv_today_order_money = view!!.findViewById<TextView>(R.id.tv_today_order_money)
-                tv_today_order_money.setText(data.sup_finance.getToday_order_money().toString())
+                tv_today_order_money.setText(data.sup_finance.today_order_money.toString())
 
                 var tv_account_moeny = view!!.findViewById<TextView>(R.id.tv_account_moeny)
-                tv_account_moeny.setText(data.sup_finance.getUser_money().toString())
+                tv_account_moeny.setText(data.sup_finance.user_money.toString())
 
                 // The after-sale entry reads this URL when tapped. It stays empty until a response
                 // with order data arrives.
-                back_order_url = data.sup_order.getBack_order_url()
+                back_order_url = data.sup_order.back_order_url
 
                 var tv_wait_pay_no = view!!.findViewById<TextView>(R.id.tv_wait_pay_no)
-                setNoTvInfo(tv_wait_pay_no, data.sup_order.getAwait_pay_num())
+                setNoTvInfo(tv_wait_pay_no, data.sup_order.await_pay_num)
 
                 var tv_send_goods_no = view!!.findViewById<TextView>(R.id.tv_send_goods_no)
-                setNoTvInfo(tv_send_goods_no, data.sup_order.getAwait_ship_num())
+                setNoTvInfo(tv_send_goods_no, data.sup_order.await_ship_num)
 
                 var tv_to_be_received_goods_no = view!!.findViewById<TextView>(R.id.tv_to_be_received_goods_no)
-                setNoTvInfo(tv_to_be_received_goods_no, data.sup_order.getShipped_num())
+                setNoTvInfo(tv_to_be_received_goods_no, data.sup_order.shipped_num)
 
                 var tv_after_sale = view!!.findViewById<TextView>(R.id.tv_after_sale)
-                setNoTvInfo(tv_after_sale, data.sup_order.getBack_order_num())
+                setNoTvInfo(tv_after_sale, data.sup_order.back_order_num)
 
                 var sup_tool = data.sup_tool
                 if (sup_tool != null) {
                     // An empty template value is stored as "", so later checks can rely on
                     // strUtils.isEmpty.
-                    freigh_template = if (strUtils.isEmpty(sup_tool.getFreigh_template())) "" else sup_tool.getFreigh_template()
+                    freigh_template = if (strUtils.isEmpty(sup_tool.freigh_template)) "" else sup_tool.freigh_template
                 }
 
             }

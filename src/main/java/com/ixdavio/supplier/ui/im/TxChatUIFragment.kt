@@ -258,7 +258,7 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
         if (item == Int_ONE) {
             var sasetoken = gson.fromJson(result, IMKITBean.MainData::class.java)
             var instance = UserInfoHelper.instance()
-            instance.saseIM = sasetoken
+            instance.setSaseIM(sasetoken)
             if (KeyValue.startTxIm) {
                 initTxIm()
             }

@@ -153,6 +153,6 @@ class CommitOrderPayUtil : ConstantIntValue ,ConstantStringValue{
         // sent.
         WXPayEntryActivity.order_id=order_id//保存订单id
         WXPayEntryActivity.pay_flag=Int_ONE
-        BaseApplication.context!!.getWxapil().sendReq(req)//发送信息
+        BaseApplication.context!!.wxapil.sendReq(req)//发送信息
     }
 }

@@ -249,12 +249,7 @@ class GoodsInfoUtil(val activity: Activity,
         shopGoodsAdpter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             starActivity((adapter.getItem(position) as TopGood).goods_id.toString())
         }
-        // Reads the item from the view's tag, so each banner view must carry a TopGood as its tag
-        // or this cast throws.
-        video_xbanner.loadImage{ _, view, _ ->
-            Glide.with(activity as Context).load((view?.tag as TopGood).image)  .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(view as ImageView);
-        }
+        video_xbanner.loadImage(GoodsInfoBannerAdapter(this))
 
         video_xbanner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -821,7 +816,7 @@ class GoodsInfoUtil(val activity: Activity,
                 } else {
                     iv_material_multiimage.visibility = View.VISIBLE
                     iv_material_multiimage.list = material_img
-                    iv_material_multiimage.setOnItemClickListener { view, position ->
+                    iv_material_multiimage.setOnItemClickListener { view, position, _ ->
                         val imgLocation: MutableList<Rect> = ArrayList()
                         for (url in material_img) {
                             imgLocation.add(JMatrixUtil.getDrawableBoundsInView(view as ImageView))

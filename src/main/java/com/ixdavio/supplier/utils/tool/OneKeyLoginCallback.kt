@@ -23,8 +23,8 @@ class OneKeyLoginCallback(private val listener: OneLoginStartListener) : OneKeyL
             listener.context.startActivity(intent)
         } else {
             if (UserType.LOGIN == listener.userType) {
-                val map: HashMap<String, Any?> =
-                    util.gson.fromJson(result, HashMap<String, Any?>().javaClass)
+                val map: HashMap<String, String> =
+                    util.gson.fromJson(result, HashMap<String, String>().javaClass)
                 map[util.STR_APPID] = UserInfoHelper.instance().SY_APP_ID
                 // The server receives the SDK token under the access-token key; an absent token
                 // becomes the text "null", not null.
@@ -37,8 +37,8 @@ class OneKeyLoginCallback(private val listener: OneLoginStartListener) : OneKeyL
                     0
                 )
             } else if (UserType.BINDING == listener.userType) {
-                val map: HashMap<String, Any?> =
-                    util.gson.fromJson(result, HashMap<String, Any?>().javaClass)
+                val map: HashMap<String, String> =
+                    util.gson.fromJson(result, HashMap<String, String>().javaClass)
                 // The WeChat ids come from datamap; a missing id is sent as the text "null".
                 map[util.STR_UNIONID] = listener.datamap[util.STR_UNIONID].toString()
                 map[util.STR_OPENID] = listener.datamap[util.STR_OPENID].toString()

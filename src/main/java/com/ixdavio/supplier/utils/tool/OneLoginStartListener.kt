@@ -18,7 +18,7 @@ class OneLoginStartListener(
     internal val util: OneLoginUtil,
     internal val context: Context,
     internal val userType: UserType,
-    internal val datamap: HashMap<String, Any?>
+    internal val datamap: HashMap<String, String>
 ) : AcpListener {
     /**
      * The UI config is set first so the page opened below uses it.

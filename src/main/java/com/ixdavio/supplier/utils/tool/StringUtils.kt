@@ -168,10 +168,9 @@ class StringUtils {
     fun isBackStatusing(backStatus: String?): String = getBackStatus(backStatus)
 
     /** The text after a tag image. */
-    fun viewTagImage(activity: Activity?, text: String?, imageRes: Int): CharSequence {
+    fun viewTagImage(context: Context?, text: String?, imageRes: Int): CharSequence {
         val span = SpannableString("  " + (text ?: ""))
-        val context = activity ?: return span
-        span.setSpan(ImageSpan(context, imageRes), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(ImageSpan(context ?: return span, imageRes), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return span
     }
 

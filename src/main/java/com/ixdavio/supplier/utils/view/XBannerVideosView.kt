@@ -68,14 +68,14 @@ class XBannerVideosView @JvmOverloads constructor(context: Context, attrs: Attri
         viewPager.addOnPageChangeListener(listener)
     }
 
-    private fun startAutoPlay() {
+    fun startAutoPlay() {
         removeCallbacks(autoPlayTask)
         if (isAutoPlayAble && mDatas.size > 1) {
             postDelayed(autoPlayTask, AUTO_PLAY_INTERVAL)
         }
     }
 
-    private fun stopAutoPlay() {
+    fun stopAutoPlay() {
         removeCallbacks(autoPlayTask)
     }
 

@@ -5,11 +5,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The order-status rule that the order detail screens apply to an order's three status codes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is still left out of the build
 class OrderStatusUtilTest {
     private val seen = ArrayList<Pair<ConstansTypeValue.ORDER_STATUS, String>>()
     private val util = object : OrderStatusUtil() {

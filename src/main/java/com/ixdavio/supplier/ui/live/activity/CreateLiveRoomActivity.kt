@@ -152,7 +152,7 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
         // value, which confirmLive later passes to KeyValue.setImageQuality.
         for (i in 0..2) {
             if (i == liveSetting.clarity) {
-                clarityList[i].check = true
+                clarityList[i].isCheck = true
                 tv_clarity.text = clarityList[i].text
             }
         }

@@ -97,10 +97,10 @@ class LiveHistoryInfoActivity : BaseActivity(), IReturnHttpListener {
                         tv_total_goods_clik.text = mainData.data.goods_click_count.toString()
                         tv_order.text = mainData.data.goods_order_count.toString()
                         // A zero total leaves the layout's default text in place.
-                        if (mainData.data.total_sale != Int_ZREO){
+                        if (mainData.data.total_sale != Int_ZREO.toDouble()){
                             tv_sale_price.text = mainData.data.total_sale.toString()
                         }
-                        if (mainData.data.yongji_total != Int_ZREO){
+                        if (mainData.data.yongji_total != Int_ZREO.toDouble()){
                             tv_expected_price.text = mainData.data.yongji_total.toString()
                         }
                     }

@@ -213,11 +213,11 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
            }
            R.id.tv_live_manage ->{
                DialogCardInfoMoveFragment.showDialog(this).setDialogClickListener(object : DialogCardInfoMoveFragment.DialogClickListener {
-                   override fun moveCard() {
+                   override fun moveInfoCard() {
                        CardInfoUtils.editCardMore(view_card_control, true)
                    }
 
-                   override fun hideCard() {
+                   override fun deleteInfoCard() {
                        postEditCardInfo(false)
                    }
                })

@@ -148,7 +148,7 @@ object CardInfoUtils {
         val llCardInfo = dragerView.findViewById<View>(R.id.fl_card_info)
         val widthMain = dragerView.getWidth()
         val heightMain = dragerView.getHeight()
-        return NumberUtils.getDoubleTwo((llCardInfo.getLeft()) / widthMain.toDouble()) + "," + NumberUtils.getDoubleTwo((llCardInfo.getTop()).toDouble() / heightMain)
+        return NumberUtils.getDoubleTwo((llCardInfo.getLeft()) / widthMain.toDouble()).toString() + "," + NumberUtils.getDoubleTwo((llCardInfo.getTop()).toDouble() / heightMain)
     }
 
     fun setSite(dragerView: View, site: String) {

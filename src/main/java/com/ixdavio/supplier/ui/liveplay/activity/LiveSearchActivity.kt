@@ -225,7 +225,7 @@ class LiveSearchActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
                 }
             } else {
                 // Taps while logged out start the login flow instead of opening a room.
-                OneLoginUtil(this).start(BaseApplication.context, UserType.LOGIN, HashMap<String, Any>())
+                OneLoginUtil(this).start(BaseApplication.context, UserType.LOGIN, HashMap<String, String>())
             }
         }
 
@@ -248,7 +248,7 @@ class LiveSearchActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
                     }
                 }
             } else {
-                OneLoginUtil(this).start(BaseApplication.context, UserType.LOGIN, HashMap<String, Any>())
+                OneLoginUtil(this).start(BaseApplication.context, UserType.LOGIN, HashMap<String, String>())
             }
         }
         findViewById<LabelsView>(R.id.goodSearch_labels_hot).setOnLabelClickListener { _, labelText, _ ->

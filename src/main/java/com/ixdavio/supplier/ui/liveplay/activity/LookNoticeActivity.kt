@@ -119,7 +119,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
                     tv_title.text=bean.data.room_info.title
                     // A zero start time means no time is set, so the time is left blank and no
                     // countdown runs.
-                    if (bean.data.room_info.start_time== Int_ZREO) {
+                    if (bean.data.room_info.start_time== Int_ZREO.toLong()) {
                         tv_time.text=""
                     }else {
                         tv_time.text = strUtils.getDataTime(bean.data.room_info.start_time)

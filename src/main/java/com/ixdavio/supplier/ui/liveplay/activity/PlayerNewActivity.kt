@@ -118,7 +118,7 @@ class PlayerNewActivity : BaseActivity(), IReturnHttpListener, View.OnClickListe
         mPreferenceDelegates.preference(this, STR_TXUSERID, String).findPreference(STR_TXUSERID, "nihao")
 
         mPresenter = APINewPresenter(this, this)
-        mPresenter.toast = false
+        mPresenter.isToast = false
 
         // The stream id is required: a launch without extras or without this key throws here.
         streamId = intent.extras!!.getString(STR_STREAMID)!!

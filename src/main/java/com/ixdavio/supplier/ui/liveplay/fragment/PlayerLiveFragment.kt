@@ -156,7 +156,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
 
         mPreferenceDelegates.preference(context!!, STR_TXUSERID, String).findPreference(STR_TXUSERID, "")
         iv_live_care = mRootView!!.findViewById(R.id.iv_live_care)
-        EasyGlide.loadHighQualityImage(context, R.mipmap.ic_live_care_tip, iv_live_care)
+        EasyGlide.loadHighQualityImage(context, R.mipmap.ic_live_care_tip, iv_live_care!!)
         if (TextUtils.isEmpty(streamId)) {
             activity!!.finish()
         }
@@ -340,7 +340,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                 if (goodsHelper.window != null) {
                     if (!goodsHelper.window!!.isShowing()) {
                         goodsHelper.shareDilog(activity!!, view!!.findViewById(R.id.layout_seting_live_goods_car), data)
-                        goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView() {
+                        goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                             override fun clikChildCheck() {
                                 getNoticeCar()
                             }
@@ -348,7 +348,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                     }
                 } else {
                     goodsHelper.shareDilog(activity!!, view!!.findViewById(R.id.layout_seting_live_goods_car), data)
-                    goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView() {
+                    goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                         override fun clikChildCheck() {
                             getNoticeCar()
                         }
@@ -603,9 +603,12 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                     return
                 }
                 DialogRedPacketFragment.showDialog(activity!!,giftInfoBean!!.data.luck_count).setRedPacketListener(object :DialogRedPacketFragment.RedPacketListener{
-                    override fun openRedPacket() {
+                    override fun getRedSuccess(luckLeftCount: Int) {
                         //用户点击开红包
                         getGiftInfo(false)
+                    }
+
+                    override fun share(isShare: Boolean) {
                     }
 
                 })
@@ -656,7 +659,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
         //更新点赞和观看人数
         member_num = liveData.member_num
         if (member_num > 10000) {
-            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = "" + NumberUtils.getDoubleOne(liveData.member_num / 10000.toDouble()) + "w人观看"
+            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = "" + NumberUtils.getDoubleOne(liveData.member_num / 10000.toDouble()).toString() + "w人观看"
         } else {
             view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = "" + liveData.member_num + "人观看"
         }

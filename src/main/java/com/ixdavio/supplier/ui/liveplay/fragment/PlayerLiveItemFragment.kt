@@ -262,7 +262,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         loadCover()
 
 
-        EasyGlide.loadHighQualityImage(context, R.mipmap.ic_live_care_tip, iv_live_care)
+        EasyGlide.loadHighQualityImage(context, R.mipmap.ic_live_care_tip, iv_live_care!!)
 
         // Only the first page starts playback from its arguments. Other pages fetch room info via
         // loadLiveRoomInfo and start from the INT_HTTP_FOURTY result.
@@ -594,9 +594,12 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
                 } else {
                     DialogRedPacketFragment.showDialog(activity!!, giftInfoBean!!.data.luck_count).setRedPacketListener(object : DialogRedPacketFragment.RedPacketListener {
-                        override fun success(luckCount: Int) {
-                            giftInfoBean!!.data.setLuck_count(luckCount)
+                        override fun getRedSuccess(luckCount: Int) {
+                            giftInfoBean!!.data.luck_count = luckCount
                             isShowRedPacket(luckCount)
+                        }
+
+                        override fun share(isShare: Boolean) {
                         }
                     })
                 }
@@ -657,7 +660,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         // Counts above 10000 are shown in units of ten thousand. For example, 12345 becomes
         // getDoubleOne(1.2345) followed by "w人观看". Exactly 10000 still shows "10000人观看".
         if (member_num > 10000) {
-            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = NumberUtils.getDoubleOne((mRoomInfo.member_num.toDouble()) / 10000.toDouble()) + "w人观看"
+            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = NumberUtils.getDoubleOne((mRoomInfo.member_num.toDouble()) / 10000.toDouble()).toString() + "w人观看"
         } else {
             view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = "" + mRoomInfo.member_num + "人观看"
         }
@@ -665,7 +668,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         if (mRoomInfo.praise_count > Int_ZREO) {
             praise_count = mRoomInfo.praise_count
             if (praise_count > 10000) {
-                view!!.findViewById<TextView>(R.id.tv_live_like_no).text = NumberUtils.getDoubleOne(praise_count.toDouble() / 10000) + "w点赞"
+                view!!.findViewById<TextView>(R.id.tv_live_like_no).text = NumberUtils.getDoubleOne(praise_count.toDouble() / 10000).toString() + "w点赞"
             } else {
                 view!!.findViewById<TextView>(R.id.tv_live_like_no).text = "$praise_count" + "点赞"
             }
@@ -792,12 +795,12 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
         this.member_num = member_num
         this.praise_count = praise_count
         if (member_num > 10000) {
-            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = NumberUtils.getDoubleOne(member_num.toDouble() / 10000) + "w人观看"
+            view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = NumberUtils.getDoubleOne(member_num.toDouble() / 10000).toString() + "w人观看"
         } else {
             view!!.findViewById<TextView>(R.id.tv_live_watch_no).text = "$member_num" + "人观看"
         }
         if (praise_count > 10000) {
-            view!!.findViewById<TextView>(R.id.tv_live_like_no).text = NumberUtils.getDoubleOne(praise_count.toDouble() / 10000) + "w点赞"
+            view!!.findViewById<TextView>(R.id.tv_live_like_no).text = NumberUtils.getDoubleOne(praise_count.toDouble() / 10000).toString() + "w点赞"
         } else {
             view!!.findViewById<TextView>(R.id.tv_live_like_no).text = "$praise_count" + "点赞"
         }

@@ -182,9 +182,9 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         // are non-null asserted.
         liveData = arguments!!.getParcelable(STR_LIVE_DATA)
         liveUtil = LiveHelperUtil(activity!!, activity!!.supportFragmentManager, streamId!!)
-        liveUtil.heartLike(view_diverg = iv_live_setting_like, rescours = resources, view =  view_diverg)
+        liveUtil.heartLike(viewLike = iv_live_setting_like, resources = resources, view_diverg =  view_diverg)
         liveUtil.setHttp(mPresenter)
-        liveBuyROOMID = streamId!!
+        ConstantStringValue.liveBuyROOMID = streamId!!
         setHscollView()
         adapterAppbar()
         sendShare()
@@ -195,7 +195,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
 
     override fun initData() {
         iv_live_care = mRootView!!.findViewById(R.id.iv_live_care) as ImageView?
-        EasyGlide.loadHighQualityImage(context, R.mipmap.ic_live_care_tip,iv_live_care)
+        EasyGlide.loadHighQualityImage(context, R.mipmap.ic_live_care_tip,iv_live_care!!)
     }
 
     private fun setViewInfo() {
@@ -423,7 +423,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         when (v!!.id) {
 
             R.id.iv_close -> activity!!.finish()
-            R.id.iv_live_seting_more -> liveUtil.showMorePopuWindow(v = v, messge = "举报")
+            R.id.iv_live_seting_more -> liveUtil.showMorePopuWindow(viewTop = v, strOne = "举报")
             R.id.iv_live_setting_like -> {
                 liveUtil.setShowLike(view_diverg)
                 // Only the first tap sends the message. Later taps only raise dowmLikeItem, which

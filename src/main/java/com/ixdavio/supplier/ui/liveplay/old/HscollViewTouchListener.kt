@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.liveplay.old
 
+import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveFragment
 import android.view.MotionEvent
 import android.view.View
 import android.widget.HorizontalScrollView

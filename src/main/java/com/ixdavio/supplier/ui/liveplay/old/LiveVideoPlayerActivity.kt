@@ -238,7 +238,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                             if (!goodsHelper.window!!.isShowing) {
                                 goodsHelper.shareDilog(this, relayout_goods, goodsInfoBean)
                                 //刷新购物车数量
-                                goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView() {
+                                goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                                     // After a cart change, this refreshes the badge and notifies
                                     // the room.
                                     override fun clikChildCheck() {
@@ -250,7 +250,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                         } else {
                             goodsHelper.shareDilog(this, relayout_goods, goodsInfoBean)
                             //刷新购物车数量
-                            goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView() {
+                            goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                                 override fun clikChildCheck() {
                                     getShopingCar()
                                     getNoticeCar()

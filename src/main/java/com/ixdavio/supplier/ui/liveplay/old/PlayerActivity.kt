@@ -262,7 +262,7 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
             override fun setIMData(livebean: String) {
                 if (livebean.contains("data")) {
                     var data = gson.fromJson(livebean, LiveIMBean.MainData::class.java)
-                    data?.let {
+                    data?.also {
                         var url = it.data.url
                         // Both the order and the add-to-cart pushes share one queue,
                         // AddGoodsCarArray, and one banner, relaout_add_goods_car. Only a message
@@ -536,7 +536,7 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
                    if (goodsHelper.window == null || !goodsHelper.window!!.isShowing){
                         goodsHelper.shareDilog(this, relayout_goods, leaderInfo)
                         //商品界面回调
-                       goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView() {
+                       goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                             override fun clikChildCheck() {
                                 // After a successful add to cart, the badge count is refreshed and
                                 // the room is notified, so other viewers get the add-to-cart push.
@@ -661,7 +661,7 @@ class PlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionListener,
         val layoutParams = LinearLayout.LayoutParams(realWidth, LinearLayout.LayoutParams.MATCH_PARENT)
         view_hscroll.layoutParams = layoutParams
         relayout_info_two.layoutParams = layoutParams
-        hscrollview.setOnTouchListener(HscollViewTouchListener(this,realWidth))
+        hscrollview.setOnTouchListener(HscrollTouchListener(this,realWidth))
         hscrollview.post(Runnable { hscrollview.fullScroll(View.FOCUS_RIGHT)  })
         recyclerview_message.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {

@@ -591,17 +591,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
                 //领取红包
                 if (giftInfoBean!!.data.luck_count > 0) {
                     DialogRedPacketFragment.showDialog(this, giftInfoBean!!.data.luck_count)
-                            .setRedPacketListener(object : DialogRedPacketFragment.RedPacketListener {
-                                override fun closeClick() {
-                                }
-
-                                override fun confirmClick(position: Int) {
-                                    // Dialog positions start at 0; the index passed on is one
-                                    // higher, so the first option sends 1.
-                                    val index = position + Int_ONE
-                                    LiveHelperUtil.doRedPacket(this@PlayerLiveActivity, index, giftInfoBean!!.data.msg1, streamId)
-                                }
-                            })
+                            .setRedPacketListener(PlayerLiveRedPacketListener(this))
                 } else {
                     ToastCommonUtils.showCommonToast(giftInfoBean!!.data.msg2)
                 }

@@ -413,7 +413,7 @@ class GoodsDetailInfoActivity : BaseActivity(), IReturnHttpListener {
         }
         if (goodsHelper.window != null) {
             // The callback refreshes the cart badge after an item is added from the dialog.
-            goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView() {
+            goodsHelper.window!!.getBuycarReturn(object : BuyCarCheckView {
                 override fun clikChildCheck() {
                     getBuyCarCont()
                 }

@@ -279,7 +279,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
     }
 
     //删除购物车商品列表中某一项商品
-    override fun clikGoodsDelect(item: MutableList<ShopCartBean.Goods>, adpterItem: Int) {
+    override fun clikGoodsDelect(item: List<ShopCartBean.Goods>, adpterItem: Int) {
         var orderNo = ""
         item.forEach {
             orderNo = orderNo + (it.rec_id + ",")
@@ -291,7 +291,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
 
     // Unlike clikGoodsDelect, which sends every item it is given, only the checked items are
     // collected here.
-    override fun clikInvalidCommodity(item: MutableList<ShopCartBean.Goods>, adpterItem: Int) {
+    override fun clikInvalidCommodity(item: List<ShopCartBean.Goods>, adpterItem: Int) {
         var orderNo = ""
         item.forEach {
             if (it.isCheckItem) {

@@ -114,7 +114,7 @@ class GoodDetailFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStri
         // unStart is read through the class rather than this instance, so it is cleared here.
         // Otherwise a not-yet-on-sale state from a previously opened product would carry over
         // until setTime runs.
-        GoodSizePopupwindow.unStart =false
+        GoodSizePopupwindow.isUnStart =false
         goodsHelper  = GoodsHelper()
         relayout_main = mRootView!!.findViewById(R.id.relayout_main)
         tv_make_money = mRootView!!.findViewById(R.id.tv_make_money_shop)
@@ -478,13 +478,13 @@ class GoodDetailFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStri
         // starts. If no branch matches, the views keep their current state.
         if (TimeUtil.comTwoTime(end, TimeUtil.getTime())) {
             layout_special_sale!!.visibility = View.GONE
-            GoodSizePopupwindow.unStart = false
+            GoodSizePopupwindow.isUnStart = false
             txt_time!!.text = ""
         } else {
             // 尚未开卖
             if (TimeUtil.comTwoTime(TimeUtil.getTime(), start)) {
                 layout_special_sale!!.visibility = View.VISIBLE
-                GoodSizePopupwindow.unStart = true
+                GoodSizePopupwindow.isUnStart = true
                 txt_time!!.text = TimeUtil.dateFormat6(start) + " 开卖"
                 layout_buy!!.setBackgroundColor(resources.getColor(R.color.color_69))
                 layout_buy_shop!!.setBackgroundColor(resources.getColor(R.color.color_69))
@@ -492,7 +492,7 @@ class GoodDetailFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStri
                 layout_buy_shop!!.isEnabled = false
             } else if (TimeUtil.comTwoTime(start, TimeUtil.getTime())) {
                 layout_special_sale!!.visibility = View.VISIBLE
-                GoodSizePopupwindow.unStart = false
+                GoodSizePopupwindow.isUnStart = false
                 // countTimt's result feeds the seconds countdown, whose first tick runs one second
                 // later.
                 val time = TimeUtil.countTimt(TimeUtil.getTime(), end)

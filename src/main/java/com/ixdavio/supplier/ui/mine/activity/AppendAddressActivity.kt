@@ -127,7 +127,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
                         // address_id is set only in edit mode. For a new address it stays "" when
                         // passed to jsonEditString and the delete request.
                         address_id = intent.getStringExtra(STR_ADDRESS_ID)
-                        val map = HashMap<String, String?>()
+                        val map = HashMap<String, String>()
                         map[STR_ACT] = STR_ALTER_ADDRESS
                         map[STR_ADDRESS_ID] = address_id
                         presenter!!.doHttp(this@AppendAddressActivity, map, Int_FOUR)
@@ -201,7 +201,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
     }
 
     override fun onClick(v: View?) {
-        val map: HashMap<String, String?>
+        val map: HashMap<String, String>
         when (v!!.id) {
             R.id.titleBar_leftImageId -> this.finish()
             R.id.addressAdd_areaLinear -> {
@@ -228,7 +228,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
                         addressAdd_nameEt.text.toString(), addressAdd_phoneEt.text.toString(),
                         addressAdd_areaEt.text.toString(), adressHelper!!.proviceId,
                         adressHelper!!.cityId, quId, addressAdd_addressEt.text.toString(), addressAdd_defaultCb.isChecked)
-                val params = HashMap<String, String?>()
+                val params = HashMap<String, String>()
                 if (isboolEdit) {
                     params[STR_ACT] = STR_EDIT_ADDRESS
                 } else {
@@ -303,7 +303,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
     /**
      * 保存 修改 新增 地址数据
      */
-    fun setHttpSave(map: HashMap<String, String?>) {
+    fun setHttpSave(map: HashMap<String, String>) {
         // The save result is routed to code 3. Errors are dropped silently and no dialog is shown
         // or dismissed here. The connect timeout is 10000 ms, i.e. 10 s.
         OkHttpUtils.post().addHeader(STR_TOKEN, BaseApplication.USERTOKEN).addHeader(HttpMethods.versionStr, HttpMethods.appVersion)

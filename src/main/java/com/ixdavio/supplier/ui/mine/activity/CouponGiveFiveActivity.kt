@@ -83,7 +83,7 @@ class CouponGiveFiveActivity : BaseActivity(), IReturnItemView {
             R.id.tv_give -> {
                 // The recipient phone comes from the STR_PHONE extra and the coupon id from the
                 // parsed bean.
-                val param = HashMap<String, String?>()
+                val param = HashMap<String, String>()
                 param.put(STR_GIVING_TYPE, Int_TWO.toString())
                 param.put(STR_MOBILE_PHONE, intent.getStringExtra(STR_PHONE))
                 param.put(STR_BONUS_ID, bean!!.data.bonus_id)

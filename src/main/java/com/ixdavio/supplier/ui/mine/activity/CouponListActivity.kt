@@ -89,7 +89,7 @@ class CouponListActivity : BaseActivity(), IReturnItemView {
     }
 
     fun sendHttp(item: Int) {
-        val param = HashMap<String, String?>()
+        val param = HashMap<String, String>()
         param.put(PAGE, pager.toString())
         param.put(STR_ACT, STR_BONUS_GOODS_LIST)
         // Every page request sends the same bonus id, taken from the intent that started this

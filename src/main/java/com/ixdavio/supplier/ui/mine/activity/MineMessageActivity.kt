@@ -57,7 +57,7 @@ class MineMessageActivity : BaseActivity(), IReturnItemView, OnWheelChangedListe
         super<OkhttpInfoUtils>.downFile(fileUrl, destfile, typefile, i)
     }
 
-    override fun getJson(url: String, map: MutableMap<String, String>, isreturn: Boolean, i: Int) {
+    override fun getJson(url: String, map: Map<String, String>, isreturn: Boolean, i: Int) {
         super<OkhttpInfoUtils>.getJson(url, map, isreturn, i)
     }
 

@@ -214,12 +214,12 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                 // Payment opens only when both order_id and order_sn are non-empty. This screen
                 // closes after starting it.
                 if (oderbean != null && oderbean!!.data.orderList != null && !StringUtils.isEmpty(
-                                oderbean!!.data.orderList!!.getOrder_id()
-                        ) && !StringUtils.isEmpty(oderbean!!.data.orderList!!.getOrder_sn())
+                                oderbean!!.data.orderList!!.order_id
+                        ) && !StringUtils.isEmpty(oderbean!!.data.orderList!!.order_sn)
                 ) {
                     val intent = Intent(this, PayOrderActivity::class.java)
-                    intent.putExtra(STR_ORDER_ID, oderbean!!.data.orderList!!.getOrder_id())
-                    intent.putExtra(STR_ORDER_SN, oderbean!!.data.orderList!!.getOrder_sn())
+                    intent.putExtra(STR_ORDER_ID, oderbean!!.data.orderList!!.order_id)
+                    intent.putExtra(STR_ORDER_SN, oderbean!!.data.orderList!!.order_sn)
                     startActivity(intent)
                     finish()
                 }
@@ -235,9 +235,9 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                 // Zero packages shows a toast and exactly one opens LogisticsActivity. Any other
                 // case opens AdressListActivity, including more than one package, missing wuliu
                 // data, or no order loaded yet.
-                if (oderbean != null && oderbean!!.data.wuliu != null && oderbean!!.data.wuliu!!.getShipping_no_totle() == Int_ZREO) {
+                if (oderbean != null && oderbean!!.data.wuliu != null && oderbean!!.data.wuliu!!.shipping_no_totle == Int_ZREO) {
                     ToastCommonUtils.showCommonToast(this, "暂无物流信息")
-                } else if (oderbean != null && oderbean!!.data.wuliu != null && oderbean!!.data.wuliu!!.getShipping_no_totle() == Int_ONE) {
+                } else if (oderbean != null && oderbean!!.data.wuliu != null && oderbean!!.data.wuliu!!.shipping_no_totle == Int_ONE) {
                     val intent = Intent(this, LogisticsActivity::class.java)
                     intent.putExtra(STR_ORDER_ID, orderId)
                     startActivity(intent)
@@ -261,9 +261,9 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                     val dataBean = oderbean!!.data
                     // Chat opens only when the order's chat type is not TBB_CHAT_OFFICIAL. The
                     // whole order data is passed on as JSON.
-                    if (dataBean != null && oderbean!!.data!!.orderList!!.getChat_type() != ConstansTypeValue.TBB_CHAT_OFFICIAL) {
+                    if (dataBean != null && oderbean!!.data!!.orderList!!.chat_type != ConstansTypeValue.TBB_CHAT_OFFICIAL) {
                         val chatInfo = ChatInfo()
-                        chatInfo.setId(dataBean.orderList!!.getChat_id())
+                        chatInfo.setId(dataBean.orderList!!.chat_id)
                         chatInfo.setChatName(SERVICE_NAME)
                         chatInfo.setType(TIMConversationType.C2C)
                         TxChatUIActivity.startTxChatUIActivity(
@@ -361,7 +361,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         // The anonymous OrderStatusUtil receives the order, shipping and pay statuses. getReturn1
         // maps item 0 to 5 to a layout: 0 unpaid, 1 not shipped, 2 awaiting receipt, 3 completed,
         // 4 closed, 5 cancelled. Each case also decides which setViewData sections are filled.
-        dataBean.orderList!!.setConstant_status_desc(object : OrderStatusUtil() {
+        dataBean.orderList!!.constant_status_desc = (object : OrderStatusUtil() {
             override fun getOrderStatus(status: ConstansTypeValue.ORDER_STATUS, orderDesc: String) {
 
             }
@@ -599,11 +599,11 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                 }
                 if (dataBean.wuliu!!.info != null) {
                     if (dataBean.wuliu!!.info?.cur_status != null && !StringUtils.isEmpty(
-                                    dataBean.wuliu!!.info?.cur_status?.getTime()
+                                    dataBean.wuliu!!.info?.cur_status?.time
                             )
                     ) {
                         (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                dataBean.wuliu!!.info?.cur_status?.getTime()
+                                dataBean.wuliu!!.info?.cur_status?.time
                     }
                 }
             } else {
@@ -619,11 +619,11 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                     }
                     if (dataBean.wuliu!!.info != null) {
                         if (dataBean.wuliu!!.info?.cur_status != null && !StringUtils.isEmpty(
-                                        dataBean.wuliu!!.info?.cur_status?.getTime()
+                                        dataBean.wuliu!!.info?.cur_status?.time
                                 )
                         ) {
                             (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                    dataBean.wuliu!!.info?.cur_status?.getTime()
+                                    dataBean.wuliu!!.info?.cur_status?.time
                         }
                     }
                 } else if (dataBean.expressInfo!!.size == Int_ONE) {
@@ -635,9 +635,9 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                             (findViewById<View>(R.id.orderDetail_logisticeContentTv) as TextView).text =
                                     cur_status.context
                         }
-                        if (!StringUtils.isEmpty(cur_status.Time)) {
+                        if (!StringUtils.isEmpty(cur_status.time)) {
                             (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                    cur_status.Time
+                                    cur_status.time
                         }
                     }
                 } else {
@@ -652,11 +652,11 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                     }
                     if (dataBean.wuliu!!.info != null) {
                         if (dataBean.wuliu!!.info?.cur_status != null && !StringUtils.isEmpty(
-                                        dataBean.wuliu!!.info?.cur_status?.getTime()
+                                        dataBean.wuliu!!.info?.cur_status?.time
                                 )
                         ) {
                             (findViewById<View>(R.id.orderDetail_logisticeTimeTv) as TextView).text =
-                                    dataBean.wuliu!!.info?.cur_status?.getTime()
+                                    dataBean.wuliu!!.info?.cur_status?.time
                         }
                     }
                 }
@@ -720,8 +720,8 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         }
         val map = HashMap<String, String>()
         map.put(STR_ACT, STR_BACK_AUTH)
-        map.put(STR_SHIPPING_STATUS, oderbean!!.data!!.orderList!!.getShipping_status())
-        map.put(STR_SHIPPING_TIME_END, oderbean!!.data!!.orderList!!.getShipping_time_end())
+        map.put(STR_SHIPPING_STATUS, oderbean!!.data!!.orderList!!.shipping_status)
+        map.put(STR_SHIPPING_TIME_END, oderbean!!.data!!.orderList!!.shipping_time_end)
         oderinfoPresenter!!.doHttp(this, map, Int_THREE)
     }
 

@@ -67,7 +67,7 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
         }
 
         presenter = APINewPresenter(this, this)
-        val pair = HashMap<String, Any>()
+        val pair = HashMap<String, String>()
         // The item code int_ZREO is what routes the response to the branch in onMsgResult.
         presenter.doHttp(this,UrlUtil.URL_TBB_BANK_CARD_LIST,pair,Int_ZREO)
 
@@ -131,7 +131,7 @@ class SelectBankListActivity : BaseActivity(), IReturnHttpListener {
             // item code that onMsgResult handles.
             Int_ZREO -> {
                 if (resultCode == Activity.RESULT_OK){
-                    presenter.doHttp(this,"tbb/bank-card/list", HashMap<String, Any>(),Int_ZREO)
+                    presenter.doHttp(this,"tbb/bank-card/list", HashMap<String, String>(),Int_ZREO)
 
                 }
 

@@ -113,7 +113,7 @@ class ShopNameActivity : BaseActivity(), IReturnItemView {
     }
 
     fun setSave() {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         if (flag == Int_ONE) {
             // Empty input sends no request and gives no feedback.
             if (StringUtils.isEmpty(findViewById<EditText>(R.id.shopName_nameEt).getText().toString())) {

@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.storeshop.activity
 
+import android.support.v7.widget.LinearLayoutManager
 import android.os.Handler
 import android.view.View
 

@@ -49,7 +49,7 @@ class OAFinanceFragment: BaseLazyFragment() ,IReturnHttpListener{
         getStateBar()
         presenter = OAMainPresenter(this,activity!!) as HttpItemPresenter
         var uid by mPreferenceDelegates.preference(activity!!,STR_UID,"")
-        var map = hashMapOf<String,Any?>(
+        var map = hashMapOf<String,String>(
                 Pair(STR_ACT, STR_FINANCE_MANAGE),
                 Pair(STR_USER_ID,uid)
         )

@@ -72,12 +72,12 @@ class OAMainFragment : BaseLazyFragment(), IReturnHttpListener {
         // Falls back to an empty uid when none is stored.
         val uid by mPreferenceDelegates.preference(activity!!, STR_UID, "")
         presenter = OAMainPresenter(this, activity!!)
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map[STR_ACT] = STR_WORK_TEAM
         map[STR_USER_ID] = uid
         presenter!!.doHttp(activity!!, map, Int_ZREO)
 
-        val messageList = HashMap<String?, String?>()
+        val messageList = HashMap<String, String>()
         messageList[STR_ACT] = STR_NEWS_INFO
         messageList[STR_APP_TYPE] = Int_ONE.toString()
         messageList[STR_PUSH_TYPE] = Int_ZREO.toString()

@@ -108,13 +108,13 @@ class OATeamFragment : BaseLazyFragment(), IReturnHttpListener {
         getStateBar()
         presenter=OAMainPresenter(this,activity!!)
         val uid by mPreferenceDelegates.preference(activity!!,STR_UID,"")
-        val map= HashMap<String,Any>()
+        val map= HashMap<String, String>()
         map.set(STR_ACT,STR_TEAM_SHOPS_MANAGE)
         map.set(STR_USER_ID,uid)
         // The first request fills the three rings and their labels.
         presenter!!.doHttp(activity!!,map,Int_ZREO)
 
-        val map1= HashMap<String,Any>()
+        val map1= HashMap<String, String>()
         map1.set(STR_ACT,STR_TEAM_MANAGE)
         map1.set(STR_USER_ID,uid)
         // The second request fills the member list.

@@ -322,7 +322,7 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 if (mDialogSpecs == null) {
                     mDialogSpecs = DialogAddSpecsFragment.instance()
                     mDialogSpecs!!.setDialogClickListener(object : DialogAddSpecsFragment.IDialogClickListener {
-                        override fun success(goods_color: String, goods_size: String, specList: MutableList<ItemSpecBean>?) {
+                        override fun success(goods_color: String, goods_size: String, specList: List<ItemSpecBean>?) {
                             this@AddGoodsActivity.goods_color = goods_color
                             this@AddGoodsActivity.goods_size = goods_size
                             // mSpecList is a val that is passed to the specs dialog, so its
@@ -508,7 +508,7 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
     override fun onMsgResult(item: Int, result: String) {
         setDissProgress()
         if (item == Int_ONE) {
-            var baseResult = gson.fromJson<BaseResult<Any>>(result, BaseResult::class.java)
+            var baseResult = gson.fromJson<BaseResult>(result, BaseResult::class.java)
             // Only a success code shows the toast, asks the shop's goods list to refresh, and
             // closes the screen. Any other code leaves the form as it is.
             if (baseResult.code.equals(LIVE_OK_CODE.toString())) {

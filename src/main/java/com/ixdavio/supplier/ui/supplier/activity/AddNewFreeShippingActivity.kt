@@ -72,7 +72,7 @@ class AddNewFreeShippingActivity : BaseActivity(), ConstantIntValue, IReturnHttp
         val rvFreeShipping = findViewById<RecyclerView>(R.id.rvFreeShipping)
         rvFreeShipping.layoutManager = LinearLayoutManager(this)
         itemAdapter = FreeShipItemAdapter()
-        itemAdapter!!.type = type
+        itemAdapter!!.setType(type)
         itemAdapter!!.setNewData(dataList)
         findViewById<RecyclerView>(R.id.rvFreeShipping).adapter = itemAdapter
         itemAdapter!!.setOnItemChildClickListener { _, view, position ->
@@ -107,7 +107,7 @@ class AddNewFreeShippingActivity : BaseActivity(), ConstantIntValue, IReturnHttp
 
                     dialogProvinceSelectFragment.show(supportFragmentManager, AddNewFreeShippingActivity.javaClass.simpleName)
 
-                    dialogProvinceSelectFragment.dialogClickListener = object : DialogProvinceSelectFragment.IDialogClickListener {
+                    dialogProvinceSelectFragment.setDialogClickListener(object : DialogProvinceSelectFragment.IDialogClickListener {
                         // This writes to the row at the position handed back by the dialog, which
                         // is the one it was created with.
                         override fun success(position: Int, ids: String, provinces: String) {
@@ -118,7 +118,7 @@ class AddNewFreeShippingActivity : BaseActivity(), ConstantIntValue, IReturnHttp
                             itemAdapter!!.notifyDataSetChanged()
                         }
 
-                    }
+                    })
 
 
                 }
@@ -238,7 +238,7 @@ class AddNewFreeShippingActivity : BaseActivity(), ConstantIntValue, IReturnHttp
                 }
 
 
-                itemAdapter!!.type = type
+                itemAdapter!!.setType(type)
 
                 // Server rows replace every local row, including the initial blank one.
                 dataList.clear()

@@ -286,7 +286,7 @@ class AddNewGoodsFareActivity : BaseActivity(), IReturnHttpListener {
         val field_new = data.field_new
         if (field_new != null) {
             // 根据 type_key 分组
-            val map = HashMap<String, ArrayList<EditFareBean.FieldNew>>()
+            val map = HashMap<Int, ArrayList<EditFareBean.FieldNew>>()
             for (f in field_new) {
                 if (map.containsKey(f.type_key)) {
                     map[f.type_key]!!.add(f)

@@ -46,10 +46,9 @@ class SupplierInfoSettingActivity : BaseActivity(), View.OnClickListener, IRetur
      */
     private var mUserHeadUrl = ""
 
-    override val mContentLayoutResoureId: Int
-        get() {
+    override fun getMContentLayoutResoureId(): Int {
             return R.layout.activity_supplier_info_setting
-        }
+    }
 
     override fun initView() {
         mPresent = APINewPresenter(this, this)

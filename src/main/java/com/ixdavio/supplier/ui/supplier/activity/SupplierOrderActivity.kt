@@ -11,10 +11,9 @@ import com.ixdavio.supplier.adapter.LazyViewpagerAdapter
 import com.ixdavio.supplier.ui.supplier.fragment.SupplierOrderFragment
 
 class SupplierOrderActivity : BaseActivity() {
-    override val mContentLayoutResoureId: Int
-        get() {
+    override fun getMContentLayoutResoureId(): Int {
             return R.layout.activity_supplier_orders
-        }
+    }
     var typetItem = Int_ZREO
 
     override fun initView() {

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
     lateinit var presenter: APINewPresenter
     var orderId = ""
-    var flag = ONE
+    var flag = Int_ONE
     var order_sn: String = ""
     var whosBuyer: String = ""
     var isType: Boolean = false
@@ -71,7 +71,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
         orderId = intent.getStringExtra(STR_ORDER_ID)
         presenter = APINewPresenter(this, this)
         //recyclerView
-        adapter = SupplierOrderGoodsDetailAdapter(ZREO)
+        adapter = SupplierOrderGoodsDetailAdapter(Int_ZREO)
         orderDetail_recyclerViewId.layoutManager = LinearLayoutManager(this)
         orderDetail_recyclerViewId.adapter = adapter
 
@@ -103,7 +103,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
         map.put(STR_ORDER_ID, orderId)
         // Request code ZREO marks the detail load. onMsgResult and onFail branch on this same
         // code.
-        presenter.doOldHttp(this, UrlUtil.STR_ORDER_DETAIL, map, ZREO)
+        presenter.doOldHttp(this, UrlUtil.STR_ORDER_DETAIL, map, Int_ZREO)
 
     }
 
@@ -163,7 +163,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
                     map.put(STR_ORDER_ID, orderId)
                     // Request code ONE marks the close. Its success only posts
                     // UserEnum.upDataShop. The screen reloads the next time it resumes.
-                    presenter.doHttp(this, UrlUtil.URL_SUP_ORDER_CLOSE, map, ONE)
+                    presenter.doHttp(this, UrlUtil.URL_SUP_ORDER_CLOSE, map, Int_ONE)
                 } else if (tv_order_type.text.toString() == "发货") {
                     if (orderbean != null) {
                         val bean = WaitShippingAddressBean()
@@ -624,7 +624,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
             when (requestCode) {
                 // Request code TEN with RESULT_OK means a child screen changed the order, so the
                 // detail is reloaded.
-                TEN -> {
+                Int_TEN -> {
 
                     setHttp()
                 }
@@ -636,7 +636,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onMsgResult(item: Int, result: String) {
         when (item) {
-            ZREO -> {
+            Int_ZREO -> {
                 mPopLoadingView?.dismiss()
                 // The content is made visible before parsing. A failed parse leaves it showing
                 // with whatever was there before.
@@ -648,7 +648,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
                         // views are not updated.
                         if (orderbean!!.status == null)
                             return
-                        if (orderbean!!.status!!.succeed == ONE) {
+                        if (orderbean!!.status!!.succeed == Int_ONE) {
                             showViewData(orderbean!!.data)
                             LogHelper.e(" orderbean json $orderbean")
                         } else {
@@ -661,10 +661,10 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
                 }
 
             }
-            ONE -> {
+            Int_ONE -> {
                 EventBus.getDefault().post(UserEnum.upDataShop)
             }
-            TWO -> {
+            Int_TWO -> {
             }
 
         }
@@ -673,7 +673,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
     override fun onFail(item: Int, result: String) {
         when (item) {
             // If the detail can't be loaded, the screen closes, because it has nothing to show.
-            ZREO -> {
+            Int_ZREO -> {
                 mPopLoadingView?.dismiss()
                 ToastCommonUtils.showCommonToast("订单信息加载失败")
                 finish()

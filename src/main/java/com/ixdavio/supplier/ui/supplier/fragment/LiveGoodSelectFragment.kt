@@ -101,7 +101,7 @@ class LiveGoodSelectFragment : BaseLazyFragment(), IReturnHttpListener, Constant
                 // The limit uses the activity-wide total and applies only when selecting.
                 // Unselecting is always allowed, even at the limit. For example, with maxSelect 3
                 // and 3 already chosen elsewhere, a new pick here is refused.
-                if ((activity as LiveGoodSelectActivity).totalSelectNum >= maxSelect && !(adpter!!.data[position] as ChooseGoodsBean.Product).selection) {
+                if ((activity as LiveGoodSelectActivity).totalSelectNum >= maxSelect && !(adpter!!.data[position] as ChooseGoodsBean.Product).isSelection) {
                     ToastCommonUtils.showCommonToast(
                         activity!!,
                         "最多可选" + maxSelect + "件商品"
@@ -109,15 +109,15 @@ class LiveGoodSelectFragment : BaseLazyFragment(), IReturnHttpListener, Constant
                     return@setOnItemChildClickListener
                 } else {
                     selectedNumber = 0
-                    (adpter!!.data[position] as ChooseGoodsBean.Product).selection =
-                        !(adpter!!.data[position] as ChooseGoodsBean.Product).selection
+                    (adpter!!.data[position] as ChooseGoodsBean.Product).isSelection =
+                        !(adpter!!.data[position] as ChooseGoodsBean.Product).isSelection
                     adpter!!.notifyItemChanged(position)
                     // The list is rebuilt from the adapter data on every toggle, so sum starts at
                     // 0 and ends equal to goodSelectList.size.
                     goodSelectList.clear()
                     var sum: Int = goodSelectList.size
                     for (bean: ChooseGoodsBean.Product in adpter!!.data) {
-                        if (bean!!.selection) {
+                        if (bean!!.isSelection) {
                             // Tags the item with this fragment's kind so that the isOwner filter
                             // in initGoodSelectList keeps it for this fragment.
                             bean.isOwner = isOwner
@@ -150,7 +150,7 @@ class LiveGoodSelectFragment : BaseLazyFragment(), IReturnHttpListener, Constant
                 for (beanSelect in goodSelectList) {
                     for (beanBack in dataBack.data.products) {
                         if (beanSelect.pId == beanBack.pId) {
-                            beanBack.selection = true
+                            beanBack.isSelection = true
                         }
                     }
                 }

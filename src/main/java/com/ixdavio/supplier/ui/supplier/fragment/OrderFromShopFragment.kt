@@ -106,7 +106,7 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
     }
 
     private fun setListHttp() {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
 
         // If the bundle has no user id, the map carries a null value for this key.
         map[STR_SEARCH_USER_ID] = arguments!!.getString(STR_F_USER_ID)

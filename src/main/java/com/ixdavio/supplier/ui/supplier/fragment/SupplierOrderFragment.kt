@@ -211,7 +211,7 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
     }
 
     private fun setListHttp(item: Int) {
-        var map = HashMap<String, Any>()
+        var map = HashMap<String, String>()
         // A flag of 0 is raised to 1 before it picks the status from getArrayOrderStatus(), which
         // is indexed by flag - getInt_ONE().
         if (flag == 0) flag = 1

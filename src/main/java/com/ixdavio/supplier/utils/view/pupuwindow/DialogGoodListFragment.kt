@@ -271,7 +271,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
         }
 
         //商品上架列表事件处理
-        dialogGoodPutAwayAdapter.putAwayClickListener = object : DialogGoodListAdapter.PutAwayClickListener {
+        dialogGoodPutAwayAdapter.setPutAwayClickListener(object : DialogGoodListAdapter.PutAwayClickListener {
             override fun explain(introducing: Int, goodId: Int) {
                 val map = HashMap<String, String>()
                 map[STR_ROOM_ID] = streamId
@@ -285,14 +285,14 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
             override fun soldOut(goodId: Int) {
                 senAddDeleteGoods(goodId.toString(), false)
             }
-        }
+        })
 
         //商品下架列表事件处理
-        dialogGoodSoldOutAdapter.soldOutClickListener = object : DialogGoodListAdapter.SoldOutClickListener {
+        dialogGoodSoldOutAdapter.setSoldOutClickListener(object : DialogGoodListAdapter.SoldOutClickListener {
             override fun putAway(goodId: Int) {
                 senAddDeleteGoods(goodId.toString(), true)
             }
-        }
+        })
 
 
         //底部批量上架/下架

@@ -46,7 +46,7 @@ class DialogLiveReportFragment:BaseDialog(),IReturnHttpListener,ConstantIntValue
         tv_submit.setOnClickListener {
             // With no label chosen the tap does nothing: no request is sent and nothing is shown.
             if (labelsView!!.selectLabels.size>0){
-                val map= HashMap<String,Any?>()
+                val map= HashMap<String, String>()
                 // Only the first selected label is reported. selectLabels holds positions into
                 // labels, so that label's text becomes the message.
                 map.put(STR_MESSAGE,labelsView!!.labels[labelsView!!.selectLabels[0]])

@@ -68,7 +68,7 @@ class GoodsInfoServiceWindow(var mContext: Activity, var  listItem: Any, typeIte
                         // The flag is flipped on the bean itself, and setData then redraws that
                         // position.
                         item.isInfoShare = !item.isInfoShare
-                        promotionAdapter.data = position,item
+                        promotionAdapter.setData(position,item)
                         promotionAdapter.notifyDataSetChanged()
                     }
                 }
@@ -94,7 +94,7 @@ class GoodsInfoServiceWindow(var mContext: Activity, var  listItem: Any, typeIte
                     R.id.iv_right->{
                         val item= adapter.getItem(position) as GoodsInfoNewBean.Manjian
                         item.isInfoShare = !item.isInfoShare
-                        promotionAdapter.data = position,item
+                        promotionAdapter.setData(position,item)
                         promotionAdapter.notifyDataSetChanged()
                     }
                 }

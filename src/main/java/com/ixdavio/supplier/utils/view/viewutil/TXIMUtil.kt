@@ -239,11 +239,11 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
     fun setNewLogin(){
         LogHelper.d("TXIM setNewLogin")
         val tost = CustomBaseTost(AppManager.getAppManager().currentActivity())
-        tost.content = "该账号已在其他设备上登录"
+        tost.setContent("该账号已在其他设备上登录")
         tost.setnOColor(ContextCompat
                 .getColor(AppManager.getAppManager().currentActivity(), R.color.color_f3))
         tost.setCustomOnClickListener(object : CustomBaseTost.OnCustomDialogListener{
-            override fun setOnclick(message: String?) {
+            override fun setNoOnclick() {
                 tost.dismiss()
             }
         })
@@ -523,7 +523,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
         val faceIv = topMsgView!!.findViewById(R.id.iv_head) as ImageView
         val nameTv = topMsgView!!.findViewById(R.id.tv_name) as TextView
         val contentTv = topMsgView!!.findViewById(R.id.tv_content) as TextView
-        topMsgView!!.setOnClickListener(MsgTipClickListener(profile, msg, context))
+        topMsgView!!.setOnClickListener(MsgTipClickListener(Ref.ObjectRef<TIMUserProfile>().apply { element = profile }, msg, context))
         // The current image is used as placeholder and error image, so a failed load keeps the
         // previous avatar.
         val options = RequestOptions().centerCrop().skipMemoryCache(false).dontAnimate().placeholder(faceIv.drawable)

@@ -1,0 +1,96 @@
+package com.ixdavio.supplier
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.ixdavio.supplier.constans.ConstantStringValue
+import com.ixdavio.supplier.server.SupplierServer
+import com.ixdavio.supplier.ui.activity.WelcomeActivity
+import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The app under Robolectric against the server stand-in on 127.0.0.1:8360 (HttpMethods' default),
+ * reached from the launcher the way a user reaches it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: SupplierServer
+
+    @Before
+    fun startServer() {
+        server = SupplierServer(8360)
+        server.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Runs the main looper, letting its clock go on, until the condition holds; 10 s at most. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The screen the activity starts next, once it has started one. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil("${type.simpleName} to start") {
+            intent = shadowOf(from).nextStartedActivity ?: intent
+            intent != null
+        }
+        require(intent!!.component!!.className == type.name) { "started ${intent!!.component!!.className}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Launches the app and returns the screen that WelcomeActivity hands on to. */
+    fun <T : Activity> launch(type: Class<T>): T {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        return next(welcome, type)
+    }
+
+    /**
+     * A login stored from an earlier run: the sid the server gave, kept in the app's preferences
+     * (BaseApplication reads it into USERTOKEN at start, which has already run here).
+     */
+    fun storedLogin(phone: String): String {
+        val sid = server.store().login(phone)
+        val keys = object : ConstantStringValue {}
+        UserInfoHelper.instance().sid = sid
+        UserInfoHelper.instance().isNewLogin = true
+        // UserInfoHelper keeps the context of the first test's application, so the current one gets them too
+        BaseApplication.context.getSharedPreferences("default", Context.MODE_PRIVATE).edit()
+            .putString(keys.STR_SID, sid).putBoolean(keys.STR_ISNEWLOGIN, true).commit()
+        BaseApplication.USERTOKEN = sid
+        return sid
+    }
+
+    fun click(activity: Activity, id: Int) {
+        val view = activity.findViewById<View>(id)
+        assertNotNull(view)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
+
+    /** The text of the last toast the app showed (its toasts carry their own view). */
+    fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastTvId)?.text?.toString()
+}
