@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.activity
 
+import android.view.View
 import android.widget.EditText
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
@@ -39,6 +40,17 @@ class LoginJobsTest : AppTest() {
         val sid = storedLogin(supplierPhone)
         launch(SupplierMainActivity::class.java)
         assertEquals(sid, UserInfoHelper.instance().sid)
+    }
+
+    @Test
+    fun logOutFromTheSettingsTab() {
+        storedLogin(supplierPhone)
+        val main = launch(SupplierMainActivity::class.java)
+        click(main, R.id.rl_tools)
+        waitUntil("the settings tab") { main.findViewById<View>(R.id.btn_out_login) != null }
+        click(main, R.id.btn_out_login)
+        next(main, PhoneLoginActivity::class.java)
+        assertEquals("", UserInfoHelper.instance().sid)
     }
 
     @Test
