@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.ixdavio.supplier.constans.ConstantStringValue
+import com.ixdavio.supplier.utils.http.HttpMethods
 import com.ixdavio.supplier.server.SupplierServer
 import com.ixdavio.supplier.ui.activity.WelcomeActivity
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
@@ -18,11 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URI
 import java.time.Duration
 
 /**
- * The app under Robolectric against the server stand-in on 127.0.0.1:8360 (HttpMethods' default),
- * reached from the launcher the way a user reaches it.
+ * The app under Robolectric against the server stand-in on the port of the base URL setting
+ * (HttpMethods: -Dsupplier.server, 127.0.0.1:8360 by default), reached from the launcher the way a user reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -30,7 +32,7 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
-        server = SupplierServer(8360)
+        server = SupplierServer(URI(HttpMethods.SERVER).port)
         server.start()
     }
 

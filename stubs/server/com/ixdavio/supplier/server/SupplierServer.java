@@ -100,6 +100,10 @@ public class SupplierServer {
         new GoodsRoutes(store).register(this);
         new ShopRoutes(store).register(this);
         new MoneyRoutes(store).register(this);
+        new ConsumerRoutes(store).register(this);
+        new MineRoutes(store).register(this);
+        new LiveRoutes(store).register(this);
+        new MiscRoutes(store).register(this);
     }
 
     public static void main(String[] args) throws IOException {
