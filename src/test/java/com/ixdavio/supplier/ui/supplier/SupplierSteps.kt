@@ -1,0 +1,80 @@
+package com.ixdavio.supplier.ui.supplier
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.ixdavio.supplier.AppTest
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
+import com.ixdavio.supplier.utils.view.CustomBaseDialog
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The steps the supplier back-office tests share: the taps a user makes on lists, dialogs and forms. */
+
+/** The back office of the supplier 13800138001, from the launcher with a stored login. */
+fun AppTest.backOffice(): SupplierMainActivity {
+    storedLogin("13800138001")
+    return launch(SupplierMainActivity::class.java)
+}
+
+/** The row view of a list once the list has laid it out, scrolled to it as a user would. */
+fun AppTest.row(list: RecyclerView, position: Int): View {
+    list.scrollToPosition(position)
+    waitUntil("row $position of the list") {
+        list.findViewHolderForAdapterPosition(position) != null
+    }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Taps a view (a row, or a button in a row) and lets the main looper handle the tap. */
+fun tap(view: View) {
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps a button inside a list's row. */
+fun AppTest.tapInRow(list: RecyclerView, position: Int, id: Int) = tap(row(list, position).findViewById(id))
+
+fun type(activity: Activity, id: Int, text: String) {
+    activity.findViewById<EditText>(id).setText(text)
+}
+
+/** Answers yes on the confirm dialog (CustomBaseDialog) that shows now. */
+fun AppTest.confirm(content: String) {
+    var dialog: CustomBaseDialog? = null
+    waitUntil("the dialog \"$content\"") {
+        dialog = ShadowDialog.getShownDialogs().filterIsInstance<CustomBaseDialog>().lastOrNull { it.isShowing }
+        dialog?.findViewById<TextView>(R.id.dialog_contentId)?.text?.toString() == content
+    }
+    tap(dialog!!.findViewById(R.id.dialog_positiveBtnId))
+}
+
+/** The screen the activity starts next, with its controller, to bring it back to the front later. */
+fun <T : Activity> AppTest.open(from: Activity, type: Class<T>): ActivityController<T> =
+    Robolectric.buildActivity(type, started(from, type)).setup()
+
+/** Back on a screen from the one it opened: it pauses and comes to the front again. */
+fun <T : Activity> AppTest.backTo(screen: ActivityController<T>): T {
+    screen.pause().resume()
+    shadowOf(Looper.getMainLooper()).idle()
+    return screen.get()
+}
+
+/** The intent of the screen the activity starts next, without opening that screen. */
+fun AppTest.started(from: Activity, type: Class<*>): Intent {
+    var intent: Intent? = null
+    waitUntil("${type.simpleName} to start") {
+        intent = shadowOf(from).nextStartedActivity ?: intent
+        intent != null
+    }
+    assertEquals(type.name, intent!!.component!!.className)
+    return intent!!
+}
