@@ -289,11 +289,11 @@ class LiveShopFragment : BaseLazyFragment(), IReturnHttpListener {
     fun isWillClose() {
         if (UserInfoHelper.instance().is_shop_will_close) {
             // The null check lets this run on a layout that has no will-close view.
-            if (view!!.findViewById<View>(R.id.layout_will_close) != null) {
+            if (view?.findViewById<View>(R.id.layout_will_close) != null) {
                 view!!.findViewById<View>(R.id.layout_will_close).visibility = View.VISIBLE
             }
         } else {
-            if (view!!.findViewById<View>(R.id.layout_will_close) != null) {
+            if (view?.findViewById<View>(R.id.layout_will_close) != null) {
                 view!!.findViewById<View>(R.id.layout_will_close).visibility = View.GONE
             }
         }
