@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.ixdavio.supplier.AppTest
@@ -46,6 +47,14 @@ fun AppTest.tapInRow(list: RecyclerView, position: Int, id: Int) = tap(row(list,
 fun type(activity: Activity, id: Int, text: String) {
     activity.findViewById<EditText>(id).setText(text)
 }
+
+fun type(root: View, id: Int, text: String) {
+    root.findViewById<EditText>(id).setText(text)
+}
+
+/** Every view of a tree, the root first. */
+fun views(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
 /** Answers yes on the confirm dialog (CustomBaseDialog) that shows now. */
 fun AppTest.confirm(content: String) {
