@@ -38,8 +38,9 @@ class PublishCouponListFragment : BaseLazyFragment(), IReturnHttpListener {
         list_coupon.adapter = mAdapter
         list_coupon.layoutManager = LinearLayoutManager(activity!!)
         swipefresh.setOnRefreshListener { getCouponList() }
-        mAdapter.setOnItemChildClickListener { _, _, position ->
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
             posiontAdd = position
+            ItemChildClickListener(this).onItemChildClick(adapter, view, position)
         }
     }
 

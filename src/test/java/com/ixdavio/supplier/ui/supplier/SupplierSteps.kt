@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +15,7 @@ import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
 import com.ixdavio.supplier.utils.view.CustomBaseDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -86,4 +89,30 @@ fun AppTest.started(from: Activity, type: Class<*>): Intent {
     }
     assertEquals(type.name, intent!!.component!!.className)
     return intent!!
+}
+
+/**
+ * Drags a wheel column of a picker up by some rows, slowly, as a finger does, and lets the wheel
+ * settle (its scroller runs on the frames: computeScroll between looper steps).
+ */
+fun AppTest.dragWheel(wheel: View, rows: Int, settled: () -> Boolean) {
+    assertTrue("the wheel is laid out", wheel.height > 0)
+    val row = wheel.height / 5f
+    val x = wheel.width / 2f
+    val y = wheel.height / 2f
+    val start = SystemClock.uptimeMillis()
+    fun send(action: Int, time: Long, atY: Float) {
+        val event = MotionEvent.obtain(start, start + time, action, x, atY, 0)
+        wheel.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    send(MotionEvent.ACTION_DOWN, 0, y)
+    for (step in 1..10) {
+        send(MotionEvent.ACTION_MOVE, step * 200L, y - row * rows * step / 10)
+    }
+    send(MotionEvent.ACTION_UP, 4000, y - row * rows)
+    waitUntil("the wheel to settle") {
+        wheel.computeScroll()
+        settled()
+    }
 }
