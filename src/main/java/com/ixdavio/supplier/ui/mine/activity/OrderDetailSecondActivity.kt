@@ -363,7 +363,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
         // 4 closed, 5 cancelled. Each case also decides which setViewData sections are filled.
         dataBean.orderList!!.constant_status_desc = (object : OrderStatusUtil() {
             override fun getOrderStatus(status: ConstansTypeValue.ORDER_STATUS, orderDesc: String) {
-
+                getReturn1(listOf(ConstansTypeValue.ORDER_STATUS.ORDER_NO_PAY, ConstansTypeValue.ORDER_STATUS.ORDER_NO_DELIVER, ConstansTypeValue.ORDER_STATUS.ORDER_DELIVER_ING, ConstansTypeValue.ORDER_STATUS.ORDER_HAS_SUCCESS, ConstansTypeValue.ORDER_STATUS.ORDER_ERROR, ConstansTypeValue.ORDER_STATUS.ORDER_CANCEL).indexOf(status).let { if (it < 0) Int_FOUR else it }, orderDesc)
             }
 
             fun getReturn1(item: Int, type: String) {

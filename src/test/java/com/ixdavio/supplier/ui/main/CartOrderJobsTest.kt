@@ -1,0 +1,106 @@
+package com.ixdavio.supplier.ui.main
+
+import android.content.pm.PackageInfo
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.home.MainActivity
+import com.ixdavio.supplier.ui.main.activity.CommitOrderNewActivity
+import com.ixdavio.supplier.ui.main.activity.ShoppingCartThreeActivity
+import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The cart, confirming and submitting an order, and paying it. */
+class CartOrderJobsTest : ConsumerAppTest() {
+    private fun openCart(main: MainActivity): ShoppingCartThreeActivity {
+        homeFeed(main)
+        click(main, R.id.tv_shop_car)
+        val cart = next(main, ShoppingCartThreeActivity::class.java)
+        waitUntil("the cart") { cart.adapter!!.data.isNotEmpty() }
+        return cart
+    }
+
+    /** The goods rows of the cart's first shop. */
+    private fun goodsRows(cart: ShoppingCartThreeActivity): RecyclerView =
+        itemView(cart.findViewById(R.id.shoppingCart_expandLvId), 0).findViewById(R.id.recyclerview)
+
+    private fun unpaidOrdersOfTheUser() = server.store().rows("orders")
+        .filter { it["user_id"].asString == userId && it["pay_status"].asString == "0" && it["order_status"].asString == "0" }
+
+    /** The order screen once its preview has loaded. */
+    private fun confirmScreen(from: android.app.Activity): CommitOrderNewActivity {
+        val order = next(from, CommitOrderNewActivity::class.java)
+        waitUntil("the order preview") { order.bean != null }
+        return order
+    }
+
+    /** Submits the order with the pay method tapped in the pay popup. */
+    private fun submitAndPay(order: CommitOrderNewActivity, payMethod: Int) {
+        click(order, R.id.commitOrder_commitTv)
+        val pay = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        tap(pay.findViewById(payMethod))
+        tap(pay.findViewById<Button>(R.id.btn_pay))
+    }
+
+    @Test
+    fun cartChangesAQuantityDeletesAGoodsItemAndChecksOut() {
+        val cart = openCart(consumerMain())
+        assertEquals(listOf("西湖龙井 250g", "纯棉圆领T恤"), cart.adapter!!.data[0].goods_list.map { it.goods_name })
+        tap(itemView(goodsRows(cart), 1).findViewById(R.id.tv_no_add))
+        waitUntil("the new quantity") { server.store().find("cart", "rec_id", "1401")!!["goods_number"].asString == "3" }
+
+        click(cart, R.id.titleBar_right02TvId)
+        tap(itemView(goodsRows(cart), 0).findViewById(R.id.item_shopcart_child_checkBox_other))
+        click(cart, R.id.titleBar_right02TvRelativeId)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
+        waitUntil("the tea to leave the cart") { cart.adapter!!.data[0].goods_list.size == 1 }
+        assertNull(server.store().find("cart", "rec_id", "1402"))
+
+        click(cart, R.id.titleBar_right02TvId)
+        tap(itemView(goodsRows(cart), 0).findViewById(R.id.item_shopcart_child_checkBox_other))
+        assertEquals("结算(1)", text(cart, R.id.shoppingCart_gopayId))
+        click(cart, R.id.shoppingCart_gopayId)
+        assertEquals("1401", next(cart, CommitOrderNewActivity::class.java).intent.getStringExtra("rec_id"))
+    }
+
+    @Test
+    fun confirmAndSubmitTheCartAsAnOrderThatWeChatCannotPay() {
+        val cart = openCart(consumerMain())
+        tap(itemView(cart.findViewById(R.id.shoppingCart_expandLvId), 0).findViewById<CheckBox>(R.id.item_shopcart_group_checkBox))
+        click(cart, R.id.shoppingCart_gopayId)
+        val order = confirmScreen(cart)
+        assertEquals("收货人：林晓", text(order, R.id.tvUserName))
+        assertEquals("浙江省杭州市西湖区文三路 100 号 3 单元 501", text(order, R.id.tvAdress))
+        assertTrue(text(order, R.id.commitOrder_payPriceTv).contains("286.00"))
+
+        submitAndPay(order, R.id.layout_wechat)
+        waitUntil("the order and the WeChat check") { lastToast() == "未安装微信" }
+        val created = unpaidOrdersOfTheUser().single { it["order_id"].asString == order.payUtils.order_id }
+        assertEquals(listOf("3001", "3003"), created["goods"].asJsonArray.map { it.asJsonObject["goods_id"].asString }.sorted())
+        assertTrue(server.store().rows("cart").none { it["user_id"].asString == userId })
+    }
+
+    @Test
+    fun buyNowAndPayWithAlipayLeavesTheOrderUnpaid() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        val detail = openPick(consumerMain(), "坚果礼盒")
+        click(detail, R.id.tv_vip_buy)
+        tap(detail.goodsHelper.window!!.contentView.findViewById(R.id.tv_live_buy))
+        val order = confirmScreen(detail)
+        assertEquals(listOf("坚果礼盒"), order.myOrderAdapter.data.flatMap { it.goodlist }.map { it.goods_name })
+
+        submitAndPay(order, R.id.layout_alipay)
+        next(order, MyOrdersActivity::class.java)
+        val created = unpaidOrdersOfTheUser().single { it["order_id"].asString == order.payUtils.order_id }
+        assertEquals("3004", created["goods"].asJsonArray[0].asJsonObject["goods_id"].asString)
+    }
+}

@@ -1,0 +1,72 @@
+package com.ixdavio.supplier.ui.main
+
+import android.view.View
+import android.support.v4.view.ViewPager
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
+import com.ixdavio.supplier.ui.mine.activity.OrderDetailSecondActivity
+import com.ixdavio.supplier.ui.mine.fragment.OrderSecondFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** My orders from the Mine tab: the lists by status, their actions, and an order's detail. */
+class OrderJobsTest : ConsumerAppTest() {
+    private fun myOrders(): MyOrdersActivity {
+        val main = consumerMain()
+        click(main, R.id.relayout_mine)
+        waitUntil("the mine tab") { main.findViewById<View>(R.id.shop_myOrderId) != null }
+        click(main, R.id.shop_myOrderId)
+        return next(main, MyOrdersActivity::class.java)
+    }
+
+    /** Shows a status tab and returns its list once loaded. */
+    private fun tab(orders: MyOrdersActivity, index: Int): OrderSecondFragment {
+        orders.findViewById<ViewPager>(R.id.myorders_viewpagerId).currentItem = index
+        var list: OrderSecondFragment? = null
+        waitUntil("the orders of tab $index") {
+            list = orders.supportFragmentManager.fragments.filterIsInstance<OrderSecondFragment>()
+                .firstOrNull { it.flag == index + 1 && it.adapter != null && it.adapter!!.data.isNotEmpty() }
+            list != null
+        }
+        return list!!
+    }
+
+    private fun shown(list: OrderSecondFragment) = list.adapter!!.data.map { it.order_sn }
+
+    private fun order(id: String) = server.store().find("orders", "order_id", id)!!
+
+    @Test
+    fun myOrdersByStatusWithDeleteAndConfirmReceipt() {
+        val orders = myOrders()
+        assertEquals(listOf("20240601006001", "20240601006002", "20240601006005", "20240601006006"), shown(tab(orders, 0)))
+        val toPay = tab(orders, 1)
+        assertEquals(listOf("20240601006001"), shown(toPay))
+        tap(itemView(toPay.recyclerView!!, 0).findViewById(R.id.itemOrder_centerBtnId))
+        waitUntil("the deletion") { lastToast() == "删除成功" }
+        assertEquals(true, order("6001")["user_deleted"].asBoolean)
+
+        val toReceive = tab(orders, 3)
+        assertEquals(listOf("20240601006005"), shown(toReceive))
+        tap(itemView(toReceive.recyclerView!!, 0).findViewById(R.id.itemOrder_centerBtnId))
+        waitUntil("the receipt") { lastToast() == "确认收货成功" }
+        assertEquals("2", order("6005")["shipping_status"].asString)
+        assertEquals(listOf("20240601006005", "20240601006006"), shown(tab(orders, 4)).sorted())
+    }
+
+    @Test
+    fun orderDetailShowsTheOrderAndCancelsIt() {
+        val orders = myOrders()
+        val toPay = tab(orders, 1)
+        tap(itemView(toPay.recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
+        val detail = next(orders, OrderDetailSecondActivity::class.java)
+        waitUntil("the order detail") { detail.oderbean != null }
+        assertEquals("20240601006001", text(detail, R.id.orderDetail_orderNumTv))
+        assertEquals("¥129.00", text(detail, R.id.orderDetail_actuallyMoneyTv))
+        assertEquals(listOf("碎花连衣裙"), detail.adapter!!.data.map { (it as com.ixdavio.supplier.model.OrderDetailBean.Goods).goods_name })
+
+        click(detail, R.id.itemOrder_centerBtnId)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
+        waitUntil("the cancel") { order("6001")["order_status"].asString == "2" }
+    }
+}
