@@ -59,8 +59,16 @@ final class ConsumerRoutes {
         // SecondCategoryFragment (SecondCategoryPresenter) -> CategoryBean.MainData
         server.route(Call.Api.OLD, "goods_list_vip", SupplierServer.Access.OPEN, this::categoryGoods);
         server.route(Call.Api.OLD, "goods_list", SupplierServer.Access.OPEN, this::categoryGoods);
+        // SpecialInfoActivity (SpecialInfoPresenter) -> SpecialinfoBean.MainData
+        server.route(Call.Api.OLD, "topic_goods_vip", SupplierServer.Access.OPEN, this::topic);
+        server.route(Call.Api.OLD, "topic_goods", SupplierServer.Access.OPEN, this::topic);
+        // BrandActivity (BrandInfoPresenter, act=brand_view) -> BrandInfoBean.MainData
+        server.route(Call.Api.OLD, "homeVip/brand", SupplierServer.Access.OPEN, this::brand);
+        server.route(Call.Api.OLD, "home/brand", SupplierServer.Access.OPEN, this::brand);
         // ShopActivity -> ShopBean.MainData
         server.route(Call.Api.NEW, "tbb/supplier/index", SupplierServer.Access.OPEN, this::shop);
+        // GoodsInfoServiceWindow claims a coupon of the goods detail -> NewReturnBean
+        server.route(Call.Api.NEW, "tbb/bonus/get-new-bonus", SupplierServer.Access.LOGIN, this::claimBonus);
         // GoodSizePopupwindow (AddBuyCarPresenter) -> ReturnBean.MainData, error_desc is the toast
         server.route(Call.Api.OLD, "cart/create", SupplierServer.Access.LOGIN, this::cartCreate);
         // ShoppingCartThreeActivity (ShoppingCartPresenter) -> ShopCartBean.MainData / BaseCommonEntity
@@ -85,6 +93,13 @@ final class ConsumerRoutes {
             server.route(Call.Api.OLD, prefix + "/list/delOrder", SupplierServer.Access.LOGIN, this::deleteOrder);
             server.route(Call.Api.OLD, prefix + "/receive", SupplierServer.Access.LOGIN, this::receive);
         }
+        // CustomerSeviceFragment (CustomerSevicePresenter) -> CustomerSeviceBean.MainData
+        server.route(Call.Api.OLD, "user/list_vip/getOrder", SupplierServer.Access.LOGIN, this::backs);
+        // CustomerServiceDetailActivity (CustomerServiceDetailPresenter) -> CustomerServiceDetailBean.MainData, ReturnBean
+        server.route(Call.Api.OLD, "user/view_vip", SupplierServer.Access.LOGIN, this::back);
+        server.route(Call.Api.OLD, "user/view", SupplierServer.Access.LOGIN, this::back);
+        server.route(Call.Api.OLD, "user/list/cancelOrder", SupplierServer.Access.LOGIN, this::cancelBack);
+        server.route(Call.Api.OLD, "user/list/send_back_goods", SupplierServer.Access.LOGIN, this::sendBackGoods);
         // OrderDetailSecondActivity (OrderDetailPresenter) -> OrderDetailBean.MainData
         server.route(Call.Api.OLD, "orderVip/detail", SupplierServer.Access.LOGIN, this::orderDetail);
     }
@@ -264,7 +279,7 @@ final class ConsumerRoutes {
         }
         boolean onSale = "1".equals(str(goods, "is_on_sale"));
         return Json.object(
-                "bonus_info", Collections.emptyList(),
+                "bonus_info", bonusInfo(call, goods),
                 "ghost_count", Store.integer(goods, "sales"),
                 "goods_desc_array", descriptions,
                 "goods_name", str(goods, "goods_name"),
@@ -398,6 +413,62 @@ final class ConsumerRoutes {
         return list;
     }
 
+    /** A topic's goods groups, each with the goods of its goods_ids still on sale. */
+    private Object topic(Call call) {
+        JsonObject topic = store.findRow("topics", "topic_id", call.require("topic_id", "缺少专题"));
+        if (topic == null) {
+            throw new Call.Failure("专题不存在");
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement element : Store.array(topic, "groups")) {
+            JsonObject group = element.getAsJsonObject();
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement id : Store.array(group, "goods_ids")) {
+                JsonObject row = store.findRow("goods", "goods_id", id.getAsString());
+                if (row != null && "1".equals(str(row, "is_on_sale"))) {
+                    goods.add(Json.object("goods_brief", str(row, "norms"), "goods_id", str(row, "goods_id"), "goods_name", str(row, "goods_name"),
+                            "goods_name_style", "", "goods_thumb", call.url(str(row, "goods_thumb")), "is_best", "0", "is_hot", "0", "is_new", "0",
+                            "market_price", str(row, "market_price"), "org_price", str(row, "market_price"),
+                            "original_img", call.url(str(row, "goods_thumb")), "promote_end_date", "", "promote_price", "",
+                            "promote_start_date", "", "shop_price", str(row, "shop_price"), "url", "", "split_money", str(row, "distrib_money")));
+                }
+            }
+            groups.add(Json.object("goods", goods, "id", Store.integer(group, "id"), "name", str(group, "name")));
+        }
+        return Json.object("banner", Collections.emptyList(), "goods_list", groups, "title", str(topic, "title"));
+    }
+
+    /** act=brand_view: a brand and its goods on sale, ten a page. */
+    private Object brand(Call call) {
+        if (!"brand_view".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        JsonObject brand = store.findRow("brands", "brand_id", call.require("brand_id", "缺少品牌"));
+        if (brand == null) {
+            throw new Call.Failure("品牌不存在");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : Store.array(brand, "goods_ids")) {
+            JsonObject goods = store.findRow("goods", "goods_id", id.getAsString());
+            if (goods != null && "1".equals(str(goods, "is_on_sale"))) {
+                found.add(goods);
+            }
+        }
+        int page = Math.max(1, Store.integer(Json.object("p", call.param("page")), "p"));
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = (page - 1) * OrderRoutes.PAGE_SIZE; i < Math.min(found.size(), page * OrderRoutes.PAGE_SIZE); i++) {
+            JsonObject goods = found.get(i);
+            list.add(Json.object("cat_id", str(goods, "cat_id"), "ghost_count", Store.integer(goods, "sales"),
+                    "goods_img", call.url(str(goods, "goods_thumb")), "goods_name", str(goods, "goods_name"),
+                    "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")), "id", str(goods, "goods_id"),
+                    "market_price", str(goods, "market_price"), "promote_price", "", "shop_price", str(goods, "shop_price"),
+                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"), "is_onshelf", "-1", "share_url", ""));
+        }
+        return Json.object("goods", list, "brand_id", str(brand, "brand_id"), "brand_img", call.url(str(brand, "brand_img")),
+                "brand_log", call.url(str(brand, "brand_logo")), "brand_name", str(brand, "brand_name"),
+                "sell_number", str(brand, "sell_number"), "is_onshelf", "-1");
+    }
+
     private Object shop(Call call) {
         JsonObject supplier = store.findRow("suppliers", "supplier_id", call.require("supplier_id", "缺少店铺"));
         if (supplier == null) {
@@ -415,6 +486,51 @@ final class ConsumerRoutes {
                 "goods_count", goods.size(), "rank_id", 1, "supplier_id", Store.integer(supplier, "supplier_id"),
                 "supplier_img", call.url(str(supplier, "logo")), "supplier_name", str(supplier, "company_name"), "top_goods", goods,
                 "user_id", Store.integer(supplier, "uid"), "zhizhao", Collections.emptyList());
+    }
+
+    /** The supplier's coupons for this goods item that have not ended; is_have tells whether the user holds one. */
+    private List<JsonObject> bonusInfo(Call call, JsonObject goods) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject bonus : store.table("bonus")) {
+            JsonArray goodsIds = Store.array(bonus, "goods_ids");
+            if (!str(bonus, "supplier_id").equals(str(goods, "supplier_id")) || Store.time(bonus, "use_end_date") <= Store.now()
+                    || goodsIds.size() > 0 && !goodsIds.contains(Json.element(str(goods, "goods_id")))) {
+                continue;
+            }
+            boolean held = call.account != null && heldBonus(call.uid(), str(bonus, "type_id")) > 0;
+            String name = "满" + money(bonus, "min_goods_amount").stripTrailingZeros().toPlainString() + "减"
+                    + money(bonus, "type_money").stripTrailingZeros().toPlainString();
+            list.add(Json.object("bonus_use_con", name, "is_have", held ? "1" : "0", "max_amount", "0",
+                    "min_amount", money2(money(bonus, "min_goods_amount")), "send_type", 4, "type_id", Store.integer(bonus, "type_id"),
+                    "type_money", money2(money(bonus, "type_money")), "type_name", str(bonus, "type_name"),
+                    "use_end_date", Store.time(bonus, "use_end_date"), "use_start_date", Store.time(bonus, "use_start_date"), "show_name", name));
+        }
+        return list;
+    }
+
+    private int heldBonus(String uid, String typeId) {
+        int held = 0;
+        for (JsonObject row : store.table("user_bonus")) {
+            held += uid.equals(str(row, "user_id")) && typeId.equals(str(row, "type_id")) ? 1 : 0;
+        }
+        return held;
+    }
+
+    private Object claimBonus(Call call) {
+        JsonObject bonus = store.findRow("bonus", "type_id", call.require("type_id", "缺少优惠券"));
+        if (bonus == null || Store.time(bonus, "use_end_date") <= Store.now()) {
+            throw new Call.Failure("优惠券已失效");
+        }
+        if (heldBonus(call.uid(), str(bonus, "type_id")) >= Math.max(1, Store.integer(bonus, "user_bonus_max"))) {
+            throw new Call.Failure("您已领取过该优惠券");
+        }
+        if (Store.integer(bonus, "receive_num") >= Store.integer(bonus, "bonus_num")) {
+            throw new Call.Failure("优惠券已领完");
+        }
+        bonus.addProperty("receive_num", String.valueOf(Store.integer(bonus, "receive_num") + 1));
+        store.table("user_bonus").add(Json.object("bonus_id", store.newId(), "user_id", call.uid(), "type_id", str(bonus, "type_id"),
+                "add_time", Store.now(), "used_time", ""));
+        return null;
     }
 
     // ---------------------------------------------------------------- cart
@@ -918,5 +1034,100 @@ final class ConsumerRoutes {
                         "consignee", str(order, "consignee"), "mobile", str(order, "mobile")),
                 "wuliu", Json.object("info", express.isEmpty() ? null : express.get(express.size() - 1), "shipping_no_sum",
                         String.valueOf(deliveries.size()), "shipping_no_totle", deliveries.size(), "package_number", deliveries.size()));
+    }
+
+    // ---------------------------------------------------------------- after-sale
+
+    /** status_back: 0 approved, 1 goods received back, 2 exchange sent, 3 return done, 4 refund done, 5 in review, 6 refused, 7/8 cancelled. */
+    private static boolean backInComposite(JsonObject back, String composite) {
+        String status = str(back, "status_back");
+        switch (composite) {
+            case "124":
+                return Arrays.asList("0", "1", "2", "5").contains(status);
+            case "125":
+                return Arrays.asList("3", "4").contains(status);
+            case "126":
+                return Arrays.asList("6", "7", "8").contains(status);
+            default:
+                return true;
+        }
+    }
+
+    private Object backs(Call call) {
+        String composite = call.has("composite_status") ? call.param("composite_status") : "123";
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject back : store.table("backs")) {
+            if (call.uid().equals(str(back, "user_id")) && backInComposite(back, composite)) {
+                mine.add(back);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
+        int page = Math.max(1, Store.integer(Json.object("p", call.param("page")), "p"));
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = (page - 1) * OrderRoutes.PAGE_SIZE; i < Math.min(mine.size(), page * OrderRoutes.PAGE_SIZE); i++) {
+            JsonObject back = mine.get(i);
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement element : Store.array(back, "goods")) {
+                JsonObject item = element.getAsJsonObject();
+                goods.add(Json.object("back_goods_number", str(item, "back_goods_number"), "back_goods_price", yuan(money(item, "back_goods_price")),
+                        "goods_attr", str(item, "goods_attr"), "goods_name", str(item, "goods_name"), "thumb", call.url(str(item, "thumb"))));
+            }
+            String time = Store.formatTime(Store.time(back, "add_time"));
+            list.add(Json.object("back_id", str(back, "back_id"), "back_sn", str(back, "back_sn"), "goods_list", goods, "order_time", time,
+                    "refund_money", yuan(money(back, "refund_money")), "shipping_status", str(back, "shipping_status"),
+                    "status_back", str(back, "status_back"), "url", "",
+                    "user_info", Json.object("tel", str(call.account, "phone"), "user", str(call.account, "nick_name"), "add_time", time, "url", "")));
+        }
+        return Json.object("orderList", list);
+    }
+
+    private JsonObject ownBack(Call call) {
+        JsonObject back = store.findRow("backs", "back_id", call.require("back_id", "缺少售后单"));
+        if (back == null || !call.uid().equals(str(back, "user_id"))) {
+            throw new Call.Failure("售后单不存在");
+        }
+        return back;
+    }
+
+    private Object back(Call call) {
+        JsonObject back = ownBack(call);
+        String time = Store.formatTime(Store.time(back, "add_time"));
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : Store.array(back, "goods")) {
+            JsonObject item = element.getAsJsonObject();
+            goods.add(Json.object("add_time", time, "back_goods_number", str(item, "back_goods_number"),
+                    "back_goods_price", yuan(money(item, "back_goods_price")), "back_id", str(back, "back_id"), "back_sn", str(back, "back_sn"),
+                    "goods_attr", str(item, "goods_attr"), "goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"),
+                    "thumb", call.url(str(item, "thumb")), "user_id", str(back, "user_id")));
+        }
+        List<JsonObject> rates = new ArrayList<>();
+        for (JsonElement element : Store.array(back, "rates")) {
+            JsonObject rate = element.getAsJsonObject();
+            String logTime = Store.formatTime(Store.time(rate, "log_time"));
+            rates.add(0, Json.object("rate", "", "content", str(rate, "content"), "log_time", logTime, "add_time", logTime, "cancel_time", ""));
+        }
+        return Json.object("back_info", Json.object("add_time", time, "back_id", str(back, "back_id"), "back_reason", str(back, "back_reason"),
+                "back_sn", str(back, "back_sn"), "back_type", str(back, "back_type"), "refund_money", yuan(money(back, "refund_money")),
+                "status_back", str(back, "status_back"), "status_refund", str(back, "status_refund")),
+                "back_rate", rates, "goods", goods);
+    }
+
+    private Object cancelBack(Call call) {
+        JsonObject back = ownBack(call);
+        if (!Arrays.asList("0", "5").contains(str(back, "status_back"))) {
+            throw new Call.Failure("该申请不能取消");
+        }
+        back.addProperty("status_back", "8");
+        Store.array(back, "rates").add(Json.object("content", "买家取消了申请", "log_time", Store.now()));
+        return null;
+    }
+
+    private Object sendBackGoods(Call call) {
+        JsonObject back = ownBack(call);
+        if (!"1".equals(str(back, "back_type")) || !Arrays.asList("0", "5").contains(str(back, "status_back"))) {
+            throw new Call.Failure("该申请无需寄回商品");
+        }
+        Store.array(back, "rates").add(Json.object("content", "买家已寄回商品", "log_time", Store.now()));
+        return null;
     }
 }

@@ -1,9 +1,16 @@
 package com.ixdavio.supplier.ui.home
 
+import android.view.View
+import android.webkit.WebView
+import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.main.ConsumerAppTest
+import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
+import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
+import com.ixdavio.supplier.ui.main.fragment.SpecialInfoFragment
 import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The home tab of MainActivity: banners, menu, flash-sale slots and the picks of the running slot. */
 class HomeJobsTest : ConsumerAppTest() {
@@ -20,5 +27,34 @@ class HomeJobsTest : ConsumerAppTest() {
 
         tap(itemView(home.goodRecyclerview, home.goodsListAdapter.headerLayoutCount + 1))
         assertEquals("3003", next(main, GoodsDetailInfoActivity::class.java).goodsID)
+    }
+
+    @Test
+    fun theRedEnvelopeOpensItsActivityPage() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        waitUntil("the red envelope") { home.iv_red_envelope.visibility == View.VISIBLE }
+        click(main, R.id.iv_red_envelope)
+        val page = next(main, RedEnvelopeActivity::class.java)
+        assertEquals(server.baseUrl() + "wap/shop_help.php?code=red_envelope",
+            shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aTopicBannerOpensTheTopicWithItsGoodsGroups() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        val topicBanner = home.hotAdapter.data.indexOfFirst { it.ad_name == "夏日专题" }
+        tap(itemView(home.recyclerView_advertisement, topicBanner))
+        val topic = next(main, SpecialInfoActivity::class.java)
+        waitUntil("the topic") { text(topic, R.id.titleBar_titleId) == "夏日专题" }
+        var goods: List<String> = emptyList()
+        waitUntil("the first group's goods") {
+            goods = topic.supportFragmentManager.fragments.filterIsInstance<SpecialInfoFragment>()
+                .mapNotNull { it.recyclerview?.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *> }
+                .firstOrNull()?.data?.map { (it as com.ixdavio.supplier.model.SpecialinfoBean.Good).goods_name } ?: emptyList()
+            goods.isNotEmpty()
+        }
+        assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), goods)
     }
 }
