@@ -1,0 +1,60 @@
+package com.ixdavio.supplier.ui.home
+
+import android.view.View
+import android.webkit.WebView
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.main.ConsumerAppTest
+import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
+import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
+import com.ixdavio.supplier.ui.main.fragment.SpecialInfoFragment
+import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The home tab of MainActivity: banners, menu, flash-sale slots and the picks of the running slot. */
+class HomeJobsTest : ConsumerAppTest() {
+    @Test
+    fun homeFeedShowsBannersSlotsAndPicksAndATapOpensTheGoods() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        assertEquals(listOf("夏日上新", "好茶季"), home.bannerItem.map { it.ad_name })
+        assertEquals(listOf("服装", "食品", "家居"), home.typeAdpter.data.map { it.ad_name })
+        assertEquals(listOf("昨日精选", "抢购中", "预热中"), home.timeAdapter.data.map { it.desc })
+        assertEquals(listOf("纯棉圆领T恤", "西湖龙井 250g", "坚果礼盒"), home.goodsListAdapter.data.map { it.goods_name })
+        assertEquals("纯棉T恤", home.tv_serch_name.text.toString())
+        waitUntil("the cart badge") { home.tv_shopingcard.text.toString() == "3" }
+
+        tap(itemView(home.goodRecyclerview, home.goodsListAdapter.headerLayoutCount + 1))
+        assertEquals("3003", next(main, GoodsDetailInfoActivity::class.java).goodsID)
+    }
+
+    @Test
+    fun theRedEnvelopeOpensItsActivityPage() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        waitUntil("the red envelope") { home.iv_red_envelope.visibility == View.VISIBLE }
+        click(main, R.id.iv_red_envelope)
+        val page = next(main, RedEnvelopeActivity::class.java)
+        assertEquals(server.baseUrl() + "wap/shop_help.php?code=red_envelope",
+            shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aTopicBannerOpensTheTopicWithItsGoodsGroups() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        val topicBanner = home.hotAdapter.data.indexOfFirst { it.ad_name == "夏日专题" }
+        tap(itemView(home.recyclerView_advertisement, topicBanner))
+        val topic = next(main, SpecialInfoActivity::class.java)
+        waitUntil("the topic") { text(topic, R.id.titleBar_titleId) == "夏日专题" }
+        var goods: List<String> = emptyList()
+        waitUntil("the first group's goods") {
+            goods = topic.supportFragmentManager.fragments.filterIsInstance<SpecialInfoFragment>()
+                .mapNotNull { it.recyclerview?.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *> }
+                .firstOrNull()?.data?.map { (it as com.ixdavio.supplier.model.SpecialinfoBean.Good).goods_name } ?: emptyList()
+            goods.isNotEmpty()
+        }
+        assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), goods)
+    }
+}
