@@ -1,7 +1,20 @@
 // Stand-in for the app's server (part of stubs/server, not the real backend): the Mine page and the shopkeeper's store shop.
 package com.ixdavio.supplier.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.ixdavio.supplier.server.Store.str;
+
 final class MineRoutes {
+    private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+    private static final Pattern ID_NUMBER = Pattern.compile("\\d{17}[\\dX]");
+
     private final Store store;
 
     MineRoutes(Store store) {
@@ -9,5 +22,787 @@ final class MineRoutes {
     }
 
     void register(SupplierServer server) {
+        // MinePresenter, the address screens, the profile and nickname screens: one path, the act field says what
+        // (store keepers and push hands reach the same answers under user/info)
+        server.route(Call.Api.OLD, "user/info_vip", SupplierServer.Access.LOGIN, this::userInfo);
+        server.route(Call.Api.OLD, "user/info", SupplierServer.Access.LOGIN, this::userInfo);
+        // AppenAddressPresenter (item 2) -> AreaDataEntity: provinces, cities, districts
+        server.route(Call.Api.OLD, "region", SupplierServer.Access.OPEN, this::regions);
+        // RealNameListPresenter (idcard_list) and RealNameActivity (add_idcard, edit, del, api_ocr); upload_idimg keeps a file
+        server.route(Call.Api.OLD, "id_card", SupplierServer.Access.LOGIN, this::idCard);
+        // SafePresenter (act=mine -> SafeBean) and ChangePhoneNoPresenter (check the old phone, bind the new one)
+        server.route(Call.Api.OLD, "user/safe", SupplierServer.Access.LOGIN, this::safe);
+        // NewStoreShopFragment and ShopMessageActivity (ShopManagerBean), ShopNameActivity (ReturnBean)
+        server.route(Call.Api.OLD, "vuser/v_shop/detail", SupplierServer.Access.LOGIN, this::shopDetail);
+        server.route(Call.Api.OLD, "vuser/v_shop/update", SupplierServer.Access.LOGIN, this::shopUpdate);
+        // MessageListFragment -> NewMessageBean.MainData: one kind of system message, ten a page after last_id
+        server.route(Call.Api.NEW, "chat/message-center/system-msg-list", SupplierServer.Access.LOGIN, this::messages);
+    }
+
+    private Object userInfo(Call call) {
+        String act = call.param("act");
+        switch (act) {
+            case "vip_mine":
+                return minePage(call);
+            case "personal_info":
+                return personalInfo(call);
+            case "edit_nick_name":
+                return editNickName(call);
+            case "address_list":
+                return addressList(call);
+            case "alter_address":
+                return addressDetail(call);
+            case "add_address":
+            case "edit_address":
+                return saveAddress(call, "edit_address".equals(act));
+            case "delete_address":
+                return deleteAddress(call);
+            case "cloud_address_resolve":
+                return resolveAddress(call);
+            case "bonus_list":
+                return coupons(call);
+            case "exchange_coupon":
+                return redeemCoupon(call);
+            case "giving_coupon":
+                return giveCoupon(call);
+            case "store_mine":
+                return storeMine(call);
+            case "tebi_list_count":
+                return pointCounts(call);
+            case "tebi_list":
+                return points(call);
+            case "edit_binding_shop":
+                return canChangeShop(call);
+            case "edit_shop_by_code":
+                return shopByCode(call);
+            case "edit_shop":
+                return changeShop(call);
+            default:
+                throw new Call.Failure("不支持的操作");
+        }
+    }
+
+    // ---------------------------------------------------------------- M1 the Mine page
+
+    /** MineVipBean.Data: the account, its order counters, unread messages, coupons, points and balance. */
+    private Object minePage(Call call) {
+        JsonObject account = call.account;
+        String uid = call.uid();
+        int awaitPay = 0;
+        int awaitShip = 0;
+        int shipped = 0;
+        for (JsonObject order : store.table("orders")) {
+            if (!uid.equals(str(order, "user_id"))) {
+                continue;
+            }
+            String status = str(order, "order_status");
+            if ("0".equals(status) && "0".equals(str(order, "pay_status"))) {
+                awaitPay++;
+            } else if ("1".equals(status) && "2".equals(str(order, "pay_status")) && "0".equals(str(order, "shipping_status"))) {
+                awaitShip++;
+            } else if ("1".equals(str(order, "shipping_status"))) {
+                shipped++;
+            }
+        }
+        int unread = 0;
+        for (JsonObject message : store.table("messages")) {
+            if ((uid.equals(str(message, "uid")) || str(message, "uid").isEmpty()) && !"1".equals(str(message, "is_read"))) {
+                unread++;
+            }
+        }
+        int coupons = 0;
+        for (JsonObject coupon : store.table("coupons_user")) {
+            if (uid.equals(str(coupon, "uid")) && "0".equals(str(coupon, "status"))) {
+                coupons++;
+            }
+        }
+        int points = 0;
+        for (JsonObject point : store.table("points_log")) {
+            if (uid.equals(str(point, "uid")) && pointState(point) == 1) {
+                points++;
+            }
+        }
+        String identity = str(account, "identity");
+        return Json.object(
+                "await_pay_num", String.valueOf(awaitPay),
+                "await_ship_num", String.valueOf(awaitShip),
+                "bonus_nub", coupons,
+                "headimg", call.url(str(account, "headimg")),
+                "id", uid,
+                "invite_shop_name", str(store.findRow("shops", "uid", str(account, "invite_uid")), "shop_name"),
+                "mobile_phone", str(account, "phone"),
+                "shipped_num", String.valueOf(shipped),
+                "tb_nub", String.valueOf(points),
+                "unread_news", unread,
+                "user_name", displayName(account),
+                "wx_nick_name", "",
+                "chat_id", str(account, "im_user_id"),
+                "identity", identity,
+                "wx_headimgurl", "",
+                "back_order_num", "0",
+                "pushHandsUrl", call.base + "wap/shop_help.php?code=push_hands",
+                "user_money", Store.money2(Store.money(account, "user_money")),
+                "is_push_show", "vip".equals(identity) ? 1 : 0,
+                "chat_info", Json.object());
+    }
+
+    private static String displayName(JsonObject account) {
+        return str(account, "nick_name").isEmpty() ? str(account, "name") : str(account, "nick_name");
+    }
+
+    // ---------------------------------------------------------------- M4 profile
+
+    /** MineBean.Data: the profile page. */
+    private Object personalInfo(Call call) {
+        JsonObject account = call.account;
+        JsonObject district = account.has("district") && account.get("district").isJsonObject()
+                ? account.getAsJsonObject("district") : new JsonObject();
+        return Json.object(
+                "birthday", str(account, "birthday"),
+                "district", Json.object(
+                        "city", str(district, "city"), "city_name", str(district, "city_name"),
+                        "country", str(district, "country"), "country_name", str(district, "country_name"),
+                        "district", str(district, "district"), "district_name", str(district, "district_name"),
+                        "province", str(district, "province"), "province_name", str(district, "province_name")),
+                "headimg", call.url(str(account, "headimg")),
+                "id", call.uid(),
+                "name", displayName(account),
+                "sex", str(account, "sex"),
+                "wxmp", call.url(str(account, "wxmp")));
+    }
+
+    private Object editNickName(Call call) {
+        String name = call.require("nick_name", "请输入昵称");
+        if (name.length() > 20) {
+            throw new Call.Failure("昵称不能超过20个字");
+        }
+        call.account.addProperty("nick_name", name);
+        return Json.object("msg", "修改成功");
+    }
+
+    // ---------------------------------------------------------------- M2 shipping addresses
+
+    private List<JsonObject> addresses(String uid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table("user_addresses")) {
+            if (uid.equals(str(row, "uid"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private String defaultAddressId(String uid) {
+        for (JsonObject row : addresses(uid)) {
+            if ("1".equals(str(row, "is_default"))) {
+                return str(row, "address_id");
+            }
+        }
+        return "";
+    }
+
+    private JsonObject ownAddress(Call call) {
+        JsonObject row = store.findRow("user_addresses", "address_id", call.require("address_id", "地址ID不能为空"));
+        if (row == null || !call.uid().equals(str(row, "uid"))) {
+            throw new Call.Failure("地址不存在");
+        }
+        return row;
+    }
+
+    private String regionName(String id) {
+        JsonObject row = store.findRow("regions", "region_id", id);
+        return row != null ? str(row, "region_name") : str(store.findRow("region_children", "region_id", id), "region_name");
+    }
+
+    /** AddressManagerBean.Data: the default one first, then the others. */
+    private Object addressList(Call call) {
+        List<JsonObject> rows = addresses(call.uid());
+        List<JsonObject> list = new ArrayList<>();
+        String defaultId = defaultAddressId(call.uid());
+        for (JsonObject row : rows) {
+            JsonObject address = Json.object(
+                    "address", str(row, "address"),
+                    "address_id", str(row, "address_id"),
+                    "city", str(row, "city"),
+                    "consignee", str(row, "consignee"),
+                    "country", str(row, "country"),
+                    "district", str(row, "district"),
+                    "idcode", "",
+                    "merged", regionName(str(row, "province")) + " " + regionName(str(row, "city")) + " "
+                            + regionName(str(row, "district")) + " " + str(row, "address"),
+                    "mobile", str(row, "mobile"),
+                    "province", str(row, "province"),
+                    "user_id", str(row, "uid"));
+            if (str(row, "address_id").equals(defaultId)) {
+                list.add(0, address);
+            } else {
+                list.add(address);
+            }
+        }
+        return Json.object("addressList", list.isEmpty() ? null : list, "default_address_id", defaultId);
+    }
+
+    /** EdiAdressBean.Data: one address to edit. */
+    private Object addressDetail(Call call) {
+        JsonObject row = ownAddress(call);
+        return Json.object(
+                "address", str(row, "address"), "address_id", str(row, "address_id"), "address_name", "",
+                "address_status", "1", "best_time", "",
+                "city", str(row, "city"), "city_name", regionName(str(row, "city")),
+                "consignee", str(row, "consignee"), "country", str(row, "country"),
+                "default_address_id", defaultAddressId(call.uid()),
+                "district", str(row, "district"), "district_name", regionName(str(row, "district")),
+                "email", "", "id_back_img", "", "id_front_img", "", "idcode", "",
+                "mobile", str(row, "mobile"),
+                "province", str(row, "province"), "province_name", regionName(str(row, "province")),
+                "sign_building", "", "tel", "", "user_id", str(row, "uid"), "zipcode", "");
+    }
+
+    /** add_address / edit_address: the address field is the JSON AdressHelper.jsonEditString builds (ResultBean.Data). */
+    private Object saveAddress(Call call, boolean edit) {
+        JsonElement parsed = Json.parse(call.require("address", "请填写地址"));
+        if (parsed == null || !parsed.isJsonObject()) {
+            throw new Call.Failure("地址格式错误");
+        }
+        JsonObject sent = parsed.getAsJsonObject();
+        if (str(sent, "consignee").isEmpty()) {
+            throw new Call.Failure("请输入收货人姓名");
+        }
+        if (!MOBILE.matcher(str(sent, "mobile")).matches()) {
+            throw new Call.Failure("请输入正确的手机号码");
+        }
+        if (str(sent, "province").isEmpty() || str(sent, "address").isEmpty()) {
+            throw new Call.Failure("请填写完整的地址");
+        }
+        JsonObject row;
+        if (edit) {
+            row = store.findRow("user_addresses", "address_id", str(sent, "address_id"));
+            if (row == null || !call.uid().equals(str(row, "uid"))) {
+                throw new Call.Failure("地址不存在");
+            }
+        } else {
+            row = Json.object("address_id", store.newId(), "uid", call.uid(), "is_default", "0");
+            store.table("user_addresses").add(row);
+        }
+        for (String key : new String[]{"consignee", "mobile", "country", "province", "city", "district", "address"}) {
+            row.addProperty(key, str(sent, key));
+        }
+        boolean first = addresses(call.uid()).size() == 1;
+        if ("1".equals(str(sent, "default_address")) || first) {
+            for (JsonObject other : addresses(call.uid())) {
+                other.addProperty("is_default", "0");
+            }
+            row.addProperty("is_default", "1");
+        }
+        return Json.object("address_id", Integer.parseInt(str(row, "address_id")), "msg", "保存成功");
+    }
+
+    private Object deleteAddress(Call call) {
+        JsonObject row = ownAddress(call);
+        store.table("user_addresses").remove(row);
+        if ("1".equals(str(row, "is_default"))) {
+            List<JsonObject> rest = addresses(call.uid());
+            if (!rest.isEmpty()) {
+                rest.get(0).addProperty("is_default", "1");
+            }
+        }
+        return Json.object();
+    }
+
+    /** cloud_address_resolve: finds the phone, the province, city and district the store knows, the name, the rest (AutoIntoBean.Data). */
+    private Object resolveAddress(Call call) {
+        String text = call.require("address", "请在输入框中粘贴地址信息");
+        String rest = text.replaceAll("[,，;；:：]", " ");
+        String mobile = "";
+        Matcher m = MOBILE.matcher(rest);
+        if (m.find()) {
+            mobile = m.group();
+            rest = rest.substring(0, m.start()) + " " + rest.substring(m.end());
+        }
+        JsonObject province = null;
+        int provinceAt = -1;
+        for (JsonObject region : store.table("regions")) {
+            int at = rest.indexOf(str(region, "region_name"));
+            if (at >= 0) {
+                province = region;
+                provinceAt = at;
+                break;
+            }
+        }
+        JsonObject city = null;
+        JsonObject district = null;
+        String detail = rest;
+        String name = "";
+        if (province != null) {
+            String before = rest.substring(0, provinceAt);
+            String after = rest.substring(provinceAt + str(province, "region_name").length()).replaceFirst("^(省|市|自治区)", "");
+            city = child(str(province, "region_id"), after);
+            if (city != null) {
+                after = cut(after, str(city, "region_name"));
+                district = child(str(city, "region_id"), after);
+                if (district != null) {
+                    after = cut(after, str(district, "region_name"));
+                }
+            }
+            detail = after;
+            name = before;
+        }
+        String[] words = detail.trim().split("\\s+");
+        if (name.trim().isEmpty() && words.length > 1 && words[words.length - 1].length() <= 4) {
+            name = words[words.length - 1];
+            detail = detail.trim().substring(0, detail.trim().length() - name.length());
+        }
+        return Json.object(
+                "city_id", str(city, "region_id"), "city_name", str(city, "region_name"), "city_shortname", str(city, "region_name"),
+                "county_id", str(district, "region_id"), "county_name", str(district, "region_name"),
+                "county_shortname", str(district, "region_name"),
+                "detail", detail.trim(), "mobile", mobile, "name", name.trim(), "note", "", "original", text, "phone", mobile,
+                "province_id", str(province, "region_id"), "province_name", str(province, "region_name"),
+                "province_shortname", str(province, "region_name"));
+    }
+
+    /** The child region whose name (with or without its 市/区/县 ending) the text starts with. */
+    private JsonObject child(String parentId, String text) {
+        String trimmed = text.trim();
+        for (JsonObject row : store.table("region_children")) {
+            if (parentId.equals(str(row, "parent_id"))) {
+                String name = str(row, "region_name");
+                String shortName = name.length() > 2 ? name.substring(0, name.length() - 1) : name;
+                if (trimmed.startsWith(name) || trimmed.startsWith(shortName)) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String cut(String text, String name) {
+        String trimmed = text.trim();
+        if (trimmed.startsWith(name)) {
+            return trimmed.substring(name.length());
+        }
+        return trimmed.substring(Math.min(trimmed.length(), name.length() - 1));
+    }
+
+    /** AreaDataEntity: the country, its provinces that have cities, their cities and districts. */
+    private Object regions(Call call) {
+        List<Object> provinces = new ArrayList<>();
+        for (JsonObject province : store.table("regions")) {
+            List<Object> cities = new ArrayList<>();
+            for (JsonObject city : children(str(province, "region_id"))) {
+                List<Object> districts = new ArrayList<>();
+                for (JsonObject district : children(str(city, "region_id"))) {
+                    districts.add(Json.object("region_id", str(district, "region_id"), "region_name", str(district, "region_name")));
+                }
+                cities.add(Json.object("region_id", str(city, "region_id"), "region_name", str(city, "region_name"), "child", districts));
+            }
+            if (!cities.isEmpty()) {
+                provinces.add(Json.object("region_id", str(province, "region_id"), "region_name", str(province, "region_name"),
+                        "child", cities));
+            }
+        }
+        List<Object> country = new ArrayList<>();
+        country.add(Json.object("region_id", "1", "region_name", "中国", "child", provinces));
+        return country;
+    }
+
+    private List<JsonObject> children(String parentId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table("region_children")) {
+            if (parentId.equals(str(row, "parent_id"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    // ---------------------------------------------------------------- M3 real-name IDs
+
+    private Object idCard(Call call) {
+        String act = call.param("act");
+        switch (act) {
+            case "idcard_list":
+                return idCards(call);
+            case "add_idcard":
+                return saveIdCard(call, null);
+            case "edit":
+                return saveIdCard(call, ownCard(call));
+            case "del":
+                store.table("id_cards").remove(ownCard(call));
+                return Json.object("msg", "删除成功");
+            case "api_ocr":
+                return ocr(call);
+            case "upload_idimg":
+                return upload(call);
+            default:
+                throw new Call.Failure("不支持的操作");
+        }
+    }
+
+    private Object idCards(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject row : store.table("id_cards")) {
+            if (call.uid().equals(str(row, "uid"))) {
+                JsonObject card = Json.object("card_fm", call.url(str(row, "card_fm")), "card_id", str(row, "card_id"),
+                        "card_zm", call.url(str(row, "card_zm")), "id_number", str(row, "id_number"),
+                        "is_set", str(row, "is_set"), "name", str(row, "name"), "user_id", str(row, "uid"));
+                if ("1".equals(str(row, "is_set"))) {
+                    list.add(0, card);
+                } else {
+                    list.add(card);
+                }
+            }
+        }
+        return list;
+    }
+
+    private JsonObject ownCard(Call call) {
+        JsonObject row = store.findRow("id_cards", "card_id", call.require("card_id", "缺少实名认证ID"));
+        if (row == null || !call.uid().equals(str(row, "uid"))) {
+            throw new Call.Failure("实名认证不存在");
+        }
+        return row;
+    }
+
+    /** add_idcard / edit: name and number are checked; the sides come as files or as the links they had. */
+    private Object saveIdCard(Call call, JsonObject row) {
+        String name = call.require("name", "请填写真实姓名");
+        String number = call.require("id_number", "请填写身份证号").toUpperCase();
+        if (!ID_NUMBER.matcher(number).matches()) {
+            throw new Call.Failure("身份证号格式不正确");
+        }
+        String front = call.fileBytes != null ? "/upload/" + store.putUpload("jpg", call.fileBytes) : call.param("card_zm");
+        String back = call.param("card_fm");
+        if (front.isEmpty() || back.isEmpty() && row == null && call.fileBytes == null) {
+            throw new Call.Failure("请上传身份证照片");
+        }
+        if (row == null) {
+            row = Json.object("card_id", store.newId(), "uid", call.uid());
+            store.table("id_cards").add(row);
+        }
+        row.addProperty("name", name);
+        row.addProperty("id_number", number);
+        row.addProperty("card_zm", front);
+        if (!back.isEmpty()) {
+            row.addProperty("card_fm", back);
+        }
+        if ("1".equals(call.param("is_set"))) {
+            for (JsonObject other : store.table("id_cards")) {
+                if (call.uid().equals(str(other, "uid"))) {
+                    other.addProperty("is_set", "0");
+                }
+            }
+        }
+        row.addProperty("is_set", "1".equals(call.param("is_set")) ? "1" : "0");
+        return Json.object("msg", "保存成功");
+    }
+
+    /** api_ocr: the name on the front side is the account's own name when it has one (OcrCardBean.Data). */
+    private Object ocr(Call call) {
+        if (call.fileBytes == null || call.fileBytes.length == 0) {
+            throw new Call.Failure("请上传身份证正面");
+        }
+        return Json.object("name", displayName(call.account));
+    }
+
+    private Object upload(Call call) {
+        if (call.fileBytes == null || call.fileBytes.length == 0) {
+            throw new Call.Failure("请选择图片");
+        }
+        String name = call.fileName == null ? "" : call.fileName;
+        int dot = name.lastIndexOf('.');
+        String extension = dot >= 0 ? name.substring(dot + 1).toLowerCase().replaceAll("[^a-z0-9]", "") : "";
+        return Json.object("url", call.base + "upload/" + store.putUpload(extension, call.fileBytes));
+    }
+
+    // ---------------------------------------------------------------- M5 security
+
+    private Object safe(Call call) {
+        switch (call.param("act")) {
+            case "mine":
+                return Json.object("mobile_phone", str(call.account, "phone"), "nickname", displayName(call.account),
+                        "surplus_password", str(call.account, "login_password").isEmpty() ? 0 : 1, "user_id", call.uid());
+            case "edit_phone_check_phone":
+                if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入验证码"))) {
+                    throw new Call.Failure("验证码错误");
+                }
+                call.account.addProperty("phone_checked", "1");
+                return Json.object("msg", "验证成功");
+            case "edit_phone":
+                String phone = call.require("phone", "请输入手机号");
+                if (!"1".equals(str(call.account, "phone_checked"))) {
+                    throw new Call.Failure("请先验证原手机号");
+                }
+                if (store.findRow("accounts", "phone", phone) != null) {
+                    throw new Call.Failure("该手机号已被绑定");
+                }
+                if (!store.useSms(phone, call.require("code", "请输入验证码"))) {
+                    throw new Call.Failure("验证码错误");
+                }
+                call.account.addProperty("phone", phone);
+                call.account.remove("phone_checked");
+                return Json.object("msg", "修改成功");
+            default:
+                throw new Call.Failure("不支持的操作");
+        }
+    }
+
+    // ---------------------------------------------------------------- M6 my coupons
+
+    /** type 1: usable ones (unused, not expired); type 2: used or expired; ten a page (CouponListBean.Data). */
+    private Object coupons(Call call) {
+        boolean usable = !"2".equals(call.param("type"));
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        long now = Store.now();
+        List<Object> list = new ArrayList<>();
+        for (JsonObject coupon : store.table("coupons_user")) {
+            JsonObject kind = store.findRow("bonus", "type_id", str(coupon, "type_id"));
+            if (!call.uid().equals(str(coupon, "uid")) || kind == null) {
+                continue;
+            }
+            boolean open = "0".equals(str(coupon, "status")) && Store.time(kind, "use_end_date") > now;
+            if (open != usable) {
+                continue;
+            }
+            list.add(Json.object(
+                    "bonus_id", str(coupon, "bonus_id"), "goods_id_list", "", "min_goods_amount", str(kind, "min_goods_amount"),
+                    "supplier_id", str(kind, "supplier_id"), "type_money", str(kind, "type_money"), "type_name", str(kind, "type_name"),
+                    "use_end_date", Store.formatTime(Store.time(kind, "use_end_date")),
+                    "use_start_date", Store.formatTime(Store.time(kind, "use_start_date")),
+                    "used_time", "", "user_id", call.uid(), "type", usable ? "1" : "2",
+                    "bonus_use_time", Store.formatTime(Store.time(kind, "use_start_date")).substring(0, 10) + " 至 "
+                            + Store.formatTime(Store.time(kind, "use_end_date")).substring(0, 10),
+                    "bonus_type", usable ? (str(coupon, "given_from").isEmpty() ? "2" : "3") : "1".equals(str(coupon, "status")) ? "5" : "4",
+                    "countdown", "", "bonus_use_con", "满" + str(kind, "min_goods_amount") + "元可用",
+                    "is_belong", 0, "ad_link", ""));
+        }
+        List<Object> pageRows = list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10));
+        return Json.object("bonus", pageRows.isEmpty() ? null : new ArrayList<>(pageRows), "count", list.size());
+    }
+
+    private Object redeemCoupon(Call call) {
+        JsonObject code = store.findRow("coupon_codes", "code", call.require("coupon", "请输入优惠券码").toUpperCase());
+        if (code == null) {
+            throw new Call.Failure("优惠券码不存在");
+        }
+        if ("1".equals(str(code, "used"))) {
+            throw new Call.Failure("优惠券码已被使用");
+        }
+        code.addProperty("used", "1");
+        store.table("coupons_user").add(Json.object("bonus_id", store.newId(), "uid", call.uid(), "type_id", str(code, "type_id"),
+                "status", "0", "add_time", Store.now()));
+        return Json.object("msg", "兑换成功");
+    }
+
+    /** giving_type 1 checks the receiver (GiveFiveBean.Data), 2 hands the coupon over. */
+    private Object giveCoupon(Call call) {
+        JsonObject coupon = store.findRow("coupons_user", "bonus_id", call.require("bonus_id", "请选择优惠券"));
+        if (coupon == null || !call.uid().equals(str(coupon, "uid")) || !"0".equals(str(coupon, "status"))
+                || !str(coupon, "given_from").isEmpty()) {
+            throw new Call.Failure("该优惠券不能转赠");
+        }
+        JsonObject receiver = store.findRow("accounts", "phone", call.require("mobile_phone", "请输入转赠人的手机号"));
+        if (receiver == null) {
+            throw new Call.Failure("该手机号未注册");
+        }
+        if (receiver == call.account) {
+            throw new Call.Failure("不能转赠给自己");
+        }
+        if ("2".equals(call.param("giving_type"))) {
+            coupon.addProperty("given_from", call.uid());
+            coupon.addProperty("uid", str(receiver, "uid"));
+        }
+        return Json.object("bonus_id", str(coupon, "bonus_id"), "msg", "2".equals(call.param("giving_type")) ? "转赠成功" : "",
+                "user_info", Json.object("headimgurl", call.url(str(receiver, "headimg")), "mobile_phone", str(receiver, "phone"),
+                        "nickname", displayName(receiver), "user_id", str(receiver, "uid")));
+    }
+
+    // ---------------------------------------------------------------- S1 S2 the shopkeeper's shop
+
+    private JsonObject ownShop(Call call) {
+        JsonObject shop = store.findRow("shops", "uid", call.uid());
+        if (shop == null) {
+            throw new Call.Failure("您还没有店铺");
+        }
+        return shop;
+    }
+
+    /** store_mine: the dashboard (ShopMineBean.Data), its money from the account's bills. */
+    private Object storeMine(Call call) {
+        JsonObject shop = ownShop(call);
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal frozen = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal today = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal month = java.math.BigDecimal.ZERO;
+        long now = Store.now();
+        for (JsonObject bill : store.table("user_bills")) {
+            if (!call.uid().equals(str(bill, "uid")) || !"IN".equals(str(bill, "direction"))) {
+                continue;
+            }
+            java.math.BigDecimal amount = Store.money(bill, "amount");
+            total = total.add(amount);
+            if ("FROZEN".equals(str(bill, "status"))) {
+                frozen = frozen.add(amount);
+            }
+            if (Store.sameChinaDay(Store.time(bill, "add_time"), now)) {
+                today = today.add(amount);
+            }
+            if (now - Store.time(bill, "add_time") < 30 * 86400L) {
+                month = month.add(amount);
+            }
+        }
+        boolean realName = false;
+        for (JsonObject card : store.table("id_cards")) {
+            realName |= call.uid().equals(str(card, "uid"));
+        }
+        return Json.object(
+                "bonus_nub", 0, "cash_cfg", "", "choiceness_nub", "0", "forum", new ArrayList<>(),
+                "h5_url", call.base + "wap/shop_help.php?code=anchor_rights", "h5_url_name", "主播权益",
+                "headimg", call.url(str(call.account, "headimg")), "id", call.uid(), "is_show", "3",
+                "is_supplier", call.supplier != null ? "1" : "0", "is_upgrade", Store.integer(shop, "is_upgrade"),
+                "material_nub", "0", "my_day_unincome", Store.money2(today), "my_month_unincome", Store.money2(month),
+                "myincome_total", Store.money2(total), "myuncome", Store.money2(frozen), "share_sum", "0",
+                "shop_code", str(shop, "shop_code"), "shop_desc", str(shop, "shop_desc"),
+                "shop_headimg", call.url(str(shop, "shop_headimg")), "shop_id", str(shop, "shop_id"),
+                "shop_img", call.url(str(shop, "shop_img")), "shop_level", Store.integer(shop, "shop_level"),
+                "shop_name", str(shop, "shop_name"), "tb_nub", "0", "unread_news", "0",
+                "user_money", Store.money2(Store.money(call.account, "user_money")), "user_name", displayName(call.account),
+                "vip_number", str(shop, "vip_nums"), "welove", 0, "frozen_money", Store.money2(frozen),
+                "is_realname", realName ? "succ" : "0", "redirect_url", "");
+    }
+
+    /** ShopManagerBean.Data: the shop of the logged-in keeper. */
+    private Object shopDetail(Call call) {
+        JsonObject shop = ownShop(call);
+        return Json.object(
+                "storeInfo", Json.object(
+                        "mobile_phone", str(call.account, "phone"), "my_trainee_teacher", "",
+                        "qrcodeimg", call.url(str(shop, "qrcodeimg")), "shop_code", str(shop, "shop_code"),
+                        "shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
+                        "shop_id", str(shop, "shop_id"), "shop_img", call.url(str(shop, "shop_img")),
+                        "shop_name", str(shop, "shop_name"), "user_id", call.uid(), "vip_nums", str(shop, "vip_nums")),
+                "unread_news", 0,
+                "is_supplier", call.supplier != null ? "1" : "0",
+                "supplier_url", call.base + "wap/shop_help.php?code=join_supplier");
+    }
+
+    /** field shop_name or shop_desc, value: the new text. */
+    private Object shopUpdate(Call call) {
+        JsonObject shop = ownShop(call);
+        String field = call.param("field");
+        if (!"shop_name".equals(field) && !"shop_desc".equals(field)) {
+            throw new Call.Failure("不支持的字段");
+        }
+        String value = call.require("value", "shop_name".equals(field) ? "请输入店名" : "请输入店铺介绍");
+        if ("shop_name".equals(field) && value.length() > 20) {
+            throw new Call.Failure("店名不能超过20个字");
+        }
+        shop.addProperty(field, value);
+        return Json.object("msg", "保存成功");
+    }
+
+    // ---------------------------------------------------------------- M7 points (tebi)
+
+    /** 1 usable, 2 not yet valid, 3 used or expired: the three tabs of TebiListActivity. */
+    private static int pointState(JsonObject point) {
+        long now = Store.now();
+        if ("1".equals(str(point, "used")) || Store.time(point, "end_time") <= now) {
+            return 3;
+        }
+        return Store.time(point, "start_time") > now ? 2 : 1;
+    }
+
+    private Object pointCounts(Call call) {
+        int[] counts = new int[4];
+        for (JsonObject point : store.table("points_log")) {
+            if (call.uid().equals(str(point, "uid"))) {
+                counts[pointState(point)]++;
+            }
+        }
+        return Json.object("tb", Json.object("unused", String.valueOf(counts[1]), "inactive", String.valueOf(counts[2]),
+                "expired", String.valueOf(counts[3])));
+    }
+
+    /** type 1, 2 or 3, ten a page (TebiItemBean.Data). */
+    private Object points(Call call) {
+        int type = Store.integer(Json.object("type", call.param("type")), "type");
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        List<Object> list = new ArrayList<>();
+        for (JsonObject point : store.table("points_log")) {
+            if (!call.uid().equals(str(point, "uid")) || pointState(point) != type) {
+                continue;
+            }
+            list.add(Json.object(
+                    "end_time", Store.formatTime(Store.time(point, "end_time")).substring(0, 10),
+                    "id", str(point, "id"), "order_id", str(point, "order_id"), "show_type", String.valueOf(type),
+                    "start_time", Store.formatTime(Store.time(point, "start_time")).substring(0, 10),
+                    "tb_min_amount", str(point, "tb_min_amount"), "tb_money", str(point, "tb_money"),
+                    "tb_state", String.valueOf(type), "type_id", str(point, "id"), "type_name", str(point, "type_name"),
+                    "use_time", "", "user_id", call.uid()));
+        }
+        List<Object> rows = list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10));
+        return Json.object("count", list.size(), "tb", rows.isEmpty() ? null : new ArrayList<>(rows));
+    }
+
+    // ---------------------------------------------------------------- M8 the bound shop
+
+    /** edit_binding_shop: may this account change the shop it is bound to (ResultBean.Data)? */
+    private Object canChangeShop(Call call) {
+        if ("store".equals(str(call.account, "identity"))) {
+            throw new Call.Failure("店主不能更换主播");
+        }
+        return Json.object("msg", "可以更换");
+    }
+
+    /** edit_shop_by_code: the shop behind an invitation code (ChangeInviationBean.Data). */
+    private Object shopByCode(Call call) {
+        JsonObject shop = store.findRow("shops", "shop_code", call.require("shop_code", "请输入邀请码").toUpperCase());
+        if (shop == null) {
+            throw new Call.Failure("邀请码不存在");
+        }
+        JsonObject owner = store.findRow("accounts", "uid", str(shop, "uid"));
+        return Json.object("mobile_phone", str(owner, "phone"), "parent_id", str(call.account, "invite_uid"),
+                "shop_code", str(shop, "shop_code"), "shop_id", str(shop, "shop_id"), "shop_name", str(shop, "shop_name"),
+                "user_id", str(shop, "uid"));
+    }
+
+    /** edit_shop: binds the account to the shop owner p_user_id. */
+    private Object changeShop(Call call) {
+        String owner = call.require("p_user_id", "请选择店铺");
+        if (store.findRow("shops", "uid", owner) == null) {
+            throw new Call.Failure("店铺不存在");
+        }
+        if (owner.equals(call.uid())) {
+            throw new Call.Failure("不能绑定自己的店铺");
+        }
+        call.account.addProperty("invite_uid", owner);
+        return Json.object("msg", "更换成功");
+    }
+
+    // ---------------------------------------------------------------- M10 system messages
+
+    /** msg_item_id: the kind (0 notices, 1 orders, 3 training, 4 help, 5 shop); the account's and everyone's, newest first. */
+    private Object messages(Call call) {
+        String kind = call.require("msg_item_id", "缺少消息类型");
+        String lastId = call.param("last_id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : store.table("messages")) {
+            if (kind.equals(str(message, "kind")) && (str(message, "uid").isEmpty() || call.uid().equals(str(message, "uid")))) {
+                rows.add(message);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
+        List<Object> list = new ArrayList<>();
+        boolean after = lastId.isEmpty();
+        for (JsonObject message : rows) {
+            if (after && list.size() < 10) {
+                message.addProperty("is_read", "1");
+                list.add(Json.object("push_content", str(message, "content"), "push_extras_name", "", "push_extras_value", "",
+                        "push_id", str(message, "id"), "push_status", 1, "push_title", str(message, "title"),
+                        "time", String.valueOf(Store.time(message, "add_time") * 1000)));
+            }
+            after |= str(message, "id").equals(lastId);
+        }
+        return Json.object("title", "", "list", list);
     }
 }
