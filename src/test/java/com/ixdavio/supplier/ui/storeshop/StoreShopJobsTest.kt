@@ -1,0 +1,71 @@
+package com.ixdavio.supplier.ui.storeshop
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.ixdavio.supplier.AppTest
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.home.MainActivity
+import com.ixdavio.supplier.ui.mine.consumerMain
+import com.ixdavio.supplier.ui.mine.handBack
+import com.ixdavio.supplier.ui.storeshop.activity.ShopMessageActivity
+import com.ixdavio.supplier.ui.storeshop.activity.ShopNameActivity
+import com.ixdavio.supplier.ui.supplier.activity.LiveShopActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The store tab of the consumer main screen: the shopkeeper's dashboard, the shop's info, the supplier tools. */
+class StoreShopJobsTest : AppTest() {
+    private val keeperPhone = "13800138003"
+
+    private fun shown(view: View?, id: Int): String? = view?.findViewById<TextView>(id)?.text?.toString()
+
+    /** The store tab of a shopkeeper, once its dashboard has loaded. */
+    private fun dashboard(phone: String): MainActivity {
+        val main = consumerMain(phone)
+        click(main, R.id.relayout_shop)
+        waitUntil("the dashboard") { main.shopFragment.userInfoBean != null }
+        return main
+    }
+
+    @Test
+    fun theShopkeeperDashboardShowsTheShopAndItsIncome() {
+        val page = dashboard(keeperPhone).shopFragment.view
+        assertEquals("150.00", shown(page, R.id.tv_accumulate_money))
+        assertEquals("30.00", shown(page, R.id.tv_freeze_money))
+        assertEquals("30.00", shown(page, R.id.tv_today_money))
+        assertEquals("播商服务商", shown(page, R.id.etv_store_user_type))
+        assertEquals("王芳", shown(page, R.id.tv_store_user_name))
+    }
+
+    @Test
+    fun renameTheShopFromItsInfoPage() {
+        val main = dashboard(keeperPhone)
+        main.shopFragment.view!!.findViewById<View>(R.id.img_user_head).performClick()
+        val info = next(main, ShopMessageActivity::class.java)
+        waitUntil("the shop info") { text(info, R.id.shopMsg_nameTv) == "王芳的小店" }
+        click(info, R.id.shopMsg_nameLinear)
+        val name = next(info, ShopNameActivity::class.java)
+        // an empty name is not sent
+        click(name, R.id.titleBar_rightTvRelativeId)
+        assertEquals(false, name.isFinishing)
+        name.findViewById<EditText>(R.id.shopName_nameEt).setText("王芳好物")
+        click(name, R.id.titleBar_rightTvRelativeId)
+        waitUntil("the new name") { name.isFinishing }
+        assertEquals("王芳好物", server.store().find("shops", "shop_id", "8101")!!["shop_name"].asString)
+        handBack(name, info)
+        assertEquals("王芳好物", text(info, R.id.shopMsg_nameTv))
+    }
+
+    @Test
+    fun aShopkeeperWhoSuppliesSwitchesToTheSupplierTools() {
+        val main = dashboard("13800138005")
+        val page = main.shopFragment.view!!
+        waitUntil("the supplier switch") { shown(page, R.id.etv_supplier) == "供\n应\n商\n管\n理" }
+        page.findViewById<View>(R.id.etv_supplier).performClick()
+        waitUntil("the supplier tools") { shown(main.supplierFragment.view, R.id.tv_user_name) == "小芳美妆供应链" }
+        assertEquals("560.00", shown(main.supplierFragment.view, R.id.tv_user_money))
+        main.supplierFragment.view!!.findViewById<View>(R.id.tv_shop_administration).performClick()
+        next(main, LiveShopActivity::class.java)
+    }
+}
