@@ -37,6 +37,12 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "vuser/v_shop/update", SupplierServer.Access.LOGIN, this::shopUpdate);
         // MessageListFragment -> NewMessageBean.MainData: one kind of system message, ten a page after last_id
         server.route(Call.Api.NEW, "chat/message-center/system-msg-list", SupplierServer.Access.LOGIN, this::messages);
+        // BabyFansPresenter -> BabyBean.MainData: the shop's fans (type 2 all, 1 shopkeepers, 0 VIPs)
+        server.route(Call.Api.OLD, "my_vip", SupplierServer.Access.LOGIN, this::fans);
+        // VisitPresenter -> VisitBean.MainData: the shop's last seven days of visits, its hot goods and categories
+        server.route(Call.Api.OLD, "stat/stat_visit", SupplierServer.Access.LOGIN, this::visits);
+        // ShopVipPresenter -> ShopPreviewBean.MainData: the shop the user is bound to, its goods ten a page
+        server.route(Call.Api.OLD, "vshop_display_vip", SupplierServer.Access.LOGIN, this::boundShop);
     }
 
     private Object userInfo(Call call) {
@@ -129,7 +135,7 @@ final class MineRoutes {
                 "bonus_nub", coupons,
                 "headimg", call.url(str(account, "headimg")),
                 "id", uid,
-                "invite_shop_name", str(store.findRow("shops", "uid", str(account, "invite_uid")), "shop_name"),
+                "invite_shop_name", str(store.findRow("shops", "uid", boundOwner(uid)), "shop_name"),
                 "mobile_phone", str(account, "phone"),
                 "shipped_num", String.valueOf(shipped),
                 "tb_nub", String.valueOf(points),
@@ -761,7 +767,7 @@ final class MineRoutes {
             throw new Call.Failure("邀请码不存在");
         }
         JsonObject owner = store.findRow("accounts", "uid", str(shop, "uid"));
-        return Json.object("mobile_phone", str(owner, "phone"), "parent_id", str(call.account, "invite_uid"),
+        return Json.object("mobile_phone", str(owner, "phone"), "parent_id", boundOwner(call.uid()),
                 "shop_code", str(shop, "shop_code"), "shop_id", str(shop, "shop_id"), "shop_name", str(shop, "shop_name"),
                 "user_id", str(shop, "uid"));
     }
@@ -775,8 +781,19 @@ final class MineRoutes {
         if (owner.equals(call.uid())) {
             throw new Call.Failure("不能绑定自己的店铺");
         }
-        call.account.addProperty("invite_uid", owner);
+        JsonObject binding = store.findRow("shop_bindings", "uid", call.uid());
+        if (binding == null) {
+            binding = Json.object("uid", call.uid());
+            store.table("shop_bindings").add(binding);
+        }
+        binding.addProperty("owner_uid", owner);
+        binding.addProperty("bind_time", Store.now());
         return Json.object("msg", "更换成功");
+    }
+
+    /** The uid of the keeper whose shop the account is bound to, "" when none. */
+    private String boundOwner(String uid) {
+        return str(store.findRow("shop_bindings", "uid", uid), "owner_uid");
     }
 
     // ---------------------------------------------------------------- M10 system messages
@@ -804,5 +821,125 @@ final class MineRoutes {
             after |= str(message, "id").equals(lastId);
         }
         return Json.object("title", "", "list", list);
+    }
+
+    // ---------------------------------------------------------------- S6 fans
+
+    /** The accounts bound to the keeper's shop and the seeded fans, newest first, ten a page. */
+    private Object fans(Call call) {
+        String type = call.param("type");
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject fan : store.table("shop_fans")) {
+            if (call.uid().equals(str(fan, "owner_uid"))) {
+                rows.add(Json.object("uid", str(fan, "fan_uid"), "name", str(fan, "name"), "headimg", str(fan, "headimg"),
+                        "identity", str(fan, "identity"), "reg_time", Store.time(fan, "reg_time"),
+                        "shop_sum", Store.integer(fan, "shop_sum"), "vip_sum", Store.integer(fan, "vip_sum")));
+            }
+        }
+        for (JsonObject binding : store.table("shop_bindings")) {
+            JsonObject account = store.findRow("accounts", "uid", str(binding, "uid"));
+            if (call.uid().equals(str(binding, "owner_uid")) && account != null) {
+                rows.add(Json.object("uid", str(account, "uid"), "name", displayName(account), "headimg", str(account, "headimg"),
+                        "identity", str(account, "identity"), "reg_time", Store.time(binding, "bind_time"), "shop_sum", 0, "vip_sum", 0));
+            }
+        }
+        rows.sort((a, b) -> Long.compare(Store.time(b, "reg_time"), Store.time(a, "reg_time")));
+        List<Object> list = new ArrayList<>();
+        for (JsonObject fan : rows) {
+            boolean keeper = "store".equals(str(fan, "identity"));
+            if ("1".equals(type) && !keeper || "0".equals(type) && keeper) {
+                continue;
+            }
+            list.add(Json.object("fensi_sum", Store.integer(fan, "vip_sum"), "headimgurl", call.url(str(fan, "headimg")),
+                    "is_fenxiao", keeper ? "1" : "0", "name", str(fan, "name"),
+                    "reg_time", Store.formatTime(Store.time(fan, "reg_time")).substring(0, 10), "user_id", str(fan, "uid"),
+                    "shop_sum", Store.integer(fan, "shop_sum"), "vip_sum", Store.integer(fan, "vip_sum")));
+        }
+        List<Object> rowsOfPage = list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10));
+        return new ArrayList<>(rowsOfPage);
+    }
+
+    // ---------------------------------------------------------------- S5 visitors
+
+    private Object visits(Call call) {
+        JsonObject shop = ownShop(call);
+        long now = Store.now();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.CHINA);
+        day.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        List<Object> days = new ArrayList<>();
+        java.util.Map<String, int[]> goodsViews = new java.util.LinkedHashMap<>();
+        java.util.Map<String, java.util.Set<String>> goodsVisitors = new java.util.HashMap<>();
+        for (int back = 6; back >= 0; back--) {
+            long date = now - back * 86400L;
+            int pages = 0;
+            java.util.Set<String> visitors = new java.util.HashSet<>();
+            for (JsonObject visit : store.table("shop_visits")) {
+                if (str(shop, "shop_id").equals(str(visit, "shop_id")) && Store.sameChinaDay(Store.time(visit, "visit_time"), date)) {
+                    pages++;
+                    visitors.add(str(visit, "visitor_uid"));
+                    String goods = str(visit, "goods_id");
+                    goodsViews.computeIfAbsent(goods, key -> new int[1])[0]++;
+                    goodsVisitors.computeIfAbsent(goods, key -> new java.util.HashSet<>()).add(str(visit, "visitor_uid"));
+                }
+            }
+            days.add(Json.object("current_time", day.format(new java.util.Date(date * 1000)),
+                    "page_view", String.valueOf(pages), "user_view", String.valueOf(visitors.size())));
+        }
+        List<String> hot = new ArrayList<>(goodsViews.keySet());
+        hot.sort((a, b) -> goodsViews.get(b)[0] - goodsViews.get(a)[0]);
+        List<Object> goods = new ArrayList<>();
+        List<Object> categories = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (String id : hot) {
+            JsonObject row = store.findRow("goods", "goods_id", id);
+            if (row == null) {
+                continue;
+            }
+            goods.add(Json.object("goods_id", id, "goods_name", str(row, "goods_name"), "goods_thumb", call.url(str(row, "goods_thumb")),
+                    "page_view", String.valueOf(goodsViews.get(id)[0]), "user_view", String.valueOf(goodsVisitors.get(id).size())));
+            JsonObject category = store.findRow("categories", "cat_id", str(row, "cat_id"));
+            if (category != null && !seen.contains(str(category, "cat_id"))) {
+                seen.add(str(category, "cat_id"));
+                JsonObject parent = store.findRow("categories", "cat_id", str(category, "parent_id"));
+                categories.add(Json.object("cat_id", str(category, "cat_id"), "cat_name", str(category, "cat_name"),
+                        "cat_parent_id", str(category, "parent_id"), "cat_parent_name", str(parent, "cat_name"),
+                        "type_img", call.url("/img/cat-" + str(category, "cat_id") + ".png")));
+            }
+        }
+        return Json.object("sevenDaysHotCate", categories.isEmpty() ? null : categories,
+                "sevenDaysHotGoods", goods.isEmpty() ? null : goods, "sevenDaysVisit", days);
+    }
+
+    // ---------------------------------------------------------------- S9 the bound shop for a plain user
+
+    private Object boundShop(Call call) {
+        JsonObject shop = store.findRow("shops", "uid", boundOwner(call.uid()));
+        if (shop == null) {
+            throw new Call.Failure("您还没有绑定店铺");
+        }
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject item : store.table("shop_goods")) {
+            if (str(shop, "shop_id").equals(str(item, "shop_id")) && store.findRow("goods", "goods_id", str(item, "goods_id")) != null) {
+                rows.add(item);
+            }
+        }
+        rows.sort((a, b) -> Store.integer(a, "sort") - Store.integer(b, "sort"));
+        List<Object> goods = new ArrayList<>();
+        for (JsonObject item : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+            JsonObject row = store.findRow("goods", "goods_id", str(item, "goods_id"));
+            JsonElement images = Json.parse(str(row, "goods_img"));
+            String image = images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0
+                    ? images.getAsJsonArray().get(0).getAsString() : str(row, "goods_thumb");
+            goods.add(Json.object("goods_id", str(row, "goods_id"), "goods_img", call.url(image),
+                    "goods_name", str(row, "goods_name"), "goods_number", str(row, "goods_number"),
+                    "goods_thumb", call.url(str(row, "goods_thumb")), "id", str(row, "goods_id"),
+                    "market_price", str(row, "market_price"), "promote_price", "", "shop_price", str(row, "shop_price"),
+                    "split_money", str(row, "distrib_money"), "tag", new ArrayList<>(), "url", ""));
+        }
+        return Json.object("brand_group", null, "singleGoods", goods, "slideshow", new ArrayList<>(),
+                "storeInfo", Json.object("shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
+                        "shop_img", call.url(str(shop, "shop_img")), "shop_name", str(shop, "shop_name")));
     }
 }
