@@ -331,13 +331,13 @@ class MineJobsTest : AppTest() {
         change.findViewById<EditText>(R.id.phoneLogin_phoneEt).setText("NOPE1")
         click(change, R.id.btn_invitation)
         waitUntil("the refusal") { lastToast() == "邀请码不存在" }
-        change.findViewById<EditText>(R.id.phoneLogin_phoneEt).setText("WF8101")
+        change.findViewById<EditText>(R.id.phoneLogin_phoneEt).setText("ZX8102")
         click(change, R.id.btn_invitation)
         val shop = next(change, InvitationShopActivity::class.java)
-        assertEquals("店铺名称：王芳的小店", text(shop, R.id.tv_shop_name))
+        assertEquals("店铺名称：小芳美妆铺", text(shop, R.id.tv_shop_name))
         click(shop, R.id.btn_choice)
         waitUntil("the new shop") { shop.isFinishing }
-        assertEquals("10003", server.store().find("accounts", "uid", "10002")!!["invite_uid"].asString)
+        assertEquals("10005", server.store().find("shop_bindings", "uid", "10002")!!["owner_uid"].asString)
     }
 
     @Test

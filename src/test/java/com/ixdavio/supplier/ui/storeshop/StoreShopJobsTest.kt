@@ -8,8 +8,11 @@ import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.ui.mine.handBack
+import com.ixdavio.supplier.ui.main.fragment.BabysFragment
+import com.ixdavio.supplier.ui.storeshop.activity.BabysActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopMessageActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopNameActivity
+import com.ixdavio.supplier.ui.storeshop.activity.VisitActivity
 import com.ixdavio.supplier.ui.supplier.activity.LiveShopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -67,5 +70,35 @@ class StoreShopJobsTest : AppTest() {
         assertEquals("560.00", shown(main.supplierFragment.view, R.id.tv_user_money))
         main.supplierFragment.view!!.findViewById<View>(R.id.tv_shop_administration).performClick()
         next(main, LiveShopActivity::class.java)
+    }
+
+    @Test
+    fun aPlainUserBrowsesTheShopItIsBoundTo() {
+        val main = consumerMain("13800138002")
+        click(main, R.id.relayout_shop)
+        val page = main.selectedShopFragment
+        waitUntil("the bound shop") { page.shopVipbean != null }
+        assertEquals("王芳的小店", page.user_name!!.text.toString())
+        assertEquals(listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒"), page.adaper!!.data.map { it.goods_name })
+    }
+
+    @Test
+    fun theShopsFansByKind() {
+        val main = dashboard(keeperPhone)
+        main.shopFragment.view!!.findViewById<View>(R.id.item_store_fans).performClick()
+        val fans = next(main, BabysActivity::class.java)
+        val pages = fans.supportFragmentManager.fragments.filterIsInstance<BabysFragment>()
+        waitUntil("all fans") { pages.first { it.type == "2" }.adapter?.data?.map { it.name } == listOf("林晓", "李华", "赵敏") }
+        waitUntil("the shopkeepers") { pages.first { it.type == "1" }.adapter?.data?.map { it.name } == listOf("赵敏") }
+    }
+
+    @Test
+    fun visitorsOfTheLastSevenDaysAndTheHotGoods() {
+        val main = dashboard(keeperPhone)
+        main.shopFragment.view!!.findViewById<View>(R.id.item_store_add_up).performClick()
+        val visits = next(main, VisitActivity::class.java)
+        waitUntil("the hot goods") { visits.adapter?.data?.map { it.goods_name } == listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒") }
+        assertEquals("3", visits.adapter!!.data[0].page_view)
+        assertEquals(listOf("茶叶", "男装", "零食"), visits.categoryAdapter!!.data.map { it.cat_name })
     }
 }
