@@ -1,0 +1,90 @@
+package com.ixdavio.supplier.ui.liveplay
+
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.ixdavio.supplier.AppTest
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.activity.PhoneLoginActivity
+import com.ixdavio.supplier.ui.home.LiveHomeListFragment
+import com.ixdavio.supplier.ui.home.MainActivity
+import com.ixdavio.supplier.ui.live.LiveCategoryListFragment
+import com.ixdavio.supplier.ui.liveplay.activity.AnchorInfoActivity
+import com.ixdavio.supplier.ui.liveplay.activity.LiveSearchActivity
+import com.ixdavio.supplier.ui.liveplay.activity.LookNoticeActivity
+import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
+import com.ixdavio.supplier.ui.liveplay.fragment.AnchorInfoFragment
+import com.ixdavio.supplier.ui.liveplay.fragment.LiveListPlayFragment
+import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
+import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
+import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The viewer's live jobs: 林晓 (13800138002) on the live tab of the main screen. */
+class LiveViewerJobsTest : AppTest() {
+    /** The viewer, logged in, opens the main screen from the login screen's title bar and goes to the live tab. */
+    private fun liveTab(): MainActivity {
+        MainActivity.dissMainActivity()
+        UserInfoHelper.instance().cleanUserInfo()
+        val login = launch(PhoneLoginActivity::class.java)
+        storedLogin("13800138002")
+        UserInfoHelper.instance().init()
+        click(login, R.id.layout_title)
+        val main = next(login, MainActivity::class.java)
+        click(main, R.id.relayout_live)
+        return main
+    }
+
+    @After
+    fun logOut() {
+        UserInfoHelper.instance().cleanUserInfo()
+    }
+
+    /** The rooms a category page shows once loaded (0 推荐, -1 关注, else a category id). */
+    private fun shownRooms(main: MainActivity, category: Int): LiveCategoryListFragment {
+        var page: LiveCategoryListFragment? = null
+        waitUntil("the rooms of category $category") {
+            page = main.supportFragmentManager.fragments.filterIsInstance<LiveCategoryListFragment>()
+                .firstOrNull { it.type == category && it.mAdapter.data.isNotEmpty() }
+            page != null
+        }
+        return page!!
+    }
+
+    @Test
+    fun browseLiveRooms() {
+        val main = liveTab()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<LiveHomeListFragment>().single()
+        waitUntil("the categories") { home.categoryDatas != null }
+        assertEquals(listOf("推荐", "关注", "服饰鞋包", "食品茶饮"), home.categoryDatas!!.map { it.name })
+        waitUntil("the goods of the lives") { home.headHotGoodsAdapter.data.isNotEmpty() }
+        assertEquals(listOf("纯棉圆领T恤", "西湖龙井 250g", "坚果礼盒"), home.headHotGoodsAdapter.data.map { it.goods_name })
+        // lives, replays and notices, newest first; a room its anchor has not started is not shown
+        assertEquals(listOf("小溪茶园春茶回放", "供应链源头好货直播", "周末坚果礼盒预告", "好茶试饮专场"),
+            shownRooms(main, 0).mAdapter.data.map { it.title })
+        // the followed anchors' rooms: 林晓 follows 周溪
+        main.findViewById<android.support.v4.view.ViewPager>(R.id.view_pager_live).currentItem = 1
+        assertEquals(listOf("小溪茶园春茶回放"), shownRooms(main, -1).mAdapter.data.map { it.title })
+    }
+
+    /** A tap on a room of the 推荐 page, a second after any earlier tap (the rows ignore quick second taps). */
+    private fun tapRoom(main: MainActivity, position: Int) {
+        val list = shownRooms(main, 0).view!!.findViewById<RecyclerView>(R.id.list_category_live)
+        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun watching(main: MainActivity): PlayerLiveItemFragment {
+        tapRoom(main, 1)
+        val player = next(main, PlayerNewActivity::class.java)
+        var item: PlayerLiveItemFragment? = null
+        waitUntil("the live") {
+            item = player.supportFragmentManager.fragments.filterIsInstance<LiveListPlayFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<PlayerLiveItemFragment>()?.firstOrNull { it.streamId == "5004" }
+            item != null && item!!.view?.findViewById<TextView>(R.id.tv_live_user_name)?.text == "陈明"
+        }
+        return item!!
+    }
+}
