@@ -40,6 +40,12 @@ final class LiveRoutes {
         server.route(Call.Api.NEW, "lv/live/all-my-posted", login, this::myRooms);
         server.route(Call.Api.NEW, "lv/room/delete-live-room", login, this::deleteRoom);
         server.route(Call.Api.NEW, "lv/room/push-server", login, this::pushServer);
+        // CreateLiveRoomActivity: categories (LiveCategoryBean), page settings (CreateLiveInitBean), the cover, create (CreateLiveBean)
+        server.route(Call.Api.NEW, "lv/live/live-category", login, this::roomCategories);
+        server.route(Call.Api.NEW, "lv/room-enter/create-page-config", login,
+                call -> Json.object("is_show_info_card_field", "1", "is_show_password_field", "1"));
+        server.route(Call.Api.OLD, "live_up_image", login, this::uploadCover);
+        server.route(Call.Api.NEW, "lv/room/createroom2", login, this::createRoom);
         // PushLiveActivity: open (CreateLivePushBean), close (LiveClikBean), share (LiveShareBean), the room's card
         server.route(Call.Api.NEW, "lv/room/open-room", login, this::openRoom);
         server.route(Call.Api.NEW, "lv/room/closelocalroom", login, this::closeRoom);
@@ -565,6 +571,9 @@ final class LiveRoutes {
         }
         JsonObject owner = account(str(room, "owner_uid"));
         boolean self = call.uid().equals(str(room, "owner_uid"));
+        if (!self && !str(room, "watch_pwd").isEmpty() && !str(room, "watch_pwd").equals(call.param("watch_pwd"))) {
+            throw new Call.Failure(3874123, call.has("watch_pwd") ? "密码错误" : "请输入直播密码", null);
+        }
         if (live(room) && !self) {
             room.addProperty("member_num", integer(room, "member_num") + 1);
             room.addProperty("max_number", Math.max(integer(room, "max_number"), integer(room, "member_num")));
@@ -911,5 +920,79 @@ final class LiveRoutes {
             room.addProperty("introducing", goodsId);
         }
         return new JsonArray();
+    }
+
+    // ---------------------------------------------------------------- making a room
+
+    private Object roomCategories(Call call) {
+        List<Object> categories = new ArrayList<>();
+        for (JsonObject row : store.table("live_categories")) {
+            if (integer(row, "id") > 0) {
+                categories.add(Json.object("id", integer(row, "id"), "name", str(row, "name"), "sort", integer(row, "sort"), "is_delete", 0));
+            }
+        }
+        return categories;
+    }
+
+    /** act=upload_lvimg, the file part "cover": keeps the picture and answers its link (AddImageBean). */
+    private Object uploadCover(Call call) {
+        if (!"upload_lvimg".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        if (call.fileBytes == null || call.fileBytes.length == 0) {
+            throw new Call.Failure("请选择图片");
+        }
+        return Json.object("url", call.base + "upload/" + store.putUpload("jpg", call.fileBytes));
+    }
+
+    /** A live to start now (startTime 0) or a notice for a later time; the anchor's own goods list. */
+    private Object createRoom(Call call) {
+        String title = call.require("title", "请填写标题");
+        String cover = call.require("cover_url", "请选择图片");
+        JsonObject category = store.findRow("live_categories", "id", call.require("live_category_id", "请选择直播分类"));
+        if (category == null || integer(category, "id") <= 0) {
+            throw new Call.Failure("请选择直播分类");
+        }
+        JsonArray goods = new JsonArray();
+        if (call.has("recommend_goods_id")) {
+            goods.add(call.param("recommend_goods_id"));
+        }
+        for (String id : call.param("pIds").split(",")) {
+            if (!id.trim().isEmpty() && store.findRow("goods", "goods_id", id.trim()) != null && !goods.contains(new JsonPrimitive(id.trim()))) {
+                goods.add(id.trim());
+            }
+        }
+        if (goods.size() == 0) {
+            throw new Call.Failure("请选择直播商品");
+        }
+        long start = OrderRoutes.parseLong(call.param("startTime"));
+        if (start != 0 && start <= Store.now()) {
+            throw new Call.Failure("预告时间需晚于现在");
+        }
+        int next = 5000;
+        for (JsonObject room : store.table("live_rooms")) {
+            next = Math.max(next, id(room));
+        }
+        JsonObject room = Json.object(
+                "room_id", String.valueOf(next + 1),
+                "owner_uid", call.uid(),
+                "title", title,
+                "cover", cover,
+                "category_id", str(category, "id"),
+                "status", "ready",
+                "start_time", start == 0 ? Store.now() : start,
+                "end_time", "",
+                "create_time", Store.now(),
+                "goods", goods,
+                "praise_count", 0, "member_num", 0, "max_number", 0, "share_count", 0,
+                "goods_click_count", 0, "goods_order_count", 0, "total_sale", "0.00", "yongji_total", "0.00",
+                "direction", call.param("direction"),
+                "is_test_play", "1".equals(call.param("is_test_play")) ? "1" : "0",
+                "watch_pwd", call.param("watch_pwd"));
+        if (call.has("info_card_id")) {
+            room.addProperty("info_card_id", call.param("info_card_id"));
+        }
+        store.table("live_rooms").add(room);
+        return Json.object("streamId", id(room));
     }
 }

@@ -90,6 +90,36 @@ class LiveAnchorJobsTest : AppTest() {
     }
 
     @Test
+    fun startALiveThenCloseIt() {
+        val lives = myLives(storeTab())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tapRow(lives.findViewById(R.id.recyclerView), 1)
+        val push = next(lives, PushLiveActivity::class.java)
+        assertEquals("5001", push.streamId)
+        click(push, R.id.tv_seting_start_live)
+        waitUntil("the room to open") { room("5001")!!["status"].asString == "live" }
+        waitUntil("the goods count") { text(push, R.id.tv_live_goods_car) == "2" }
+        // the goods list: the room's two, then one more from the goods not in the room yet
+        click(push, R.id.tv_live_goods_car)
+        val goods = push.supportFragmentManager.fragments.filterIsInstance<DialogGoodListFragment>().single().dialog!!
+        val inRoom = goods.findViewById<RecyclerView>(R.id.list_good_put_away)
+        waitUntil("the room's goods") { inRoom.adapter!!.itemCount == 2 }
+        goods.findViewById<View>(R.id.ll_sold_out).performClick()
+        val notInRoom = goods.findViewById<RecyclerView>(R.id.list_good_sold_out)
+        waitUntil("the goods to add") { notInRoom.adapter!!.itemCount == 2 }
+        notInRoom.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.etv_good_action).performClick()
+        waitUntil("the goods added") { room("5001")!!["goods"].asJsonArray.size() == 3 }
+        waitUntil("the new goods count") { text(push, R.id.tv_live_goods_car) == "3" }
+        click(push, R.id.iv_live_seting_over)
+        confirmDialog()
+        waitUntil("the close") { lastToast() == "关闭成功" }
+        assertEquals("ended", room("5001")!!["status"].asString)
+        next(push, LiveHistoryInfoActivity::class.java)
+    }
+
+    @Test
     fun myNoticeShownThenCancelled() {
         val notices = myLives(storeTab(), R.id.item_store_notice)
         assertEquals("我的预告", text(notices, R.id.titleBar_titleId))

@@ -72,6 +72,8 @@ class LiveViewerJobsTest : AppTest() {
     /** A tap on a room of the 推荐 page, a second after any earlier tap (the rows ignore quick second taps). */
     private fun tapRoom(main: MainActivity, position: Int) {
         val list = shownRooms(main, 0).view!!.findViewById<RecyclerView>(R.id.list_category_live)
+        list.scrollToPosition(position)
+        waitUntil("room $position on screen") { list.findViewHolderForAdapterPosition(position) != null }
         NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
@@ -86,5 +88,58 @@ class LiveViewerJobsTest : AppTest() {
             item != null && item!!.view?.findViewById<TextView>(R.id.tv_live_user_name)?.text == "陈明"
         }
         return item!!
+    }
+
+    @Test
+    fun aNoticeCountsDownAndTakesAReminder() {
+        val main = liveTab()
+        tapRoom(main, 2)
+        val notice = next(main, LookNoticeActivity::class.java)
+        waitUntil("the notice") { text(notice, R.id.tv_title) == "周末坚果礼盒预告" }
+        // it starts in two days: 1 day 23 h and some minutes to go
+        assertEquals("1", text(notice, R.id.tv_day))
+        assertEquals("23", text(notice, R.id.tv_hour))
+        click(notice, R.id.tv_yuyue)
+        waitUntil("the reminder") { lastToast() == "预约成功" }
+        assertTrue(server.store().rows("live_subscribes").any { it["uid"].asString == "10002" && it["room_id"].asString == "5003" })
+    }
+
+    @Test
+    fun theAnchorsProfileFromTheLive() {
+        val main = liveTab()
+        val live = watching(main)
+        live.view!!.findViewById<android.view.View>(R.id.iv_live_user).performClick()
+        val anchor = next(live.activity!!, AnchorInfoActivity::class.java)
+        var profile: AnchorInfoFragment? = null
+        waitUntil("the anchor's lives") {
+            profile = anchor.supportFragmentManager.fragments.filterIsInstance<AnchorInfoFragment>().firstOrNull()
+            profile?.infobean != null
+        }
+        assertEquals(listOf("供应链源头好货直播"), profile!!.mAdapterLive.data.map { it.title })
+        assertEquals("陈明", text(anchor, R.id.tv_anchor_name))
+        anchor.findViewById<android.view.View>(R.id.tv_follow).performClick()
+        waitUntil("the follow") { text(anchor, R.id.tv_follow) == "已订阅" }
+        assertTrue(server.store().rows("follows").any { it["uid"].asString == "10002" && it["f_uid"].asString == "10001" })
+    }
+
+    @Test
+    fun searchRoomsAndAnchors() {
+        val main = liveTab()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<LiveHomeListFragment>().single()
+        home.view!!.findViewById<android.view.View>(R.id.layout_serch).performClick()
+        val search = next(main, LiveSearchActivity::class.java)
+        waitUntil("the keywords") { search.default_search == "好货" }
+        search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText("茶")
+        click(search, R.id.iv_serch_shop)
+        waitUntil("the results") { search.adapter.data.isNotEmpty() }
+        // by title; and by the anchor's name
+        assertEquals(listOf("小溪茶园春茶回放", "好茶试饮专场"), search.adapter.data.map { it.title })
+        assertEquals(listOf("茶", "茶叶"), server.store().rows("live_search_history").filter { it["uid"].asString == "10002" }
+            .map { it["keyword"].asString }.reversed())
+        search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText("周溪")
+        click(search, R.id.iv_serch_shop)
+        waitUntil("the anchor's rooms") { search.adapter.data.map { it.title } == listOf("小溪茶园春茶回放") }
+        click(search, R.id.goodSearch_deleteRelative)
+        waitUntil("the history cleared") { server.store().rows("live_search_history").none { it["uid"].asString == "10002" } }
     }
 }

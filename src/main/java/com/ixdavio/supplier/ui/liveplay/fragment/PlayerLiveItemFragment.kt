@@ -475,7 +475,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
         // Pausing and stopping the stream, and cancelling both timers, keeps off-screen pages from
         // playing audio or popping the follow tip and dialog.
-        if (view!!.findViewById<TXCloudVideoView>(R.id.mVideoView) != null) {
+        if (view?.findViewById<TXCloudVideoView>(R.id.mVideoView) != null) {
             txPlayerUtils.onPause()
             txPlayerUtils.stopPlay()
         }
