@@ -57,6 +57,7 @@ class MessageListFragment : BaseLazyFragment(), IReturnHttpListener {
     }
 
     override fun initData() {
+        getData()
     }
 
     private fun initList(){

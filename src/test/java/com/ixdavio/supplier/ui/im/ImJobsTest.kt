@@ -1,0 +1,63 @@
+package com.ixdavio.supplier.ui.im
+
+import android.content.Context
+import com.ixdavio.supplier.BaseApplication
+import com.ixdavio.supplier.AppTest
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
+import com.tencent.imsdk.IMStore
+import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMMessage
+import com.tencent.imsdk.TIMTextElem
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The supplier's messages tab: IM login with the server's IM identity, the conversations, a one-to-one chat. */
+class ImJobsTest : AppTest() {
+
+    /** A buyer writes to the supplier through the IM server before the supplier opens the app. */
+    private fun buyerWrites(text: String) {
+        val buyer = server.store().find("accounts", "phone", "13800138002")!!
+        IMStore.getInstance().setUserProfile(buyer["im_user_id"].asString, buyer["nick_name"].asString, "")
+        val message = TIMMessage()
+        message.addElement(TIMTextElem().apply { this.text = text })
+        IMStore.getInstance().sendMessage(buyer["im_user_id"].asString, TIMConversationType.C2C, "u10001", message)
+    }
+
+    @Test
+    fun logsInToImListsConversationsAndReplies() {
+        buyerWrites("请问T恤还有货吗")
+        storedLogin("13800138001")
+        // UserInfoHelper keeps the preferences of the first test's application, where it stores the IM
+        // user id of the server's reply; TXIMUtil reads it from the current one: it gets the same id here.
+        BaseApplication.context.getSharedPreferences("default", Context.MODE_PRIVATE).edit()
+            .putString("TXIMUserid", server.store().find("accounts", "phone", "13800138001")!!["im_user_id"].asString).commit()
+        val main = launch(SupplierMainActivity::class.java)
+        click(main, R.id.rl_message)
+        var list: ConversationListLayout? = null
+        waitUntil("the conversation list") {
+            list = main.findViewById(R.id.conversation_list)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        // logged in to IM as the IM identity the server gave for the supplier
+        assertEquals("u10001", TIMManager.getInstance().loginUser)
+        val row = (list!!.adapter as ConversationListAdapter).getItem(0)
+        assertEquals("林晓", row.title)
+        assertEquals(1, row.unRead)
+
+        list!!.onItemClickListener.onItemClick(list!!, 0, row)
+        val chat = next(main, TxChatUIActivity::class.java)
+        val layout = chat.findViewById<ChatLayout>(R.id.chat_layout)
+        assertEquals("u10002", layout.chatInfo.id)
+        layout.inputLayout.inputText.setText("有货，今天下单明天发")
+        layout.inputLayout.sendButton.performClick()
+        waitUntil("the reply to be sent") {
+            val last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u10002").lastMsg
+            (last?.getElement(0) as? TIMTextElem)?.text == "有货，今天下单明天发"
+        }
+    }
+}
