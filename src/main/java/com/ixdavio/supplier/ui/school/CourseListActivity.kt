@@ -41,11 +41,11 @@ class CourseListActivity:BaseActivity(),IReturnHttpListener {
     override fun initView() {
         adapter= CourseListAdapter()
         presenter= APINewPresenter(this,this)
-        titleBar_titleId.text=intent.extras.getString(STR_TITLE)
+        titleBar_titleId.text=intent.extras.getString(Companion.STR_TITLE)
         val params=HashMap<String,String>()
         // The params map holds only strings, so the int id is sent as text, for example 12 becomes
         // "12".
-        params.put("id",intent.extras.getInt(STR_ID).toString())
+        params.put("id",intent.extras.getInt(Companion.STR_ID).toString())
         // The request is sent before the adapter is attached; its response fills the list in
         // onMsgResult.
         presenter.doHttp(this, UrlUtil.URL_TBB_SCHOOL_GROUP_ACTICLE,params, INT_HTTP_ZREO)
