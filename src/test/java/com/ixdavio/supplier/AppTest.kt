@@ -10,6 +10,7 @@ import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.utils.http.HttpMethods
 import com.ixdavio.supplier.server.SupplierServer
 import com.ixdavio.supplier.ui.activity.WelcomeActivity
+import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,8 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // each test is a new start of the app: no main screen of an earlier one is still open
+        MainActivity.instance = null
         server = SupplierServer(URI(HttpMethods.SERVER).port)
         server.start()
     }

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (part of stubs/server, not the real backend): the start and login
-// jobs, the agreement pages, the IM login info, the update check and file uploads.
+// jobs, the agreement pages, the IM login info and the update check (file uploads: MineRoutes' id_card).
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonObject;
@@ -32,8 +32,6 @@ final class StartRoutes {
         server.route(Call.Api.NEW, "lv/user/tim-login-info", SupplierServer.Access.LOGIN, this::imLoginInfo);
         // the update check (UrlUtil.HOME_INDEX_ACT_GET_VERSION): the seed's "version" record
         server.route(Call.Api.OLD, "homeVip/index", SupplierServer.Access.OPEN, this::homeIndex);
-        // image uploads (spec images, the supplier logo): multipart -> UploadResultBean.MainData
-        server.route(Call.Api.OLD, "id_card", SupplierServer.Access.LOGIN, this::idCard);
     }
 
     /** AppIDBean.Data: the AZ_* ids are Base64 of the plain ids (Base64Utils.subKey hands them back unchanged). */
@@ -177,20 +175,5 @@ final class StartRoutes {
                 "update_content", str(version, "update_content"),
                 "download_url", call.url(str(version, "download_url")),
                 "is_force", str(version, "is_force"));
-    }
-
-    /** act=upload_idimg: keeps the uploaded file and answers its link (UploadResultBean.Data.url). */
-    private Object idCard(Call call) {
-        if (!"upload_idimg".equals(call.param("act"))) {
-            throw new Call.Failure("不支持的操作");
-        }
-        if (call.fileBytes == null || call.fileBytes.length == 0) {
-            throw new Call.Failure("请选择图片");
-        }
-        String name = call.fileName == null ? "" : call.fileName;
-        int dot = name.lastIndexOf('.');
-        String extension = dot >= 0 ? name.substring(dot + 1).toLowerCase().replaceAll("[^a-z0-9]", "") : "";
-        String stored = store.putUpload(extension, call.fileBytes);
-        return Json.object("url", call.base + "upload/" + stored);
     }
 }

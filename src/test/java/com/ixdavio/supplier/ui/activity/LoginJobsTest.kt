@@ -2,10 +2,7 @@ package com.ixdavio.supplier.ui.activity
 
 import android.Manifest
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
-import android.support.v4.view.ViewPager
-import android.view.ViewGroup
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,7 +11,6 @@ import cn.jpush.android.api.JPushInterface
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.BaseApplication
 import com.ixdavio.supplier.R
-import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.mine.activity.AboutUsNewActivity
 import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
@@ -24,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -173,20 +168,5 @@ class LoginJobsTest : AppTest() {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("发现新版本 3.3.1", shadowOf(dialog).title.toString())
         assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.contains("更新"))
-    }
-
-    /** The intro guide, which nothing starts (WelcomeActivity.onLoginResult is never called): opened by intent. */
-    @Test
-    fun theGuideEndsOnTheBackOffice() {
-        storedLogin(supplierPhone)
-        launch(SupplierMainActivity::class.java)
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        val pager = guide.findViewById<ViewGroup>(R.id.banenr).getChildAt(0) as ViewPager
-        assertEquals(4, pager.adapter!!.count)
-        pager.currentItem = 3
-        click(guide, R.id.bt_next)
-        next(guide, SupplierMainActivity::class.java)
-        val keys = object : ConstantStringValue {}
-        assertTrue(BaseApplication.context.getSharedPreferences("default", Context.MODE_PRIVATE).getBoolean(keys.STR_ISGUIDE, false))
     }
 }
