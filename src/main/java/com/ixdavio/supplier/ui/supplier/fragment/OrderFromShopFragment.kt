@@ -98,7 +98,7 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
         swipeRefreshLayout.setOnRefreshListener { setListHttp() }
         //设置adapter item点击事件
         adapter.setOnItemClickListener { quickAdapter, _, position ->
-            val order = quickAdapter.getItem(position) as SuppplierOrderBean.Order
+            val order = quickAdapter.getItem(position) as OrderFromShopBean.Order
             val intent = Intent(activity!!, SupplierOrderInfoActivity::class.java)
             intent.putExtra(STR_ORDER_ID, order.order_id)
             startActivity(intent)
