@@ -1,13 +1,18 @@
 package com.ixdavio.supplier.ui.supplier
 
 import android.support.v7.widget.RecyclerView
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.model.RecordSupplierShopBean
 import com.ixdavio.supplier.ui.mine.activity.WithdrawActivity
+import com.ixdavio.supplier.ui.storeshop.activity.AddBanckActivity
 import com.ixdavio.supplier.ui.storeshop.activity.CashWithdrawalActivity
+import com.ixdavio.supplier.ui.storeshop.activity.OpenBankActivity
+import com.ixdavio.supplier.ui.storeshop.activity.SelectBankListActivity
 import com.ixdavio.supplier.ui.main.activity.PaySuccessActivity
 import com.ixdavio.supplier.ui.storeshop.activity.WithdrawRecordActivity
 import com.ixdavio.supplier.ui.supplier.FundsManagementActivity
@@ -17,6 +22,7 @@ import com.ixdavio.supplier.ui.supplier.fragment.WaitAccountFragment
 import com.ixdavio.supplier.utils.view.PassWrodDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The supplier's money: income records, withdrawals and their history, from the dashboard's 资金管理. */
@@ -96,5 +102,62 @@ class SupplierMoneyJobsTest : AppTest() {
         val withdrawal = server.store().rows("cash_log").last()
         assertEquals("100.00", withdrawal["amount"].asString)
         assertEquals("0", withdrawal["cash_status"].asString)
+    }
+
+    @Test
+    fun addAndChooseABankCard() {
+        val funds = funds()
+        tap(balance(funds).view!!.findViewById(R.id.tv_withdraw))
+        val withdraw = next(funds, WithdrawActivity::class.java)
+        click(withdraw, R.id.withdraw_bankLinear)
+        val cash = next(withdraw, CashWithdrawalActivity::class.java)
+        waitUntil("the bank card") { text(cash, R.id.tv_bank_name) == "中国工商银行" }
+
+        // another card: the cards, then a new one
+        click(cash, R.id.tv_change_card)
+        val cards = next(cash, SelectBankListActivity::class.java)
+        val cardList = cards.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the cards") { cardList.adapter!!.itemCount == 1 }
+        click(cards, R.id.titleBar_rightBtnId)
+        val add = next(cards, AddBanckActivity::class.java)
+        type(add, R.id.bankAlipay_cardNumEt, "6217000010012349999")
+        click(add, R.id.tv_get_msg_code)
+        var code = ""
+        waitUntil("the SMS code") { server.store().smsCode("13800138001")?.also { code = it } != null }
+        fun enter(digits: String) {
+            listOf(R.id.edt_zero, R.id.edt_one, R.id.edt_two, R.id.edt_three, R.id.edt_for, R.id.edt_five)
+                .forEachIndexed { i, id -> type(add, id, digits[i].toString()) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // a wrong code is refused
+        enter(code.dropLast(1) + ((code.last() - '0' + 1) % 10))
+        waitUntil("the refusal") { lastToast() == "验证码错误" }
+        type(add, R.id.edt_five, "")
+        enter(code)
+        waitUntil("the card form") { add.findViewById<View>(R.id.constraintLayout_edt_bank_card).visibility == View.VISIBLE }
+
+        click(add, R.id.layout_bank_type)
+        val banks = next(add, OpenBankActivity::class.java)
+        val bankList = banks.findViewById<RecyclerView>(R.id.openBank_recyclerview)
+        waitUntil("the banks") { bankList.adapter!!.itemCount == 5 }
+        tap(row(bankList, 1))
+        returnResult(add, banks)
+        assertEquals("中国建设银行", text(add, R.id.tv_bank_card))
+        type(add, R.id.edt_card_name, "陈明")
+        type(add, R.id.edt_id_card, "330106198805201234")
+        type(add, R.id.edt_phone, "13800138001")
+        click(add, R.id.tv_next_add_card)
+        waitUntil("the card added") { add.isFinishing }
+        assertEquals("添加成功", lastToast())
+        val card = server.store().rows("bank_cards").single { it["card_no"].asString == "6217000010012349999" }
+        assertEquals("2", card["bank_id"].asString)
+
+        // back on the cards, choose the new one for the withdrawal
+        returnResult(cards, add)
+        waitUntil("the new card in the list") { cardList.adapter!!.itemCount == 2 }
+        tap(row(cardList, 1))
+        returnResult(cash, cards)
+        assertEquals("中国建设银行", text(cash, R.id.tv_bank_name))
+        assertEquals("（尾号9999）", text(cash, R.id.tv_bank_card))
     }
 }

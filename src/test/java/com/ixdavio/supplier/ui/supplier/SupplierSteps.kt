@@ -116,3 +116,10 @@ fun AppTest.dragWheel(wheel: View, rows: Int, settled: () -> Boolean) {
         settled()
     }
 }
+
+/** Hands the result of a screen that finished back to the screen that opened it for that result. */
+fun AppTest.returnResult(to: Activity, from: Activity) {
+    waitUntil("${from.javaClass.simpleName} to finish") { from.isFinishing }
+    shadowOf(to).receiveResult(Intent(to, from.javaClass), shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+}
