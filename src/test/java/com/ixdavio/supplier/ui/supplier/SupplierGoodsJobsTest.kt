@@ -1,14 +1,22 @@
 package com.ixdavio.supplier.ui.supplier
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.supplier.activity.AddGoodsActivity
+import com.ixdavio.supplier.ui.supplier.activity.GoodsFareActivity
 import com.ixdavio.supplier.ui.supplier.fragment.LiveShopFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kankan.wheel.widget.WheelView
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The supplier's own goods, from the back office's goods tab. */
 class SupplierGoodsJobsTest : AppTest() {
@@ -72,12 +80,35 @@ class SupplierGoodsJobsTest : AppTest() {
 
         type(edit, R.id.etGoodsName, "碎花连衣裙（新款）")
         edit.findViewById<EditText>(R.id.etGoodsPrice).setText("139")
+
+        // another category: 服装 - 男装 on the category wheels
+        click(edit, R.id.rlGoodsType)
+        val categories = ShadowDialog.getLatestDialog()
+        val level2 = categories.findViewById<WheelView>(R.id.wheelview_level2)
+        waitUntil("the categories") { level2.viewAdapter?.itemsCount == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        level2.currentItem = 1
+        tap(categories.findViewById(R.id.tv_select))
+        assertEquals("服装-男装", text(edit, R.id.tvGoodsType))
+
+        // another freight template, chosen from the templates
+        click(edit, R.id.llGoodsFare)
+        val fares = next(edit, GoodsFareActivity::class.java)
+        val fareList = fares.findViewById<RecyclerView>(R.id.rvGoodsFare)
+        waitUntil("the templates") { (fareList.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        val fare = (0 until 2).first { row(fareList, it).findViewById<TextView>(R.id.tvSlideTxt).text.toString() == "江浙沪包邮" }
+        tapInRow(fareList, fare, R.id.tvSlideTxt)
+        assertTrue(fares.isFinishing)
+        assertEquals("已选：江浙沪包邮", text(edit, R.id.tvGoodsFare))
+
         click(edit, R.id.tvCommit)
         waitUntil("the goods to be saved") { edit.isFinishing }
         assertEquals("商品修改成功", lastToast())
         val saved = server.store().find("goods", "goods_id", "3002")
         assertEquals("碎花连衣裙（新款）", saved["goods_name"].asString)
         assertEquals("139.00", saved["shop_price"].asString)
+        assertEquals("12", saved["cat_id"].asString)
+        assertEquals("402", saved["shipping_area_id"].asString)
         // the goods list reloads with the new name
         waitUntil("the list to show the new name") {
             goods.adapter.data.any { it.goods_id == "3002" && it.goods_name == "碎花连衣裙（新款）" }
