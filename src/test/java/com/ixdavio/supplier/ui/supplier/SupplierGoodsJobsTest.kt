@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.supplier
 
+import android.Manifest
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
@@ -9,11 +10,16 @@ import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.supplier.activity.AddGoodsActivity
 import com.ixdavio.supplier.ui.supplier.activity.GoodsFareActivity
+import com.ixdavio.supplier.ui.supplier.activity.IssuingBayActivity
+import com.ixdavio.supplier.ui.dialog.DialogGoodsDetailFragment
+import com.ixdavio.supplier.utils.view.supplier.AddGoodsDetailImgView
+import com.ixdavio.supplier.utils.view.supplier.AddGoodsIMGView
 import com.ixdavio.supplier.ui.supplier.fragment.LiveShopFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import kankan.wheel.widget.WheelView
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -113,5 +119,87 @@ class SupplierGoodsJobsTest : AppTest() {
         waitUntil("the list to show the new name") {
             goods.adapter.data.any { it.goods_id == "3002" && it.goods_name == "碎花连衣裙（新款）" }
         }
+    }
+
+    @Test
+    fun addGoods() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val main = backOffice()
+        click(main, R.id.rl_goods)
+        val goods = main.supportFragmentManager.fragments.filterIsInstance<LiveShopFragment>().single()
+        tap(goods.view!!.findViewById(R.id.tv_add_goods))
+        val addScreen = open(main, AddGoodsActivity::class.java)
+        val add = addScreen.get()
+        assertEquals("添加商品", text(add, R.id.tvAddGoodsTitle))
+        click(add, R.id.tvCommit)
+        assertEquals("请输入商品名称", lastToast())
+        type(add, R.id.etGoodsName, "明前龙井 100g")
+
+        // the main picture, uploaded to the server
+        val pictures = add.findViewById<AddGoodsIMGView>(R.id.agivGoodsImg)
+        click(add, R.id.tvCommit)
+        assertEquals("请上传商品主图", lastToast())
+        tapInRow(views(pictures).filterIsInstance<RecyclerView>().first(), 0, R.id.llGoodsAdd)
+        pickPicture(add, "main")
+        backTo(addScreen)
+        waitUntil("the main picture uploaded") { pictures.imgList[0]?.alerdayIMG?.isNotEmpty() == true }
+
+        // 食品 - 茶叶 on the category wheels
+        click(add, R.id.rlGoodsType)
+        val categories = ShadowDialog.getLatestDialog()
+        val level1 = categories.findViewById<WheelView>(R.id.wheelview_level1)
+        waitUntil("the categories") { level1.viewAdapter?.itemsCount == 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        level1.currentItem = 1
+        tap(categories.findViewById(R.id.tv_select))
+        assertEquals("食品-茶叶", text(add, R.id.tvGoodsType))
+
+        type(add, R.id.etGoodsStock, "100")
+        type(add, R.id.etGoodsPrice, "88")
+        type(add, R.id.etGoodsMarketPrice, "128")
+        type(add, R.id.etGoodsCommission, "8")
+        click(add, R.id.tvCommit)
+        assertEquals("请设置商品详情图片", lastToast())
+
+        // the detail: a text and a picture
+        click(add, R.id.rlGoodsDetail)
+        val detail = add.supportFragmentManager.fragments.filterIsInstance<DialogGoodsDetailFragment>().single()
+        val detailView = detail.requireView()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        type(detailView, R.id.etGoodsDes, "浙江杭州西湖产区")
+        val detailPictures = detailView.findViewById<AddGoodsDetailImgView>(R.id.adgivView)
+        tapInRow(views(detailPictures).filterIsInstance<RecyclerView>().first(), 0, R.id.llGoodsAdd)
+        pickPicture(add, "detail")
+        backTo(addScreen)
+        waitUntil("the detail picture uploaded") { detailPictures.goodsImgList.any { it.startsWith("http") } }
+        tap(detailView.findViewById(R.id.tvDetailCommit))
+        assertEquals("已设置", text(add, R.id.tvGoodsDetail))
+
+        // a freight template and a ship-from address, chosen from their lists
+        click(add, R.id.tvCommit)
+        assertEquals("请选择运费模板", lastToast())
+        click(add, R.id.llGoodsFare)
+        val fares = next(add, GoodsFareActivity::class.java)
+        val fareList = fares.findViewById<RecyclerView>(R.id.rvGoodsFare)
+        waitUntil("the templates") { (fareList.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        tapInRow(fareList, 0, R.id.tvSlideTxt)
+        backTo(addScreen)
+        click(add, R.id.tvCommit)
+        assertEquals("请选发货仓", lastToast())
+        click(add, R.id.llIssuingBay)
+        val bays = next(add, IssuingBayActivity::class.java)
+        val bayList = bays.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil("the addresses") { bayList.adapter!!.itemCount == 2 }
+        tapInRow(bayList, 0, R.id.tvSlideTxt)
+        backTo(addScreen)
+
+        click(add, R.id.tvCommit)
+        waitUntil("the goods uploaded") { add.isFinishing }
+        assertEquals("商品上传成功", lastToast())
+        val saved = server.store().rows("goods").single { it["goods_name"].asString == "明前龙井 100g" }
+        assertEquals("21", saved["cat_id"].asString)
+        assertEquals("88.00", saved["shop_price"].asString)
+        assertEquals("201", saved["supplier_id"].asString)
     }
 }

@@ -2,6 +2,8 @@ package com.ixdavio.supplier.ui.supplier
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.os.SystemClock
@@ -19,6 +21,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import java.io.File
+import java.io.FileOutputStream
 import org.robolectric.shadows.ShadowDialog
 
 /** The steps the supplier back-office tests share: the taps a user makes on lists, dialogs and forms. */
@@ -121,5 +126,23 @@ fun AppTest.dragWheel(wheel: View, rows: Int, settled: () -> Boolean) {
 fun AppTest.returnResult(to: Activity, from: Activity) {
     waitUntil("${from.javaClass.simpleName} to finish") { from.isFinishing }
     shadowOf(to).receiveResult(Intent(to, from.javaClass), shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Picks a picture in the device's picker that the screen opened for a result: a small PNG file,
+ * handed back as the picker does (its address in the result's data).
+ */
+fun AppTest.pickPicture(screen: Activity, name: String) {
+    var request: ShadowActivity.IntentForResult? = null
+    waitUntil("the picture picker") {
+        request = shadowOf(screen).nextStartedActivityForResult ?: request
+        request != null
+    }
+    shadowOf(screen).nextStartedActivity
+    val file = File(screen.cacheDir, "$name.png")
+    val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(screen).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     shadowOf(Looper.getMainLooper()).idle()
 }
