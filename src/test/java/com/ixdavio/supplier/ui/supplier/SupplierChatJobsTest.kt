@@ -1,6 +1,9 @@
 package com.ixdavio.supplier.ui.supplier
 
+import android.content.Context
 import com.ixdavio.supplier.AppTest
+import com.ixdavio.supplier.BaseApplication
+import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.im.TxChatUIActivity
 import com.ixdavio.supplier.ui.im.TxChatUIFragment
@@ -26,6 +29,11 @@ class SupplierChatJobsTest : AppTest() {
         val listener = IMStore.ChangeListener { owner, _, peer -> if (owner == "u10002" && peer == "u10001") replies.add(peer) }
         IMStore.getInstance().addChangeListener(listener)
         try {
+            // the IM id the login keeps, in the current application's preferences too (UserInfoHelper
+            // keeps the first test's application, as AppTest.storedLogin notes)
+            val keys = object : ConstantStringValue {}
+            BaseApplication.context.getSharedPreferences("default", Context.MODE_PRIVATE).edit()
+                .putString(keys.STR_TXUSERID, "u10001").commit()
             val main = backOffice()
             val messages = main.supportFragmentManager.fragments.filterIsInstance<SupplierConversationFragment>().single()
             val list = messages.view!!.findViewById<ConversationListLayout>(R.id.conversation_list)
@@ -44,6 +52,7 @@ class SupplierChatJobsTest : AppTest() {
             // answer the buyer
             val input = chatPage.chat_layout.inputLayout
             input.inputText.setText("有的，M码有货")
+            replies.clear()
             tap(input.sendButton)
             waitUntil("the reply in the chat") { chatPage.chat_layout.messageLayout.adapter!!.itemCount == shown + 1 }
             waitUntil("the reply at the buyer's") { replies.isNotEmpty() }

@@ -124,6 +124,7 @@ class SupplierMoneyJobsTest : AppTest() {
         click(add, R.id.tv_get_msg_code)
         var code = ""
         waitUntil("the SMS code") { server.store().smsCode("13800138001")?.also { code = it } != null }
+        waitUntil("the code boxes") { add.findViewById<View>(R.id.constraintLayout_sms).visibility == View.VISIBLE }
         fun enter(digits: String) {
             listOf(R.id.edt_zero, R.id.edt_one, R.id.edt_two, R.id.edt_three, R.id.edt_for, R.id.edt_five)
                 .forEachIndexed { i, id -> type(add, id, digits[i].toString()) }
