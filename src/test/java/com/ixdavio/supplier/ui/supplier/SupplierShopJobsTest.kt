@@ -1,6 +1,7 @@
 package com.ixdavio.supplier.ui.supplier
 
 import android.support.v7.widget.RecyclerView
+import android.Manifest
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The supplier's shop: the dashboard tab and its tools (coupons, ship-from addresses, freight templates). */
 class SupplierShopJobsTest : AppTest() {
@@ -254,6 +257,13 @@ class SupplierShopJobsTest : AppTest() {
         waitUntil("the profile") { text(profile, R.id.tv_store_name) == "示例优选供应链" }
         assertEquals("浙江省杭州市余杭区文一西路 998 号", text(profile, R.id.tv_store_address))
 
+        // a new logo from the picture picker, uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        click(profile, R.id.img_head)
+        pickPicture(profile, "logo")
+        backTo(profileScreen)
+
         // feedback: a text is needed
         click(profile, R.id.tv_suggess)
         val feedback = next(profile, FeedbackActivity::class.java)
@@ -270,5 +280,6 @@ class SupplierShopJobsTest : AppTest() {
         click(profile, R.id.image_back)
         profileScreen.pause()
         waitUntil("the name saved") { server.store().find("suppliers", "supplier_id", "201")["company_name"].asString == "示例优选旗舰店" }
+        assertTrue(server.store().find("suppliers", "supplier_id", "201")["logo"].asString.startsWith("/upload/"))
     }
 }
