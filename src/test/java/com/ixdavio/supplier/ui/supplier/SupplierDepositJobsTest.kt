@@ -22,11 +22,11 @@ import org.robolectric.Robolectric
  * orders that came from the shop.
  */
 class SupplierDepositJobsTest : AppTest() {
-    private fun funds(): com.ixdavio.supplier.ui.supplier.FundsManagementActivity {
+    private fun funds(): FundsManagementActivity {
         val main = backOffice()
         click(main, R.id.rl_tools)
         tap(main.supportFragmentManager.fragments.filterIsInstance<SupplierSettingFragment>().single().view!!.findViewById(R.id.ll_set_money))
-        return next(main, com.ixdavio.supplier.ui.supplier.FundsManagementActivity::class.java)
+        return next(main, FundsManagementActivity::class.java)
     }
 
     /** An order not cancelled and not received yet. */

@@ -15,7 +15,6 @@ import com.ixdavio.supplier.ui.storeshop.activity.OpenBankActivity
 import com.ixdavio.supplier.ui.storeshop.activity.SelectBankListActivity
 import com.ixdavio.supplier.ui.main.activity.PaySuccessActivity
 import com.ixdavio.supplier.ui.storeshop.activity.WithdrawRecordActivity
-import com.ixdavio.supplier.ui.supplier.FundsManagementActivity
 import com.ixdavio.supplier.ui.supplier.fragment.BalanceOfAccountFragment
 import com.ixdavio.supplier.ui.supplier.fragment.SupplierSettingFragment
 import com.ixdavio.supplier.ui.supplier.fragment.WaitAccountFragment
