@@ -43,6 +43,8 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "stat/stat_visit", SupplierServer.Access.LOGIN, this::visits);
         // ShopVipPresenter -> ShopPreviewBean.MainData: the shop the user is bound to, its goods ten a page
         server.route(Call.Api.OLD, "vshop_display_vip", SupplierServer.Access.LOGIN, this::boundShop);
+        // CurrentBalanceActivity -> CurrenBalanceBean.MainData (a GET without the token header: the token comes as a field)
+        server.route(Call.Api.OLD, "order/list/orderAmountList_new", SupplierServer.Access.OPEN, this::balance);
     }
 
     private Object userInfo(Call call) {
@@ -548,6 +550,23 @@ final class MineRoutes {
                 call.account.addProperty("phone", phone);
                 call.account.remove("phone_checked");
                 return Json.object("msg", "修改成功");
+            case "edit_password_check_phone":
+                if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入正确的验证码"))) {
+                    throw new Call.Failure("验证码错误");
+                }
+                call.account.addProperty("password_checked", "1");
+                return Json.object("msg", "验证成功");
+            case "edit_password":
+                if (!"1".equals(str(call.account, "password_checked"))) {
+                    throw new Call.Failure("请先验证手机号");
+                }
+                String password = call.require("password", "请输入提现密码");
+                if (!password.matches("\\d{6}")) {
+                    throw new Call.Failure("提现密码为6位数字");
+                }
+                call.account.addProperty("pay_password", password);
+                call.account.remove("password_checked");
+                return Json.object("msg", "设置成功");
             default:
                 throw new Call.Failure("不支持的操作");
         }
@@ -941,5 +960,38 @@ final class MineRoutes {
         return Json.object("brand_group", null, "singleGoods", goods, "slideshow", new ArrayList<>(),
                 "storeInfo", Json.object("shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
                         "shop_img", call.url(str(shop, "shop_img")), "shop_name", str(shop, "shop_name")));
+    }
+
+    // ---------------------------------------------------------------- M9 balance
+
+    /** The balance, the frozen commission and the account's bills, newest first, limit a page. */
+    private Object balance(Call call) {
+        JsonObject account = store.findRow("accounts", "uid", store.uidOfToken(call.has("token") ? call.param("token") : call.token));
+        if (account == null) {
+            throw new Call.Failure(SupplierServer.CODE_LOGIN_EXPIRED, SupplierServer.LOGIN_EXPIRED, null);
+        }
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        int limit = Math.max(1, Store.integer(Json.object("limit", call.param("limit")), "limit"));
+        List<JsonObject> bills = new ArrayList<>();
+        java.math.BigDecimal frozen = java.math.BigDecimal.ZERO;
+        for (JsonObject bill : store.table("user_bills")) {
+            if (str(account, "uid").equals(str(bill, "uid"))) {
+                bills.add(bill);
+                if ("FROZEN".equals(str(bill, "status"))) {
+                    frozen = frozen.add(Store.money(bill, "amount"));
+                }
+            }
+        }
+        bills.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
+        List<Object> records = new ArrayList<>();
+        for (JsonObject bill : bills.subList(Math.min(bills.size(), (page - 1) * limit), Math.min(bills.size(), page * limit))) {
+            boolean in = "IN".equals(str(bill, "direction"));
+            records.add(Json.object("change_desc", str(bill, "memo"), "change_time", Store.formatTime(Store.time(bill, "add_time")),
+                    "change_type", in ? "1" : "2", "user_money", (in ? "+" : "-") + Store.money2(Store.money(bill, "amount")),
+                    "frozen_money", "FROZEN".equals(str(bill, "status")) ? Store.money2(Store.money(bill, "amount")) : "0.00"));
+        }
+        return Json.object("record_list", records, "money_info", Json.object(
+                "user_money", Store.money2(Store.money(account, "user_money")), "frozen_money", Store.money2(frozen),
+                "service_charge", 0.006));
     }
 }
