@@ -21,12 +21,15 @@ import com.ixdavio.supplier.ui.mine.activity.ChangeInvitationShopActivity
 import com.ixdavio.supplier.ui.mine.activity.InvitationShopActivity
 import com.ixdavio.supplier.ui.mine.activity.MessagesCenterActivity
 import com.ixdavio.supplier.ui.mine.activity.TebiListActivity
+import com.ixdavio.supplier.ui.mine.activity.WithdrawActivity
+import com.ixdavio.supplier.ui.storeshop.activity.CurrentBalanceActivity
 import com.ixdavio.supplier.ui.mine.fragment.MessageListFragment
 import com.ixdavio.supplier.ui.mine.activity.ChangePhoneNoActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponGiveFiveActivity
 import com.ixdavio.supplier.ui.mine.activity.MineMessageActivity
 import com.ixdavio.supplier.ui.mine.activity.NicknameActivity
+import com.ixdavio.supplier.ui.mine.activity.PasswordActivity
 import com.ixdavio.supplier.ui.mine.activity.RealNameActivity
 import com.ixdavio.supplier.ui.mine.activity.RealNameListActivity
 import com.ixdavio.supplier.ui.mine.activity.SafeActivity
@@ -350,5 +353,47 @@ class MineJobsTest : AppTest() {
         waitUntil("the notices") { notices.view != null && notices.messageAdapter.data.size == 2 }
         assertEquals("端午节期间物流时效调整的通知", notices.messageAdapter.data[0].push_content)
         assertEquals("1", server.store().find("messages", "id", "7501")!!["is_read"].asString)
+    }
+
+    @Test
+    fun aShopkeeperSetsTheWithdrawalPassword() {
+        val keeper = "13800138003"
+        val main = consumerMain(keeper)
+        click(main, R.id.relayout_mine)
+        waitUntil("the Mine page") { main.mineFragment.view?.findViewById<TextView>(R.id.tv_userneame)?.text?.toString() == "王芳" }
+        click(main, R.id.mine_settingId)
+        val settings = next(main, SettingsActivity::class.java)
+        click(settings, R.id.setting_accounts_and_uan)
+        val safe = next(settings, SafeActivity::class.java)
+        click(safe, R.id.safe_passwordLinearId)
+        val password = next(safe, PasswordActivity::class.java)
+        click(password, R.id.password_confirmTv)
+        assertEquals("请输入正确的验证码", lastToast())
+        click(password, R.id.password_getIdentifyTv)
+        waitUntil("the code") { server.smsCode(keeper) != null }
+        password.findViewById<EditText>(R.id.password_identifyEt).setText(server.smsCode(keeper))
+        click(password, R.id.password_confirmTv)
+        waitUntil("the password form") { password.findViewById<View>(R.id.password_secondLinear).visibility == View.VISIBLE }
+        password.findViewById<EditText>(R.id.password_pwd01Et).setText("24681")
+        password.findViewById<EditText>(R.id.password_pwd02Et).setText("24681")
+        click(password, R.id.password_confirmTv)
+        waitUntil("the refusal") { lastToast() == "提现密码为6位数字" }
+        password.findViewById<EditText>(R.id.password_pwd01Et).setText("246810")
+        password.findViewById<EditText>(R.id.password_pwd02Et).setText("246810")
+        click(password, R.id.password_confirmTv)
+        waitUntil("the new password") { password.isFinishing }
+        assertEquals("246810", server.store().find("accounts", "uid", "10003")!!["pay_password"].asString)
+    }
+
+    @Test
+    fun theBalanceAndItsStatementLeadToTheWithdrawal() {
+        val main = minePage()
+        waitUntil("the wallet entry") { main.findViewById<View>(R.id.tv_magic_balance).visibility == View.VISIBLE }
+        click(main, R.id.tv_magic_balance)
+        val balance = next(main, CurrentBalanceActivity::class.java)
+        waitUntil("the balance") { text(balance, R.id.tv_price) == "88.00" }
+        assertEquals(listOf("订单返佣"), balance.adapter!!.data.map { it.change_desc })
+        click(balance, R.id.tv_cash)
+        next(balance, WithdrawActivity::class.java)
     }
 }
