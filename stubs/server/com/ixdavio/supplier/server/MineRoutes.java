@@ -45,6 +45,12 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "vshop_display_vip", SupplierServer.Access.LOGIN, this::boundShop);
         // CurrentBalanceActivity -> CurrenBalanceBean.MainData (a GET without the token header: the token comes as a field)
         server.route(Call.Api.OLD, "order/list/orderAmountList_new", SupplierServer.Access.OPEN, this::balance);
+        // ShopManagerSingleFragment and ShopSortFragment: the keeper's shop goods (ShopManagerSingleBean), its brands
+        // (ShopManaGerBrandBean), the new order of a drag (itemSort) and taking one off the shop (dropShopItem)
+        server.route(Call.Api.OLD, "vuser/man_vshop/singleGoodsPage", SupplierServer.Access.LOGIN, call -> shopGoods(call, ownShop(call)));
+        server.route(Call.Api.OLD, "vuser/man_vshop/brandGoodsPage", SupplierServer.Access.LOGIN, this::shopBrands);
+        server.route(Call.Api.OLD, "vuser/man_vshop/itemSort", SupplierServer.Access.LOGIN, this::sortShopGoods);
+        server.route(Call.Api.OLD, "vuser/man_vshop/dropShopItem", SupplierServer.Access.LOGIN, this::dropShopGoods);
     }
 
     private Object userInfo(Call call) {
@@ -56,6 +62,9 @@ final class MineRoutes {
                 return personalInfo(call);
             case "edit_nick_name":
                 return editNickName(call);
+            case "headimg":
+            case "wxmp":
+                return uploadProfilePicture(call, act);
             case "address_list":
                 return addressList(call);
             case "alter_address":
@@ -186,6 +195,16 @@ final class MineRoutes {
         }
         call.account.addProperty("nick_name", name);
         return Json.object("msg", "修改成功");
+    }
+
+    /** act headimg (the avatar) or wxmp (the WeChat QR code): a multipart picture kept as the account's. */
+    private Object uploadProfilePicture(Call call, String act) {
+        if (call.fileBytes == null || call.fileBytes.length == 0) {
+            throw new Call.Failure("请选择图片");
+        }
+        String stored = "/upload/" + store.putUpload("jpg", call.fileBytes);
+        call.account.addProperty(act, stored);
+        return Json.object("url", call.url(stored));
     }
 
     // ---------------------------------------------------------------- M2 shipping addresses
@@ -937,7 +956,15 @@ final class MineRoutes {
         if (shop == null) {
             throw new Call.Failure("您还没有绑定店铺");
         }
+        return Json.object("brand_group", null, "singleGoods", Store.array(shopGoods(call, shop), "singleGoods"), "slideshow", new ArrayList<>(),
+                "storeInfo", Json.object("shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
+                        "shop_img", call.url(str(shop, "shop_img")), "shop_name", str(shop, "shop_name")));
+    }
+
+    /** The shop's goods in its order, ten a page (all of them when size is given, as the shop manager asks). */
+    private JsonObject shopGoods(Call call, JsonObject shop) {
         int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        int size = call.has("size") ? Math.max(1, Store.integer(Json.object("size", call.param("size")), "size")) : 10;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject item : store.table("shop_goods")) {
             if (str(shop, "shop_id").equals(str(item, "shop_id")) && store.findRow("goods", "goods_id", str(item, "goods_id")) != null) {
@@ -946,7 +973,7 @@ final class MineRoutes {
         }
         rows.sort((a, b) -> Store.integer(a, "sort") - Store.integer(b, "sort"));
         List<Object> goods = new ArrayList<>();
-        for (JsonObject item : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+        for (JsonObject item : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
             JsonObject row = store.findRow("goods", "goods_id", str(item, "goods_id"));
             JsonElement images = Json.parse(str(row, "goods_img"));
             String image = images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0
@@ -957,9 +984,38 @@ final class MineRoutes {
                     "market_price", str(row, "market_price"), "promote_price", "", "shop_price", str(row, "shop_price"),
                     "split_money", str(row, "distrib_money"), "tag", new ArrayList<>(), "url", ""));
         }
-        return Json.object("brand_group", null, "singleGoods", goods, "slideshow", new ArrayList<>(),
-                "storeInfo", Json.object("shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
-                        "shop_img", call.url(str(shop, "shop_img")), "shop_name", str(shop, "shop_name")));
+        return Json.object("singleGoods", goods.isEmpty() ? null : goods);
+    }
+
+    /** The shop has no brand pages of its own here: an empty brand list. */
+    private Object shopBrands(Call call) {
+        ownShop(call);
+        return Json.object("brandList", null);
+    }
+
+    /** sort: the goods ids in their new order. */
+    private Object sortShopGoods(Call call) {
+        JsonObject shop = ownShop(call);
+        String[] ids = call.require("sort", "请选择排序").split(",");
+        for (int i = 0; i < ids.length; i++) {
+            for (JsonObject item : store.table("shop_goods")) {
+                if (str(shop, "shop_id").equals(str(item, "shop_id")) && ids[i].trim().equals(str(item, "goods_id"))) {
+                    item.addProperty("sort", String.valueOf(i + 1));
+                }
+            }
+        }
+        return Json.object("msg", "排序成功");
+    }
+
+    private Object dropShopGoods(Call call) {
+        JsonObject shop = ownShop(call);
+        String id = call.require("id", "请选择商品");
+        boolean removed = store.table("shop_goods").removeIf(item ->
+                str(shop, "shop_id").equals(str(item, "shop_id")) && id.equals(str(item, "goods_id")));
+        if (!removed) {
+            throw new Call.Failure("该商品不在店铺中");
+        }
+        return Json.object("msg", "下架成功");
     }
 
     // ---------------------------------------------------------------- M9 balance
