@@ -1,9 +1,13 @@
 package com.ixdavio.supplier.ui.mine
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
@@ -40,7 +44,10 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.io.File
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -87,6 +94,21 @@ fun handBack(from: Activity, to: Activity) {
     val shadow = shadowOf(from)
     shadowOf(to).receiveResult(from.intent, shadow.resultCode, shadow.resultIntent ?: Intent())
     comeBack(to)
+}
+
+/** The picture picker the screen opened answers with a small picture file, as the device's picker would. */
+fun AppTest.pickPicture(activity: Activity, name: String) {
+    var started: ShadowActivity.IntentForResult? = null
+    waitUntil("the picture picker") {
+        started = shadowOf(activity).nextStartedActivityForResult ?: started
+        started != null
+    }
+    val file = File(activity.cacheDir, name)
+    val picture = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)
+    picture.eraseColor(Color.rgb(200, 120, 80))
+    file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(activity).receiveResult(started!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    comeBack(activity)
 }
 
 /** The Mine tab: the profile, the counters and the entries. */
@@ -230,11 +252,16 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun changeTheNickname() {
+    fun changeTheAvatarAndTheNickname() {
         val main = minePage()
         click(main, R.id.iv_user)
         val profile = next(main, MineMessageActivity::class.java)
         waitUntil("the profile") { text(profile, R.id.mineMsg_nicknameTv) == "林晓" }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        click(profile, R.id.mineMsg_headLinear)
+        pickPicture(profile, "head.png")
+        waitUntil("the new avatar") { server.store().find("accounts", "phone", userPhone)!!["headimg"].asString.startsWith("/upload/") }
         click(profile, R.id.mineMsg_nickLinear)
         val nickname = next(profile, NicknameActivity::class.java)
         click(nickname, R.id.titleBar_rightTvRelativeId)
@@ -395,5 +422,29 @@ class MineJobsTest : AppTest() {
         assertEquals(listOf("订单返佣"), balance.adapter!!.data.map { it.change_desc })
         click(balance, R.id.tv_cash)
         next(balance, WithdrawActivity::class.java)
+    }
+
+    @Test
+    fun addARealNameIdWithBothPhotosAfterTheOcrCheck() {
+        val main = minePage()
+        click(main, R.id.tv_magic_true_name)
+        val list = next(main, RealNameListActivity::class.java)
+        click(list, R.id.titleBar_rightTvRelative02Id)
+        val card = next(list, RealNameActivity::class.java)
+        card.findViewById<EditText>(R.id.edt_username).setText("林晓")
+        card.findViewById<EditText>(R.id.edt_idcard).setText("11010519491231002x")
+        click(card, R.id.rlayout_on)
+        pickPicture(card, "front.png")
+        click(card, R.id.rlayout_off)
+        pickPicture(card, "back.png")
+        click(card, R.id.btn_save)
+        waitUntil("the name the OCR read") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("系统识别您的姓名为：林晓？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_contentId).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_negativeBtnId).performClick()
+        waitUntil("the new ID") { card.isFinishing }
+        assertEquals("添加成功!", lastToast())
+        val added = server.store().find("id_cards", "id_number", "11010519491231002X")!!
+        assertEquals("林晓", added["name"].asString)
+        assertEquals(true, added["card_zm"].asString.startsWith("/upload/"))
     }
 }

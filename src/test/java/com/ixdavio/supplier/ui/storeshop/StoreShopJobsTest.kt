@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.storeshop
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,12 +11,15 @@ import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.ui.mine.handBack
 import com.ixdavio.supplier.ui.main.fragment.BabysFragment
 import com.ixdavio.supplier.ui.storeshop.activity.BabysActivity
+import com.ixdavio.supplier.ui.storeshop.activity.ShopManagerActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopMessageActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopNameActivity
+import com.ixdavio.supplier.ui.storeshop.activity.ShopSortActivity
 import com.ixdavio.supplier.ui.storeshop.activity.VisitActivity
 import com.ixdavio.supplier.ui.supplier.activity.LiveShopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /** The store tab of the consumer main screen: the shopkeeper's dashboard, the shop's info, the supplier tools. */
 class StoreShopJobsTest : AppTest() {
@@ -100,5 +104,25 @@ class StoreShopJobsTest : AppTest() {
         waitUntil("the hot goods") { visits.adapter?.data?.map { it.goods_name } == listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒") }
         assertEquals("3", visits.adapter!!.data[0].page_view)
         assertEquals(listOf("茶叶", "男装", "零食"), visits.categoryAdapter!!.data.map { it.cat_name })
+    }
+
+    @Test
+    fun theShopsGoodsAndTakingOneOff() {
+        val main = dashboard(keeperPhone)
+        main.shopFragment.view!!.findViewById<View>(R.id.etv_go_supplier_store).performClick()
+        val manager = next(main, ShopManagerActivity::class.java)
+        waitUntil("the shop's goods") {
+            manager.singleFragment?.adapter?.data?.map { it.goods_name } == listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒")
+        }
+        assertEquals("王芳的小店", text(manager, R.id.shopManager_shopNameTvId))
+        click(manager, R.id.tv_edt)
+        val sort = next(manager, ShopSortActivity::class.java)
+        waitUntil("the goods to sort") { sort.shopSelectedFrgment?.adapter?.itemCount == 3 }
+        val list = sort.findViewById<RecyclerView>(R.id.shopSort_recyclerviewId)
+        waitUntil("the first goods") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemShopSort_cancelImg).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
+        waitUntil("the goods taken off") { sort.shopSelectedFrgment!!.adapter!!.itemCount == 2 }
+        assertEquals(listOf("3001", "3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
     }
 }
