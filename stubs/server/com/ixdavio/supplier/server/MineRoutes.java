@@ -51,6 +51,12 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "vuser/man_vshop/brandGoodsPage", SupplierServer.Access.LOGIN, this::shopBrands);
         server.route(Call.Api.OLD, "vuser/man_vshop/itemSort", SupplierServer.Access.LOGIN, this::sortShopGoods);
         server.route(Call.Api.OLD, "vuser/man_vshop/dropShopItem", SupplierServer.Access.LOGIN, this::dropShopGoods);
+        // NewStoreShopFragment (the operations centre entry) -> ContractBean.MainData: the keeper's cooperation contract
+        server.route(Call.Api.NEW, "tbb/oa-contract/get-status", SupplierServer.Access.LOGIN, this::contract);
+        // OAMainFragment: act=work_team -> OAMainBean (the keeper, its income and its team's sales)
+        server.route(Call.Api.OLD, "vuser/user_rank", SupplierServer.Access.LOGIN, this::operations);
+        // OAMainFragment and ExerciseMessgaeActivity: act=news_info -> ExerciseMessageBean, one kind of message ten a page
+        server.route(Call.Api.OLD, "news_box", SupplierServer.Access.LOGIN, this::newsBox);
     }
 
     private Object userInfo(Call call) {
@@ -1049,5 +1055,92 @@ final class MineRoutes {
         return Json.object("record_list", records, "money_info", Json.object(
                 "user_money", Store.money2(Store.money(account, "user_money")), "frozen_money", Store.money2(frozen),
                 "service_charge", 0.006));
+    }
+
+    // ---------------------------------------------------------------- S8 the operations centre
+
+    /** ContractStatus: 0 not signed (the app opens the contract to sign), 1 signed, 2 signed and checked, 3 refused. */
+    private Object contract(Call call) {
+        ownShop(call);
+        JsonObject contract = store.findRow("oa_contracts", "uid", call.uid());
+        return Json.object("id", str(contract, "id"), "status", contract == null ? 0 : Store.integer(contract, "status"),
+                "contract_url", call.base + "wap/shop_help.php?code=oa_contract");
+    }
+
+    private Object operations(Call call) {
+        if (!"work_team".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        JsonObject shop = ownShop(call);
+        long now = Store.now();
+        java.math.BigDecimal todayIncome = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal monthIncome = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal allIncome = java.math.BigDecimal.ZERO;
+        for (JsonObject bill : store.table("user_bills")) {
+            if (call.uid().equals(str(bill, "uid")) && "IN".equals(str(bill, "direction"))) {
+                java.math.BigDecimal amount = Store.money(bill, "amount");
+                allIncome = allIncome.add(amount);
+                monthIncome = now - Store.time(bill, "add_time") < 30 * 86400L ? monthIncome.add(amount) : monthIncome;
+                todayIncome = Store.sameChinaDay(Store.time(bill, "add_time"), now) ? todayIncome.add(amount) : todayIncome;
+            }
+        }
+        java.math.BigDecimal todaySales = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal monthSales = java.math.BigDecimal.ZERO;
+        java.util.Set<String> todayBuyers = new java.util.HashSet<>();
+        java.util.Set<String> monthBuyers = new java.util.HashSet<>();
+        int todayFans = 0;
+        for (JsonObject binding : store.table("shop_bindings")) {
+            if (!call.uid().equals(str(binding, "owner_uid"))) {
+                continue;
+            }
+            todayFans += Store.sameChinaDay(Store.time(binding, "bind_time"), now) ? 1 : 0;
+            for (JsonObject order : store.table("orders")) {
+                long paid = Store.time(order, "pay_time");
+                if (!str(binding, "uid").equals(str(order, "user_id")) || !OrderRoutes.paid(order) || OrderRoutes.cancelled(order)) {
+                    continue;
+                }
+                if (now - paid < 30 * 86400L) {
+                    monthSales = monthSales.add(OrderRoutes.orderAmount(order));
+                    monthBuyers.add(str(order, "user_id"));
+                }
+                if (Store.sameChinaDay(paid, now)) {
+                    todaySales = todaySales.add(OrderRoutes.orderAmount(order));
+                    todayBuyers.add(str(order, "user_id"));
+                }
+            }
+        }
+        return Json.object(
+                "core", Json.object("month", monthSales.doubleValue(),
+                        "month_mean", monthSales.divide(new java.math.BigDecimal(30), 2, java.math.RoundingMode.HALF_UP).doubleValue(),
+                        "month_valid_shops", monthBuyers.size(), "today", todaySales.doubleValue(), "today_shops", todayFans,
+                        "today_valid_shops", todayBuyers.size()),
+                "manag", Json.object("all_est", allIncome.doubleValue(), "month_est", monthIncome.doubleValue(),
+                        "today_est", todayIncome.doubleValue()),
+                "user_info", Json.object("nick_name", str(call.account, "nick_name"), "shop_id", str(shop, "shop_id"),
+                        "user_id", call.uid(), "user_name", str(call.account, "user_name"), "user_rank", str(call.account, "user_rank"),
+                        "headimg", call.url(str(call.account, "headimg"))));
+    }
+
+    /** act=news_info, push_type: the kind of message (as msg_item_id), page: ten a page, newest first. */
+    private Object newsBox(Call call) {
+        if (!"news_info".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        String kind = call.param("push_type").isEmpty() ? "0" : call.param("push_type");
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : store.table("messages")) {
+            if (kind.equals(str(message, "kind")) && (str(message, "uid").isEmpty() || call.uid().equals(str(message, "uid")))) {
+                rows.add(message);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
+        List<Object> list = new ArrayList<>();
+        for (JsonObject message : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+            list.add(Json.object("push_content", str(message, "content"), "push_extras_name", "", "push_extras_value", "",
+                    "push_id", str(message, "id"), "push_status", 1, "push_title", str(message, "title"),
+                    "time", String.valueOf(Store.time(message, "add_time") * 1000)));
+        }
+        return list.isEmpty() ? null : list;
     }
 }
