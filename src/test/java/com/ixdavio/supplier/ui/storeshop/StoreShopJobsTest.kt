@@ -11,6 +11,7 @@ import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.ui.mine.handBack
 import com.ixdavio.supplier.ui.main.fragment.BabysFragment
 import com.ixdavio.supplier.ui.storeshop.activity.BabysActivity
+import com.ixdavio.supplier.ui.storeshop.activity.OAMainActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopManagerActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopMessageActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopNameActivity
@@ -124,5 +125,18 @@ class StoreShopJobsTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
         waitUntil("the goods taken off") { sort.shopSelectedFrgment!!.adapter!!.itemCount == 2 }
         assertEquals(listOf("3001", "3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
+    }
+
+    @Test
+    fun theOperationsCentreShowsTheKeepersIncomeAndTheLatestNotice() {
+        val main = dashboard(keeperPhone)
+        waitUntil("the bank cards") { main.shopFragment.hasBindBankCrad }
+        main.shopFragment.view!!.findViewById<View>(R.id.ll_system).performClick()
+        val centre = next(main, OAMainActivity::class.java)
+        waitUntil("the operations centre") { centre.OAMainFrm?.userName?.text?.toString() == "王芳" }
+        val page = centre.OAMainFrm!!
+        assertEquals("播商服务商", page.textType!!.text.toString())
+        assertEquals(true, page.tvThree!!.text.toString().contains("150.00(元)"))
+        waitUntil("the latest notice") { page.tvMessage!!.text.toString() == "平台公告：端午节期间物流时效调整的通知" }
     }
 }
