@@ -31,6 +31,8 @@ import com.ixdavio.supplier.ui.mine.fragment.MessageListFragment
 import com.ixdavio.supplier.ui.mine.activity.ChangePhoneNoActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponGiveFiveActivity
+import com.ixdavio.supplier.ui.mine.activity.ExerciseMessgaeActivity
+import com.ixdavio.supplier.ui.mine.activity.MessageDetailActivity
 import com.ixdavio.supplier.ui.mine.activity.MineMessageActivity
 import com.ixdavio.supplier.ui.mine.activity.NicknameActivity
 import com.ixdavio.supplier.ui.mine.activity.PasswordActivity
@@ -45,6 +47,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
@@ -446,5 +449,18 @@ class MineJobsTest : AppTest() {
         val added = server.store().find("id_cards", "id_number", "11010519491231002X")!!
         assertEquals("林晓", added["name"].asString)
         assertEquals(true, added["card_zm"].asString.startsWith("/upload/"))
+    }
+
+    /** An orphan screen (jobs.md 2.3), opened by intent in the running app: the order messages, then one of them. */
+    @Test
+    fun theMessageBoxListsTheOrderMessagesAndOpensOne() {
+        val main = minePage()
+        val intent = Intent(main, ExerciseMessgaeActivity::class.java).putExtra("store_mine", true).putExtra("flag", 4)
+        val box = Robolectric.buildActivity(ExerciseMessgaeActivity::class.java, intent).setup().get()
+        assertEquals("订单消息", text(box, R.id.titleBar_titleId))
+        waitUntil("the order messages") { box.adapter!!.data.map { it.push_content } == listOf("您的订单 20240601006005 已发货") }
+        clickRow(box, R.id.exercise_recyclerviewId, 0)
+        val detail = next(box, MessageDetailActivity::class.java)
+        assertEquals("您的订单 20240601006005 已发货", text(detail, R.id.messageDetail_contentTv))
     }
 }
