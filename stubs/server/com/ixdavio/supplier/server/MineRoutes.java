@@ -43,6 +43,20 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "stat/stat_visit", SupplierServer.Access.LOGIN, this::visits);
         // ShopVipPresenter -> ShopPreviewBean.MainData: the shop the user is bound to, its goods ten a page
         server.route(Call.Api.OLD, "vshop_display_vip", SupplierServer.Access.LOGIN, this::boundShop);
+        // CurrentBalanceActivity -> CurrenBalanceBean.MainData (a GET without the token header: the token comes as a field)
+        server.route(Call.Api.OLD, "order/list/orderAmountList_new", SupplierServer.Access.OPEN, this::balance);
+        // ShopManagerSingleFragment and ShopSortFragment: the keeper's shop goods (ShopManagerSingleBean), its brands
+        // (ShopManaGerBrandBean), the new order of a drag (itemSort) and taking one off the shop (dropShopItem)
+        server.route(Call.Api.OLD, "vuser/man_vshop/singleGoodsPage", SupplierServer.Access.LOGIN, call -> shopGoods(call, ownShop(call)));
+        server.route(Call.Api.OLD, "vuser/man_vshop/brandGoodsPage", SupplierServer.Access.LOGIN, this::shopBrands);
+        server.route(Call.Api.OLD, "vuser/man_vshop/itemSort", SupplierServer.Access.LOGIN, this::sortShopGoods);
+        server.route(Call.Api.OLD, "vuser/man_vshop/dropShopItem", SupplierServer.Access.LOGIN, this::dropShopGoods);
+        // NewStoreShopFragment (the operations centre entry) -> ContractBean.MainData: the keeper's cooperation contract
+        server.route(Call.Api.NEW, "tbb/oa-contract/get-status", SupplierServer.Access.LOGIN, this::contract);
+        // OAMainFragment: act=work_team -> OAMainBean (the keeper, its income and its team's sales)
+        server.route(Call.Api.OLD, "vuser/user_rank", SupplierServer.Access.LOGIN, this::operations);
+        // OAMainFragment and ExerciseMessgaeActivity: act=news_info -> ExerciseMessageBean, one kind of message ten a page
+        server.route(Call.Api.OLD, "news_box", SupplierServer.Access.LOGIN, this::newsBox);
     }
 
     private Object userInfo(Call call) {
@@ -54,6 +68,9 @@ final class MineRoutes {
                 return personalInfo(call);
             case "edit_nick_name":
                 return editNickName(call);
+            case "headimg":
+            case "wxmp":
+                return uploadProfilePicture(call, act);
             case "address_list":
                 return addressList(call);
             case "alter_address":
@@ -184,6 +201,16 @@ final class MineRoutes {
         }
         call.account.addProperty("nick_name", name);
         return Json.object("msg", "修改成功");
+    }
+
+    /** act headimg (the avatar) or wxmp (the WeChat QR code): a multipart picture kept as the account's. */
+    private Object uploadProfilePicture(Call call, String act) {
+        if (call.fileBytes == null || call.fileBytes.length == 0) {
+            throw new Call.Failure("请选择图片");
+        }
+        String stored = "/upload/" + store.putUpload("jpg", call.fileBytes);
+        call.account.addProperty(act, stored);
+        return Json.object("url", call.url(stored));
     }
 
     // ---------------------------------------------------------------- M2 shipping addresses
@@ -548,6 +575,23 @@ final class MineRoutes {
                 call.account.addProperty("phone", phone);
                 call.account.remove("phone_checked");
                 return Json.object("msg", "修改成功");
+            case "edit_password_check_phone":
+                if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入正确的验证码"))) {
+                    throw new Call.Failure("验证码错误");
+                }
+                call.account.addProperty("password_checked", "1");
+                return Json.object("msg", "验证成功");
+            case "edit_password":
+                if (!"1".equals(str(call.account, "password_checked"))) {
+                    throw new Call.Failure("请先验证手机号");
+                }
+                String password = call.require("password", "请输入提现密码");
+                if (!password.matches("\\d{6}")) {
+                    throw new Call.Failure("提现密码为6位数字");
+                }
+                call.account.addProperty("pay_password", password);
+                call.account.remove("password_checked");
+                return Json.object("msg", "设置成功");
             default:
                 throw new Call.Failure("不支持的操作");
         }
@@ -918,7 +962,15 @@ final class MineRoutes {
         if (shop == null) {
             throw new Call.Failure("您还没有绑定店铺");
         }
+        return Json.object("brand_group", null, "singleGoods", Store.array(shopGoods(call, shop), "singleGoods"), "slideshow", new ArrayList<>(),
+                "storeInfo", Json.object("shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
+                        "shop_img", call.url(str(shop, "shop_img")), "shop_name", str(shop, "shop_name")));
+    }
+
+    /** The shop's goods in its order, ten a page (all of them when size is given, as the shop manager asks). */
+    private JsonObject shopGoods(Call call, JsonObject shop) {
         int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        int size = call.has("size") ? Math.max(1, Store.integer(Json.object("size", call.param("size")), "size")) : 10;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject item : store.table("shop_goods")) {
             if (str(shop, "shop_id").equals(str(item, "shop_id")) && store.findRow("goods", "goods_id", str(item, "goods_id")) != null) {
@@ -927,7 +979,7 @@ final class MineRoutes {
         }
         rows.sort((a, b) -> Store.integer(a, "sort") - Store.integer(b, "sort"));
         List<Object> goods = new ArrayList<>();
-        for (JsonObject item : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+        for (JsonObject item : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
             JsonObject row = store.findRow("goods", "goods_id", str(item, "goods_id"));
             JsonElement images = Json.parse(str(row, "goods_img"));
             String image = images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0
@@ -938,8 +990,157 @@ final class MineRoutes {
                     "market_price", str(row, "market_price"), "promote_price", "", "shop_price", str(row, "shop_price"),
                     "split_money", str(row, "distrib_money"), "tag", new ArrayList<>(), "url", ""));
         }
-        return Json.object("brand_group", null, "singleGoods", goods, "slideshow", new ArrayList<>(),
-                "storeInfo", Json.object("shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
-                        "shop_img", call.url(str(shop, "shop_img")), "shop_name", str(shop, "shop_name")));
+        return Json.object("singleGoods", goods.isEmpty() ? null : goods);
+    }
+
+    /** The shop has no brand pages of its own here: an empty brand list. */
+    private Object shopBrands(Call call) {
+        ownShop(call);
+        return Json.object("brandList", null);
+    }
+
+    /** sort: the goods ids in their new order. */
+    private Object sortShopGoods(Call call) {
+        JsonObject shop = ownShop(call);
+        String[] ids = call.require("sort", "请选择排序").split(",");
+        for (int i = 0; i < ids.length; i++) {
+            for (JsonObject item : store.table("shop_goods")) {
+                if (str(shop, "shop_id").equals(str(item, "shop_id")) && ids[i].trim().equals(str(item, "goods_id"))) {
+                    item.addProperty("sort", String.valueOf(i + 1));
+                }
+            }
+        }
+        return Json.object("msg", "排序成功");
+    }
+
+    private Object dropShopGoods(Call call) {
+        JsonObject shop = ownShop(call);
+        String id = call.require("id", "请选择商品");
+        boolean removed = store.table("shop_goods").removeIf(item ->
+                str(shop, "shop_id").equals(str(item, "shop_id")) && id.equals(str(item, "goods_id")));
+        if (!removed) {
+            throw new Call.Failure("该商品不在店铺中");
+        }
+        return Json.object("msg", "下架成功");
+    }
+
+    // ---------------------------------------------------------------- M9 balance
+
+    /** The balance, the frozen commission and the account's bills, newest first, limit a page. */
+    private Object balance(Call call) {
+        JsonObject account = store.findRow("accounts", "uid", store.uidOfToken(call.has("token") ? call.param("token") : call.token));
+        if (account == null) {
+            throw new Call.Failure(SupplierServer.CODE_LOGIN_EXPIRED, SupplierServer.LOGIN_EXPIRED, null);
+        }
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        int limit = Math.max(1, Store.integer(Json.object("limit", call.param("limit")), "limit"));
+        List<JsonObject> bills = new ArrayList<>();
+        java.math.BigDecimal frozen = java.math.BigDecimal.ZERO;
+        for (JsonObject bill : store.table("user_bills")) {
+            if (str(account, "uid").equals(str(bill, "uid"))) {
+                bills.add(bill);
+                if ("FROZEN".equals(str(bill, "status"))) {
+                    frozen = frozen.add(Store.money(bill, "amount"));
+                }
+            }
+        }
+        bills.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
+        List<Object> records = new ArrayList<>();
+        for (JsonObject bill : bills.subList(Math.min(bills.size(), (page - 1) * limit), Math.min(bills.size(), page * limit))) {
+            boolean in = "IN".equals(str(bill, "direction"));
+            records.add(Json.object("change_desc", str(bill, "memo"), "change_time", Store.formatTime(Store.time(bill, "add_time")),
+                    "change_type", in ? "1" : "2", "user_money", (in ? "+" : "-") + Store.money2(Store.money(bill, "amount")),
+                    "frozen_money", "FROZEN".equals(str(bill, "status")) ? Store.money2(Store.money(bill, "amount")) : "0.00"));
+        }
+        return Json.object("record_list", records, "money_info", Json.object(
+                "user_money", Store.money2(Store.money(account, "user_money")), "frozen_money", Store.money2(frozen),
+                "service_charge", 0.006));
+    }
+
+    // ---------------------------------------------------------------- S8 the operations centre
+
+    /** ContractStatus: 0 not signed (the app opens the contract to sign), 1 signed, 2 signed and checked, 3 refused. */
+    private Object contract(Call call) {
+        ownShop(call);
+        JsonObject contract = store.findRow("oa_contracts", "uid", call.uid());
+        return Json.object("id", str(contract, "id"), "status", contract == null ? 0 : Store.integer(contract, "status"),
+                "contract_url", call.base + "wap/shop_help.php?code=oa_contract");
+    }
+
+    private Object operations(Call call) {
+        if (!"work_team".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        JsonObject shop = ownShop(call);
+        long now = Store.now();
+        java.math.BigDecimal todayIncome = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal monthIncome = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal allIncome = java.math.BigDecimal.ZERO;
+        for (JsonObject bill : store.table("user_bills")) {
+            if (call.uid().equals(str(bill, "uid")) && "IN".equals(str(bill, "direction"))) {
+                java.math.BigDecimal amount = Store.money(bill, "amount");
+                allIncome = allIncome.add(amount);
+                monthIncome = now - Store.time(bill, "add_time") < 30 * 86400L ? monthIncome.add(amount) : monthIncome;
+                todayIncome = Store.sameChinaDay(Store.time(bill, "add_time"), now) ? todayIncome.add(amount) : todayIncome;
+            }
+        }
+        java.math.BigDecimal todaySales = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal monthSales = java.math.BigDecimal.ZERO;
+        java.util.Set<String> todayBuyers = new java.util.HashSet<>();
+        java.util.Set<String> monthBuyers = new java.util.HashSet<>();
+        int todayFans = 0;
+        for (JsonObject binding : store.table("shop_bindings")) {
+            if (!call.uid().equals(str(binding, "owner_uid"))) {
+                continue;
+            }
+            todayFans += Store.sameChinaDay(Store.time(binding, "bind_time"), now) ? 1 : 0;
+            for (JsonObject order : store.table("orders")) {
+                long paid = Store.time(order, "pay_time");
+                if (!str(binding, "uid").equals(str(order, "user_id")) || !OrderRoutes.paid(order) || OrderRoutes.cancelled(order)) {
+                    continue;
+                }
+                if (now - paid < 30 * 86400L) {
+                    monthSales = monthSales.add(OrderRoutes.orderAmount(order));
+                    monthBuyers.add(str(order, "user_id"));
+                }
+                if (Store.sameChinaDay(paid, now)) {
+                    todaySales = todaySales.add(OrderRoutes.orderAmount(order));
+                    todayBuyers.add(str(order, "user_id"));
+                }
+            }
+        }
+        return Json.object(
+                "core", Json.object("month", monthSales.doubleValue(),
+                        "month_mean", monthSales.divide(new java.math.BigDecimal(30), 2, java.math.RoundingMode.HALF_UP).doubleValue(),
+                        "month_valid_shops", monthBuyers.size(), "today", todaySales.doubleValue(), "today_shops", todayFans,
+                        "today_valid_shops", todayBuyers.size()),
+                "manag", Json.object("all_est", allIncome.doubleValue(), "month_est", monthIncome.doubleValue(),
+                        "today_est", todayIncome.doubleValue()),
+                "user_info", Json.object("nick_name", str(call.account, "nick_name"), "shop_id", str(shop, "shop_id"),
+                        "user_id", call.uid(), "user_name", str(call.account, "user_name"), "user_rank", str(call.account, "user_rank"),
+                        "headimg", call.url(str(call.account, "headimg"))));
+    }
+
+    /** act=news_info, push_type: the kind of message (as msg_item_id), page: ten a page, newest first. */
+    private Object newsBox(Call call) {
+        if (!"news_info".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        String kind = call.param("push_type").isEmpty() ? "0" : call.param("push_type");
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : store.table("messages")) {
+            if (kind.equals(str(message, "kind")) && (str(message, "uid").isEmpty() || call.uid().equals(str(message, "uid")))) {
+                rows.add(message);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
+        List<Object> list = new ArrayList<>();
+        for (JsonObject message : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+            list.add(Json.object("push_content", str(message, "content"), "push_extras_name", "", "push_extras_value", "",
+                    "push_id", str(message, "id"), "push_status", 1, "push_title", str(message, "title"),
+                    "time", String.valueOf(Store.time(message, "add_time") * 1000)));
+        }
+        return list.isEmpty() ? null : list;
     }
 }

@@ -1,9 +1,13 @@
 package com.ixdavio.supplier.ui.mine
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
@@ -21,12 +25,17 @@ import com.ixdavio.supplier.ui.mine.activity.ChangeInvitationShopActivity
 import com.ixdavio.supplier.ui.mine.activity.InvitationShopActivity
 import com.ixdavio.supplier.ui.mine.activity.MessagesCenterActivity
 import com.ixdavio.supplier.ui.mine.activity.TebiListActivity
+import com.ixdavio.supplier.ui.mine.activity.WithdrawActivity
+import com.ixdavio.supplier.ui.storeshop.activity.CurrentBalanceActivity
 import com.ixdavio.supplier.ui.mine.fragment.MessageListFragment
 import com.ixdavio.supplier.ui.mine.activity.ChangePhoneNoActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponGiveFiveActivity
+import com.ixdavio.supplier.ui.mine.activity.ExerciseMessgaeActivity
+import com.ixdavio.supplier.ui.mine.activity.MessageDetailActivity
 import com.ixdavio.supplier.ui.mine.activity.MineMessageActivity
 import com.ixdavio.supplier.ui.mine.activity.NicknameActivity
+import com.ixdavio.supplier.ui.mine.activity.PasswordActivity
 import com.ixdavio.supplier.ui.mine.activity.RealNameActivity
 import com.ixdavio.supplier.ui.mine.activity.RealNameListActivity
 import com.ixdavio.supplier.ui.mine.activity.SafeActivity
@@ -37,7 +46,11 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -84,6 +97,21 @@ fun handBack(from: Activity, to: Activity) {
     val shadow = shadowOf(from)
     shadowOf(to).receiveResult(from.intent, shadow.resultCode, shadow.resultIntent ?: Intent())
     comeBack(to)
+}
+
+/** The picture picker the screen opened answers with a small picture file, as the device's picker would. */
+fun AppTest.pickPicture(activity: Activity, name: String) {
+    var started: ShadowActivity.IntentForResult? = null
+    waitUntil("the picture picker") {
+        started = shadowOf(activity).nextStartedActivityForResult ?: started
+        started != null
+    }
+    val file = File(activity.cacheDir, name)
+    val picture = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)
+    picture.eraseColor(Color.rgb(200, 120, 80))
+    file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(activity).receiveResult(started!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    comeBack(activity)
 }
 
 /** The Mine tab: the profile, the counters and the entries. */
@@ -227,11 +255,16 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun changeTheNickname() {
+    fun changeTheAvatarAndTheNickname() {
         val main = minePage()
         click(main, R.id.iv_user)
         val profile = next(main, MineMessageActivity::class.java)
         waitUntil("the profile") { text(profile, R.id.mineMsg_nicknameTv) == "林晓" }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        click(profile, R.id.mineMsg_headLinear)
+        pickPicture(profile, "head.png")
+        waitUntil("the new avatar") { server.store().find("accounts", "phone", userPhone)!!["headimg"].asString.startsWith("/upload/") }
         click(profile, R.id.mineMsg_nickLinear)
         val nickname = next(profile, NicknameActivity::class.java)
         click(nickname, R.id.titleBar_rightTvRelativeId)
@@ -350,5 +383,84 @@ class MineJobsTest : AppTest() {
         waitUntil("the notices") { notices.view != null && notices.messageAdapter.data.size == 2 }
         assertEquals("端午节期间物流时效调整的通知", notices.messageAdapter.data[0].push_content)
         assertEquals("1", server.store().find("messages", "id", "7501")!!["is_read"].asString)
+    }
+
+    @Test
+    fun aShopkeeperSetsTheWithdrawalPassword() {
+        val keeper = "13800138003"
+        val main = consumerMain(keeper)
+        click(main, R.id.relayout_mine)
+        waitUntil("the Mine page") { main.mineFragment.view?.findViewById<TextView>(R.id.tv_userneame)?.text?.toString() == "王芳" }
+        click(main, R.id.mine_settingId)
+        val settings = next(main, SettingsActivity::class.java)
+        click(settings, R.id.setting_accounts_and_uan)
+        val safe = next(settings, SafeActivity::class.java)
+        click(safe, R.id.safe_passwordLinearId)
+        val password = next(safe, PasswordActivity::class.java)
+        click(password, R.id.password_confirmTv)
+        assertEquals("请输入正确的验证码", lastToast())
+        click(password, R.id.password_getIdentifyTv)
+        waitUntil("the code") { server.smsCode(keeper) != null }
+        password.findViewById<EditText>(R.id.password_identifyEt).setText(server.smsCode(keeper))
+        click(password, R.id.password_confirmTv)
+        waitUntil("the password form") { password.findViewById<View>(R.id.password_secondLinear).visibility == View.VISIBLE }
+        password.findViewById<EditText>(R.id.password_pwd01Et).setText("24681")
+        password.findViewById<EditText>(R.id.password_pwd02Et).setText("24681")
+        click(password, R.id.password_confirmTv)
+        waitUntil("the refusal") { lastToast() == "提现密码为6位数字" }
+        password.findViewById<EditText>(R.id.password_pwd01Et).setText("246810")
+        password.findViewById<EditText>(R.id.password_pwd02Et).setText("246810")
+        click(password, R.id.password_confirmTv)
+        waitUntil("the new password") { password.isFinishing }
+        assertEquals("246810", server.store().find("accounts", "uid", "10003")!!["pay_password"].asString)
+    }
+
+    @Test
+    fun theBalanceAndItsStatementLeadToTheWithdrawal() {
+        val main = minePage()
+        waitUntil("the wallet entry") { main.findViewById<View>(R.id.tv_magic_balance).visibility == View.VISIBLE }
+        click(main, R.id.tv_magic_balance)
+        val balance = next(main, CurrentBalanceActivity::class.java)
+        waitUntil("the balance") { text(balance, R.id.tv_price) == "88.00" }
+        assertEquals(listOf("订单返佣"), balance.adapter!!.data.map { it.change_desc })
+        click(balance, R.id.tv_cash)
+        next(balance, WithdrawActivity::class.java)
+    }
+
+    @Test
+    fun addARealNameIdWithBothPhotosAfterTheOcrCheck() {
+        val main = minePage()
+        click(main, R.id.tv_magic_true_name)
+        val list = next(main, RealNameListActivity::class.java)
+        click(list, R.id.titleBar_rightTvRelative02Id)
+        val card = next(list, RealNameActivity::class.java)
+        card.findViewById<EditText>(R.id.edt_username).setText("林晓")
+        card.findViewById<EditText>(R.id.edt_idcard).setText("11010519491231002x")
+        click(card, R.id.rlayout_on)
+        pickPicture(card, "front.png")
+        click(card, R.id.rlayout_off)
+        pickPicture(card, "back.png")
+        click(card, R.id.btn_save)
+        waitUntil("the name the OCR read") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("系统识别您的姓名为：林晓？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_contentId).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_negativeBtnId).performClick()
+        waitUntil("the new ID") { card.isFinishing }
+        assertEquals("添加成功!", lastToast())
+        val added = server.store().find("id_cards", "id_number", "11010519491231002X")!!
+        assertEquals("林晓", added["name"].asString)
+        assertEquals(true, added["card_zm"].asString.startsWith("/upload/"))
+    }
+
+    /** An orphan screen (jobs.md 2.3), opened by intent in the running app: the order messages, then one of them. */
+    @Test
+    fun theMessageBoxListsTheOrderMessagesAndOpensOne() {
+        val main = minePage()
+        val intent = Intent(main, ExerciseMessgaeActivity::class.java).putExtra("store_mine", true).putExtra("flag", 4)
+        val box = Robolectric.buildActivity(ExerciseMessgaeActivity::class.java, intent).setup().get()
+        assertEquals("订单消息", text(box, R.id.titleBar_titleId))
+        waitUntil("the order messages") { box.adapter!!.data.map { it.push_content } == listOf("您的订单 20240601006005 已发货") }
+        clickRow(box, R.id.exercise_recyclerviewId, 0)
+        val detail = next(box, MessageDetailActivity::class.java)
+        assertEquals("您的订单 20240601006005 已发货", text(detail, R.id.messageDetail_contentTv))
     }
 }
