@@ -1,9 +1,14 @@
 package com.ixdavio.supplier.ui.im
 
 import android.content.Context
+import android.support.v4.view.ViewPager
+import android.view.View
 import com.ixdavio.supplier.BaseApplication
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.mine.activity.MessagesCenterActivity
+import com.ixdavio.supplier.ui.mine.fragment.ChatListFragment
+import com.ixdavio.supplier.ui.storeKeeperMain
 import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
 import com.tencent.imsdk.IMStore
 import com.tencent.imsdk.TIMConversationType
@@ -16,26 +21,32 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The supplier's messages tab: IM login with the server's IM identity, the conversations, a one-to-one chat. */
+/** The messages: IM login with the server's IM identity, the conversations of a supplier and of a store keeper, a one-to-one chat. */
 class ImJobsTest : AppTest() {
 
-    /** A buyer writes to the supplier through the IM server before the supplier opens the app. */
-    private fun buyerWrites(text: String) {
+    /** A buyer writes to a seller through the IM server before the seller opens the app. */
+    private fun buyerWrites(to: String, text: String) {
         val buyer = server.store().find("accounts", "phone", "13800138002")!!
         IMStore.getInstance().setUserProfile(buyer["im_user_id"].asString, buyer["nick_name"].asString, "")
         val message = TIMMessage()
         message.addElement(TIMTextElem().apply { this.text = text })
-        IMStore.getInstance().sendMessage(buyer["im_user_id"].asString, TIMConversationType.C2C, "u10001", message)
+        IMStore.getInstance().sendMessage(buyer["im_user_id"].asString, TIMConversationType.C2C, to, message)
+    }
+
+    /**
+     * UserInfoHelper keeps the preferences of the first test's application, where it stores the IM user
+     * id of the server's reply; TXIMUtil reads it from the current one: it gets the same id here.
+     */
+    private fun sameImUserIdFor(phone: String) {
+        BaseApplication.context.getSharedPreferences("default", Context.MODE_PRIVATE).edit()
+            .putString("TXIMUserid", server.store().find("accounts", "phone", phone)!!["im_user_id"].asString).commit()
     }
 
     @Test
     fun logsInToImListsConversationsAndReplies() {
-        buyerWrites("请问T恤还有货吗")
+        buyerWrites("u10001", "请问T恤还有货吗")
         storedLogin("13800138001")
-        // UserInfoHelper keeps the preferences of the first test's application, where it stores the IM
-        // user id of the server's reply; TXIMUtil reads it from the current one: it gets the same id here.
-        BaseApplication.context.getSharedPreferences("default", Context.MODE_PRIVATE).edit()
-            .putString("TXIMUserid", server.store().find("accounts", "phone", "13800138001")!!["im_user_id"].asString).commit()
+        sameImUserIdFor("13800138001")
         val main = launch(SupplierMainActivity::class.java)
         click(main, R.id.rl_message)
         var list: ConversationListLayout? = null
@@ -59,5 +70,26 @@ class ImJobsTest : AppTest() {
             val last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u10002").lastMsg
             (last?.getElement(0) as? TIMTextElem)?.text == "有货，今天下单明天发"
         }
+    }
+
+    /** A store keeper's chats: MainActivity logs in to IM, the message centre's "聊天" tab lists the buyers who wrote. */
+    @Test
+    fun storeKeepersChatsInTheMessageCentre() {
+        buyerWrites("u10003", "店主你好，坚果礼盒还有吗")
+        sameImUserIdFor("13800138003")
+        val main = storeKeeperMain()
+        waitUntil("the IM login") { TIMManager.getInstance().loginUser == "u10003" }
+        click(main, R.id.relayout_find)
+        waitUntil("the Find tab") { main.findViewById<View>(R.id.tv_message) != null }
+        click(main, R.id.tv_message)
+        val centre = next(main, MessagesCenterActivity::class.java)
+        centre.findViewById<ViewPager>(R.id.messagesCenter_viewPager).currentItem = 5
+        var list: ConversationListLayout? = null
+        waitUntil("the chats") {
+            list = centre.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().firstOrNull()
+                ?.view?.findViewById(R.id.conversation_list)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals("林晓", (list!!.adapter as ConversationListAdapter).getItem(0).title)
     }
 }
