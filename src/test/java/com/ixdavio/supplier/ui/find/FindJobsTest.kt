@@ -14,6 +14,7 @@ import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.FindGoupDetailGroupAdpter
 import com.ixdavio.supplier.ui.find.activity.GroupDetailActivity
+import com.ixdavio.supplier.ui.find.activity.GroupDetailSingleActivity
 import com.ixdavio.supplier.ui.find.activity.MaterialAddActivity
 import com.ixdavio.supplier.ui.home.FindFragment
 import com.ixdavio.supplier.ui.main.activity.MaterialActivity
@@ -57,6 +58,22 @@ class FindJobsTest : AppTest() {
         row(official, 1).findViewById<View>(R.id.relayout_sigle).performClick()
         val images = next(group, JBrowseImgActivity::class.java)
         assertEquals("1/1", text(images, R.id.tv_page))
+    }
+
+    /** A recommended group the store keeper has not joined opens as the single group screen with its shown official posts. */
+    @Test
+    fun aGroupNotJoinedShowsItsOfficialPosts() {
+        val main = storeKeeperMain()
+        click(main, R.id.relayout_find)
+        val find = main.supportFragmentManager.fragments.filterIsInstance<FindFragment>().first()
+        waitUntil("the groups") { find.groupAdapter?.data?.isNotEmpty() == true }
+        row(find.recyclerViewGoup!!, 1).performClick()
+        val group = next(main, GroupDetailSingleActivity::class.java)
+        waitUntil("the group") { text(group, R.id.groupDetailSingle_groupNameTv) == "美食日记" }
+        val posts = group.findViewById<RecyclerView>(R.id.recyclerview)
+        waitUntil("the posts") { (posts.adapter as FindGoupDetailGroupAdpter).data.isNotEmpty() }
+        // the taken-down post is not shown
+        assertEquals(listOf("6201"), (posts.adapter as FindGoupDetailGroupAdpter).data.map { it.info_id })
     }
 
     /** A store keeper posts in a group: the text and a picture are required, then it is kept as the store keeper's post in the group. */
