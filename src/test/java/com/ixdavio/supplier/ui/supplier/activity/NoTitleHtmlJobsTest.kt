@@ -59,5 +59,12 @@ class NoTitleHtmlJobsTest : AppTest() {
         assertEquals("alipay", payment["pay_code"].asString)
         assertEquals("0", payment["pay_status"].asString)
         assertTrue(page.payhtml_url.contains("pay_id=" + payment["pay_id"].asString))
+
+        // a page asking for no money: the server refuses, the app says why, nothing is kept
+        pagePosts(page, """{"type":"3","obj":"{\"supplier_bond\":\"0\"}"}""")
+        val again = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        again.contentView.findViewById<View>(R.id.btn_pay).performClick()
+        waitUntil("the refusal") { lastToast() == "支付金额有误" }
+        assertEquals(1, server.store().rows("web_payments").size)
     }
 }
