@@ -4,9 +4,11 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.ixdavio.supplier.AppTest
+import com.ixdavio.supplier.constans.ConstansTypeValue
 import com.ixdavio.supplier.ui.activity.WelcomeActivity
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -16,12 +18,26 @@ import org.robolectric.Shadows.shadowOf
  * SettingsActivity and the login screens do, with the store keeper's login and identity stored and
  * read back at start the way UserInfoHelper.init does.
  */
-fun AppTest.storeKeeperMain(): MainActivity {
+fun StoreKeeperTest.storeKeeperMain(): MainActivity {
     storedLogin("13800138003")
     startApp()
     UserInfoHelper.instance().userType = "store"
     UserInfoHelper.instance().init()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/**
+ * A test that opens the store keeper's main screen. UserInfoHelper and ConstansTypeValue outlive a
+ * test, so afterwards the identity is the default one (a plain user's) again.
+ */
+abstract class StoreKeeperTest : AppTest() {
+    @After
+    fun forgetTheStoreKeeper() {
+        UserInfoHelper.instance().userType = ConstansTypeValue.TYPE_VIP
+        ConstansTypeValue.userType = ConstansTypeValue.TYPE_VIP
+        ConstansTypeValue.storeKeeper = false
+        ConstansTypeValue.storeAndPush = false
+    }
 }
 
 /**

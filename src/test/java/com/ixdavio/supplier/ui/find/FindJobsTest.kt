@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ListView
 import android.view.View
-import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.FindGoupDetailGroupAdpter
 import com.ixdavio.supplier.ui.find.activity.GroupDetailActivity
@@ -21,6 +20,7 @@ import com.ixdavio.supplier.ui.main.activity.MaterialActivity
 import com.ixdavio.supplier.ui.main.fragment.GoodsMaterialFragment
 import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.startApp
+import com.ixdavio.supplier.ui.StoreKeeperTest
 import com.ixdavio.supplier.ui.storeKeeperMain
 import com.ixdavio.supplier.utils.view.pictureview.JBrowseImgActivity
 import org.junit.Assert.assertEquals
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The Find tab of a store keeper: the feed with the recommended groups, images full-screen, a group's posts. */
-class FindJobsTest : AppTest() {
+class FindJobsTest : StoreKeeperTest() {
 
     @Test
     fun feedGroupsAGroupsPostsAndAnImageFullScreen() {

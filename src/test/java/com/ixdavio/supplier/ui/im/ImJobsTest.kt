@@ -4,10 +4,10 @@ import android.content.Context
 import android.support.v4.view.ViewPager
 import android.view.View
 import com.ixdavio.supplier.BaseApplication
-import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.mine.activity.MessagesCenterActivity
 import com.ixdavio.supplier.ui.mine.fragment.ChatListFragment
+import com.ixdavio.supplier.ui.StoreKeeperTest
 import com.ixdavio.supplier.ui.storeKeeperMain
 import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
 import com.tencent.imsdk.IMStore
@@ -22,7 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** The messages: IM login with the server's IM identity, the conversations of a supplier and of a store keeper, a one-to-one chat. */
-class ImJobsTest : AppTest() {
+class ImJobsTest : StoreKeeperTest() {
 
     /** A buyer writes to a seller through the IM server before the seller opens the app. */
     private fun buyerWrites(to: String, text: String) {

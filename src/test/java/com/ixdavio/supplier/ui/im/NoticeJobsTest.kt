@@ -2,7 +2,6 @@ package com.ixdavio.supplier.ui.im
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
-import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.ExerciseMsgAdapter
 import com.ixdavio.supplier.adapter.NewMsgAdapter
@@ -11,13 +10,14 @@ import com.ixdavio.supplier.ui.mine.activity.MessageDetailActivity
 import com.ixdavio.supplier.ui.mine.activity.MessagesCenterActivity
 import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.startApp
+import com.ixdavio.supplier.ui.StoreKeeperTest
 import com.ixdavio.supplier.ui.storeKeeperMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 
 /** System and activity notices: the message centre of the Find tab, and the older notice list with its detail. */
-class NoticeJobsTest : AppTest() {
+class NoticeJobsTest : StoreKeeperTest() {
 
     @Test
     fun messageCentreListsTheNoticesForEveryone() {

@@ -3,12 +3,12 @@ package com.ixdavio.supplier.ui.school
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
-import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.CourseTypeAdapter
 import com.ixdavio.supplier.model.CourseBean
 import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.startApp
+import com.ixdavio.supplier.ui.StoreKeeperTest
 import com.ixdavio.supplier.ui.storeKeeperMain
 import com.ixdavio.supplier.ui.supplier.activity.NoTitleHtmlActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
 /** The Bao school of a store keeper's shop tab: banners, course groups, a group's courses and reading one. */
-class SchoolJobsTest : AppTest() {
+class SchoolJobsTest : StoreKeeperTest() {
 
     @Test
     fun schoolHomeThenAGroupsCoursesThenReadingOne() {

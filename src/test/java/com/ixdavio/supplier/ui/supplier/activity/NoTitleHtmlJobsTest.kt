@@ -3,9 +3,9 @@ package com.ixdavio.supplier.ui.supplier.activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.school.BaoSchoolActivity
+import com.ixdavio.supplier.ui.StoreKeeperTest
 import com.ixdavio.supplier.ui.storeKeeperMain
 import com.ixdavio.supplier.utils.view.X5WebView
 import org.junit.Assert.assertEquals
@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
 /** An H5 page (a school banner's) and what its script asks of the app through the TBBAPPJSBridge: share and pay. */
-class NoTitleHtmlJobsTest : AppTest() {
+class NoTitleHtmlJobsTest : StoreKeeperTest() {
 
     /** What the page's script does: window.TBBAPPJSBridge.postMessage(message). */
     private fun pagePosts(page: NoTitleHtmlActivity, message: String) {
