@@ -3,6 +3,9 @@ package com.ixdavio.supplier.ui.im
 import android.content.Context
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.ixdavio.supplier.BaseApplication
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.mine.activity.MessagesCenterActivity
@@ -12,10 +15,12 @@ import com.ixdavio.supplier.ui.storeKeeperMain
 import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
 import com.tencent.imsdk.IMStore
 import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMCustomElem
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout
 import org.junit.Assert.assertEquals
@@ -91,5 +96,36 @@ class ImJobsTest : StoreKeeperTest() {
             (list?.adapter?.itemCount ?: 0) > 0
         }
         assertEquals("林晓", (list!!.adapter as ConversationListAdapter).getItem(0).title)
+    }
+
+    /**
+     * A buyer's order card: the order detail's "联系商家" opens the chat with the shop's IM id and the
+     * order as the detail holds it; the card's button sends the order to the shop as a custom message.
+     */
+    @Test
+    fun sendsAnOrderCardToTheShop() {
+        sameImUserIdFor("13800138003")
+        val main = storeKeeperMain()
+        waitUntil("the IM login") { TIMManager.getInstance().loginUser == "u10003" }
+        val order = server.store().find("orders", "order_id", "6003")!!
+        val detail = JsonObject().apply {
+            add("orderList", JsonObject().apply {
+                addProperty("order_id", order["order_id"].asString)
+                addProperty("order_sn", order["order_sn"].asString)
+                addProperty("consignee", order["consignee"].asString)
+                addProperty("chat_id", "u10001")
+                addProperty("chat_type", 1)
+            })
+            add("goodsList", JsonArray())
+        }
+        val shop = ChatInfo().apply { id = "u10001"; chatName = "示例优选供应链"; type = TIMConversationType.C2C }
+        TxChatUIActivity.startTxChatUIActivity(main, 2, shop, detail.toString())
+        val chat = next(main, TxChatUIActivity::class.java)
+        waitUntil("the order card") { chat.findViewById<TextView>(R.id.tv_order_number)?.text?.toString() == order["order_sn"].asString }
+        chat.findViewById<View>(R.id.etv_order_detail).performClick()
+        waitUntil("the order to reach the shop") {
+            val last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u10001").lastMsg
+            (last?.getElement(0) as? TIMCustomElem)?.let { String(it.data).contains(order["order_sn"].asString) } == true
+        }
     }
 }
