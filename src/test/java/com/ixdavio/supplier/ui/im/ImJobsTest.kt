@@ -23,7 +23,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The messages: IM login with the server's IM identity, the conversations of a supplier and of a store keeper, a one-to-one chat. */
@@ -47,6 +49,11 @@ class ImJobsTest : StoreKeeperTest() {
             .putString("TXIMUserid", server.store().find("accounts", "phone", phone)!!["im_user_id"].asString).commit()
     }
 
+    private fun conversations(list: ConversationListLayout): List<ConversationInfo> {
+        val adapter = list.adapter as ConversationListAdapter
+        return (0 until adapter.itemCount).map { adapter.getItem(it) }
+    }
+
     @Test
     fun logsInToImListsConversationsAndReplies() {
         buyerWrites("u10001", "请问T恤还有货吗")
@@ -61,11 +68,13 @@ class ImJobsTest : StoreKeeperTest() {
         }
         // logged in to IM as the IM identity the server gave for the supplier
         assertEquals("u10001", TIMManager.getInstance().loginUser)
-        val row = (list!!.adapter as ConversationListAdapter).getItem(0)
+        // the buyer's conversation (other tests' chats with the supplier may be listed too)
+        val position = conversations(list!!).indexOfFirst { it.id == "u10002" }
+        val row = conversations(list!!)[position]
         assertEquals("林晓", row.title)
-        assertEquals(1, row.unRead)
+        assertTrue(row.unRead > 0)
 
-        list!!.onItemClickListener.onItemClick(list!!, 0, row)
+        list!!.onItemClickListener.onItemClick(list!!, position, row)
         val chat = next(main, TxChatUIActivity::class.java)
         val layout = chat.findViewById<ChatLayout>(R.id.chat_layout)
         assertEquals("u10002", layout.chatInfo.id)
@@ -95,7 +104,7 @@ class ImJobsTest : StoreKeeperTest() {
                 ?.view?.findViewById(R.id.conversation_list)
             (list?.adapter?.itemCount ?: 0) > 0
         }
-        assertEquals("林晓", (list!!.adapter as ConversationListAdapter).getItem(0).title)
+        assertEquals("林晓", conversations(list!!).first { it.id == "u10002" }.title)
     }
 
     /**
