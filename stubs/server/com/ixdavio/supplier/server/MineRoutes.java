@@ -35,8 +35,6 @@ final class MineRoutes {
         // NewStoreShopFragment and ShopMessageActivity (ShopManagerBean), ShopNameActivity (ReturnBean)
         server.route(Call.Api.OLD, "vuser/v_shop/detail", SupplierServer.Access.LOGIN, this::shopDetail);
         server.route(Call.Api.OLD, "vuser/v_shop/update", SupplierServer.Access.LOGIN, this::shopUpdate);
-        // MessageListFragment -> NewMessageBean.MainData: one kind of system message, ten a page after last_id
-        server.route(Call.Api.NEW, "chat/message-center/system-msg-list", SupplierServer.Access.LOGIN, this::messages);
         // BabyFansPresenter -> BabyBean.MainData: the shop's fans (type 2 all, 1 shopkeepers, 0 VIPs)
         server.route(Call.Api.OLD, "my_vip", SupplierServer.Access.LOGIN, this::fans);
         // VisitPresenter -> VisitBean.MainData: the shop's last seven days of visits, its hot goods and categories
@@ -55,8 +53,6 @@ final class MineRoutes {
         server.route(Call.Api.NEW, "tbb/oa-contract/get-status", SupplierServer.Access.LOGIN, this::contract);
         // OAMainFragment: act=work_team -> OAMainBean (the keeper, its income and its team's sales)
         server.route(Call.Api.OLD, "vuser/user_rank", SupplierServer.Access.LOGIN, this::operations);
-        // OAMainFragment and ExerciseMessgaeActivity: act=news_info -> ExerciseMessageBean, one kind of message ten a page
-        server.route(Call.Api.OLD, "news_box", SupplierServer.Access.LOGIN, this::newsBox);
     }
 
     private Object userInfo(Call call) {
@@ -129,7 +125,7 @@ final class MineRoutes {
         }
         int unread = 0;
         for (JsonObject message : store.table("messages")) {
-            if ((uid.equals(str(message, "uid")) || str(message, "uid").isEmpty()) && !"1".equals(str(message, "is_read"))) {
+            if ((uid.equals(str(message, "uid")) || str(message, "uid").isEmpty()) && !isRead(uid, str(message, "push_id"))) {
                 unread++;
             }
         }
@@ -842,31 +838,6 @@ final class MineRoutes {
 
     // ---------------------------------------------------------------- M10 system messages
 
-    /** msg_item_id: the kind (0 notices, 1 orders, 3 training, 4 help, 5 shop); the account's and everyone's, newest first. */
-    private Object messages(Call call) {
-        String kind = call.require("msg_item_id", "缺少消息类型");
-        String lastId = call.param("last_id");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject message : store.table("messages")) {
-            if (kind.equals(str(message, "kind")) && (str(message, "uid").isEmpty() || call.uid().equals(str(message, "uid")))) {
-                rows.add(message);
-            }
-        }
-        rows.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
-        List<Object> list = new ArrayList<>();
-        boolean after = lastId.isEmpty();
-        for (JsonObject message : rows) {
-            if (after && list.size() < 10) {
-                message.addProperty("is_read", "1");
-                list.add(Json.object("push_content", str(message, "content"), "push_extras_name", "", "push_extras_value", "",
-                        "push_id", str(message, "id"), "push_status", 1, "push_title", str(message, "title"),
-                        "time", String.valueOf(Store.time(message, "add_time") * 1000)));
-            }
-            after |= str(message, "id").equals(lastId);
-        }
-        return Json.object("title", "", "list", list);
-    }
-
     // ---------------------------------------------------------------- S6 fans
 
     /** The accounts bound to the keeper's shop and the seeded fans, newest first, ten a page. */
@@ -1121,26 +1092,13 @@ final class MineRoutes {
                         "headimg", call.url(str(call.account, "headimg"))));
     }
 
-    /** act=news_info, push_type: the kind of message (as msg_item_id), page: ten a page, newest first. */
-    private Object newsBox(Call call) {
-        if (!"news_info".equals(call.param("act"))) {
-            throw new Call.Failure("不支持的操作");
-        }
-        String kind = call.param("push_type").isEmpty() ? "0" : call.param("push_type");
-        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject message : store.table("messages")) {
-            if (kind.equals(str(message, "kind")) && (str(message, "uid").isEmpty() || call.uid().equals(str(message, "uid")))) {
-                rows.add(message);
+    /** Whether the user has read the notice (MiscRoutes marks what the message box shows). */
+    private boolean isRead(String uid, String pushId) {
+        for (JsonObject read : store.table("message_reads")) {
+            if (uid.equals(str(read, "uid")) && pushId.equals(str(read, "push_id"))) {
+                return true;
             }
         }
-        rows.sort((a, b) -> Long.compare(Store.time(b, "add_time"), Store.time(a, "add_time")));
-        List<Object> list = new ArrayList<>();
-        for (JsonObject message : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
-            list.add(Json.object("push_content", str(message, "content"), "push_extras_name", "", "push_extras_value", "",
-                    "push_id", str(message, "id"), "push_status", 1, "push_title", str(message, "title"),
-                    "time", String.valueOf(Store.time(message, "add_time") * 1000)));
-        }
-        return list.isEmpty() ? null : list;
+        return false;
     }
 }

@@ -23,16 +23,12 @@ import com.ixdavio.supplier.ui.mine.activity.AddressManagerActivity
 import com.ixdavio.supplier.ui.mine.activity.AppendAddressActivity
 import com.ixdavio.supplier.ui.mine.activity.ChangeInvitationShopActivity
 import com.ixdavio.supplier.ui.mine.activity.InvitationShopActivity
-import com.ixdavio.supplier.ui.mine.activity.MessagesCenterActivity
 import com.ixdavio.supplier.ui.mine.activity.TebiListActivity
 import com.ixdavio.supplier.ui.mine.activity.WithdrawActivity
 import com.ixdavio.supplier.ui.storeshop.activity.CurrentBalanceActivity
-import com.ixdavio.supplier.ui.mine.fragment.MessageListFragment
 import com.ixdavio.supplier.ui.mine.activity.ChangePhoneNoActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponGiveFiveActivity
-import com.ixdavio.supplier.ui.mine.activity.ExerciseMessgaeActivity
-import com.ixdavio.supplier.ui.mine.activity.MessageDetailActivity
 import com.ixdavio.supplier.ui.mine.activity.MineMessageActivity
 import com.ixdavio.supplier.ui.mine.activity.NicknameActivity
 import com.ixdavio.supplier.ui.mine.activity.PasswordActivity
@@ -135,6 +131,8 @@ class MineJobsTest : AppTest() {
         assertEquals("1", text(main, R.id.mine_waitPayNumTv))
         assertEquals("1", text(main, R.id.mine_waitFaNumTv))
         assertEquals("1", text(main, R.id.mine_waitShouNumTv))
+        // the notices to everyone and to 林晓, none read yet
+        assertEquals("4", text(main, R.id.mine_msgNumTv))
     }
 
     @Test
@@ -374,18 +372,6 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun readTheSystemNotices() {
-        val main = minePage()
-        assertEquals("3", text(main, R.id.mine_msgNumTv))
-        click(main, R.id.mine_msgId)
-        val center = next(main, MessagesCenterActivity::class.java)
-        val notices = center.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().first()
-        waitUntil("the notices") { notices.view != null && notices.messageAdapter.data.size == 2 }
-        assertEquals("端午节期间物流时效调整的通知", notices.messageAdapter.data[0].push_content)
-        assertEquals("1", server.store().find("messages", "id", "7501")!!["is_read"].asString)
-    }
-
-    @Test
     fun aShopkeeperSetsTheWithdrawalPassword() {
         val keeper = "13800138003"
         val main = consumerMain(keeper)
@@ -449,18 +435,5 @@ class MineJobsTest : AppTest() {
         val added = server.store().find("id_cards", "id_number", "11010519491231002X")!!
         assertEquals("林晓", added["name"].asString)
         assertEquals(true, added["card_zm"].asString.startsWith("/upload/"))
-    }
-
-    /** An orphan screen (jobs.md 2.3), opened by intent in the running app: the order messages, then one of them. */
-    @Test
-    fun theMessageBoxListsTheOrderMessagesAndOpensOne() {
-        val main = minePage()
-        val intent = Intent(main, ExerciseMessgaeActivity::class.java).putExtra("store_mine", true).putExtra("flag", 4)
-        val box = Robolectric.buildActivity(ExerciseMessgaeActivity::class.java, intent).setup().get()
-        assertEquals("订单消息", text(box, R.id.titleBar_titleId))
-        waitUntil("the order messages") { box.adapter!!.data.map { it.push_content } == listOf("您的订单 20240601006005 已发货") }
-        clickRow(box, R.id.exercise_recyclerviewId, 0)
-        val detail = next(box, MessageDetailActivity::class.java)
-        assertEquals("您的订单 20240601006005 已发货", text(detail, R.id.messageDetail_contentTv))
     }
 }

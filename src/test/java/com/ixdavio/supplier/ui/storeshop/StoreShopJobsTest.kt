@@ -137,6 +137,6 @@ class StoreShopJobsTest : AppTest() {
         val page = centre.OAMainFrm!!
         assertEquals("播商服务商", page.textType!!.text.toString())
         assertEquals(true, page.tvThree!!.text.toString().contains("150.00(元)"))
-        waitUntil("the latest notice") { page.tvMessage!!.text.toString() == "平台公告：端午节期间物流时效调整的通知" }
+        waitUntil("the latest notice") { page.tvMessage!!.text.toString() == "新功能上线：店铺素材支持视频发布了。" }
     }
 }
