@@ -100,6 +100,8 @@ final class ConsumerRoutes {
         server.route(Call.Api.OLD, "user/view", SupplierServer.Access.LOGIN, this::back);
         server.route(Call.Api.OLD, "user/list/cancelOrder", SupplierServer.Access.LOGIN, this::cancelBack);
         server.route(Call.Api.OLD, "user/list/send_back_goods", SupplierServer.Access.LOGIN, this::sendBackGoods);
+        // PayOrderActivity (PayOrderPresenter) -> PayOrderBean.MainData
+        server.route(Call.Api.OLD, "order/payment", SupplierServer.Access.LOGIN, this::payment);
         // OrderDetailSecondActivity (OrderDetailPresenter) -> OrderDetailBean.MainData
         server.route(Call.Api.OLD, "orderVip/detail", SupplierServer.Access.LOGIN, this::orderDetail);
     }
@@ -904,6 +906,7 @@ final class ConsumerRoutes {
         }
         String amount = money2(OrderRoutes.orderAmount(order));
         String payCode = call.require("pay_code", "请选择支付方式");
+        order.addProperty("pay_name", "alipay".equals(payCode) ? "支付宝" : "weixin".equals(payCode) ? "微信支付" : "");
         if ("alipay".equals(payCode)) {
             return Json.object("prepay", "app_id=standin&biz_content={\"out_trade_no\":\"" + str(order, "order_sn") + "\",\"total_amount\":\""
                     + amount + "\",\"subject\":\"订单" + str(order, "order_sn") + "\"}&method=alipay.trade.app.pay&sign=standin");
@@ -986,11 +989,6 @@ final class ConsumerRoutes {
     private Object orderDetail(Call call) {
         JsonObject order = ownOrder(call);
         JsonObject supplier = store.findRow("suppliers", "supplier_id", str(order, "supplier_id"));
-        BigDecimal amount = OrderRoutes.orderAmount(order);
-        String expire = "";
-        if (!OrderRoutes.paid(order) && !OrderRoutes.cancelled(order)) {
-            expire = String.valueOf(Math.max(0, Store.time(order, "add_time") + OrderRoutes.PAY_WINDOW - Store.now()));
-        }
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject item : OrderRoutes.goodsOf(order)) {
             BigDecimal price = money(item, "goods_price");
@@ -1006,7 +1004,28 @@ final class ConsumerRoutes {
         }
         List<JsonObject> deliveries = OrderRoutes.deliveriesOf(order);
         JsonObject last = deliveries.isEmpty() ? null : deliveries.get(deliveries.size() - 1);
-        JsonObject orderList = Json.object("address", str(order, "address"), "city", str(order, "city"), "consignee", str(order, "consignee"),
+        JsonObject orderList = orderSummary(call, order, supplier, last);
+        List<JsonObject> express = new ArrayList<>();
+        for (JsonObject delivery : deliveries) {
+            express.add(Json.object("cur_status", Json.object("context", "【" + str(delivery, "shipping_name") + "】已揽收", "ftime",
+                    Store.formatTime(Store.time(delivery, "shipping_time")), "location", "", "time", Store.formatTime(Store.time(delivery, "shipping_time"))),
+                    "shipping_name", str(delivery, "shipping_name"), "shipping_no", str(delivery, "invoice_no")));
+        }
+        return Json.object("expressInfo", express, "goodsList", goods, "orderList", orderList,
+                "shippingAddress", Json.object("address", str(order, "province") + str(order, "city") + str(order, "district") + str(order, "address"),
+                        "consignee", str(order, "consignee"), "mobile", str(order, "mobile")),
+                "wuliu", Json.object("info", express.isEmpty() ? null : express.get(express.size() - 1), "shipping_no_sum",
+                        String.valueOf(deliveries.size()), "shipping_no_totle", deliveries.size(), "package_number", deliveries.size()));
+    }
+
+    /** The order as OrderDetailBean.OrderList (and PayOrderBean.OrderList) read it. */
+    private JsonObject orderSummary(Call call, JsonObject order, JsonObject supplier, JsonObject last) {
+        BigDecimal amount = OrderRoutes.orderAmount(order);
+        String expire = "";
+        if (!OrderRoutes.paid(order) && !OrderRoutes.cancelled(order)) {
+            expire = String.valueOf(Math.max(0, Store.time(order, "add_time") + OrderRoutes.PAY_WINDOW - Store.now()));
+        }
+        return Json.object("address", str(order, "address"), "city", str(order, "city"), "consignee", str(order, "consignee"),
                 "country", "中国", "district", str(order, "district"), "formated_add_time", Store.formatTime(Store.time(order, "add_time")),
                 "formated_expire_time", expire, "formated_bonus", yuan(money(order, "bonus")), "formated_discount", yuan(money(order, "discount")),
                 "formated_goods_amount", yuan(OrderRoutes.goodsAmount(order)),
@@ -1023,17 +1042,18 @@ final class ConsumerRoutes {
                 "postscript", str(order, "postscript"), "user_id", str(order, "user_id"), "chat_type", 1, "chat_id", chatId(supplier),
                 "chat_info", Json.object("chat_name", str(supplier, "company_name"), "chat_img", call.url(str(supplier, "logo")), "chat_group", 0L),
                 "whosbuyer", str(order, "consignee"), "is_assess", "0", "is_auction_order", "0");
-        List<JsonObject> express = new ArrayList<>();
-        for (JsonObject delivery : deliveries) {
-            express.add(Json.object("cur_status", Json.object("context", "【" + str(delivery, "shipping_name") + "】已揽收", "ftime",
-                    Store.formatTime(Store.time(delivery, "shipping_time")), "location", "", "time", Store.formatTime(Store.time(delivery, "shipping_time"))),
-                    "shipping_name", str(delivery, "shipping_name"), "shipping_no", str(delivery, "invoice_no")));
+    }
+
+    /** PayOrderActivity: the unpaid order and the pay methods. */
+    private Object payment(Call call) {
+        JsonObject order = ownOrder(call);
+        if (OrderRoutes.paid(order) || OrderRoutes.cancelled(order)) {
+            throw new Call.Failure(OrderRoutes.paid(order) ? "订单已支付" : "订单已取消");
         }
-        return Json.object("expressInfo", express, "goodsList", goods, "orderList", orderList,
-                "shippingAddress", Json.object("address", str(order, "province") + str(order, "city") + str(order, "district") + str(order, "address"),
-                        "consignee", str(order, "consignee"), "mobile", str(order, "mobile")),
-                "wuliu", Json.object("info", express.isEmpty() ? null : express.get(express.size() - 1), "shipping_no_sum",
-                        String.valueOf(deliveries.size()), "shipping_no_totle", deliveries.size(), "package_number", deliveries.size()));
+        JsonObject supplier = store.findRow("suppliers", "supplier_id", str(order, "supplier_id"));
+        return Json.object("orderList", orderSummary(call, order, supplier, null), "paymentList", Arrays.asList(
+                Json.object("format_pay_fee", yuan(BigDecimal.ZERO), "pay_code", "alipay", "pay_id", "1", "pay_name", "支付宝"),
+                Json.object("format_pay_fee", yuan(BigDecimal.ZERO), "pay_code", "weixin", "pay_id", "2", "pay_name", "微信支付")));
     }
 
     // ---------------------------------------------------------------- after-sale

@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.main.ConsumerAppTest
+import com.ixdavio.supplier.ui.main.activity.BrandActivity
 import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
 import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
 import com.ixdavio.supplier.ui.main.fragment.SpecialInfoFragment
@@ -56,5 +57,16 @@ class HomeJobsTest : ConsumerAppTest() {
             goods.isNotEmpty()
         }
         assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), goods)
+    }
+
+    @Test
+    fun aBrandBannerOpensTheBrandWithItsGoods() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        tap(itemView(home.recyclerView_advertisement, home.hotAdapter.data.indexOfFirst { it.ad_name == "品牌日" }))
+        val brand = next(main, BrandActivity::class.java)
+        waitUntil("the brand") { brand.adapter!!.data.isNotEmpty() }
+        assertEquals("示例家纺", text(brand, R.id.titleBar_titleId))
+        assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), brand.adapter!!.data.map { it.goods_name })
     }
 }

@@ -125,4 +125,19 @@ class GoodsJobsTest : ConsumerAppTest() {
         }
         assertEquals(listOf("纯棉圆领T恤"), goods)
     }
+
+    @Test
+    fun claimACouponOfTheGoodsOnce() {
+        val detail = openPick(consumerMain(), "纯棉圆领T恤")
+        tap(detail.headBodyView.findViewById(R.id.layout_coupon))
+        val coupons = detail.popuService.view.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("立即领取", text(itemView(coupons, 0), R.id.tv_ishave))
+        tap(itemView(coupons, 0).findViewById(R.id.tv_ishave))
+        waitUntil("the coupon") { text(itemView(coupons, 0), R.id.tv_ishave) == "已领取" }
+        assertEquals(1, server.store().rows("user_bonus").count { it["user_id"].asString == userId && it["type_id"].asString == "9801" })
+
+        tap(itemView(coupons, 0).findViewById(R.id.tv_ishave))
+        waitUntil("the refusal") { lastToast() == "您已领取过该优惠券" }
+        assertEquals(1, server.store().rows("user_bonus").count { it["user_id"].asString == userId })
+    }
 }

@@ -3,6 +3,7 @@ package com.ixdavio.supplier.ui.main
 import android.view.View
 import android.support.v4.view.ViewPager
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.mine.activity.LogisticsActivity
 import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
 import com.ixdavio.supplier.ui.mine.activity.OrderDetailSecondActivity
 import com.ixdavio.supplier.ui.mine.fragment.OrderSecondFragment
@@ -68,5 +69,17 @@ class OrderJobsTest : ConsumerAppTest() {
         click(detail, R.id.itemOrder_centerBtnId)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
         waitUntil("the cancel") { order("6001")["order_status"].asString == "2" }
+    }
+
+    @Test
+    fun aShippedOrderTracksItsParcel() {
+        val orders = myOrders()
+        tap(itemView(tab(orders, 3).recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
+        val detail = next(orders, OrderDetailSecondActivity::class.java)
+        waitUntil("the order detail") { detail.oderbean != null }
+        click(detail, R.id.orderDetail_logisticeLinear)
+        val track = next(detail, LogisticsActivity::class.java)
+        waitUntil("the parcel") { track.adapter!!.data.isNotEmpty() }
+        assertEquals(listOf("中通快递 ZT7788990011"), track.adapter!!.data.map { it.shipping_name + " " + it.invoice_no })
     }
 }

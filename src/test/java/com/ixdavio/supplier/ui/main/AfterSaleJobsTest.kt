@@ -1,0 +1,48 @@
+package com.ixdavio.supplier.ui.main
+
+import android.content.Intent
+import android.view.View
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.mine.activity.CustomerServiceActivity
+import com.ixdavio.supplier.ui.mine.activity.CustomerServiceDetailActivity
+import com.ixdavio.supplier.ui.mine.fragment.CustomerSeviceFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+/** After-sale requests: the list by status from the Mine tab, and a request's detail (opened by intent). */
+class AfterSaleJobsTest : ConsumerAppTest() {
+    private fun shown(list: () -> CustomerSeviceFragment?): List<String> {
+        var requests: List<String> = emptyList()
+        waitUntil("the after-sale requests") {
+            requests = list()?.orderAdapter?.data?.map { it.back_sn } ?: emptyList()
+            requests.isNotEmpty()
+        }
+        return requests
+    }
+
+    @Test
+    fun afterSaleRequestsByStatus() {
+        val main = consumerMain()
+        click(main, R.id.relayout_mine)
+        waitUntil("the mine tab") { main.findViewById<View>(R.id.shop_sale) != null }
+        click(main, R.id.shop_sale)
+        val sales = next(main, CustomerServiceActivity::class.java)
+        assertEquals(listOf("TK20240601006002", "TH20240601006005", "TK20240601006006"), shown { sales.allFragment })
+        click(sales, R.id.relayout_refunded)
+        assertEquals(listOf("TK20240601006006"), shown { sales.refundedFragment })
+    }
+
+    @Test
+    fun aRefundRequestInReviewCanBeCancelled() {
+        storedLogin(userPhone)
+        val intent = Intent().putExtra("back_id", "1603").putExtra("shipping_status", "0")
+        val detail = Robolectric.buildActivity(CustomerServiceDetailActivity::class.java, intent).setup().get()
+        waitUntil("the request") { text(detail, R.id.customerServiceDetail_snTv) == "TK20240601006002" }
+        assertEquals("审核中", text(detail, R.id.orderDetail_titleTv))
+        click(detail, R.id.customerServiceDetail_cancelBtn)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
+        waitUntil("the cancel") { server.store().find("backs", "back_id", "1603")!!["status_back"].asString == "8" }
+    }
+}
