@@ -5,10 +5,10 @@ import android.webkit.WebView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.main.ConsumerAppTest
 import com.ixdavio.supplier.ui.main.activity.BrandActivity
+import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
 import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
 import com.ixdavio.supplier.ui.main.fragment.SpecialInfoFragment
-import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf

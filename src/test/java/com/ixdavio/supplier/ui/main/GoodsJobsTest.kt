@@ -3,19 +3,22 @@ package com.ixdavio.supplier.ui.main
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.EditText
+import android.widget.TextView
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.im.TxChatUIActivity
 import com.ixdavio.supplier.ui.main.activity.CategorySearchActivity
 import com.ixdavio.supplier.ui.main.activity.GoodSearchActivity
-import com.ixdavio.supplier.ui.main.activity.SecondCategorySearchActivity
-import com.ixdavio.supplier.ui.main.fragment.SecondCategoryFragment
 import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
+import com.ixdavio.supplier.ui.main.activity.SecondCategorySearchActivity
 import com.ixdavio.supplier.ui.main.activity.ShopActivity
+import com.ixdavio.supplier.ui.main.fragment.SecondCategoryFragment
 import com.ixdavio.supplier.utils.view.LabelsView
 import com.ixdavio.supplier.utils.view.pupuwindow.GoodSizePopupwindow
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** A goods item opened from the home feed: its detail, then choosing a spec for the cart. */
 class GoodsJobsTest : ConsumerAppTest() {
@@ -34,7 +37,7 @@ class GoodsJobsTest : ConsumerAppTest() {
         .firstOrNull { it["user_id"].asString == userId && it["goods_id"].asString == goodsId && it["goods_attr_id"].asString == attrId }
 
     @Test
-    fun goodsDetailShowsPriceSalesServiceAndShop() {
+    fun goodsDetailShowsPriceSalesServiceAndShopAndChatsWithIt() {
         val detail = openPick(consumerMain(), "纯棉圆领T恤")
         val head = detail.headBodyView
         assertEquals("纯棉圆领T恤", text(head, R.id.tv_goods_name))
@@ -43,6 +46,11 @@ class GoodsJobsTest : ConsumerAppTest() {
         assertEquals("正品保障 ・ 七天无理由退换 ・ ", text(head, R.id.tv_goods_service))
         assertEquals("示例优选供应链", text(head, R.id.tv_goods_shop_name))
         assertEquals(View.VISIBLE, head.findViewById<View>(R.id.layout_goods_shop).visibility)
+
+        click(detail, R.id.cslayout_customer_service)
+        val chat = shadowOf(detail).nextStartedActivity
+        assertEquals(TxChatUIActivity::class.java.name, chat.component!!.className)
+        assertEquals("u10001", (chat.getSerializableExtra("tx_chat_info") as ChatInfo).id)
     }
 
     @Test
@@ -54,7 +62,7 @@ class GoodsJobsTest : ConsumerAppTest() {
         tap(popup.contentView.findViewById(R.id.popupGoodRule_buy))
         waitUntil("the cart to take it") { lastToast() == "加入购物车成功" }
         assertEquals("3", cartRow("3001", "9002")!!["goods_number"].asString)
-        waitUntil("the cart badge") { detail.findViewById<android.widget.TextView>(R.id.tv_shopingcard).text.toString() == "4" }
+        waitUntil("the cart badge") { detail.findViewById<TextView>(R.id.tv_shopingcard).text.toString() == "4" }
     }
 
     @Test

@@ -1,14 +1,20 @@
 package com.ixdavio.supplier.ui.main
 
-import android.view.View
+import android.content.pm.PackageInfo
 import android.support.v4.view.ViewPager
+import android.view.View
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.im.TxChatUIActivity
+import com.ixdavio.supplier.ui.main.activity.PayOrderActivity
 import com.ixdavio.supplier.ui.mine.activity.LogisticsActivity
 import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
 import com.ixdavio.supplier.ui.mine.activity.OrderDetailSecondActivity
 import com.ixdavio.supplier.ui.mine.fragment.OrderSecondFragment
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** My orders from the Mine tab: the lists by status, their actions, and an order's detail. */
@@ -56,7 +62,7 @@ class OrderJobsTest : ConsumerAppTest() {
     }
 
     @Test
-    fun orderDetailShowsTheOrderAndCancelsIt() {
+    fun orderDetailShowsTheOrderContactsTheShopAndCancels() {
         val orders = myOrders()
         val toPay = tab(orders, 1)
         tap(itemView(toPay.recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
@@ -66,9 +72,28 @@ class OrderJobsTest : ConsumerAppTest() {
         assertEquals("¥129.00", text(detail, R.id.orderDetail_actuallyMoneyTv))
         assertEquals(listOf("碎花连衣裙"), detail.adapter!!.data.map { (it as com.ixdavio.supplier.model.OrderDetailBean.Goods).goods_name })
 
+        click(detail, R.id.tv_contact_sup)
+        val chat = shadowOf(detail).nextStartedActivity
+        assertEquals(TxChatUIActivity::class.java.name, chat.component!!.className)
+        assertEquals("u10001", (chat.getSerializableExtra("tx_chat_info") as ChatInfo).id)
+
         click(detail, R.id.itemOrder_centerBtnId)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
         waitUntil("the cancel") { order("6001")["order_status"].asString == "2" }
+    }
+
+    @Test
+    fun anUnpaidOrderIsPaidLaterWithAlipayAndStaysUnpaid() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        val orders = myOrders()
+        tap(itemView(tab(orders, 1).recyclerView!!, 0).findViewById(R.id.itemOrder_rightBtnId))
+        val pay = next(orders, PayOrderActivity::class.java)
+        waitUntil("the order to pay") { text(pay, R.id.payOrder_payMoneyTv) == "¥129.00" }
+        assertEquals("20240601006001", text(pay, R.id.payOrder_orderSnTv))
+        click(pay, R.id.payOrder_payTv)
+        waitUntil("the Alipay order string") { order("6001")["pay_name"].asString == "支付宝" }
+        assertEquals("0", order("6001")["pay_status"].asString)
     }
 
     @Test
