@@ -757,6 +757,15 @@ final class ConsumerRoutes {
         int count = 0;
         List<JsonObject> cartGoods = new ArrayList<>();
         JsonElement notes = Json.parse(call.param("postscript"));
+        // the coupon chosen per supplier, "supplierId:bonusId," (bonus_use_id while confirming, bonus_id when submitting)
+        Map<String, String> chosen = new LinkedHashMap<>();
+        for (String pair : (created == null ? call.param("bonus_use_id") : call.param("bonus_id")).split(",")) {
+            String[] parts = pair.split(":");
+            if (parts.length == 2) {
+                chosen.put(parts[0].trim(), parts[1].trim());
+            }
+        }
+        BigDecimal bonusSum = BigDecimal.ZERO;
         for (Map.Entry<String, List<JsonObject>> group : bySupplier.entrySet()) {
             JsonObject supplier = store.findRow("suppliers", "supplier_id", group.getKey());
             List<JsonObject> list = new ArrayList<>();
@@ -801,12 +810,21 @@ final class ConsumerRoutes {
             BigDecimal fee = address == null ? BigDecimal.ZERO : freight(goodsRows, numbers, amount, province);
             goodsSum = goodsSum.add(amount);
             freightSum = freightSum.add(fee);
+            List<JsonObject> coupons = usableBonus(call, group.getKey(), goodsRows, amount);
+            JsonObject used = null;
+            for (JsonObject coupon : coupons) {
+                if (str(coupon, "bonus_id").equals(chosen.get(group.getKey()))) {
+                    used = coupon;
+                }
+            }
+            BigDecimal discount = used == null ? BigDecimal.ZERO : money(used, "type_money").min(amount);
+            bonusSum = bonusSum.add(discount);
             String note = notes != null && notes.isJsonObject() && notes.getAsJsonObject().has(group.getKey())
                     ? notes.getAsJsonObject().get(group.getKey()).getAsString() : "";
             cartGoods.add(Json.object("activity_deduction", 0, "cart_type_name", str(supplier, "company_name"),
                     "cart_type_name_img", call.url(str(supplier, "logo")), "goodlist", list, "goods_price_sum", amount.doubleValue(),
                     "preferential_amount", 0, "shipping_fee", fee.doubleValue(), "postscript", note, "supplier_id", group.getKey(),
-                    "used_bonus_money_formated", yuan(BigDecimal.ZERO), "used_surplus_formated", yuan(BigDecimal.ZERO), "bonus", null));
+                    "used_bonus_money_formated", used == null ? "" : yuan(discount), "used_surplus_formated", "", "bonus", coupons));
             if (created != null) {
                 String id = store.newId();
                 SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
@@ -815,12 +833,13 @@ final class ConsumerRoutes {
                         "user_id", call.uid(), "consignee", str(address, "consignee"), "mobile", str(address, "mobile"),
                         "province", str(address, "province_name"), "city", str(address, "city_name"), "district", str(address, "district_name"),
                         "address", str(address, "address"), "order_status", "0", "pay_status", "0", "shipping_status", "0",
-                        "add_time", Store.now(), "pay_time", "", "shipping_fee", money2(fee), "bonus", "0.00", "discount", "0.00",
+                        "add_time", Store.now(), "pay_time", "", "shipping_fee", money2(fee), "bonus", money2(discount),
+                        "bonus_id", used == null ? "" : str(used, "bonus_id"), "discount", "0.00",
                         "tb_money", "0.00", "surplus", "0.00", "pay_name", "", "postscript", note, "goods", orderGoods,
                         "deliveries", new JsonArray()));
             }
         }
-        BigDecimal total = goodsSum.add(freightSum);
+        BigDecimal total = goodsSum.add(freightSum).subtract(bonusSum);
         BigDecimal balance = money(call.account, "user_money");
         BigDecimal surplus = money(call.param("used_surplus")).max(BigDecimal.ZERO).min(balance).min(total);
         BigDecimal now = total.subtract(surplus);
@@ -840,13 +859,49 @@ final class ConsumerRoutes {
                         "goods_price", goodsSum.doubleValue(), "goods_price_formated", yuan(goodsSum), "market_price", marketSum.doubleValue(),
                         "market_price_formated", yuan(marketSum), "now_amount", now.doubleValue(), "now_amount_formated", yuan(now),
                         "real_goods_count", count, "shipping_fee", freightSum.doubleValue(), "shipping_fee_formated", yuan(freightSum),
-                        "tb_formated", yuan(BigDecimal.ZERO), "used_bonus_money_formated", yuan(BigDecimal.ZERO),
-                        "used_surplus_formated", yuan(surplus), "used_surplus", money2(surplus), "used_bonus_name", "", "used_bonus_money", "0"),
+                        "tb_formated", yuan(BigDecimal.ZERO), "used_bonus_money_formated", yuan(bonusSum),
+                        "used_surplus_formated", yuan(surplus), "used_surplus", money2(surplus), "used_bonus_name", "", "used_bonus_money", money2(bonusSum)),
                 "real_name", Json.object("id_code", "", "is_real_name", 0, "name", "", "real_name_id", 0),
                 "request_info", Json.object("address_id", str(address, "address_id"), "one_step", oneStep ? 1 : 0,
                         "order_amount", money2(now), "rec_id", recIds, "tb_id", "", "shipping_id", "1"),
                 "shipping_list", Collections.emptyList(),
                 "user_info", Json.object("count_bonus", 0, "user_money", money2(balance), "user_money_formated", yuan(balance)));
+    }
+
+    /** The user's unused coupons of a supplier that apply now to these goods at this amount (CouponSupplierBean.Coupon). */
+    private List<JsonObject> usableBonus(Call call, String supplierId, List<JsonObject> goodsRows, BigDecimal amount) {
+        List<JsonObject> coupons = new ArrayList<>();
+        long now = Store.now();
+        for (JsonObject held : store.table("user_bonus")) {
+            JsonObject bonus = store.findRow("bonus", "type_id", str(held, "type_id"));
+            if (bonus == null || !call.uid().equals(str(held, "user_id")) || !str(held, "used_time").isEmpty()
+                    || !supplierId.equals(str(bonus, "supplier_id")) || Store.time(bonus, "use_start_date") > now
+                    || Store.time(bonus, "use_end_date") <= now || amount.compareTo(money(bonus, "min_goods_amount")) < 0) {
+                continue;
+            }
+            JsonArray goodsIds = Store.array(bonus, "goods_ids");
+            boolean fits = goodsIds.size() == 0;
+            for (JsonObject goods : goodsRows) {
+                fits |= goodsIds.contains(Json.element(str(goods, "goods_id")));
+            }
+            if (!fits) {
+                continue;
+            }
+            String name = "满" + money(bonus, "min_goods_amount").stripTrailingZeros().toPlainString() + "减"
+                    + money(bonus, "type_money").stripTrailingZeros().toPlainString();
+            coupons.add(Json.object("type_id", str(bonus, "type_id"), "type", Store.integer(bonus, "type"), "type_name", str(bonus, "type_name"),
+                    "type_money", money2(money(bonus, "type_money")), "is_supplier_all", goodsIds.size() == 0 ? 1 : 0, "send_type", 4,
+                    "min_goods_amount", money2(money(bonus, "min_goods_amount")), "supplier_id", supplierId,
+                    "bonus_num", Store.integer(bonus, "bonus_num"), "use_start_date", Store.formatTime(Store.time(bonus, "use_start_date")),
+                    "use_end_date", Store.formatTime(Store.time(bonus, "use_end_date")), "coupon_num", 1,
+                    "user_bonus_max", Store.integer(bonus, "user_bonus_max"), "act_bonus_ext", "", "goods_name", "",
+                    "receive_num", Store.integer(bonus, "receive_num"), "used_num", Store.integer(bonus, "used_num"), "end_num", 0,
+                    "shenyu_num", Store.integer(bonus, "bonus_num") - Store.integer(bonus, "receive_num"), "bonus_room_id", "",
+                    "is_receive", 1, "is_selection", false, "bonus_id", str(held, "bonus_id"),
+                    "bonus_money_formated", yuan(money(bonus, "type_money")), "used_time", "", "bonus_use_time", "", "countdown", "",
+                    "bonus_use_con", name));
+        }
+        return coupons;
     }
 
     private Object checkOrder(Call call) {
@@ -883,6 +938,11 @@ final class ConsumerRoutes {
                         p.addProperty("product_number", String.valueOf(Math.max(0, Store.integer(p, "product_number") - number)));
                     }
                 }
+            }
+            JsonObject held = store.findRow("user_bonus", "bonus_id", str(order, "bonus_id"));
+            if (held != null) {
+                held.addProperty("used_time", Store.now());
+                held.addProperty("order_id", str(order, "order_id"));
             }
             store.table("orders").add(order);
         }

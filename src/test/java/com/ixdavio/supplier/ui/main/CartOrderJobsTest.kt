@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.main.activity.CommitOrderNewActivity
+import com.ixdavio.supplier.ui.main.activity.CouponChooseActivity
 import com.ixdavio.supplier.ui.main.activity.ShoppingCartThreeActivity
 import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
 import org.junit.Assert.assertEquals
@@ -72,8 +73,15 @@ class CartOrderJobsTest : ConsumerAppTest() {
     }
 
     @Test
-    fun confirmAndSubmitTheCartAsAnOrderThatWeChatCannotPay() {
-        val cart = openCart(consumerMain())
+    fun confirmTheCartWithAClaimedCouponAndSubmitAnOrderThatWeChatCannotPay() {
+        val detail = openPick(consumerMain(), "纯棉圆领T恤")
+        tap(detail.headBodyView.findViewById(R.id.layout_coupon))
+        tap(itemView(detail.popuService.view.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_ishave))
+        waitUntil("the coupon") { server.store().rows("user_bonus").any { it["user_id"].asString == userId } }
+        detail.popuService.dismiss()
+        click(detail, R.id.relayout_buy_car)
+        val cart = next(detail, ShoppingCartThreeActivity::class.java)
+        waitUntil("the cart") { cart.adapter!!.data.isNotEmpty() }
         tap(itemView(cart.findViewById(R.id.shoppingCart_expandLvId), 0).findViewById<CheckBox>(R.id.item_shopcart_group_checkBox))
         click(cart, R.id.shoppingCart_gopayId)
         val order = confirmScreen(cart)
@@ -81,10 +89,18 @@ class CartOrderJobsTest : ConsumerAppTest() {
         assertEquals("浙江省杭州市西湖区文三路 100 号 3 单元 501", text(order, R.id.tvAdress))
         assertTrue(text(order, R.id.commitOrder_payPriceTv).contains("286.00"))
 
+        tap(itemView(order.findViewById(R.id.recyclerview), 0).findViewById(R.id.view_order_coupon))
+        val choose = next(order, CouponChooseActivity::class.java)
+        tap(itemView(choose.findViewById(R.id.couponChoose_recyclerviewId), 0))
+        shadowOf(order).receiveResult(choose.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
+        waitUntil("the discounted amount") { text(order, R.id.commitOrder_payPriceTv).contains("276.00") }
+
         submitAndPay(order, R.id.layout_wechat)
         waitUntil("the order and the WeChat check") { lastToast() == "未安装微信" }
         val created = unpaidOrdersOfTheUser().single { it["order_id"].asString == order.payUtils.order_id }
         assertEquals(listOf("3001", "3003"), created["goods"].asJsonArray.map { it.asJsonObject["goods_id"].asString }.sorted())
+        assertEquals("10.00", created["bonus"].asString)
+        assertEquals(order.payUtils.order_id, server.store().rows("user_bonus").single { it["user_id"].asString == userId }["order_id"].asString)
         assertTrue(server.store().rows("cart").none { it["user_id"].asString == userId })
     }
 
