@@ -95,6 +95,8 @@ final class ConsumerRoutes {
         }
         // CustomerSeviceFragment (CustomerSevicePresenter) -> CustomerSeviceBean.MainData
         server.route(Call.Api.OLD, "user/list_vip/getOrder", SupplierServer.Access.LOGIN, this::backs);
+        // ApplyAfterSaleActivity: act=back_info -> ApplyAfterSaleBean.MainData; act=back_money (signed multipart) -> ReturnBean
+        server.route(Call.Api.OLD, "user/back", SupplierServer.Access.LOGIN, this::applyBack);
         // CustomerServiceDetailActivity (CustomerServiceDetailPresenter) -> CustomerServiceDetailBean.MainData, ReturnBean
         server.route(Call.Api.OLD, "user/view_vip", SupplierServer.Access.LOGIN, this::back);
         server.route(Call.Api.OLD, "user/view", SupplierServer.Access.LOGIN, this::back);
@@ -1208,6 +1210,82 @@ final class ConsumerRoutes {
             throw new Call.Failure("该申请无需寄回商品");
         }
         Store.array(back, "rates").add(Json.object("content", "买家已寄回商品", "log_time", Store.now()));
+        return null;
+    }
+
+    /** The goods an after-sale request of this order covers: all of them before shipping, else the one goods_id names. */
+    private List<JsonObject> backGoods(Call call, JsonObject order, boolean shipped) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject item : OrderRoutes.goodsOf(order)) {
+            if (!shipped || str(item, "goods_id").equals(call.param("goods_id"))) {
+                goods.add(item);
+            }
+        }
+        if (goods.isEmpty()) {
+            throw new Call.Failure("请选择售后商品");
+        }
+        return goods;
+    }
+
+    private Object applyBack(Call call) {
+        JsonObject order = ownOrder(call);
+        if (!OrderRoutes.paid(order) || OrderRoutes.cancelled(order)) {
+            throw new Call.Failure("订单未支付，不能申请售后");
+        }
+        String shipping = str(order, "shipping_status");
+        boolean shipped = !"0".equals(shipping) && !"3".equals(shipping);
+        List<JsonObject> goods = backGoods(call, order, shipped);
+        BigDecimal max = shipped ? BigDecimal.ZERO : OrderRoutes.orderAmount(order);
+        int number = 0;
+        for (JsonObject item : goods) {
+            number += Store.integer(item, "goods_number");
+            if (shipped) {
+                max = max.add(money(item, "goods_price").multiply(BigDecimal.valueOf(Store.integer(item, "goods_number"))));
+            }
+        }
+        if ("back_info".equals(call.param("act"))) {
+            List<JsonObject> reasons = new ArrayList<>();
+            for (JsonObject reason : store.table("back_reasons")) {
+                reasons.add(Json.object("content", str(reason, "content"), "reason_id", str(reason, "reason_id")));
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject item : goods) {
+                list.add(Json.object("goods_attr", str(item, "goods_attr"), "goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"),
+                        "goods_number", str(item, "goods_number"), "goods_price", money2(money(item, "goods_price")),
+                        "goods_thumb", call.url(str(item, "goods_thumb")), "shipping_status", shipping, "split_money", str(item, "split_money")));
+            }
+            return Json.object("back", Json.object("back_number", number, "back_reason", reasons, "max_back_amount", yuan(max)), "goods", list);
+        }
+        if (!"back_money".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        JsonObject reason = store.findRow("back_reasons", "reason_id", call.require("back_reason", "请选择售后原因"));
+        if (reason == null) {
+            throw new Call.Failure("请选择售后原因");
+        }
+        String note = call.require("back_postscript", "请填写说明");
+        BigDecimal refund = money(call.param("tui_goods_price"));
+        if (refund.signum() <= 0 || refund.compareTo(max) > 0) {
+            throw new Call.Failure("退款金额不能超过" + yuan(max));
+        }
+        for (JsonObject back : store.table("backs")) {
+            if (str(back, "order_id").equals(str(order, "order_id")) && Arrays.asList("0", "1", "2", "5").contains(str(back, "status_back"))) {
+                throw new Call.Failure("该订单已有售后申请在处理中");
+            }
+        }
+        String type = shipped ? "1" : "4";
+        List<JsonObject> backGoods = new ArrayList<>();
+        for (JsonObject item : goods) {
+            backGoods.add(Json.object("goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"), "goods_attr", str(item, "goods_attr"),
+                    "back_goods_number", str(item, "goods_number"), "back_goods_price", money2(money(item, "goods_price")),
+                    "thumb", str(item, "goods_thumb")));
+        }
+        JsonArray rates = new JsonArray();
+        rates.add(Json.object("content", (shipped ? "买家申请退货：" : "买家申请仅退款：") + str(reason, "content") + "，" + note, "log_time", Store.now()));
+        store.table("backs").add(Json.object("back_id", store.newId(), "back_sn", (shipped ? "TH" : "TK") + str(order, "order_sn"),
+                "order_id", str(order, "order_id"), "user_id", call.uid(), "back_type", type, "back_reason", str(reason, "content"),
+                "back_postscript", note, "refund_money", money2(refund), "status_back", "5", "status_refund", "0", "shipping_status", shipping,
+                "add_time", Store.now(), "goods", backGoods, "rates", rates));
         return null;
     }
 }

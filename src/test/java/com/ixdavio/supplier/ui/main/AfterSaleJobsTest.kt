@@ -2,7 +2,9 @@ package com.ixdavio.supplier.ui.main
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.mine.activity.ApplyAfterSaleActivity
 import com.ixdavio.supplier.ui.mine.activity.CustomerServiceActivity
 import com.ixdavio.supplier.ui.mine.activity.CustomerServiceDetailActivity
 import com.ixdavio.supplier.ui.mine.fragment.CustomerSeviceFragment
@@ -11,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** After-sale requests: the list by status from the Mine tab, and a request's detail (opened by intent). */
+/** After-sale requests: the list by status from the Mine tab; the request form and a request's detail, which nothing in the app opens (by intent). */
 class AfterSaleJobsTest : ConsumerAppTest() {
     private fun shown(list: () -> CustomerSeviceFragment?): List<String> {
         var requests: List<String> = emptyList()
@@ -44,5 +46,29 @@ class AfterSaleJobsTest : ConsumerAppTest() {
         click(detail, R.id.customerServiceDetail_cancelBtn)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
         waitUntil("the cancel") { server.store().find("backs", "back_id", "1603")!!["status_back"].asString == "8" }
+    }
+
+    @Test
+    fun applyToReturnAReceivedGoodsItemWithAReasonAndANote() {
+        storedLogin(userPhone)
+        val intent = Intent().putExtra("order_id", "6006").putExtra("order_sn", "20240601006006").putExtra("whosBuyer", "林晓")
+            .putExtra("shipping_status", "2").putExtra("goods_id", "3001")
+        val form = Robolectric.buildActivity(ApplyAfterSaleActivity::class.java, intent).setup().get()
+        waitUntil("the goods of the request") { form.adapter!!.data.isNotEmpty() }
+        assertEquals("¥177.00", text(form, R.id.applyAfterSale_moneyTv))
+        click(form, R.id.applyAfterSale_commitTv)
+        assertEquals("请选择售后原因", lastToast())
+        click(form, R.id.applyAfterSale_reasonLinear)
+        tap(form.mPopTime!!.contentView.findViewById(R.id.popupPickerReason_confirm))
+        click(form, R.id.applyAfterSale_commitTv)
+        assertEquals("请填写说明", lastToast())
+
+        form.findViewById<EditText>(R.id.applyAfterSale_explanEtId).setText("穿着偏小")
+        click(form, R.id.applyAfterSale_commitTv)
+        waitUntil("the request") { lastToast() == "申请成功" }
+        val request = server.store().rows("backs").single { it["order_id"].asString == "6006" && it["status_back"].asString == "5" }
+        assertEquals("1", request["back_type"].asString)
+        assertEquals("177.00", request["refund_money"].asString)
+        assertEquals("不想要了", request["back_reason"].asString)
     }
 }
