@@ -5,6 +5,7 @@ import android.webkit.WebView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.main.ConsumerAppTest
 import com.ixdavio.supplier.ui.main.activity.BrandActivity
+import com.ixdavio.supplier.ui.main.activity.CategoryInfoListActivity
 import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
 import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
@@ -68,5 +69,15 @@ class HomeJobsTest : ConsumerAppTest() {
         waitUntil("the brand") { brand.adapter!!.data.isNotEmpty() }
         assertEquals("示例家纺", text(brand, R.id.titleBar_titleId))
         assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), brand.adapter!!.data.map { it.goods_name })
+    }
+
+    @Test
+    fun aMenuEntryOpensTheGoodsOfItsCategory() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        tap(itemView(home.recycler_goods_type, home.typeAdpter.data.indexOfFirst { it.ad_name == "服装" }))
+        val list = next(main, CategoryInfoListActivity::class.java)
+        waitUntil("the goods of 服装") { list.adatper.data.isNotEmpty() }
+        assertEquals(listOf("碎花连衣裙", "纯棉圆领T恤"), list.adatper.data.map { it.goods_name }.sorted())
     }
 }
