@@ -95,11 +95,15 @@ final class ConsumerRoutes {
         }
         // CustomerSeviceFragment (CustomerSevicePresenter) -> CustomerSeviceBean.MainData
         server.route(Call.Api.OLD, "user/list_vip/getOrder", SupplierServer.Access.LOGIN, this::backs);
+        // ApplyAfterSaleActivity: act=back_info -> ApplyAfterSaleBean.MainData; act=back_money (signed multipart) -> ReturnBean
+        server.route(Call.Api.OLD, "user/back", SupplierServer.Access.LOGIN, this::applyBack);
         // CustomerServiceDetailActivity (CustomerServiceDetailPresenter) -> CustomerServiceDetailBean.MainData, ReturnBean
         server.route(Call.Api.OLD, "user/view_vip", SupplierServer.Access.LOGIN, this::back);
         server.route(Call.Api.OLD, "user/view", SupplierServer.Access.LOGIN, this::back);
         server.route(Call.Api.OLD, "user/list/cancelOrder", SupplierServer.Access.LOGIN, this::cancelBack);
         server.route(Call.Api.OLD, "user/list/send_back_goods", SupplierServer.Access.LOGIN, this::sendBackGoods);
+        // PayOrderActivity (PayOrderPresenter) -> PayOrderBean.MainData
+        server.route(Call.Api.OLD, "order/payment", SupplierServer.Access.LOGIN, this::payment);
         // OrderDetailSecondActivity (OrderDetailPresenter) -> OrderDetailBean.MainData
         server.route(Call.Api.OLD, "orderVip/detail", SupplierServer.Access.LOGIN, this::orderDetail);
     }
@@ -755,6 +759,15 @@ final class ConsumerRoutes {
         int count = 0;
         List<JsonObject> cartGoods = new ArrayList<>();
         JsonElement notes = Json.parse(call.param("postscript"));
+        // the coupon chosen per supplier, "supplierId:bonusId," (bonus_use_id while confirming, bonus_id when submitting)
+        Map<String, String> chosen = new LinkedHashMap<>();
+        for (String pair : (created == null ? call.param("bonus_use_id") : call.param("bonus_id")).split(",")) {
+            String[] parts = pair.split(":");
+            if (parts.length == 2) {
+                chosen.put(parts[0].trim(), parts[1].trim());
+            }
+        }
+        BigDecimal bonusSum = BigDecimal.ZERO;
         for (Map.Entry<String, List<JsonObject>> group : bySupplier.entrySet()) {
             JsonObject supplier = store.findRow("suppliers", "supplier_id", group.getKey());
             List<JsonObject> list = new ArrayList<>();
@@ -799,12 +812,21 @@ final class ConsumerRoutes {
             BigDecimal fee = address == null ? BigDecimal.ZERO : freight(goodsRows, numbers, amount, province);
             goodsSum = goodsSum.add(amount);
             freightSum = freightSum.add(fee);
+            List<JsonObject> coupons = usableBonus(call, group.getKey(), goodsRows, amount);
+            JsonObject used = null;
+            for (JsonObject coupon : coupons) {
+                if (str(coupon, "bonus_id").equals(chosen.get(group.getKey()))) {
+                    used = coupon;
+                }
+            }
+            BigDecimal discount = used == null ? BigDecimal.ZERO : money(used, "type_money").min(amount);
+            bonusSum = bonusSum.add(discount);
             String note = notes != null && notes.isJsonObject() && notes.getAsJsonObject().has(group.getKey())
                     ? notes.getAsJsonObject().get(group.getKey()).getAsString() : "";
             cartGoods.add(Json.object("activity_deduction", 0, "cart_type_name", str(supplier, "company_name"),
                     "cart_type_name_img", call.url(str(supplier, "logo")), "goodlist", list, "goods_price_sum", amount.doubleValue(),
                     "preferential_amount", 0, "shipping_fee", fee.doubleValue(), "postscript", note, "supplier_id", group.getKey(),
-                    "used_bonus_money_formated", yuan(BigDecimal.ZERO), "used_surplus_formated", yuan(BigDecimal.ZERO), "bonus", null));
+                    "used_bonus_money_formated", used == null ? "" : yuan(discount), "used_surplus_formated", "", "bonus", coupons));
             if (created != null) {
                 String id = store.newId();
                 SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
@@ -813,12 +835,13 @@ final class ConsumerRoutes {
                         "user_id", call.uid(), "consignee", str(address, "consignee"), "mobile", str(address, "mobile"),
                         "province", str(address, "province_name"), "city", str(address, "city_name"), "district", str(address, "district_name"),
                         "address", str(address, "address"), "order_status", "0", "pay_status", "0", "shipping_status", "0",
-                        "add_time", Store.now(), "pay_time", "", "shipping_fee", money2(fee), "bonus", "0.00", "discount", "0.00",
+                        "add_time", Store.now(), "pay_time", "", "shipping_fee", money2(fee), "bonus", money2(discount),
+                        "bonus_id", used == null ? "" : str(used, "bonus_id"), "discount", "0.00",
                         "tb_money", "0.00", "surplus", "0.00", "pay_name", "", "postscript", note, "goods", orderGoods,
                         "deliveries", new JsonArray()));
             }
         }
-        BigDecimal total = goodsSum.add(freightSum);
+        BigDecimal total = goodsSum.add(freightSum).subtract(bonusSum);
         BigDecimal balance = money(call.account, "user_money");
         BigDecimal surplus = money(call.param("used_surplus")).max(BigDecimal.ZERO).min(balance).min(total);
         BigDecimal now = total.subtract(surplus);
@@ -838,13 +861,49 @@ final class ConsumerRoutes {
                         "goods_price", goodsSum.doubleValue(), "goods_price_formated", yuan(goodsSum), "market_price", marketSum.doubleValue(),
                         "market_price_formated", yuan(marketSum), "now_amount", now.doubleValue(), "now_amount_formated", yuan(now),
                         "real_goods_count", count, "shipping_fee", freightSum.doubleValue(), "shipping_fee_formated", yuan(freightSum),
-                        "tb_formated", yuan(BigDecimal.ZERO), "used_bonus_money_formated", yuan(BigDecimal.ZERO),
-                        "used_surplus_formated", yuan(surplus), "used_surplus", money2(surplus), "used_bonus_name", "", "used_bonus_money", "0"),
+                        "tb_formated", yuan(BigDecimal.ZERO), "used_bonus_money_formated", yuan(bonusSum),
+                        "used_surplus_formated", yuan(surplus), "used_surplus", money2(surplus), "used_bonus_name", "", "used_bonus_money", money2(bonusSum)),
                 "real_name", Json.object("id_code", "", "is_real_name", 0, "name", "", "real_name_id", 0),
                 "request_info", Json.object("address_id", str(address, "address_id"), "one_step", oneStep ? 1 : 0,
                         "order_amount", money2(now), "rec_id", recIds, "tb_id", "", "shipping_id", "1"),
                 "shipping_list", Collections.emptyList(),
                 "user_info", Json.object("count_bonus", 0, "user_money", money2(balance), "user_money_formated", yuan(balance)));
+    }
+
+    /** The user's unused coupons of a supplier that apply now to these goods at this amount (CouponSupplierBean.Coupon). */
+    private List<JsonObject> usableBonus(Call call, String supplierId, List<JsonObject> goodsRows, BigDecimal amount) {
+        List<JsonObject> coupons = new ArrayList<>();
+        long now = Store.now();
+        for (JsonObject held : store.table("user_bonus")) {
+            JsonObject bonus = store.findRow("bonus", "type_id", str(held, "type_id"));
+            if (bonus == null || !call.uid().equals(str(held, "user_id")) || !str(held, "used_time").isEmpty()
+                    || !supplierId.equals(str(bonus, "supplier_id")) || Store.time(bonus, "use_start_date") > now
+                    || Store.time(bonus, "use_end_date") <= now || amount.compareTo(money(bonus, "min_goods_amount")) < 0) {
+                continue;
+            }
+            JsonArray goodsIds = Store.array(bonus, "goods_ids");
+            boolean fits = goodsIds.size() == 0;
+            for (JsonObject goods : goodsRows) {
+                fits |= goodsIds.contains(Json.element(str(goods, "goods_id")));
+            }
+            if (!fits) {
+                continue;
+            }
+            String name = "满" + money(bonus, "min_goods_amount").stripTrailingZeros().toPlainString() + "减"
+                    + money(bonus, "type_money").stripTrailingZeros().toPlainString();
+            coupons.add(Json.object("type_id", str(bonus, "type_id"), "type", Store.integer(bonus, "type"), "type_name", str(bonus, "type_name"),
+                    "type_money", money2(money(bonus, "type_money")), "is_supplier_all", goodsIds.size() == 0 ? 1 : 0, "send_type", 4,
+                    "min_goods_amount", money2(money(bonus, "min_goods_amount")), "supplier_id", supplierId,
+                    "bonus_num", Store.integer(bonus, "bonus_num"), "use_start_date", Store.formatTime(Store.time(bonus, "use_start_date")),
+                    "use_end_date", Store.formatTime(Store.time(bonus, "use_end_date")), "coupon_num", 1,
+                    "user_bonus_max", Store.integer(bonus, "user_bonus_max"), "act_bonus_ext", "", "goods_name", "",
+                    "receive_num", Store.integer(bonus, "receive_num"), "used_num", Store.integer(bonus, "used_num"), "end_num", 0,
+                    "shenyu_num", Store.integer(bonus, "bonus_num") - Store.integer(bonus, "receive_num"), "bonus_room_id", "",
+                    "is_receive", 1, "is_selection", false, "bonus_id", str(held, "bonus_id"),
+                    "bonus_money_formated", yuan(money(bonus, "type_money")), "used_time", "", "bonus_use_time", "", "countdown", "",
+                    "bonus_use_con", name));
+        }
+        return coupons;
     }
 
     private Object checkOrder(Call call) {
@@ -882,6 +941,11 @@ final class ConsumerRoutes {
                     }
                 }
             }
+            JsonObject held = store.findRow("user_bonus", "bonus_id", str(order, "bonus_id"));
+            if (held != null) {
+                held.addProperty("used_time", Store.now());
+                held.addProperty("order_id", str(order, "order_id"));
+            }
             store.table("orders").add(order);
         }
         return Json.object("order_id", str(created.get(0), "order_id"), "order_sn", str(created.get(0), "order_sn"));
@@ -904,6 +968,7 @@ final class ConsumerRoutes {
         }
         String amount = money2(OrderRoutes.orderAmount(order));
         String payCode = call.require("pay_code", "请选择支付方式");
+        order.addProperty("pay_name", "alipay".equals(payCode) ? "支付宝" : "weixin".equals(payCode) ? "微信支付" : "");
         if ("alipay".equals(payCode)) {
             return Json.object("prepay", "app_id=standin&biz_content={\"out_trade_no\":\"" + str(order, "order_sn") + "\",\"total_amount\":\""
                     + amount + "\",\"subject\":\"订单" + str(order, "order_sn") + "\"}&method=alipay.trade.app.pay&sign=standin");
@@ -986,11 +1051,6 @@ final class ConsumerRoutes {
     private Object orderDetail(Call call) {
         JsonObject order = ownOrder(call);
         JsonObject supplier = store.findRow("suppliers", "supplier_id", str(order, "supplier_id"));
-        BigDecimal amount = OrderRoutes.orderAmount(order);
-        String expire = "";
-        if (!OrderRoutes.paid(order) && !OrderRoutes.cancelled(order)) {
-            expire = String.valueOf(Math.max(0, Store.time(order, "add_time") + OrderRoutes.PAY_WINDOW - Store.now()));
-        }
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject item : OrderRoutes.goodsOf(order)) {
             BigDecimal price = money(item, "goods_price");
@@ -1006,7 +1066,28 @@ final class ConsumerRoutes {
         }
         List<JsonObject> deliveries = OrderRoutes.deliveriesOf(order);
         JsonObject last = deliveries.isEmpty() ? null : deliveries.get(deliveries.size() - 1);
-        JsonObject orderList = Json.object("address", str(order, "address"), "city", str(order, "city"), "consignee", str(order, "consignee"),
+        JsonObject orderList = orderSummary(call, order, supplier, last);
+        List<JsonObject> express = new ArrayList<>();
+        for (JsonObject delivery : deliveries) {
+            express.add(Json.object("cur_status", Json.object("context", "【" + str(delivery, "shipping_name") + "】已揽收", "ftime",
+                    Store.formatTime(Store.time(delivery, "shipping_time")), "location", "", "time", Store.formatTime(Store.time(delivery, "shipping_time"))),
+                    "shipping_name", str(delivery, "shipping_name"), "shipping_no", str(delivery, "invoice_no")));
+        }
+        return Json.object("expressInfo", express, "goodsList", goods, "orderList", orderList,
+                "shippingAddress", Json.object("address", str(order, "province") + str(order, "city") + str(order, "district") + str(order, "address"),
+                        "consignee", str(order, "consignee"), "mobile", str(order, "mobile")),
+                "wuliu", Json.object("info", express.isEmpty() ? null : express.get(express.size() - 1), "shipping_no_sum",
+                        String.valueOf(deliveries.size()), "shipping_no_totle", deliveries.size(), "package_number", deliveries.size()));
+    }
+
+    /** The order as OrderDetailBean.OrderList (and PayOrderBean.OrderList) read it. */
+    private JsonObject orderSummary(Call call, JsonObject order, JsonObject supplier, JsonObject last) {
+        BigDecimal amount = OrderRoutes.orderAmount(order);
+        String expire = "";
+        if (!OrderRoutes.paid(order) && !OrderRoutes.cancelled(order)) {
+            expire = String.valueOf(Math.max(0, Store.time(order, "add_time") + OrderRoutes.PAY_WINDOW - Store.now()));
+        }
+        return Json.object("address", str(order, "address"), "city", str(order, "city"), "consignee", str(order, "consignee"),
                 "country", "中国", "district", str(order, "district"), "formated_add_time", Store.formatTime(Store.time(order, "add_time")),
                 "formated_expire_time", expire, "formated_bonus", yuan(money(order, "bonus")), "formated_discount", yuan(money(order, "discount")),
                 "formated_goods_amount", yuan(OrderRoutes.goodsAmount(order)),
@@ -1023,17 +1104,18 @@ final class ConsumerRoutes {
                 "postscript", str(order, "postscript"), "user_id", str(order, "user_id"), "chat_type", 1, "chat_id", chatId(supplier),
                 "chat_info", Json.object("chat_name", str(supplier, "company_name"), "chat_img", call.url(str(supplier, "logo")), "chat_group", 0L),
                 "whosbuyer", str(order, "consignee"), "is_assess", "0", "is_auction_order", "0");
-        List<JsonObject> express = new ArrayList<>();
-        for (JsonObject delivery : deliveries) {
-            express.add(Json.object("cur_status", Json.object("context", "【" + str(delivery, "shipping_name") + "】已揽收", "ftime",
-                    Store.formatTime(Store.time(delivery, "shipping_time")), "location", "", "time", Store.formatTime(Store.time(delivery, "shipping_time"))),
-                    "shipping_name", str(delivery, "shipping_name"), "shipping_no", str(delivery, "invoice_no")));
+    }
+
+    /** PayOrderActivity: the unpaid order and the pay methods. */
+    private Object payment(Call call) {
+        JsonObject order = ownOrder(call);
+        if (OrderRoutes.paid(order) || OrderRoutes.cancelled(order)) {
+            throw new Call.Failure(OrderRoutes.paid(order) ? "订单已支付" : "订单已取消");
         }
-        return Json.object("expressInfo", express, "goodsList", goods, "orderList", orderList,
-                "shippingAddress", Json.object("address", str(order, "province") + str(order, "city") + str(order, "district") + str(order, "address"),
-                        "consignee", str(order, "consignee"), "mobile", str(order, "mobile")),
-                "wuliu", Json.object("info", express.isEmpty() ? null : express.get(express.size() - 1), "shipping_no_sum",
-                        String.valueOf(deliveries.size()), "shipping_no_totle", deliveries.size(), "package_number", deliveries.size()));
+        JsonObject supplier = store.findRow("suppliers", "supplier_id", str(order, "supplier_id"));
+        return Json.object("orderList", orderSummary(call, order, supplier, null), "paymentList", Arrays.asList(
+                Json.object("format_pay_fee", yuan(BigDecimal.ZERO), "pay_code", "alipay", "pay_id", "1", "pay_name", "支付宝"),
+                Json.object("format_pay_fee", yuan(BigDecimal.ZERO), "pay_code", "weixin", "pay_id", "2", "pay_name", "微信支付")));
     }
 
     // ---------------------------------------------------------------- after-sale
@@ -1128,6 +1210,82 @@ final class ConsumerRoutes {
             throw new Call.Failure("该申请无需寄回商品");
         }
         Store.array(back, "rates").add(Json.object("content", "买家已寄回商品", "log_time", Store.now()));
+        return null;
+    }
+
+    /** The goods an after-sale request of this order covers: all of them before shipping, else the one goods_id names. */
+    private List<JsonObject> backGoods(Call call, JsonObject order, boolean shipped) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject item : OrderRoutes.goodsOf(order)) {
+            if (!shipped || str(item, "goods_id").equals(call.param("goods_id"))) {
+                goods.add(item);
+            }
+        }
+        if (goods.isEmpty()) {
+            throw new Call.Failure("请选择售后商品");
+        }
+        return goods;
+    }
+
+    private Object applyBack(Call call) {
+        JsonObject order = ownOrder(call);
+        if (!OrderRoutes.paid(order) || OrderRoutes.cancelled(order)) {
+            throw new Call.Failure("订单未支付，不能申请售后");
+        }
+        String shipping = str(order, "shipping_status");
+        boolean shipped = !"0".equals(shipping) && !"3".equals(shipping);
+        List<JsonObject> goods = backGoods(call, order, shipped);
+        BigDecimal max = shipped ? BigDecimal.ZERO : OrderRoutes.orderAmount(order);
+        int number = 0;
+        for (JsonObject item : goods) {
+            number += Store.integer(item, "goods_number");
+            if (shipped) {
+                max = max.add(money(item, "goods_price").multiply(BigDecimal.valueOf(Store.integer(item, "goods_number"))));
+            }
+        }
+        if ("back_info".equals(call.param("act"))) {
+            List<JsonObject> reasons = new ArrayList<>();
+            for (JsonObject reason : store.table("back_reasons")) {
+                reasons.add(Json.object("content", str(reason, "content"), "reason_id", str(reason, "reason_id")));
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject item : goods) {
+                list.add(Json.object("goods_attr", str(item, "goods_attr"), "goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"),
+                        "goods_number", str(item, "goods_number"), "goods_price", money2(money(item, "goods_price")),
+                        "goods_thumb", call.url(str(item, "goods_thumb")), "shipping_status", shipping, "split_money", str(item, "split_money")));
+            }
+            return Json.object("back", Json.object("back_number", number, "back_reason", reasons, "max_back_amount", yuan(max)), "goods", list);
+        }
+        if (!"back_money".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        JsonObject reason = store.findRow("back_reasons", "reason_id", call.require("back_reason", "请选择售后原因"));
+        if (reason == null) {
+            throw new Call.Failure("请选择售后原因");
+        }
+        String note = call.require("back_postscript", "请填写说明");
+        BigDecimal refund = money(call.param("tui_goods_price"));
+        if (refund.signum() <= 0 || refund.compareTo(max) > 0) {
+            throw new Call.Failure("退款金额不能超过" + yuan(max));
+        }
+        for (JsonObject back : store.table("backs")) {
+            if (str(back, "order_id").equals(str(order, "order_id")) && Arrays.asList("0", "1", "2", "5").contains(str(back, "status_back"))) {
+                throw new Call.Failure("该订单已有售后申请在处理中");
+            }
+        }
+        String type = shipped ? "1" : "4";
+        List<JsonObject> backGoods = new ArrayList<>();
+        for (JsonObject item : goods) {
+            backGoods.add(Json.object("goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"), "goods_attr", str(item, "goods_attr"),
+                    "back_goods_number", str(item, "goods_number"), "back_goods_price", money2(money(item, "goods_price")),
+                    "thumb", str(item, "goods_thumb")));
+        }
+        JsonArray rates = new JsonArray();
+        rates.add(Json.object("content", (shipped ? "买家申请退货：" : "买家申请仅退款：") + str(reason, "content") + "，" + note, "log_time", Store.now()));
+        store.table("backs").add(Json.object("back_id", store.newId(), "back_sn", (shipped ? "TH" : "TK") + str(order, "order_sn"),
+                "order_id", str(order, "order_id"), "user_id", call.uid(), "back_type", type, "back_reason", str(reason, "content"),
+                "back_postscript", note, "refund_money", money2(refund), "status_back", "5", "status_refund", "0", "shipping_status", shipping,
+                "add_time", Store.now(), "goods", backGoods, "rates", rates));
         return null;
     }
 }

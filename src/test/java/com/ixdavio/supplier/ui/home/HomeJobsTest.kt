@@ -4,10 +4,12 @@ import android.view.View
 import android.webkit.WebView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.main.ConsumerAppTest
+import com.ixdavio.supplier.ui.main.activity.BrandActivity
+import com.ixdavio.supplier.ui.main.activity.CategoryInfoListActivity
+import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
 import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
 import com.ixdavio.supplier.ui.main.fragment.SpecialInfoFragment
-import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -56,5 +58,26 @@ class HomeJobsTest : ConsumerAppTest() {
             goods.isNotEmpty()
         }
         assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), goods)
+    }
+
+    @Test
+    fun aBrandBannerOpensTheBrandWithItsGoods() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        tap(itemView(home.recyclerView_advertisement, home.hotAdapter.data.indexOfFirst { it.ad_name == "品牌日" }))
+        val brand = next(main, BrandActivity::class.java)
+        waitUntil("the brand") { brand.adapter!!.data.isNotEmpty() }
+        assertEquals("示例家纺", text(brand, R.id.titleBar_titleId))
+        assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), brand.adapter!!.data.map { it.goods_name })
+    }
+
+    @Test
+    fun aMenuEntryOpensTheGoodsOfItsCategory() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        tap(itemView(home.recycler_goods_type, home.typeAdpter.data.indexOfFirst { it.ad_name == "服装" }))
+        val list = next(main, CategoryInfoListActivity::class.java)
+        waitUntil("the goods of 服装") { list.adatper.data.isNotEmpty() }
+        assertEquals(listOf("碎花连衣裙", "纯棉圆领T恤"), list.adatper.data.map { it.goods_name }.sorted())
     }
 }
