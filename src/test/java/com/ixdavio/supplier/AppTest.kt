@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.ixdavio.supplier.constans.ConstansTypeValue
 import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.utils.http.HttpMethods
 import com.ixdavio.supplier.server.SupplierServer
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Modifier
 import java.net.URI
 import java.time.Duration
 
@@ -33,8 +35,17 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
-        // each test is a new start of the app: no main screen of an earlier one is still open
+        // each test is a new start of the app: no main screen of an earlier one is still open, and
+        // the process-wide user state is read from this start's preferences, not an earlier one's
         MainActivity.instance = null
+        ConstansTypeValue.userType = ConstansTypeValue.TYPE_VIP
+        ConstansTypeValue.storeKeeper = false
+        ConstansTypeValue.storeAndPush = false
+        val holder = Class.forName(UserInfoHelper::class.java.name + "\$SingletonHolder")
+        val field = holder.getDeclaredField("holder").apply { isAccessible = true }
+        UserInfoHelper.context = BaseApplication.context
+        field.set(if (Modifier.isStatic(field.modifiers)) null else holder.getDeclaredField("INSTANCE").get(null), UserInfoHelper())
+        UserInfoHelper.instance().init()
         server = SupplierServer(URI(HttpMethods.SERVER).port)
         server.start()
     }

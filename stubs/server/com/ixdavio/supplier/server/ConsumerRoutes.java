@@ -4,7 +4,7 @@
 // and "flash_slots" (time slots with their goods ids). Goods are the "goods" table the supplier keeps;
 // a goods item with specs has one spec row (goods_color) whose values map one to one to its products.
 // The cart is the "cart" table (rec_id, user_id, goods_id, goods_attr_id, goods_number; one_step rows
-// are the hidden rows of a "buy now"), addresses the "addresses" table. Submitting an order moves the
+// are the hidden rows of a "buy now"), addresses MineRoutes' "user_addresses" table. Submitting an order moves the
 // cart rows into a new row of "orders" per supplier (order_status 0, pay_status 0: unpaid), which the
 // supplier's order list shows too. Payment hands out the SDK's order string; the SDK stand-ins never
 // pay, so an order stays unpaid until something reports it paid.
@@ -675,17 +675,25 @@ final class ConsumerRoutes {
 
     // ---------------------------------------------------------------- checkout
 
+    /** The address asked for, else the default one, of the user's addresses (the Mine page keeps them), with its region names. */
     private JsonObject address(Call call) {
         JsonObject chosen = null;
-        for (JsonObject row : store.table("addresses")) {
-            if (!call.uid().equals(str(row, "user_id"))) {
+        for (JsonObject row : store.table("user_addresses")) {
+            if (!call.uid().equals(str(row, "uid"))) {
                 continue;
             }
             if (call.has("address_id") ? call.param("address_id").equals(str(row, "address_id")) : chosen == null || "1".equals(str(row, "is_default"))) {
                 chosen = row;
             }
         }
-        return chosen;
+        if (chosen == null) {
+            return null;
+        }
+        JsonObject named = chosen.deepCopy();
+        for (String level : new String[]{"province", "city", "district"}) {
+            named.addProperty(level + "_name", store.regionName(str(chosen, level)));
+        }
+        return named;
     }
 
     /** Freight of one supplier's goods to a province: the free-shipping rule first, then the goods' area rule. */

@@ -238,11 +238,6 @@ final class MineRoutes {
         return row;
     }
 
-    private String regionName(String id) {
-        JsonObject row = store.findRow("regions", "region_id", id);
-        return row != null ? str(row, "region_name") : str(store.findRow("region_children", "region_id", id), "region_name");
-    }
-
     /** AddressManagerBean.Data: the default one first, then the others. */
     private Object addressList(Call call) {
         List<JsonObject> rows = addresses(call.uid());
@@ -257,8 +252,8 @@ final class MineRoutes {
                     "country", str(row, "country"),
                     "district", str(row, "district"),
                     "idcode", "",
-                    "merged", regionName(str(row, "province")) + " " + regionName(str(row, "city")) + " "
-                            + regionName(str(row, "district")) + " " + str(row, "address"),
+                    "merged", store.regionName(str(row, "province")) + " " + store.regionName(str(row, "city")) + " "
+                            + store.regionName(str(row, "district")) + " " + str(row, "address"),
                     "mobile", str(row, "mobile"),
                     "province", str(row, "province"),
                     "user_id", str(row, "uid"));
@@ -277,13 +272,13 @@ final class MineRoutes {
         return Json.object(
                 "address", str(row, "address"), "address_id", str(row, "address_id"), "address_name", "",
                 "address_status", "1", "best_time", "",
-                "city", str(row, "city"), "city_name", regionName(str(row, "city")),
+                "city", str(row, "city"), "city_name", store.regionName(str(row, "city")),
                 "consignee", str(row, "consignee"), "country", str(row, "country"),
                 "default_address_id", defaultAddressId(call.uid()),
-                "district", str(row, "district"), "district_name", regionName(str(row, "district")),
+                "district", str(row, "district"), "district_name", store.regionName(str(row, "district")),
                 "email", "", "id_back_img", "", "id_front_img", "", "idcode", "",
                 "mobile", str(row, "mobile"),
-                "province", str(row, "province"), "province_name", regionName(str(row, "province")),
+                "province", str(row, "province"), "province_name", store.regionName(str(row, "province")),
                 "sign_building", "", "tel", "", "user_id", str(row, "uid"), "zipcode", "");
     }
 

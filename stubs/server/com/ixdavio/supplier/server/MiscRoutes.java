@@ -1,4 +1,5 @@
-// Stand-in for the app's server (part of stubs/server, not the real backend): messages, school, buyer coupons, the Find feed and the other screens.
+// Stand-in for the app's server (part of stubs/server, not the real backend): messages, school, the Find feed, share and H5 pay, and the other screens
+// (claiming a buyer coupon is ConsumerRoutes' tbb/bonus/get-new-bonus).
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonArray;
@@ -39,8 +40,6 @@ final class MiscRoutes {
         // GroupDetailSinglePresenter act=group_info | group_official | group_shopkeeper {group_id, page};
         // MaterialAddActivity act=shopkeeper_publish (signed multipart: group_id, content, goods_id, material<i>) -> ReturnBean.MainData
         server.route(Call.Api.OLD, "discovery", SupplierServer.Access.OPEN, this::discovery);
-        // GoodsInfoServiceWindow / DialogBuyListFragment {type_id}: a buyer claims a shop coupon (the reply's data is not read)
-        server.route(Call.Api.NEW, "tbb/bonus/get-new-bonus", SupplierServer.Access.LOGIN, this::claimCoupon);
         // GoodsMaterialPresenter act=goods_material_choiceness_show | my_material_show {goods_id, page} -> OfficialMaterialBean.MainData;
         // MaterialAddActivity act=publish_material (signed multipart: goods_id, material_desc, material<i>) -> ReturnBean.MainData
         server.route(Call.Api.OLD, "material", SupplierServer.Access.LOGIN, this::material);
@@ -528,43 +527,6 @@ final class MiscRoutes {
                             : Json.object("video_url", call.url(video), "video_cover_url", call.url(str(material, "video_cover_url")))));
         }
         return list;
-    }
-
-    // ---------------------------------------------------------------- coupons
-
-    /** A coupon of the bonus type, while it can be used, there are some left and the user has fewer than its per-user limit; kept in user_bonus. */
-    private Object claimCoupon(Call call) {
-        JsonObject bonus = store.findRow("bonus", "type_id", call.require("type_id", "缺少优惠券"));
-        if (bonus == null) {
-            throw new Call.Failure("优惠券不存在");
-        }
-        long now = Store.now();
-        if (now < Store.time(bonus, "use_start_date") || now > Store.time(bonus, "use_end_date")) {
-            throw new Call.Failure("优惠券不在领取时间内");
-        }
-        if (Store.integer(bonus, "receive_num") >= Store.integer(bonus, "bonus_num")) {
-            throw new Call.Failure("优惠券已领完");
-        }
-        int mine = 0;
-        for (JsonObject owned : store.table("user_bonus")) {
-            if (call.uid().equals(str(owned, "uid")) && str(bonus, "type_id").equals(str(owned, "type_id"))) {
-                mine++;
-            }
-        }
-        int limit = Store.integer(bonus, "user_bonus_max");
-        if (limit > 0 && mine >= limit) {
-            throw new Call.Failure("您已领取过该优惠券");
-        }
-        String bonusId = store.newId();
-        store.table("user_bonus").add(Json.object(
-                "bonus_id", bonusId,
-                "type_id", str(bonus, "type_id"),
-                "uid", call.uid(),
-                "add_time", now,
-                "used_time", 0,
-                "order_id", ""));
-        bonus.addProperty("receive_num", String.valueOf(Store.integer(bonus, "receive_num") + 1));
-        return Json.object("bonus_id", bonusId);
     }
 
     // ---------------------------------------------------------------- share and H5 pay

@@ -379,4 +379,10 @@ public class Store {
         }
         return value.getAsJsonArray();
     }
+
+    /** The name of a province (regions) or of a city or district under it (region_children); "" when unknown. */
+    public synchronized String regionName(String regionId) {
+        JsonObject row = findRow("regions", "region_id", regionId);
+        return str(row != null ? row : findRow("region_children", "region_id", regionId), "region_name");
+    }
 }

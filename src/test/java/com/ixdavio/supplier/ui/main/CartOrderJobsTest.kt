@@ -86,7 +86,7 @@ class CartOrderJobsTest : ConsumerAppTest() {
         click(cart, R.id.shoppingCart_gopayId)
         val order = confirmScreen(cart)
         assertEquals("收货人：林晓", text(order, R.id.tvUserName))
-        assertEquals("浙江省杭州市西湖区文三路 100 号 3 单元 501", text(order, R.id.tvAdress))
+        assertEquals("浙江杭州市西湖区文三路 90 号东部软件园 3 幢", text(order, R.id.tvAdress))
         assertTrue(text(order, R.id.commitOrder_payPriceTv).contains("286.00"))
 
         tap(itemView(order.findViewById(R.id.recyclerview), 0).findViewById(R.id.view_order_coupon))

@@ -426,7 +426,7 @@ class MineJobsTest : AppTest() {
         click(card, R.id.rlayout_off)
         pickPicture(card, "back.png")
         click(card, R.id.btn_save)
-        waitUntil("the name the OCR read") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil("the name the OCR read") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.dialog_contentId) != null }
         assertEquals("系统识别您的姓名为：林晓？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_contentId).text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_negativeBtnId).performClick()
         waitUntil("the new ID") { card.isFinishing }
