@@ -75,7 +75,10 @@ final class LiveRoutes {
         server.route(Call.Api.NEW, "lv/relationship/follow", login, call -> follow(call, true));
         server.route(Call.Api.NEW, "lv/relationship/unfollow", login, call -> follow(call, false));
         server.route(Call.Api.NEW, "lv/gift-send/info", login, this::giftInfo);
+        server.route(Call.Api.NEW, "lv/gift-send/send", login, this::sendGift);
         server.route(Call.Api.NEW, "lv/goods/product-live", login, this::roomGoods);
+        // DialogBuyListFragment: the coupons sent into the room (CouponSupplierBean.SendListData)
+        server.route(Call.Api.NEW, "lv/bonus/bonus-list", login, this::roomCoupons);
         // DialogGoodListFragment in PushLiveActivity: the goods not in the room (StartLiveGoodsBean), add, remove, explain
         server.route(Call.Api.NEW, "lv/goods/have-product-live", login, this::goodsToAdd);
         server.route(Call.Api.NEW, "lv/goods/add-shop-product-live", login, call -> changeGoods(call, true));
@@ -265,7 +268,7 @@ final class LiveRoutes {
     private JsonObject giftsOfRoom(JsonObject room) {
         int suns = 0;
         int stars = 0;
-        for (JsonObject gift : store.table("gifts")) {
+        for (JsonObject gift : store.table("gifts_sent")) {
             if (str(room, "room_id").equals(str(gift, "room_id"))) {
                 suns += integer(gift, "given_suns");
                 stars += integer(gift, "given_stars");
@@ -594,7 +597,7 @@ final class LiveRoutes {
                 "count_product", String.valueOf(Store.array(room, "goods").size()),
                 "url", playUrl(call, room),
                 "is_stopped", ended(room) ? 1 : 0,
-                "member_num", integer(room, "member_num"),
+                "member_num", integer(room, ended(room) ? "max_number" : "member_num"),
                 "info_card", card,
                 "praise_count", integer(room, "praise_count"),
                 "is_mute", Store.array(room, "muted").contains(new JsonPrimitive(call.uid())) ? 1 : 0,
@@ -994,5 +997,77 @@ final class LiveRoutes {
         }
         store.table("live_rooms").add(room);
         return Json.object("streamId", id(room));
+    }
+
+    private Object roomCoupons(Call call) {
+        JsonObject room = room(call.require("room_id", "缺少直播间"));
+        List<Object> coupons = new ArrayList<>();
+        for (JsonObject sent : store.table("live_room_bonus")) {
+            JsonObject type = store.findRow("bonus", "type_id", str(sent, "type_id"));
+            if (type == null || !str(room, "room_id").equals(str(sent, "room_id")) || Store.time(type, "use_end_date") < Store.now()) {
+                continue;
+            }
+            int left = integer(type, "bonus_num") - integer(type, "receive_num");
+            coupons.add(Json.object(
+                    "type_id", str(type, "type_id"),
+                    "type", integer(type, "type"),
+                    "type_name", str(type, "type_name"),
+                    "type_money", str(type, "type_money"),
+                    "is_supplier_all", Store.array(type, "goods_ids").size() == 0 ? 1 : 0,
+                    "send_type", 0,
+                    "min_goods_amount", str(type, "min_goods_amount"),
+                    "supplier_id", str(type, "supplier_id"),
+                    "bonus_num", integer(type, "bonus_num"),
+                    "use_start_date", Store.formatTime(Store.time(type, "use_start_date")),
+                    "use_end_date", Store.formatTime(Store.time(type, "use_end_date")),
+                    "coupon_num", integer(type, "bonus_num"),
+                    "user_bonus_max", integer(type, "user_bonus_max"),
+                    "receive_num", integer(type, "receive_num"),
+                    "used_num", integer(type, "used_num"),
+                    "shenyu_num", left,
+                    "bonus_room_id", str(room, "room_id"),
+                    "is_receive", 0,
+                    "is_selection", false,
+                    "bonus_money_formated", "¥" + str(type, "type_money"),
+                    "bonus_use_con", "满" + str(type, "min_goods_amount") + "可用"));
+        }
+        return coupons;
+    }
+
+    /** gift_type 2 a sun, 1 a star; num of them to receiver_id, the anchor, in the room they are live in. Each gift earns a red-packet draw. */
+    private Object sendGift(Call call) {
+        JsonObject anchor = account(call.require("receiver_id", "缺少主播"));
+        if (anchor == null) {
+            throw new Call.Failure("主播不存在");
+        }
+        JsonObject room = null;
+        for (JsonObject row : store.table("live_rooms")) {
+            if (live(row) && str(anchor, "uid").equals(str(row, "owner_uid"))) {
+                room = row;
+            }
+        }
+        if (room == null) {
+            throw new Call.Failure("主播不在直播中");
+        }
+        boolean sun = "2".equals(call.param("gift_type"));
+        int num = (int) OrderRoutes.parseLong(call.param("num"));
+        if (num <= 0) {
+            throw new Call.Failure("请选择送礼数量");
+        }
+        JsonObject mine = null;
+        for (JsonObject row : store.table("gifts")) {
+            if (call.uid().equals(str(row, "uid"))) {
+                mine = row;
+            }
+        }
+        String quota = sun ? "sun_count" : "star_count";
+        if (mine == null || integer(mine, quota) < num) {
+            throw new Call.Failure(sun ? "今日太阳已送完" : "今日星星已送完");
+        }
+        mine.addProperty(quota, integer(mine, quota) - num);
+        mine.addProperty("luck_count", integer(mine, "luck_count") + num);
+        store.table("gifts_sent").add(Json.object("uid", call.uid(), "room_id", str(room, "room_id"),
+                sun ? "given_suns" : "given_stars", num, "send_time", Store.now()));
+        return Json.object("luck_count", integer(mine, "luck_count"));
     }
 }

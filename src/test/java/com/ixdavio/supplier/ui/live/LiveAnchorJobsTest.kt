@@ -112,6 +112,11 @@ class LiveAnchorJobsTest : AppTest() {
         notInRoom.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.etv_good_action).performClick()
         waitUntil("the goods added") { room("5001")!!["goods"].asJsonArray.size() == 3 }
         waitUntil("the new goods count") { text(push, R.id.tv_live_goods_car) == "3" }
+        // explain the first goods to the viewers
+        goods.findViewById<View>(R.id.ll_put_away).performClick()
+        waitUntil("the room's three goods") { inRoom.adapter!!.itemCount == 3 && inRoom.findViewHolderForAdapterPosition(0) != null }
+        inRoom.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_explain).performClick()
+        waitUntil("the goods explained") { room("5001")!!["introducing"]?.asString == "3001" }
         click(push, R.id.iv_live_seting_over)
         confirmDialog()
         waitUntil("the close") { lastToast() == "关闭成功" }

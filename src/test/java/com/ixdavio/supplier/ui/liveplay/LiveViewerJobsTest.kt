@@ -15,6 +15,8 @@ import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
 import com.ixdavio.supplier.ui.liveplay.fragment.AnchorInfoFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.LiveListPlayFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
+import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
+import com.ixdavio.supplier.ui.dialog.DialogLivePwdFragment
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import org.junit.After
@@ -62,11 +64,11 @@ class LiveViewerJobsTest : AppTest() {
         waitUntil("the goods of the lives") { home.headHotGoodsAdapter.data.isNotEmpty() }
         assertEquals(listOf("纯棉圆领T恤", "西湖龙井 250g", "坚果礼盒"), home.headHotGoodsAdapter.data.map { it.goods_name })
         // lives, replays and notices, newest first; a room its anchor has not started is not shown
-        assertEquals(listOf("小溪茶园春茶回放", "供应链源头好货直播", "周末坚果礼盒预告", "好茶试饮专场"),
+        assertEquals(listOf("会员私享专场", "小溪茶园春茶回放", "供应链源头好货直播", "周末坚果礼盒预告", "好茶试饮专场"),
             shownRooms(main, 0).mAdapter.data.map { it.title })
         // the followed anchors' rooms: 林晓 follows 周溪
         main.findViewById<android.support.v4.view.ViewPager>(R.id.view_pager_live).currentItem = 1
-        assertEquals(listOf("小溪茶园春茶回放"), shownRooms(main, -1).mAdapter.data.map { it.title })
+        assertEquals(listOf("会员私享专场", "小溪茶园春茶回放"), shownRooms(main, -1).mAdapter.data.map { it.title })
     }
 
     /** A tap on a room of the 推荐 page, a second after any earlier tap (the rows ignore quick second taps). */
@@ -78,22 +80,59 @@ class LiveViewerJobsTest : AppTest() {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun watching(main: MainActivity): PlayerLiveItemFragment {
-        tapRoom(main, 1)
-        val player = next(main, PlayerNewActivity::class.java)
+    /** The live page of the room once its anchor's name shows. */
+    private fun livePage(player: PlayerNewActivity, room: String, anchor: String): PlayerLiveItemFragment {
         var item: PlayerLiveItemFragment? = null
         waitUntil("the live") {
             item = player.supportFragmentManager.fragments.filterIsInstance<LiveListPlayFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<PlayerLiveItemFragment>()?.firstOrNull { it.streamId == "5004" }
-            item != null && item!!.view?.findViewById<TextView>(R.id.tv_live_user_name)?.text == "陈明"
+                ?.childFragmentManager?.fragments?.filterIsInstance<PlayerLiveItemFragment>()?.firstOrNull { it.streamId == room }
+            item != null && item!!.view?.findViewById<TextView>(R.id.tv_live_user_name)?.text == anchor
         }
         return item!!
+    }
+
+    private fun watching(main: MainActivity): PlayerLiveItemFragment {
+        tapRoom(main, 2)
+        return livePage(next(main, PlayerNewActivity::class.java), "5004", "陈明")
+    }
+
+    @Test
+    fun watchALiveChatAndFollow() {
+        val live = watching(liveTab())
+        val view = live.view!!
+        waitUntil("the chat so far") { live.msgAdapter.data.any { it.message.show_message == "今天有优惠吗？" } }
+        assertEquals("13人观看", view.findViewById<TextView>(R.id.tv_live_watch_no).text.toString())
+        assertEquals("订阅", view.findViewById<TextView>(R.id.tv_follow).text.toString())
+        // say something: kept by the server and sent to the room's IM group
+        view.findViewById<android.widget.EditText>(R.id.edt_live).setText("想看连衣裙")
+        view.findViewById<TextView>(R.id.tv_live_send_msg).performClick()
+        waitUntil("the message kept") { server.store().rows("live_chat").any { it["message"].asString == "想看连衣裙" } }
+        assertTrue(live.msgAdapter.data.any { it.message.show_message == "想看连衣裙" })
+        // the room's IM group has the viewer
+        assertTrue(com.tencent.imsdk.IMStore.getInstance().getGroupMembers("@live5004")!!.any { it.user == "u10002" })
+        // three likes go to the server together a second later
+        repeat(3) { view.findViewById<TextView>(R.id.iv_live_setting_like).performClick() }
+        waitUntil("the likes counted") { server.store().find("live_rooms", "room_id", "5004")!!["praise_count"].asInt == 89 }
+        assertEquals("89点赞", view.findViewById<TextView>(R.id.tv_live_like_no).text.toString())
+        // follow the anchor
+        view.findViewById<TextView>(R.id.tv_follow).performClick()
+        waitUntil("the follow") { view.findViewById<TextView>(R.id.tv_follow).text.toString() == "已订阅" }
+        assertTrue(server.store().rows("follows").any { it["uid"].asString == "10002" && it["f_uid"].asString == "10001" })
+        // the room's goods, and the coupon its anchor sent into the room
+        view.findViewById<android.view.View>(R.id.layout_seting_live_goods_car).performClick()
+        var goods: DialogBuyListFragment? = null
+        waitUntil("the room's goods") {
+            goods = live.activity!!.supportFragmentManager.fragments.filterIsInstance<DialogBuyListFragment>().firstOrNull()
+            goods?.view != null
+        }
+        assertEquals("全部商品3", goods!!.view!!.findViewById<TextView>(R.id.tv_good_number).text.toString())
+        waitUntil("the room's coupon") { goods!!.view!!.findViewById<android.view.View>(R.id.ll_coupon).visibility == android.view.View.VISIBLE }
     }
 
     @Test
     fun aNoticeCountsDownAndTakesAReminder() {
         val main = liveTab()
-        tapRoom(main, 2)
+        tapRoom(main, 3)
         val notice = next(main, LookNoticeActivity::class.java)
         waitUntil("the notice") { text(notice, R.id.tv_title) == "周末坚果礼盒预告" }
         // it starts in two days: 1 day 23 h and some minutes to go
@@ -138,8 +177,19 @@ class LiveViewerJobsTest : AppTest() {
             .map { it["keyword"].asString }.reversed())
         search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText("周溪")
         click(search, R.id.iv_serch_shop)
-        waitUntil("the anchor's rooms") { search.adapter.data.map { it.title } == listOf("小溪茶园春茶回放") }
+        waitUntil("the anchor's rooms") { search.adapter.data.map { it.title } == listOf("会员私享专场", "小溪茶园春茶回放") }
         click(search, R.id.goodSearch_deleteRelative)
         waitUntil("the history cleared") { server.store().rows("live_search_history").none { it["uid"].asString == "10002" } }
+    }
+
+    @Test
+    fun aPrivateLiveAsksForItsPassword() {
+        val main = liveTab()
+        tapRoom(main, 0)
+        val player = next(main, PlayerNewActivity::class.java)
+        enterPassword(passwordPrompt(player), "1234")
+        waitUntil("the refusal") { lastToast() == "密码错误" }
+        enterPassword(passwordPrompt(player), "8888")
+        livePage(player, "5006", "周溪")
     }
 }

@@ -533,7 +533,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                 if (dowmLikeItem == 0) {
                     val message = Message()
                     message.what = Int_THREE
-                    hander.handleMessage(message)
+                    PlayerLiveItemHandler(this).handleMessage(message)
                 }
                 dowmLikeItem++
             }
