@@ -76,6 +76,10 @@ final class LiveRoutes {
         server.route(Call.Api.NEW, "lv/relationship/unfollow", login, call -> follow(call, false));
         server.route(Call.Api.NEW, "lv/gift-send/info", login, this::giftInfo);
         server.route(Call.Api.NEW, "lv/gift-send/send", login, this::sendGift);
+        // DialogLiveReportFragment
+        server.route(Call.Api.NEW, "lv/room-config/report", login, this::report);
+        // DialogRedPacketFragment (RedPacketBean)
+        server.route(Call.Api.NEW, "lv/gift-send/luck-draw", login, this::luckDraw);
         server.route(Call.Api.NEW, "lv/goods/product-live", login, this::roomGoods);
         // DialogBuyListFragment: the coupons sent into the room (CouponSupplierBean.SendListData)
         server.route(Call.Api.NEW, "lv/bonus/bonus-list", login, this::roomCoupons);
@@ -750,7 +754,7 @@ final class LiveRoutes {
     }
 
     private Object subscribe(Call call, boolean subscribe) {
-        JsonObject room = room(call.require("s_room_id", "缺少直播间"));
+        JsonObject room = room(call.require(subscribe ? "s_room_id" : "us_room_id", "缺少直播间"));
         if (subscribe && !notice(room)) {
             throw new Call.Failure("直播已开始，无需预约");
         }
@@ -1069,5 +1073,42 @@ final class LiveRoutes {
         store.table("gifts_sent").add(Json.object("uid", call.uid(), "room_id", str(room, "room_id"),
                 sun ? "given_suns" : "given_stars", num, "send_time", Store.now()));
         return Json.object("luck_count", integer(mine, "luck_count"));
+    }
+
+    /** A draw the viewer's gifts earned: the next red packet of the pool, its money into the viewer's balance. */
+    private Object luckDraw(Call call) {
+        JsonObject mine = null;
+        for (JsonObject row : store.table("gifts")) {
+            if (call.uid().equals(str(row, "uid"))) {
+                mine = row;
+            }
+        }
+        if (mine == null || integer(mine, "luck_count") <= 0) {
+            throw new Call.Failure("暂无抽奖机会，送礼物可获得抽奖机会");
+        }
+        JsonObject packet = null;
+        for (JsonObject row : store.table("red_packets")) {
+            if (str(row, "uid").isEmpty()) {
+                packet = row;
+                break;
+            }
+        }
+        if (packet == null) {
+            throw new Call.Failure("红包已抢完");
+        }
+        mine.addProperty("luck_count", integer(mine, "luck_count") - 1);
+        packet.addProperty("uid", call.uid());
+        packet.addProperty("draw_time", Store.now());
+        call.account.addProperty("user_money", money2(money(call.account, "user_money").add(money(packet, "money"))));
+        return Json.object("luck_left_count", integer(mine, "luck_count"), "is_share", false,
+                "money", money(packet, "money").doubleValue());
+    }
+
+    private Object report(Call call) {
+        JsonObject room = room(call.require("room_id", "缺少直播间"));
+        String reason = call.require("message", "请选择举报原因");
+        store.table("live_reports").add(Json.object("uid", call.uid(), "room_id", str(room, "room_id"),
+                "message", reason, "time", Store.now()));
+        return new JsonArray();
     }
 }

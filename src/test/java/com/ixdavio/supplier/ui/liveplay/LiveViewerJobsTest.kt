@@ -15,8 +15,10 @@ import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
 import com.ixdavio.supplier.ui.liveplay.fragment.AnchorInfoFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.LiveListPlayFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
+import com.ixdavio.supplier.ui.liveplay.fragment.PlayerVideoFragment
 import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
 import com.ixdavio.supplier.ui.dialog.DialogLivePwdFragment
+import com.ixdavio.supplier.ui.dialog.DialogSendGiftFragment
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import org.junit.After
@@ -183,6 +185,35 @@ class LiveViewerJobsTest : AppTest() {
     }
 
     @Test
+    fun watchAReplay() {
+        val main = liveTab()
+        tapRoom(main, 1)
+        val player = next(main, PlayerNewActivity::class.java)
+        var replay: PlayerVideoFragment? = null
+        waitUntil("the replay") {
+            replay = player.supportFragmentManager.fragments.filterIsInstance<PlayerVideoFragment>().firstOrNull()
+            replay?.view != null
+        }
+        assertEquals("64点赞", replay!!.view!!.findViewById<TextView>(R.id.tv_live_like_no).text.toString())
+        assertEquals("120人观看", replay!!.view!!.findViewById<TextView>(R.id.tv_live_watch_no).text.toString())
+    }
+
+    /** The password prompt of the private room, once it shows. */
+    private fun passwordPrompt(player: PlayerNewActivity): DialogLivePwdFragment {
+        var prompt: DialogLivePwdFragment? = null
+        waitUntil("the password prompt") {
+            prompt = player.supportFragmentManager.fragments.filterIsInstance<DialogLivePwdFragment>().firstOrNull()
+            prompt?.view != null && prompt!!.dialog?.isShowing == true
+        }
+        return prompt!!
+    }
+
+    private fun enterPassword(prompt: DialogLivePwdFragment, password: String) {
+        prompt.view!!.findViewById<android.widget.EditText>(R.id.et_live_pwd).setText(password)
+        prompt.view!!.findViewById<android.view.View>(R.id.v_live_pwd_into).performClick()
+    }
+
+    @Test
     fun aPrivateLiveAsksForItsPassword() {
         val main = liveTab()
         tapRoom(main, 0)
@@ -191,5 +222,20 @@ class LiveViewerJobsTest : AppTest() {
         waitUntil("the refusal") { lastToast() == "密码错误" }
         enterPassword(passwordPrompt(player), "8888")
         livePage(player, "5006", "周溪")
+    }
+
+    @Test
+    fun sendTheAnchorAGift() {
+        val live = watching(liveTab())
+        live.view!!.findViewById<android.view.View>(R.id.view_for_call).performClick()
+        var gift: DialogSendGiftFragment? = null
+        waitUntil("the gifts") {
+            gift = live.activity!!.supportFragmentManager.fragments.filterIsInstance<DialogSendGiftFragment>().firstOrNull()
+            gift?.view != null
+        }
+        assertEquals("当日剩余3个", gift!!.view!!.findViewById<TextView>(R.id.tv_sun_num).text.toString())
+        gift!!.view!!.findViewById<android.view.View>(R.id.tv_send_gift).performClick()
+        waitUntil("the sun given") { server.store().rows("gifts_sent").any { it["room_id"].asString == "5004" && it["given_suns"].asInt == 1 } }
+        assertEquals(2, server.store().rows("gifts").single { it["uid"].asString == "10002" }["sun_count"].asInt)
     }
 }
