@@ -18,7 +18,11 @@ import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerVideoFragment
 import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
 import com.ixdavio.supplier.ui.dialog.DialogLivePwdFragment
+import com.ixdavio.supplier.ui.dialog.DialogRedPacketFragment
 import com.ixdavio.supplier.ui.dialog.DialogSendGiftFragment
+import com.ixdavio.supplier.utils.view.pupuwindow.DialogLiveReportFragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import org.junit.After
@@ -225,9 +229,23 @@ class LiveViewerJobsTest : AppTest() {
     }
 
     @Test
-    fun sendTheAnchorAGift() {
+    fun redPacketAndGift() {
         val live = watching(liveTab())
-        live.view!!.findViewById<android.view.View>(R.id.view_for_call).performClick()
+        val view = live.view!!
+        // the draw an earlier gift earned: the red packet's money
+        waitUntil("the red packet") { live.giftInfoBean != null && view.findViewById<android.view.View>(R.id.view_red_packet).visibility == android.view.View.VISIBLE }
+        view.findViewById<android.view.View>(R.id.view_red_packet).performClick()
+        var packet: DialogRedPacketFragment? = null
+        waitUntil("the red packet dialog") {
+            packet = live.activity!!.supportFragmentManager.fragments.filterIsInstance<DialogRedPacketFragment>().firstOrNull()
+            packet?.view != null
+        }
+        packet!!.view!!.findViewById<android.view.View>(R.id.ll_red_packet).performClick()
+        waitUntil("the packet opened") { packet!!.view!!.findViewById<TextView>(R.id.tv_top_tip).text.toString() == "恭喜您抢到红包" }
+        assertEquals("10002", server.store().find("red_packets", "packet_id", "8801")!!["uid"].asString)
+        assertEquals("89.88", server.store().find("accounts", "uid", "10002")!!["user_money"].asString)
+        // a sun to the anchor
+        view.findViewById<android.view.View>(R.id.view_for_call).performClick()
         var gift: DialogSendGiftFragment? = null
         waitUntil("the gifts") {
             gift = live.activity!!.supportFragmentManager.fragments.filterIsInstance<DialogSendGiftFragment>().firstOrNull()
@@ -237,5 +255,25 @@ class LiveViewerJobsTest : AppTest() {
         gift!!.view!!.findViewById<android.view.View>(R.id.tv_send_gift).performClick()
         waitUntil("the sun given") { server.store().rows("gifts_sent").any { it["room_id"].asString == "5004" && it["given_suns"].asInt == 1 } }
         assertEquals(2, server.store().rows("gifts").single { it["uid"].asString == "10002" }["sun_count"].asInt)
+    }
+
+    @Test
+    fun reportALive() {
+        val live = watching(liveTab())
+        live.view!!.findViewById<android.view.View>(R.id.iv_live_seting_more).performClick()
+        val more = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        more.contentView.performClick()
+        var report: DialogLiveReportFragment? = null
+        waitUntil("the report dialog") {
+            report = live.activity!!.supportFragmentManager.fragments.filterIsInstance<DialogLiveReportFragment>().firstOrNull()
+            report?.view != null
+        }
+        val reasons = report!!.view!!.findViewById<android.view.ViewGroup>(R.id.labels_view)
+        // no reason chosen: nothing is sent
+        report!!.view!!.findViewById<android.view.View>(R.id.tv_submit).performClick()
+        reasons.getChildAt(1).performClick()
+        report!!.view!!.findViewById<android.view.View>(R.id.tv_submit).performClick()
+        waitUntil("the report") { lastToast() == "举报成功" }
+        assertEquals(listOf("谣言"), server.store().rows("live_reports").map { it["message"].asString })
     }
 }
