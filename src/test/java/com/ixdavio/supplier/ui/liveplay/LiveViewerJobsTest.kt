@@ -174,18 +174,19 @@ class LiveViewerJobsTest : AppTest() {
         home.view!!.findViewById<android.view.View>(R.id.layout_serch).performClick()
         val search = next(main, LiveSearchActivity::class.java)
         waitUntil("the keywords") { search.default_search == "好货" }
+        // the earlier searches, cleared
+        click(search, R.id.goodSearch_deleteRelative)
+        waitUntil("the history cleared") { server.store().rows("live_search_history").none { it["uid"].asString == "10002" } }
         search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText("茶")
         click(search, R.id.iv_serch_shop)
         waitUntil("the results") { search.adapter.data.isNotEmpty() }
         // by title; and by the anchor's name
         assertEquals(listOf("小溪茶园春茶回放", "好茶试饮专场"), search.adapter.data.map { it.title })
-        assertEquals(listOf("茶", "茶叶"), server.store().rows("live_search_history").filter { it["uid"].asString == "10002" }
-            .map { it["keyword"].asString }.reversed())
         search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText("周溪")
         click(search, R.id.iv_serch_shop)
         waitUntil("the anchor's rooms") { search.adapter.data.map { it.title } == listOf("会员私享专场", "小溪茶园春茶回放") }
-        click(search, R.id.goodSearch_deleteRelative)
-        waitUntil("the history cleared") { server.store().rows("live_search_history").none { it["uid"].asString == "10002" } }
+        assertEquals(listOf("茶", "周溪"), server.store().rows("live_search_history").filter { it["uid"].asString == "10002" }
+            .map { it["keyword"].asString })
     }
 
     @Test
