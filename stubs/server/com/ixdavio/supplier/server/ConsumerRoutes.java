@@ -157,7 +157,7 @@ final class ConsumerRoutes {
             if (row != null && "1".equals(str(row, "is_on_sale"))) {
                 goods.add(Json.object("cat_id", str(row, "cat_id"), "ghost_count", Store.integer(row, "sales"),
                         "goods_name", str(row, "goods_name"), "goods_number", str(row, "goods_number"),
-                        "goods_thumb", call.url(str(row, "goods_thumb")), "id", str(row, "goods_id"), "is_onshelf", "-1",
+                        "goods_thumb", call.url(str(row, "goods_thumb")), "id", str(row, "goods_id"), "is_onshelf", onShelf(call, str(row, "goods_id")),
                         "promote_price", "", "shop_price", str(row, "shop_price"), "split_money", str(row, "distrib_money"),
                         "tag", Collections.emptyList()));
             }
@@ -315,7 +315,7 @@ final class ConsumerRoutes {
                 "default_attr_img", call.url(str(goods, "goods_thumb")),
                 "attr_goods_info", Json.object("specification", specification, "attr_num", attrNumbers),
                 "goods_id", goodsId,
-                "is_onshelf", "-1",
+                "is_onshelf", onShelf(call, goodsId),
                 "chat_id", chatId(supplier),
                 "chat_type", 1,
                 "chat_info", Json.object("chat_name", str(supplier, "company_name"), "chat_img", call.url(str(supplier, "logo")), "chat_group", 0L));
@@ -354,7 +354,7 @@ final class ConsumerRoutes {
             if ("1".equals(str(goods, "is_on_sale")) && str(goods, "goods_name").contains(keyword)
                     && Long.parseLong(str(goods, "goods_id")) > after && found.size() < OrderRoutes.PAGE_SIZE) {
                 found.add(Json.object("ghost_count", Store.integer(goods, "sales"), "goods_id", str(goods, "goods_id"),
-                        "img", call.url(str(goods, "goods_thumb")), "is_onshelf", "-1", "market_price", str(goods, "market_price"),
+                        "img", call.url(str(goods, "goods_thumb")), "is_onshelf", onShelf(call, str(goods, "goods_id")), "market_price", str(goods, "market_price"),
                         "name", str(goods, "goods_name"), "number", Store.integer(goods, "goods_number"), "promote_price", "",
                         "shop_price", str(goods, "shop_price"), "split_money", str(goods, "distrib_money"), "tag", Collections.emptyList()));
             }
@@ -1295,5 +1295,19 @@ final class ConsumerRoutes {
                 "back_postscript", note, "refund_money", money2(refund), "status_back", "5", "status_refund", "0", "shipping_status", shipping,
                 "add_time", Store.now(), "goods", backGoods, "rates", rates));
         return null;
+    }
+
+    /** For a shopkeeper, whether the goods are in the own shop ("1") or not ("0"); "-1" for anyone without a shop. */
+    private String onShelf(Call call, String goodsId) {
+        JsonObject shop = call.account == null ? null : store.findRow("shops", "uid", call.uid());
+        if (shop == null) {
+            return "-1";
+        }
+        for (JsonObject item : store.table("shop_goods")) {
+            if (str(shop, "shop_id").equals(str(item, "shop_id")) && goodsId.equals(str(item, "goods_id"))) {
+                return "1";
+            }
+        }
+        return "0";
     }
 }

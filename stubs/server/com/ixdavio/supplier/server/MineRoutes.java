@@ -53,6 +53,9 @@ final class MineRoutes {
         server.route(Call.Api.NEW, "tbb/oa-contract/get-status", SupplierServer.Access.LOGIN, this::contract);
         // OAMainFragment: act=work_team -> OAMainBean (the keeper, its income and its team's sales)
         server.route(Call.Api.OLD, "vuser/user_rank", SupplierServer.Access.LOGIN, this::operations);
+        // UpperShelfPresenter, HomeFragment, GoodsDetailInfoActivity: a shopkeeper puts goods into the own shop or takes them out
+        server.route(Call.Api.OLD, "vuser/man_vshop/pickupShopItem", SupplierServer.Access.LOGIN, this::pickUpShopGoods);
+        server.route(Call.Api.OLD, "vuser/man_vshop/quickDropShopGoods", SupplierServer.Access.LOGIN, this::quickDropShopGoods);
     }
 
     private Object userInfo(Call call) {
@@ -1095,5 +1098,40 @@ final class MineRoutes {
             }
         }
         return false;
+    }
+
+    // ---------------------------------------------------------------- H2 goods into and out of the own shop
+
+    /** goods_id: goods on sale go to the end of the shop's goods. */
+    private Object pickUpShopGoods(Call call) {
+        JsonObject shop = ownShop(call);
+        String id = call.require("goods_id", "请选择商品");
+        JsonObject goods = store.findRow("goods", "goods_id", id);
+        if (goods == null || !"1".equals(str(goods, "is_on_sale"))) {
+            throw new Call.Failure("该商品已下架");
+        }
+        int last = 0;
+        for (JsonObject item : store.table("shop_goods")) {
+            if (str(shop, "shop_id").equals(str(item, "shop_id"))) {
+                if (id.equals(str(item, "goods_id"))) {
+                    throw new Call.Failure("该商品已在店铺中");
+                }
+                last = Math.max(last, Store.integer(item, "sort"));
+            }
+        }
+        store.table("shop_goods").add(Json.object("shop_id", str(shop, "shop_id"), "goods_id", id, "sort", String.valueOf(last + 1)));
+        return Json.object("msg", "上架成功");
+    }
+
+    /** goods_id: the goods leave the shop. */
+    private Object quickDropShopGoods(Call call) {
+        JsonObject shop = ownShop(call);
+        String id = call.require("goods_id", "请选择商品");
+        boolean removed = store.table("shop_goods").removeIf(item ->
+                str(shop, "shop_id").equals(str(item, "shop_id")) && id.equals(str(item, "goods_id")));
+        if (!removed) {
+            throw new Call.Failure("该商品不在店铺中");
+        }
+        return Json.object("msg", "下架成功");
     }
 }
