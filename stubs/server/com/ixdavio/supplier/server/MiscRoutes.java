@@ -458,8 +458,13 @@ final class MiscRoutes {
     /** A goods' materials: the official ones (user_id "0") or the caller's own, newest first; or a new one of the caller's. */
     private Object material(Call call) {
         String act = call.param("act");
-        JsonObject goods = store.findRow("goods", "goods_id", call.require("goods_id", "缺少商品"));
-        if (goods == null) {
+        if ("delete_material".equals(act)) {
+            return deleteMaterial(call);
+        }
+        // MyMaterialActivity asks for the user's materials of all goods
+        boolean allGoods = "my_material_show".equals(act) && !call.has("goods_id");
+        JsonObject goods = allGoods ? null : store.findRow("goods", "goods_id", call.require("goods_id", "缺少商品"));
+        if (goods == null && !allGoods) {
             throw new Call.Failure("商品不存在");
         }
         if ("publish_material".equals(act)) {
@@ -498,7 +503,7 @@ final class MiscRoutes {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject material : store.table("materials")) {
-            if (str(goods, "goods_id").equals(str(material, "goods_id")) && owner.equals(str(material, "user_id"))) {
+            if ((allGoods || str(goods, "goods_id").equals(str(material, "goods_id"))) && owner.equals(str(material, "user_id"))) {
                 rows.add(material);
             }
         }
@@ -617,5 +622,16 @@ final class MiscRoutes {
         List<JsonObject> rows = new ArrayList<>(store.table(table));
         rows.sort(Comparator.comparingInt((JsonObject row) -> Store.integer(row, key)));
         return rows;
+    }
+
+    /** MyMaterialChangePresenter: act=delete_material {id}, one of the user's own materials. */
+    private Object deleteMaterial(Call call) {
+        String id = call.require("id", "请选择素材");
+        boolean removed = store.table("materials").removeIf(material ->
+                id.equals(str(material, "material_id")) && call.uid().equals(str(material, "user_id")));
+        if (!removed) {
+            throw new Call.Failure("素材不存在");
+        }
+        return Json.object("msg", "删除成功");
     }
 }
