@@ -54,5 +54,11 @@ class ShopShelfJobsTest : StoreKeeperTest() {
         waitUntil("the button to follow") {
             row(search.findViewById(R.id.goodSearch_resultRecyclerview), 0).findViewById<TextView>(R.id.tv_add_shop).text.toString() == "下架店铺"
         }
+
+        // the home, not refreshed, still offers to put them in: the server says they are in the shop already
+        shelfButton(home, position).performClick()
+        waitUntil("the refusal") { lastToast() == "该商品已在店铺中" }
+        assertEquals("上架店铺", shelfButton(home, position).text.toString())
+        assertEquals(listOf("3003", "3001", "3004"), shopGoods())
     }
 }
