@@ -97,6 +97,12 @@ final class LiveRoutes {
         server.route(Call.Api.NEW, "lv/search/keywords", login, this::keywords);
         server.route(Call.Api.NEW, "lv/search/rooms-list", login, this::search);
         server.route(Call.Api.NEW, "lv/search/clear-history-keywords", login, this::clearKeywords);
+        // PushLiveActivity: the anchor mutes a viewer by a tap on his chat line, a second tap lifts it (MessageResultBean)
+        server.route(Call.Api.NEW, "lv/room-admin/mute", login, this::mute);
+        // PlayerLiveItemFragment: a viewer put a goods of the room in his cart (the anchor's 加购 line), kept in "live_addcar"
+        server.route(Call.Api.NEW, "lv/goods/live-product-add-car", login, this::addedToCart);
+        // DialogCouponRushFragment: the viewer claims the coupon last sent into the room (live_room_bonus), once
+        server.route(Call.Api.NEW, "lv/bonus/get-room-bonus", login, this::claimRoomCoupon);
     }
 
     // ---------------------------------------------------------------- rooms
@@ -1109,6 +1115,70 @@ final class LiveRoutes {
         String reason = call.require("message", "请选择举报原因");
         store.table("live_reports").add(Json.object("uid", call.uid(), "room_id", str(room, "room_id"),
                 "message", reason, "time", Store.now()));
+        return new JsonArray();
+    }
+
+    // ---------------------------------------------------------------- room admins
+
+    /** Mutes (is_cancel 0) or unmutes (is_cancel 1) a viewer, named by his IM id, in the anchor's room: the room's "muted" uids. */
+    private Object mute(Call call) {
+        JsonObject room = ownRoom(call, call.require("room_id", "缺少直播间"));
+        String toUser = call.require("to_user_id", "缺少用户");
+        JsonObject viewer = account(toUser);
+        if (viewer == null) {
+            throw new Call.Failure("用户不存在");
+        }
+        JsonPrimitive uid = new JsonPrimitive(str(viewer, "uid"));
+        JsonArray muted = Store.array(room, "muted");
+        boolean cancel = "1".equals(call.param("is_cancel"));
+        if (cancel) {
+            muted.remove(uid);
+        } else if (!muted.contains(uid)) {
+            muted.add(uid);
+        }
+        return Json.object("is_cancel", cancel ? "1" : "0", "to_user_id", toUser);
+    }
+
+    // ---------------------------------------------------------------- the viewer's goods and coupons
+
+    private Object addedToCart(Call call) {
+        JsonObject room = room(call.require("room_id", "缺少直播间"));
+        if (!live(room)) {
+            throw new Call.Failure("直播未开始");
+        }
+        store.table("live_addcar").add(Json.object("room_id", str(room, "room_id"), "uid", call.uid(),
+                "nick_name", call.param("nick_name"), "time", Store.now()));
+        return new JsonArray();
+    }
+
+    /** bonus_room_id names the room (as lv/bonus/bonus-list gives it): its coupon sent last goes to the viewer's coupons. */
+    private Object claimRoomCoupon(Call call) {
+        JsonObject room = room(call.require("bonus_room_id", "缺少优惠券"));
+        JsonObject sent = null;
+        for (JsonObject row : store.table("live_room_bonus")) {
+            if (str(room, "room_id").equals(str(row, "room_id"))) {
+                sent = row;
+            }
+        }
+        JsonObject type = sent == null ? null : store.findRow("bonus", "type_id", str(sent, "type_id"));
+        if (type == null || Store.time(type, "use_end_date") <= Store.now()) {
+            throw new Call.Failure("优惠券已失效");
+        }
+        int held = 0;
+        for (JsonObject bonus : store.table("user_bonus")) {
+            if (call.uid().equals(str(bonus, "user_id")) && str(type, "type_id").equals(str(bonus, "type_id"))) {
+                held++;
+            }
+        }
+        if (held >= Math.max(1, integer(type, "user_bonus_max"))) {
+            throw new Call.Failure("您已领取过该优惠券");
+        }
+        if (integer(type, "receive_num") >= integer(type, "bonus_num")) {
+            throw new Call.Failure("优惠券已领完");
+        }
+        type.addProperty("receive_num", String.valueOf(integer(type, "receive_num") + 1));
+        store.table("user_bonus").add(Json.object("bonus_id", store.newId(), "user_id", call.uid(), "type_id", str(type, "type_id"),
+                "add_time", Store.now(), "used_time", ""));
         return new JsonArray();
     }
 }

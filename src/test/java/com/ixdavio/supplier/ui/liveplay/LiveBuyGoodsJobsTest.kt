@@ -1,0 +1,98 @@
+package com.ixdavio.supplier.ui.liveplay
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.ixdavio.supplier.AppTest
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.adapter.LiveDialogGoodListAdapter
+import com.ixdavio.supplier.ui.activity.PhoneLoginActivity
+import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
+import com.ixdavio.supplier.ui.home.MainActivity
+import com.ixdavio.supplier.ui.live.LiveCategoryListFragment
+import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
+import com.ixdavio.supplier.ui.liveplay.fragment.LiveListPlayFragment
+import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
+import com.ixdavio.supplier.utils.view.LabelsView
+import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
+import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart. */
+class LiveBuyGoodsJobsTest : AppTest() {
+    /** The viewer, logged in, opens the main screen from the login screen's title bar and goes to the live tab. */
+    private fun liveTab(): MainActivity {
+        MainActivity.dissMainActivity()
+        UserInfoHelper.instance().cleanUserInfo()
+        val login = launch(PhoneLoginActivity::class.java)
+        storedLogin("13800138002")
+        UserInfoHelper.instance().init()
+        click(login, R.id.layout_title)
+        val main = next(login, MainActivity::class.java)
+        click(main, R.id.relayout_live)
+        return main
+    }
+
+    @After
+    fun logOut() {
+        UserInfoHelper.instance().cleanUserInfo()
+    }
+
+    /** The bound view of an adapter position, the list laid out tall enough to bind every row. */
+    private fun itemView(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The live 5004 of 陈明, the third room of the 推荐 page. */
+    private fun watching(main: MainActivity): PlayerLiveItemFragment {
+        var page: LiveCategoryListFragment? = null
+        waitUntil("the rooms") {
+            page = main.supportFragmentManager.fragments.filterIsInstance<LiveCategoryListFragment>()
+                .firstOrNull { it.type == 0 && it.mAdapter.data.isNotEmpty() }
+            page != null
+        }
+        val position = page!!.mAdapter.data.indexOfFirst { it.title == "供应链源头好货直播" }
+        val rooms = page!!.view!!.findViewById<RecyclerView>(R.id.list_category_live)
+        rooms.scrollToPosition(position)
+        waitUntil("the room on screen") { rooms.findViewHolderForAdapterPosition(position) != null }
+        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
+        rooms.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val player = next(main, PlayerNewActivity::class.java)
+        var item: PlayerLiveItemFragment? = null
+        waitUntil("the live") {
+            item = player.supportFragmentManager.fragments.filterIsInstance<LiveListPlayFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<PlayerLiveItemFragment>()?.firstOrNull { it.streamId == "5004" }
+            item != null && item!!.view?.findViewById<TextView>(R.id.tv_live_user_name)?.text == "陈明"
+        }
+        return item!!
+    }
+
+    @Test
+    fun addAGoodsOfTheLiveToTheCart() {
+        val live = watching(liveTab())
+        live.view!!.findViewById<View>(R.id.layout_seting_live_goods_car).performClick()
+        var goods: DialogBuyListFragment? = null
+        waitUntil("the room's goods") {
+            goods = live.activity!!.supportFragmentManager.fragments.filterIsInstance<DialogBuyListFragment>().firstOrNull()
+            goods?.view != null
+        }
+        val list = goods!!.view!!.findViewById<RecyclerView>(R.id.goods_list)
+        val shirt = (list.adapter as LiveDialogGoodListAdapter).data.indexOfFirst { it.goods_id.toString() == "3001" }
+        itemView(list, shirt).findViewById<View>(R.id.img_add_car).performClick()
+        waitUntil("the spec popup") { live.goodsHelper.window?.isShowing == true }
+        val popup = live.goodsHelper.window!!
+        val specs = popup.contentView.findViewById<RecyclerView>(R.id.goodsRule_recyclerviewId)
+        itemView(specs, 0).findViewById<LabelsView>(R.id.goodSearch_labels).getChildAt(0).performClick()
+        popup.contentView.findViewById<View>(R.id.tv_live_addcar).performClick()
+        waitUntil("the cart to take it") { lastToast() == "加入购物车成功" }
+        val row = server.store().rows("cart").single { it["user_id"].asString == "10002" && it["goods_id"].asString == "3001" && it["goods_attr_id"].asString == "9001" }
+        assertEquals("1", row["goods_number"].asString)
+        // the room learns of it: the anchor sees 林晓 put the goods in her cart
+        waitUntil("the room told") { server.store().rows("live_addcar").any { it["room_id"].asString == "5004" && it["uid"].asString == "10002" } }
+    }
+}
