@@ -8,6 +8,7 @@ import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.LiveDialogGoodListAdapter
 import com.ixdavio.supplier.ui.activity.PhoneLoginActivity
 import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
+import com.ixdavio.supplier.ui.dialog.DialogCouponRushFragment
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.live.LiveCategoryListFragment
 import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
@@ -16,11 +17,12 @@ import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
 import com.ixdavio.supplier.utils.view.LabelsView
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
+import com.tencent.imsdk.IMStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart. */
+/** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart; the coupon sent into the room. */
 class LiveBuyGoodsJobsTest : AppTest() {
     /** The viewer, logged in, opens the main screen from the login screen's title bar and goes to the live tab. */
     private fun liveTab(): MainActivity {
@@ -94,5 +96,41 @@ class LiveBuyGoodsJobsTest : AppTest() {
         assertEquals("1", row["goods_number"].asString)
         // the room learns of it: the anchor sees 林晓 put the goods in her cart
         waitUntil("the room told") { server.store().rows("live_addcar").any { it["room_id"].asString == "5004" && it["uid"].asString == "10002" } }
+    }
+
+    /** The notice the room's IM group carries when its anchor sends a coupon into the room, as the server pushes it. */
+    private fun couponSentIntoTheRoom() {
+        val notice = "{\"data\":{\"itemType\":0,\"room_id\":\"5004\",\"url\":\"live-room-bonus-type\",\"message\":{\"room_id\":\"5004\"," +
+            "\"bonus_room_id\":\"5004\",\"type_id\":\"9801\",\"type_name\":\"新客立减券\",\"type_money\":\"10.00\",\"is_supplier_all\":1," +
+            "\"use_start_date\":\"\",\"use_end_date\":\"\",\"time\":5}},\"sign\":\"\"}"
+        IMStore.getInstance().sendGroupSystemMessage("@live5004", notice.toByteArray(Charsets.UTF_8))
+    }
+
+    /** The coupon rush dialog the notice opens, other than the one before. */
+    private fun rushDialog(live: PlayerLiveItemFragment, before: DialogCouponRushFragment? = null): DialogCouponRushFragment {
+        var rush: DialogCouponRushFragment? = null
+        waitUntil("the coupon rush") {
+            rush = live.activity!!.supportFragmentManager.fragments.filterIsInstance<DialogCouponRushFragment>().lastOrNull { it !== before }
+            rush?.view != null
+        }
+        return rush!!
+    }
+
+    private fun roomCouponsHeld() = server.store().rows("user_bonus").count { it["user_id"].asString == "10002" && it["type_id"].asString == "9801" }
+
+    @Test
+    fun claimTheRoomsCouponOnce() {
+        val live = watching(liveTab())
+        couponSentIntoTheRoom()
+        val rush = rushDialog(live)
+        assertEquals("新客立减券", rush.view!!.findViewById<TextView>(R.id.tv_coupon_title).text.toString())
+        rush.view!!.findViewById<View>(R.id.img_rush_get).performClick()
+        waitUntil("the coupon claimed") { lastToast() == "抢到优惠券了" }
+        assertEquals(1, roomCouponsHeld())
+        // the same coupon sent again: it is held already
+        couponSentIntoTheRoom()
+        rushDialog(live, rush).view!!.findViewById<View>(R.id.img_rush_get).performClick()
+        waitUntil("the refusal") { lastToast() == "您已领取过该优惠券" }
+        assertEquals(1, roomCouponsHeld())
     }
 }
