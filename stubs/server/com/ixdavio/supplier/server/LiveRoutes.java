@@ -4,6 +4,8 @@
 // The anchor's list names these states 0 (can push), 1 (ended) and 2 (notice); the viewer's lists tell a live
 // from a replay by is_stopped and a notice by a start_time ahead. Chat lines ("live_chat") are kept by
 // chat/chat-index, follows ("follows") by lv/relationship, the anchor's info cards by lv/info-card.
+// The viewers the anchor muted are the room's "muted" uids (lv/room-admin/mute); a viewer's goods put in the cart from
+// the room is told by lv/goods/live-product-add-car ("live_addcar"); the room's coupon goes to "user_bonus" once.
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonArray;
