@@ -96,6 +96,8 @@ final class MineRoutes {
                 return shopByCode(call);
             case "edit_shop":
                 return changeShop(call);
+            case "training_teacher":
+                return trainingTeacher(call);
             default:
                 throw new Call.Failure("不支持的操作");
         }
@@ -1095,5 +1097,20 @@ final class MineRoutes {
             }
         }
         return false;
+    }
+
+    // ---------------------------------------------------------------- E3 the training teacher
+
+    /** TeacherBean.Data: the training teacher of the logged-in account, with the picture of the teacher's WeChat code. */
+    private Object trainingTeacher(Call call) {
+        JsonObject teacher = store.findRow("training_teachers", "user_id", call.uid());
+        if (teacher == null) {
+            throw new Call.Failure("暂无培训老师");
+        }
+        return Json.object("id", str(teacher, "teacher_id"), "name", str(teacher, "name"), "sex", str(teacher, "sex"),
+                "birthday", str(teacher, "birthday"), "headimg", call.url(str(teacher, "headimg")),
+                "wxmp", call.url(str(teacher, "wxmp")),
+                "district", Json.object("country", "", "country_name", "", "province", "", "province_name", "",
+                        "city", "", "city_name", "", "district", "", "district_name", ""));
     }
 }
