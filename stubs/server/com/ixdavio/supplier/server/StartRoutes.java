@@ -165,6 +165,10 @@ final class StartRoutes {
     }
 
     private Object homeIndex(Call call) {
+        if ("get_time".equals(call.param("act"))) {
+            // NewTimeBean: the server's clock in seconds, from which MainActivity keeps the device's offset
+            return Json.object("time", System.currentTimeMillis() / 1000);
+        }
         if (!"get_version".equals(call.param("act"))) {
             throw new Call.Failure("不支持的操作");
         }
