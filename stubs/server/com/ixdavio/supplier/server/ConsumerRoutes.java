@@ -444,6 +444,9 @@ final class ConsumerRoutes {
 
     /** act=brand_view: a brand and its goods on sale, ten a page. */
     private Object brand(Call call) {
+        if (!call.has("act")) {
+            return brands(call);
+        }
         if (!"brand_view".equals(call.param("act"))) {
             throw new Call.Failure("不支持的操作");
         }
@@ -1295,5 +1298,21 @@ final class ConsumerRoutes {
                 "back_postscript", note, "refund_money", money2(refund), "status_back", "5", "status_refund", "0", "shipping_status", shipping,
                 "add_time", Store.now(), "goods", backGoods, "rates", rates));
         return null;
+    }
+
+    // ---------------------------------------------------------------- X4 the brand tab of the older consumer tabs
+
+    /** BranBean.Data: a page of the brands, each with its pictures and sales. */
+    private Object brands(Call call) {
+        List<JsonObject> all = store.table("brands");
+        int page = Math.max(1, Store.integer(Json.object("p", call.param("page")), "p"));
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = (page - 1) * OrderRoutes.PAGE_SIZE; i < Math.min(all.size(), page * OrderRoutes.PAGE_SIZE); i++) {
+            JsonObject brand = all.get(i);
+            list.add(Json.object("id", str(brand, "brand_id"), "name", str(brand, "brand_name"),
+                    "img", call.url(str(brand, "brand_img")), "logo", call.url(str(brand, "brand_logo")),
+                    "sell_number", str(brand, "sell_number"), "url", "", "is_onshelf", "-1"));
+        }
+        return list;
     }
 }

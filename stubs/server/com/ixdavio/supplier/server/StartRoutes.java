@@ -3,6 +3,8 @@
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -165,6 +167,9 @@ final class StartRoutes {
     }
 
     private Object homeIndex(Call call) {
+        if (!call.has("act")) {
+            return homeTabs(call);
+        }
         if ("get_time".equals(call.param("act"))) {
             // NewTimeBean: the server's clock in seconds, from which MainActivity keeps the device's offset
             return Json.object("time", System.currentTimeMillis() / 1000);
@@ -179,5 +184,43 @@ final class StartRoutes {
                 "update_content", str(version, "update_content"),
                 "download_url", call.url(str(version, "download_url")),
                 "is_force", str(version, "is_force"));
+    }
+
+    /**
+     * XuanPinBean.Data / ShouYeBean.Data of the older consumer tabs: the banners and ads by place,
+     * the top categories (one tab each) and the time slots.
+     */
+    private Object homeTabs(Call call) {
+        List<JsonObject> ads = new ArrayList<>(store.table("home_ads"));
+        ads.sort((a, b) -> Store.integer(a, "sort") - Store.integer(b, "sort"));
+        List<JsonObject> banner = new ArrayList<>();
+        List<JsonObject> bannerAd = new ArrayList<>();
+        List<JsonObject> iframe = new ArrayList<>();
+        for (JsonObject ad : ads) {
+            JsonObject answer = Json.object("ad_code", call.url(str(ad, "ad_code")), "ad_link", str(ad, "ad_link"),
+                    "ad_name", str(ad, "ad_name"), "is_belong", Store.integer(ad, "is_belong"), "is_show_level", "",
+                    "ad_id", str(ad, "ad_id"), "is_share", "0", "image_size", Json.object("height", "320", "width", "750"),
+                    "banner_color", call.url(str(ad, "banner_color")));
+            if ("banner".equals(str(ad, "place"))) {
+                banner.add(answer);
+            } else if ("mid_banner".equals(str(ad, "place"))) {
+                bannerAd.add(answer);
+            } else if ("iframe".equals(str(ad, "place"))) {
+                iframe.add(answer);
+            }
+        }
+        List<JsonObject> categories = new ArrayList<>();
+        for (JsonObject category : store.table("categories")) {
+            if ("0".equals(str(category, "parent_id"))) {
+                categories.add(Json.object("id", str(category, "cat_id"), "name", str(category, "cat_name"),
+                        "image", "", "img_url", "", "url", ""));
+            }
+        }
+        List<JsonObject> slots = new ArrayList<>();
+        for (JsonObject slot : store.table("flash_slots")) {
+            slots.add(Json.object("cat_id", str(slot, "cat_id"), "cat_name", str(slot, "cat_name"),
+                    "time", String.valueOf(Store.time(slot, "start_time")), "url", ""));
+        }
+        return Json.object("banner", banner, "iframe", iframe, "banner_ad", bannerAd, "category", categories, "time", slots);
     }
 }

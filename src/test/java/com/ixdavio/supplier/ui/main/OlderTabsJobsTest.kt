@@ -1,0 +1,52 @@
+package com.ixdavio.supplier.ui.main
+
+import com.ixdavio.supplier.BaseApplication
+import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.home.MainActivity
+import com.ixdavio.supplier.ui.main.fragment.BrandFragment
+import com.ixdavio.supplier.ui.main.fragment.CategoryFragment
+import com.ixdavio.supplier.ui.main.fragment.XuanpinFragment
+import android.support.v4.app.Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/**
+ * The older consumer tabs (ui/main/fragment): no screen hosts them now, so each is put on the
+ * consumer main screen's tab content the way MainActivity puts its tabs there.
+ */
+class OlderTabsJobsTest : ConsumerAppTest() {
+
+    private fun host(main: MainActivity, tab: Fragment) {
+        main.supportFragmentManager.beginTransaction().add(R.id.realtabcontent, tab).commitNow()
+    }
+
+    @Test
+    fun theMainScreenTakesTheServerTimeAndTheChoiceTabOpensTheBrandTab() {
+        // a clock an hour off, which the server's time sets right
+        BaseApplication.TimeDifference = 3600
+        val main = consumerMain()
+        waitUntil("the server time") { Math.abs(BaseApplication.TimeDifference) <= 5 }
+
+        val choice = XuanpinFragment()
+        host(main, choice)
+        waitUntil("the tabs") { choice.xuanpin_viewpagerId?.adapter != null }
+        val pager = choice.xuanpin_viewpagerId!!
+        assertEquals(listOf("首页", "品牌团", "服装", "食品", "家居"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+
+        pager.currentItem = 1
+        waitUntil("the brands") {
+            choice.childFragmentManager.fragments.filterIsInstance<BrandFragment>().any { it.adapter?.data?.isNotEmpty() == true }
+        }
+        val brands = choice.childFragmentManager.fragments.filterIsInstance<BrandFragment>().single()
+        assertEquals(listOf("示例家纺"), brands.adapter!!.data.map { it.name })
+    }
+
+    @Test
+    fun theCategoryTabListsTheGoodsOnSaleOfACategoryNewestFirst() {
+        val main = consumerMain()
+        val category = CategoryFragment().newInstance("1")
+        host(main, category)
+        waitUntil("the goods of 服装") { category.adapter != null && category.adapter!!.data.isNotEmpty() }
+        assertEquals(listOf("碎花连衣裙", "纯棉圆领T恤"), category.adapter!!.data.map { it.goods_name })
+    }
+}
