@@ -106,6 +106,9 @@ final class ConsumerRoutes {
         server.route(Call.Api.OLD, "order/payment", SupplierServer.Access.LOGIN, this::payment);
         // OrderDetailSecondActivity (OrderDetailPresenter) -> OrderDetailBean.MainData
         server.route(Call.Api.OLD, "orderVip/detail", SupplierServer.Access.LOGIN, this::orderDetail);
+        // ShouyeFragment (ShouyeRobPresenter) -> ShouyeRobBean.MainData: the goods of a time slot
+        server.route(Call.Api.OLD, "homeVip/buy_goods", SupplierServer.Access.OPEN, this::slotGoods);
+        server.route(Call.Api.OLD, "home/buy_goods", SupplierServer.Access.OPEN, this::slotGoods);
     }
 
     // ---------------------------------------------------------------- home
@@ -1314,5 +1317,33 @@ final class ConsumerRoutes {
                     "sell_number", str(brand, "sell_number"), "url", "", "is_onshelf", "-1"));
         }
         return list;
+    }
+
+    /** ShouyeRobBean.Data: a page of the goods on sale of a time slot, with the slot's start and end. */
+    private Object slotGoods(Call call) {
+        JsonObject slot = store.findRow("flash_slots", "cat_id", call.require("cat_id", "缺少场次"));
+        if (slot == null) {
+            throw new Call.Failure("场次不存在");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : Store.array(slot, "goods_ids")) {
+            JsonObject goods = store.findRow("goods", "goods_id", id.getAsString());
+            if (goods != null && "1".equals(str(goods, "is_on_sale"))) {
+                found.add(goods);
+            }
+        }
+        String start = String.valueOf(Store.time(slot, "start_time"));
+        String end = String.valueOf(Store.time(slot, "end_time"));
+        int page = Math.max(1, Store.integer(Json.object("p", call.param("page")), "p"));
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = (page - 1) * OrderRoutes.PAGE_SIZE; i < Math.min(found.size(), page * OrderRoutes.PAGE_SIZE); i++) {
+            JsonObject goods = found.get(i);
+            list.add(Json.object("cat_id", str(goods, "cat_id"), "start_time", start, "end_time", end,
+                    "ghost_count", Store.integer(goods, "sales"), "goods_name", str(goods, "goods_name"),
+                    "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")), "id", str(goods, "goods_id"),
+                    "market_price", str(goods, "market_price"), "promote_price", "", "shop_price", str(goods, "shop_price"),
+                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"), "is_onshelf", "-1", "share_url", ""));
+        }
+        return Json.object("brandImg", "", "info", Json.object("brand", "", "goods", list, "start_time", start));
     }
 }

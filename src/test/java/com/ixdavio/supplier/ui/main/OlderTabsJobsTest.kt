@@ -2,9 +2,11 @@ package com.ixdavio.supplier.ui.main
 
 import com.ixdavio.supplier.BaseApplication
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.adapter.HomeBottomAdapter
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.main.fragment.BrandFragment
 import com.ixdavio.supplier.ui.main.fragment.CategoryFragment
+import com.ixdavio.supplier.ui.main.fragment.ShouyeFragment
 import com.ixdavio.supplier.ui.main.fragment.XuanpinFragment
 import android.support.v4.app.Fragment
 import org.junit.Assert.assertEquals
@@ -21,7 +23,7 @@ class OlderTabsJobsTest : ConsumerAppTest() {
     }
 
     @Test
-    fun theMainScreenTakesTheServerTimeAndTheChoiceTabOpensTheBrandTab() {
+    fun theMainScreenTakesTheServerTimeAndTheChoiceTabListsTheSlotGoodsAndTheBrands() {
         // a clock an hour off, which the server's time sets right
         BaseApplication.TimeDifference = 3600
         val main = consumerMain()
@@ -32,6 +34,15 @@ class OlderTabsJobsTest : ConsumerAppTest() {
         waitUntil("the tabs") { choice.xuanpin_viewpagerId?.adapter != null }
         val pager = choice.xuanpin_viewpagerId!!
         assertEquals(listOf("首页", "品牌团", "服装", "食品", "家居"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+
+        // its first page: the goods of the time slot it picks (the running one)
+        val home = choice.childFragmentManager.fragments.filterIsInstance<ShouyeFragment>().single()
+        waitUntil("the goods of the time slot") {
+            (home.recyclerview?.adapter as HomeBottomAdapter?)?.data?.isNotEmpty() == true
+        }
+        val slotGoods = server.store().find("flash_slots", "cat_id", home.cat_id)!!["goods_ids"].asJsonArray
+            .map { server.store().find("goods", "goods_id", it.asString)!!["goods_name"].asString }
+        assertEquals(slotGoods, (home.recyclerview!!.adapter as HomeBottomAdapter).data.map { it.goods_name })
 
         pager.currentItem = 1
         waitUntil("the brands") {
