@@ -13,8 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * The older consumer tabs (ui/main/fragment): no screen hosts them now, so each is put on the
- * consumer main screen's tab content the way MainActivity puts its tabs there.
+ * The older consumer tabs (ui/main/fragment): no screen hosts the choice tab (XuanpinFragment) now, so it
+ * is put on the consumer main screen's tab content the way MainActivity puts its tabs there; it hosts
+ * the home page (ShouyeFragment), the brand tab and one tab per top category in its pager.
  */
 class OlderTabsJobsTest : ConsumerAppTest() {
 
@@ -23,7 +24,7 @@ class OlderTabsJobsTest : ConsumerAppTest() {
     }
 
     @Test
-    fun theMainScreenTakesTheServerTimeAndTheChoiceTabListsTheSlotGoodsAndTheBrands() {
+    fun theMainScreenTakesTheServerTimeAndTheChoiceTabListsTheSlotGoodsTheBrandsAndACategory() {
         // a clock an hour off, which the server's time sets right
         BaseApplication.TimeDifference = 3600
         val main = consumerMain()
@@ -50,14 +51,13 @@ class OlderTabsJobsTest : ConsumerAppTest() {
         }
         val brands = choice.childFragmentManager.fragments.filterIsInstance<BrandFragment>().single()
         assertEquals(listOf("示例家纺"), brands.adapter!!.data.map { it.name })
-    }
 
-    @Test
-    fun theCategoryTabListsTheGoodsOnSaleOfACategoryNewestFirst() {
-        val main = consumerMain()
-        val category = CategoryFragment().newInstance("1")
-        host(main, category)
-        waitUntil("the goods of 服装") { category.adapter != null && category.adapter!!.data.isNotEmpty() }
-        assertEquals(listOf("碎花连衣裙", "纯棉圆领T恤"), category.adapter!!.data.map { it.goods_name })
+        // a category's tab: its goods on sale and those of its sub-categories, newest first
+        pager.currentItem = 2
+        waitUntil("the goods of 服装") {
+            choice.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().any { it.cat_id == "1" && it.adapter?.data?.isNotEmpty() == true }
+        }
+        val clothes = choice.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single { it.cat_id == "1" }
+        assertEquals(listOf("碎花连衣裙", "纯棉圆领T恤"), clothes.adapter!!.data.map { it.goods_name })
     }
 }
