@@ -13,7 +13,6 @@ import com.ixdavio.supplier.server.SupplierServer
 import com.ixdavio.supplier.ui.activity.WelcomeActivity
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
-import com.zhy.http.okhttp.OkHttpUtils
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -54,8 +53,6 @@ abstract class AppTest {
     @After
     fun stopServer() {
         server.stop()
-        // a new start of the app opens new connections: none kept alive to this test's server
-        OkHttpUtils.getInstance().okHttpClient.connectionPool().evictAll()
     }
 
     /** Runs the main looper, letting its clock go on, until the condition holds; 10 s at most. */

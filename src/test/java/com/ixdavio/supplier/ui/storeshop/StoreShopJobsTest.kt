@@ -115,7 +115,7 @@ class StoreShopJobsTest : AppTest() {
         waitUntil("the shop's goods") {
             manager.singleFragment?.adapter?.data?.map { it.goods_name } == listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒")
         }
-        assertEquals("王芳的小店", text(manager, R.id.shopManager_shopNameTvId))
+        waitUntil("the shop's name") { text(manager, R.id.shopManager_shopNameTvId) == "王芳的小店" }
         click(manager, R.id.tv_edt)
         val sort = next(manager, ShopSortActivity::class.java)
         waitUntil("the goods to sort") { sort.shopSelectedFrgment?.adapter?.itemCount == 3 }
