@@ -29,37 +29,35 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/**
+ * The store keeper, logged in (as a WeChat or one-key login leaves the app), opens the main screen from the login
+ * screen's title bar and goes to the store tab.
+ */
+fun AppTest.storeTab(): MainActivity {
+    MainActivity.dissMainActivity()
+    UserInfoHelper.instance().cleanUserInfo()
+    val login = launch(PhoneLoginActivity::class.java)
+    storedLogin("13800138003")
+    UserInfoHelper.instance().userType = "store"
+    UserInfoHelper.instance().init()
+    click(login, R.id.layout_title)
+    val main = next(login, MainActivity::class.java)
+    click(main, R.id.relayout_shop)
+    waitUntil("the store tab") { main.findViewById<View>(R.id.item_store_live) != null }
+    return main
+}
+
+/** A tap on a list row, a second after any earlier one (the rows ignore quick second taps). */
+fun tapRow(list: RecyclerView, position: Int) {
+    NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
+
 /** The anchor's live jobs: the store keeper 王芳 (13800138003) from the store tab of the main screen. */
 class LiveAnchorJobsTest : AppTest() {
-    private val anchorPhone = "13800138003"
-
-    /**
-     * The store keeper, logged in (as a WeChat or one-key login leaves the app), opens the main screen from the login
-     * screen's title bar and goes to the store tab.
-     */
-    private fun storeTab(): MainActivity {
-        MainActivity.dissMainActivity()
-        UserInfoHelper.instance().cleanUserInfo()
-        val login = launch(PhoneLoginActivity::class.java)
-        storedLogin(anchorPhone)
-        UserInfoHelper.instance().userType = "store"
-        UserInfoHelper.instance().init()
-        click(login, R.id.layout_title)
-        val main = next(login, MainActivity::class.java)
-        click(main, R.id.relayout_shop)
-        waitUntil("the store tab") { main.findViewById<View>(R.id.item_store_live) != null }
-        return main
-    }
-
     @After
     fun logOut() {
         UserInfoHelper.instance().cleanUserInfo()
-    }
-
-    /** A tap on a list row, a second after any earlier one (the rows ignore quick second taps). */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     private fun confirmDialog() {

@@ -26,32 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The anchor 王芳 (13800138003) manages the viewers of her live: a viewer's chat line, muted and unmuted. */
 class LiveRoomAdminJobsTest : AppTest() {
-    private val anchorPhone = "13800138003"
-
-    /** The store keeper, logged in, opens the main screen from the login screen's title bar and goes to the store tab. */
-    private fun storeTab(): MainActivity {
-        MainActivity.dissMainActivity()
-        UserInfoHelper.instance().cleanUserInfo()
-        val login = launch(PhoneLoginActivity::class.java)
-        storedLogin(anchorPhone)
-        UserInfoHelper.instance().userType = "store"
-        UserInfoHelper.instance().init()
-        click(login, R.id.layout_title)
-        val main = next(login, MainActivity::class.java)
-        click(main, R.id.relayout_shop)
-        waitUntil("the store tab") { main.findViewById<View>(R.id.item_store_live) != null }
-        return main
-    }
-
     @After
     fun logOut() {
         UserInfoHelper.instance().cleanUserInfo()
-    }
-
-    /** A tap on a list row, a second after any earlier one (the rows ignore quick second taps). */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     private fun room(id: String) = server.store().find("live_rooms", "room_id", id)!!

@@ -22,21 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart; the coupon sent into the room. */
-class LiveBuyGoodsJobsTest : AppTest() {
-    /** The viewer, logged in, opens the main screen from the login screen's title bar and goes to the live tab. */
-    private fun liveTab(): MainActivity {
-        MainActivity.dissMainActivity()
-        UserInfoHelper.instance().cleanUserInfo()
-        val login = launch(PhoneLoginActivity::class.java)
-        storedLogin("13800138002")
-        UserInfoHelper.instance().init()
-        click(login, R.id.layout_title)
-        val main = next(login, MainActivity::class.java)
-        click(main, R.id.relayout_live)
-        return main
-    }
-
     @After
     fun logOut() {
         UserInfoHelper.instance().cleanUserInfo()

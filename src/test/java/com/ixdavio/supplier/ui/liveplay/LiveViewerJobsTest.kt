@@ -30,21 +30,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+/** The viewer, logged in, opens the main screen from the login screen's title bar and goes to the live tab. */
+fun AppTest.liveTab(): MainActivity {
+    MainActivity.dissMainActivity()
+    UserInfoHelper.instance().cleanUserInfo()
+    val login = launch(PhoneLoginActivity::class.java)
+    storedLogin("13800138002")
+    UserInfoHelper.instance().init()
+    click(login, R.id.layout_title)
+    val main = next(login, MainActivity::class.java)
+    click(main, R.id.relayout_live)
+    return main
+}
+
 /** The viewer's live jobs: 林晓 (13800138002) on the live tab of the main screen. */
 class LiveViewerJobsTest : AppTest() {
-    /** The viewer, logged in, opens the main screen from the login screen's title bar and goes to the live tab. */
-    private fun liveTab(): MainActivity {
-        MainActivity.dissMainActivity()
-        UserInfoHelper.instance().cleanUserInfo()
-        val login = launch(PhoneLoginActivity::class.java)
-        storedLogin("13800138002")
-        UserInfoHelper.instance().init()
-        click(login, R.id.layout_title)
-        val main = next(login, MainActivity::class.java)
-        click(main, R.id.relayout_live)
-        return main
-    }
-
     @After
     fun logOut() {
         UserInfoHelper.instance().cleanUserInfo()
