@@ -6,12 +6,10 @@ import android.view.View
 import android.widget.Button
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
-import com.ixdavio.supplier.ui.activity.PhoneLoginActivity
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.live.activity.PlayerListActivity
 import com.ixdavio.supplier.ui.live.activity.PushLiveActivity
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
-import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import com.tencent.imsdk.IMStore
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMMessage

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.LiveDialogGoodListAdapter
-import com.ixdavio.supplier.ui.activity.PhoneLoginActivity
 import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
 import com.ixdavio.supplier.ui.dialog.DialogCouponRushFragment
 import com.ixdavio.supplier.ui.home.MainActivity
@@ -22,6 +21,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
+/** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart; the coupon sent into the room. */
+class LiveBuyGoodsJobsTest : AppTest() {
     @After
     fun logOut() {
         UserInfoHelper.instance().cleanUserInfo()
