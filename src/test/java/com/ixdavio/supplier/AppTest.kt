@@ -13,6 +13,7 @@ import com.ixdavio.supplier.server.SupplierServer
 import com.ixdavio.supplier.ui.activity.WelcomeActivity
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
+import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -41,6 +42,8 @@ abstract class AppTest {
         ConstansTypeValue.userType = ConstansTypeValue.TYPE_VIP
         ConstansTypeValue.storeKeeper = false
         ConstansTypeValue.storeAndPush = false
+        // and the clock starts again with each test: no tap of an earlier one makes this one's first tap a quick second tap
+        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
         val holder = Class.forName(UserInfoHelper::class.java.name + "\$SingletonHolder")
         val field = holder.getDeclaredField("holder").apply { isAccessible = true }
         UserInfoHelper.context = BaseApplication.context
