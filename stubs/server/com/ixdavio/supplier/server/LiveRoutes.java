@@ -5,14 +5,17 @@
 // from a replay by is_stopped and a notice by a start_time ahead. Chat lines ("live_chat") are kept by
 // chat/chat-index, follows ("follows") by lv/relationship, the anchor's info cards by lv/info-card.
 // The viewers the anchor muted are the room's "muted" uids (lv/room-admin/mute); a viewer's goods put in the cart from
-// the room is told by lv/goods/live-product-add-car ("live_addcar"); the room's coupon goes to "user_bonus" once.
+// the room is told by lv/goods/live-product-add-car ("live_addcar"); the anchor sends a coupon into the room ("live_room_bonus",
+// with a notice to the room's IM group) and a viewer's claim of it goes to "user_bonus" once.
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.tencent.imsdk.IMStore;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -24,6 +27,8 @@ import static com.ixdavio.supplier.server.Store.str;
 
 final class LiveRoutes {
     private static final int PAGE_SIZE = 10;
+    /** How long the viewers' coupon rush runs, in seconds. */
+    private static final int RUSH_SECONDS = 5;
     /** The anchor list's states (PlayerListAdpater): can push, ended, notice. */
     private static final int STATE_READY = 0;
     private static final int STATE_ENDED = 1;
@@ -105,6 +110,9 @@ final class LiveRoutes {
         server.route(Call.Api.NEW, "lv/goods/live-product-add-car", login, this::addedToCart);
         // DialogCouponRushFragment: the viewer claims the coupon last sent into the room (live_room_bonus), once
         server.route(Call.Api.NEW, "lv/bonus/get-room-bonus", login, this::claimRoomCoupon);
+        // DialogLiveSendCouponFragment in PushLiveActivity: the anchor's coupons to send (CouponSupplierBean.SendListData), sent into the room
+        server.route(Call.Api.NEW, "lv/bonus/room-bonus-list", login, this::couponsToSend);
+        server.route(Call.Api.NEW, "lv/bonus/send-bonus", login, this::sendCoupon);
     }
 
     // ---------------------------------------------------------------- rooms
@@ -1019,31 +1027,37 @@ final class LiveRoutes {
             if (type == null || !str(room, "room_id").equals(str(sent, "room_id")) || Store.time(type, "use_end_date") < Store.now()) {
                 continue;
             }
-            int left = integer(type, "bonus_num") - integer(type, "receive_num");
-            coupons.add(Json.object(
-                    "type_id", str(type, "type_id"),
-                    "type", integer(type, "type"),
-                    "type_name", str(type, "type_name"),
-                    "type_money", str(type, "type_money"),
-                    "is_supplier_all", Store.array(type, "goods_ids").size() == 0 ? 1 : 0,
-                    "send_type", 0,
-                    "min_goods_amount", str(type, "min_goods_amount"),
-                    "supplier_id", str(type, "supplier_id"),
-                    "bonus_num", integer(type, "bonus_num"),
-                    "use_start_date", Store.formatTime(Store.time(type, "use_start_date")),
-                    "use_end_date", Store.formatTime(Store.time(type, "use_end_date")),
-                    "coupon_num", integer(type, "bonus_num"),
-                    "user_bonus_max", integer(type, "user_bonus_max"),
-                    "receive_num", integer(type, "receive_num"),
-                    "used_num", integer(type, "used_num"),
-                    "shenyu_num", left,
-                    "bonus_room_id", str(room, "room_id"),
-                    "is_receive", 0,
-                    "is_selection", false,
-                    "bonus_money_formated", "¥" + str(type, "type_money"),
-                    "bonus_use_con", "满" + str(type, "min_goods_amount") + "可用"));
+            coupons.add(coupon(type, str(room, "room_id")));
         }
         return coupons;
+    }
+
+    /** A coupon type as the room's coupon lists give it (CouponSupplierBean.Coupon), with what is left of it. */
+    private static JsonObject coupon(JsonObject type, String roomId) {
+        int left = integer(type, "bonus_num") - integer(type, "receive_num");
+        return Json.object(
+                "type_id", str(type, "type_id"),
+                "type", integer(type, "type"),
+                "type_name", str(type, "type_name"),
+                "type_money", str(type, "type_money"),
+                "is_supplier_all", Store.array(type, "goods_ids").size() == 0 ? 1 : 0,
+                "send_type", 0,
+                "min_goods_amount", str(type, "min_goods_amount"),
+                "supplier_id", str(type, "supplier_id"),
+                "bonus_num", integer(type, "bonus_num"),
+                "use_start_date", Store.formatTime(Store.time(type, "use_start_date")),
+                "use_end_date", Store.formatTime(Store.time(type, "use_end_date")),
+                "coupon_num", integer(type, "bonus_num"),
+                "user_bonus_max", integer(type, "user_bonus_max"),
+                "receive_num", integer(type, "receive_num"),
+                "used_num", integer(type, "used_num"),
+                "end_num", left,
+                "shenyu_num", left,
+                "bonus_room_id", roomId,
+                "is_receive", 0,
+                "is_selection", false,
+                "bonus_money_formated", "¥" + str(type, "type_money"),
+                "bonus_use_con", "满" + str(type, "min_goods_amount") + "可用");
     }
 
     /** gift_type 2 a sun, 1 a star; num of them to receiver_id, the anchor, in the room they are live in. Each gift earns a red-packet draw. */
@@ -1181,6 +1195,48 @@ final class LiveRoutes {
         type.addProperty("receive_num", String.valueOf(integer(type, "receive_num") + 1));
         store.table("user_bonus").add(Json.object("bonus_id", store.newId(), "user_id", call.uid(), "type_id", str(type, "type_id"),
                 "add_time", Store.now(), "used_time", ""));
+        return new JsonArray();
+    }
+
+    /** The coupons of the anchor's shop that can still go into a room: not ended, some left. */
+    private Object couponsToSend(Call call) {
+        List<Object> coupons = new ArrayList<>();
+        for (JsonObject type : store.table("bonus")) {
+            if (call.supplierId().equals(str(type, "supplier_id")) && Store.time(type, "use_end_date") > Store.now()
+                    && integer(type, "receive_num") < integer(type, "bonus_num")) {
+                coupons.add(coupon(type, ""));
+            }
+        }
+        return coupons;
+    }
+
+    /**
+     * The anchor sends bonus_num of a coupon of the shop into the live room (send_type 0 to all, 1 to rush): kept in
+     * "live_room_bonus", and the room's IM group gets the notice that opens the viewers' coupon rush.
+     */
+    private Object sendCoupon(Call call) {
+        JsonObject room = room(call.require("room_id", "缺少直播间"));
+        JsonObject type = store.findRow("bonus", "type_id", call.require("type_id", "请先选择要发放的优惠券"));
+        if (!call.uid().equals(str(room, "owner_uid")) || !live(room)) {
+            throw new Call.Failure("直播未开始");
+        }
+        if (type == null || !call.supplierId().equals(str(type, "supplier_id")) || Store.time(type, "use_end_date") <= Store.now()) {
+            throw new Call.Failure("优惠券已失效");
+        }
+        long number = OrderRoutes.parseLong(call.param("bonus_num"));
+        if (number <= 0 || number > integer(type, "bonus_num") - integer(type, "receive_num")) {
+            throw new Call.Failure("优惠券数量不能超过剩余数量");
+        }
+        store.table("live_room_bonus").add(Json.object("room_id", str(room, "room_id"), "type_id", str(type, "type_id"),
+                "send_time", Store.now(), "send_type", call.param("send_type"), "bonus_num", number));
+        JsonObject message = Json.object("room_id", str(room, "room_id"), "bonus_room_id", str(room, "room_id"),
+                "type_id", str(type, "type_id"), "type_name", str(type, "type_name"), "type_money", str(type, "type_money"),
+                "is_supplier_all", Store.array(type, "goods_ids").size() == 0 ? 1 : 0,
+                "use_start_date", Store.formatTime(Store.time(type, "use_start_date")),
+                "use_end_date", Store.formatTime(Store.time(type, "use_end_date")), "time", RUSH_SECONDS);
+        JsonObject notice = Json.object("data", Json.object("itemType", 0, "room_id", str(room, "room_id"),
+                "url", "live-room-bonus-type", "message", message), "sign", "");
+        IMStore.getInstance().sendGroupSystemMessage(groupId(room), notice.toString().getBytes(StandardCharsets.UTF_8));
         return new JsonArray();
     }
 }

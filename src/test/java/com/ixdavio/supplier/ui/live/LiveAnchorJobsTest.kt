@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowDialog
  * The store keeper, logged in (as a WeChat or one-key login leaves the app), opens the main screen from the login
  * screen's title bar and goes to the store tab.
  */
-fun AppTest.storeTab(): MainActivity {
+fun AppTest.storeTab(phone: String = "13800138003"): MainActivity {
     MainActivity.dissMainActivity()
     UserInfoHelper.instance().cleanUserInfo()
     val login = launch(PhoneLoginActivity::class.java)
-    storedLogin("13800138003")
+    storedLogin(phone)
     UserInfoHelper.instance().userType = "store"
     UserInfoHelper.instance().init()
     click(login, R.id.layout_title)

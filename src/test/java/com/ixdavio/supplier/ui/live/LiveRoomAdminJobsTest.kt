@@ -4,14 +4,21 @@ import android.Manifest
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.live.activity.PlayerListActivity
 import com.ixdavio.supplier.ui.live.activity.PushLiveActivity
+import com.ixdavio.supplier.ui.dialog.DialogLiveCouponListFragment
+import com.ixdavio.supplier.ui.dialog.DialogLiveCouponSelectFragment
+import com.ixdavio.supplier.ui.dialog.DialogLiveSendCouponFragment
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.tencent.imsdk.IMStore
 import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMGroupSystemElem
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMMessageListener
 import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
 import org.junit.After
@@ -31,19 +38,20 @@ class LiveRoomAdminJobsTest : AppTest() {
 
     private fun room(id: String) = server.store().find("live_rooms", "room_id", id)!!
 
-    /** The anchor's live 5001, started from 我的直播. */
-    private fun pushing(): PushLiveActivity {
-        val main = storeTab()
+    /** The anchor's live (王芳's 5001 unless said), started from 我的直播. */
+    private fun pushing(phone: String = "13800138003", roomId: String = "5001"): PushLiveActivity {
+        val main = storeTab(phone)
         click(main, R.id.item_store_live)
         val lives = next(main, PlayerListActivity::class.java)
-        waitUntil("my lives") { lives.adapter!!.data.size == 2 }
+        waitUntil("my lives") { lives.adapter!!.data.any { it.streamId.toString() == roomId } }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        tapRow(lives.findViewById(R.id.recyclerView), 1)
+        tapRow(lives.findViewById(R.id.recyclerView), lives.adapter!!.data.indexOfFirst { it.streamId.toString() == roomId })
         val push = next(lives, PushLiveActivity::class.java)
         click(push, R.id.tv_seting_start_live)
-        waitUntil("the room's IM group") { IMStore.getInstance().getGroupMembers("@live5001")?.any { it.user == "u10003" } == true }
+        val anchor = "u" + server.store().find("accounts", "phone", phone)!!["uid"].asString
+        waitUntil("the room's IM group") { IMStore.getInstance().getGroupMembers("@live$roomId")?.any { it.user == anchor } == true }
         return push
     }
 
@@ -74,5 +82,49 @@ class LiveRoomAdminJobsTest : AppTest() {
         tapRow(chat, line)
         waitUntil("the mute lifted") { lastToast() == "撤销禁言成功" }
         assertTrue(room("5001")["muted"].asJsonArray.size() == 0)
+    }
+
+    /** 赵小芳 (13800138005), a store keeper with a supplier's shop, sends a coupon of her shop into her live 5007. */
+    @Test
+    fun sendACouponOfTheShopIntoTheRoom() {
+        UserInfoHelper.instance().is_supplier = true
+        val push = pushing("13800138005", "5007")
+        // the settings: 美颜, 镜像, 翻转 and, for a supplier, 优惠券
+        click(push, R.id.tv_live_seting_hd)
+        val settings = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.list_dialog_setting)
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        settings.layout(0, 0, 1080, settings.measuredHeight)
+        settings.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.tv_item_title).performClick()
+        var send: DialogLiveSendCouponFragment? = null
+        waitUntil("the coupon dialog") {
+            send = push.supportFragmentManager.fragments.filterIsInstance<DialogLiveSendCouponFragment>().firstOrNull()
+            send?.view != null
+        }
+        val pages = send!!.childFragmentManager.fragments
+        val select = pages.filterIsInstance<DialogLiveCouponSelectFragment>().single().requireView()
+        select.findViewById<View>(R.id.tv_dialog_sure).performClick()
+        assertEquals("请先选择要发放的优惠券", lastToast())
+        // the shop's coupons: the one left to send
+        val list = pages.filterIsInstance<DialogLiveCouponListFragment>().single().requireView().findViewById<RecyclerView>(R.id.list_coupon)
+        waitUntil("the shop's coupons") { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("剩余20", select.findViewById<TextView>(R.id.tv_coupon_shenyu).text.toString())
+        select.findViewById<View>(R.id.tv_dialog_sure).performClick()
+        assertEquals("请选择增加数量", lastToast())
+        repeat(2) { select.findViewById<View>(R.id.tv_add).performClick() }
+        val notices = mutableListOf<String>()
+        val listener = TIMMessageListener { messages ->
+            messages.flatMap { message -> (0 until message.elementCount).map { message.getElement(it) } }.filterIsInstance<TIMGroupSystemElem>()
+                .forEach { notices.add(it.groupId + " " + String(it.userData, Charsets.UTF_8)) }
+            false
+        }
+        TIMManager.getInstance().addMessageListener(listener)
+        select.findViewById<View>(R.id.tv_dialog_sure).performClick()
+        waitUntil("the coupon sent") { lastToast() == "发放成功" }
+        val sent = server.store().rows("live_room_bonus").last()
+        assertEquals(listOf("5007", "9804", "2", "1"), listOf("room_id", "type_id", "bonus_num", "send_type").map { sent[it].asString })
+        // the room's IM group is told, which opens the viewers' coupon rush; the anchor, in the group, gets it too
+        waitUntil("the room's notice") { notices.any { it.startsWith("@live5007 ") && it.contains("\"url\":\"live-room-bonus-type\"") && it.contains("\"type_id\":\"9804\"") } }
+        TIMManager.getInstance().removeMessageListener(listener)
     }
 }
