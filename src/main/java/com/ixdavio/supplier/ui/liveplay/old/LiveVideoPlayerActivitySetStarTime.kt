@@ -16,7 +16,7 @@ class LiveVideoPlayerActivitySetStarTime internal constructor(private val activi
             activity.timeLong+=1
             // Percent of videoTotalTime, e.g. timeLong 30 with videoTotalTime 120000 gives 25.
             activity.findViewById<SeekBar>(R.id.seekbar).progress=
-                 (activity.timeLong * 1000 * 100 / activity.videoTotalTime).toInt()
+                 if (activity.videoTotalTime == 0L) 0 else (activity.timeLong * 1000 * 100 / activity.videoTotalTime).toInt()
             activity.findViewById<TextView>(R.id.tv_start_video_time).text=activity.setTime(activity.timeLong)
 
         }

@@ -691,6 +691,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
     }
 
     fun setingInfo() {
+        liveUserName = liveData.owner!!.user_name
         tv_live_user_name.text = liveUserName
         tv_live_goods_car.text = liveData.count_product
         changeFollow(liveData.is_follow)
