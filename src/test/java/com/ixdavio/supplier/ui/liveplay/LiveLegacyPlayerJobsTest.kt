@@ -3,18 +3,21 @@ package com.ixdavio.supplier.ui.liveplay
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.ui.home.LiveHomeListFragment
-import com.ixdavio.supplier.ui.row
-import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.ui.liveplay.activity.LiveSearchActivity
 import com.ixdavio.supplier.ui.liveplay.activity.LookNoticeActivity
 import com.ixdavio.supplier.ui.liveplay.old.LiveVideoPlayerActivity
 import com.ixdavio.supplier.ui.liveplay.old.PlayerActivity
 import com.ixdavio.supplier.ui.liveplay.old.PlayerLiveActivity
 import com.ixdavio.supplier.ui.liveplay.old.VideoPlayingActivity
+import com.ixdavio.supplier.ui.row
+import com.ixdavio.supplier.ui.startApp
+import com.ixdavio.supplier.utils.http.HttpMethods
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import org.junit.After
@@ -22,15 +25,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.ixdavio.supplier.utils.http.HttpMethods
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 
 /** The older players of the viewer (jobs.md V6): 林晓 (13800138002) watching. */
@@ -133,7 +134,7 @@ class LiveLegacyPlayerJobsTest : AppTest() {
             putExtra(keys.STR_NAME, "陈明")
             putExtra(keys.STR_HEADIMG, "")
             putExtra(keys.STR_MEMBER_NUM, "12")
-            putExtra(keys.STR_DATA, "rtmp://127.0.0.1/live/5004")
+            putExtra(keys.STR_DATA, "rtmp://" + URI(server.baseUrl()).authority + "/live/5004")
         }
         val player = screen.get()
         assertEquals("陈明", text(player, R.id.tv_username))
