@@ -95,12 +95,15 @@ class LiveLegacyPlayerJobsTest : AppTest() {
         assertEquals("王芳", text(player, R.id.tv_username))
         assertEquals("1人观看", text(player, R.id.tv_view_no))
         click(player, R.id.iv_speak)
+        // a blank line is not sent
+        click(player, R.id.tv_send_msg)
         player.findViewById<EditText>(R.id.edt_message).setText("几点发货？")
         click(player, R.id.tv_send_msg)
-        waitUntil("the line kept") {
-            server.store().rows("live_chat").any { it["room_id"].asString == room && it["uid"].asString == "10002" && it["message"].asString == "几点发货？" }
-        }
-        assertTrue(player.messageApter!!.data.any { it.show_message == "几点发货？" })
+        waitUntil("the line kept") { server.store().rows("live_chat").any { it["room_id"].asString == room } }
+        assertEquals(listOf("10002" to "几点发货？"), server.store().rows("live_chat").filter { it["room_id"].asString == room }
+            .map { it["uid"].asString to it["message"].asString })
+        // the new room's chat: that line only
+        assertEquals(listOf("几点发货？"), player.messageApter!!.data.map { it.show_message })
     }
 
     @Test
