@@ -1,6 +1,6 @@
 package com.ixdavio.supplier.model
 
-class UserModle(private val username: String, private val pwd: String) : IUser{
+class UserModle(override val username: String, private val pwd: String) : IUser{
 
     /*检查用户名和密码是否匹配*/
     override fun checkLoginVisible(username: String, pwd: String): Boolean {
@@ -11,12 +11,9 @@ class UserModle(private val username: String, private val pwd: String) : IUser{
         return false
     }
 
-    override fun getUsername(): String {
-        return username
-    }
-
-    override fun getPWD(): String {
-        return pwd
-    }
+    override val PWD: String
+        get() {
+            return pwd
+        }
 
 }
