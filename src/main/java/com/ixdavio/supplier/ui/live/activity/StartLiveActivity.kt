@@ -869,7 +869,7 @@ class StartLiveActivity : Activity(), StreamingStateChangedListener, View.OnClic
                 if (jsonModule.data.goods.size > Int_ZREO) {
                     // The shelf flag is set before setNewData so the new rows bind with it.
                     goodsAdpter!!.isNoShelfed = isNoShelfed
-                    goodsAdpter!!.setNewData(jsonModule.data.goods)
+                    goodsAdpter!!.setNewData(jsonModule.data.goods.toMutableList())
                     headView!!.visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_nolist_data)!!.visibility = View.GONE
                 } else {

@@ -809,7 +809,7 @@ class StartTXLiveActivity : Activity(), View.OnClickListener ,ConstantStringValu
                     // The flag is copied before setNewData so the new rows bind with the current
                     // shelf state.
                     goodsAdpter!!.isNoShelfed = isNoShelfed
-                    goodsAdpter!!.setNewData(mainData.data.goods)
+                    goodsAdpter!!.setNewData(mainData.data.goods.toMutableList())
                     headView!!.visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_nolist_data).visibility = View.GONE
                 } else {

@@ -8,7 +8,7 @@ internal class QiNiuPushUtilSwitchCameraResumeRunnable(val owner: QiNiuPushUtilS
     override fun run() {
         owner.pushUtil.mMediaStreamingManager!!.switchCamera()
         owner.pushUtil.mMediaStreamingManager!!.resume()
-        owner.pushUtil.over=true
+        owner.pushUtil.isOver=true
         owner.pushUtil.CameraDirectionMain=!owner.pushUtil.CameraDirectionMain
     }
 }
