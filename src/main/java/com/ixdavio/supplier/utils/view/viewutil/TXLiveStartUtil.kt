@@ -253,7 +253,7 @@ class TXLiveStartUtil(var activity: Activity, var txLiveView: TXCloudVideoView, 
             mPusher = WeakReference(pusher)
         }
 
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             super.onCallStateChanged(state, incomingNumber)
 
             val pusher = mPusher.get()
