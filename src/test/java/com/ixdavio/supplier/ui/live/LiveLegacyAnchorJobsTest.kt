@@ -5,18 +5,21 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.VideoView
+import com.google.gson.JsonObject
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.model.ChooseGoodsBean
 import com.ixdavio.supplier.ui.dialog.DialogListCheckFragment
-import com.ixdavio.supplier.ui.row
-import com.ixdavio.supplier.ui.startApp
+import com.ixdavio.supplier.ui.dialog.DialogTimePickerFragment
 import com.ixdavio.supplier.ui.live.activity.ChoiceGoodsActivity
 import com.ixdavio.supplier.ui.live.activity.CreateLiveActivity
 import com.ixdavio.supplier.ui.live.activity.CreateLiveRoomActivity
+import com.ixdavio.supplier.ui.live.activity.CreateNoticeActivity
 import com.ixdavio.supplier.ui.live.activity.PushLiveActivity
 import com.ixdavio.supplier.ui.live.activity.QiNiuStartLiveActivity
 import com.ixdavio.supplier.ui.live.activity.StartLiveActivity
@@ -24,7 +27,10 @@ import com.ixdavio.supplier.ui.live.activity.StartTXLiveActivity
 import com.ixdavio.supplier.ui.live.activity.VideoLiveActivity
 import com.ixdavio.supplier.ui.mine.handBack
 import com.ixdavio.supplier.ui.mine.pickPicture
+import com.ixdavio.supplier.ui.row
+import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.ui.supplier.activity.LiveGoodSelectActivity
+import com.ixdavio.supplier.ui.supplier.dragWheel
 import com.ixdavio.supplier.ui.supplier.fragment.LiveGoodSelectFragment
 import com.ixdavio.supplier.utils.http.HttpMethods
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
@@ -39,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVideoView
 import java.net.URI
+import java.text.SimpleDateFormat
 
 /**
  * The anchor's screens that nothing in the app opens any more (jobs.md §2.3), opened by intent: the supplier 陈明
@@ -85,12 +92,11 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         handBack(picker, screen)
     }
 
-    /** L2: title, category, cover and goods, then the room is made and its push screen opens. */
-    @Test
-    fun createALiveRoom() {
+    /** CreateLiveRoomActivity filled in: the title, the second category (食品茶饮), a cover, the third and fourth goods. */
+    private fun roomFilledIn(title: String): CreateLiveRoomActivity {
         val create = open(CreateLiveRoomActivity::class.java, Intent().putExtra(keys.STR_SUPPLIER_TYPE, true))
         waitUntil("the categories") { create.categoryList.size == 2 }
-        create.findViewById<EditText>(R.id.et_room_name).setText("陈明的源头好货")
+        create.findViewById<EditText>(R.id.et_room_name).setText(title)
         click(create, R.id.rl_live_category)
         val categories = create.supportFragmentManager.fragments.filterIsInstance<DialogListCheckFragment>().single()
             .dialog!!.findViewById<RecyclerView>(R.id.list_check)
@@ -104,13 +110,45 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         pickGoods(create, 2, 3)
         assertEquals("2件宝贝", text(create, R.id.tv_total))
         assertTrue(create.findViewById<View>(R.id.tv_confirm).isEnabled)
-        click(create, R.id.tv_confirm)
-        val push = next(create, PushLiveActivity::class.java)
-        val made = room(push.streamId)
-        assertEquals(listOf("10001", "陈明的源头好货", "2", "ready"),
-            listOf("owner_uid", "title", "category_id", "status").map { made[it].asString })
+        return create
+    }
+
+    private fun assertRoomMade(made: JsonObject, title: String) {
+        assertEquals(listOf("10001", title, "2", "ready"), listOf("owner_uid", "title", "category_id", "status").map { made[it].asString })
         assertEquals(listOf("3003", "3004"), made["goods"].asJsonArray.map { it.asString })
         assertTrue(made["cover"].asString.contains("/upload/"))
+    }
+
+    /** L2: title, category, cover and goods, then the room is made and its push screen opens. */
+    @Test
+    fun createALiveRoom() {
+        val create = roomFilledIn("陈明的源头好货")
+        click(create, R.id.tv_confirm)
+        val push = next(create, PushLiveActivity::class.java)
+        assertRoomMade(room(push.streamId), "陈明的源头好货")
+    }
+
+    /** L2, scheduled: a time a day ahead in the time picker makes the room a notice, and the notice screen opens. */
+    @Test
+    fun scheduleALiveNotice() {
+        val create = roomFilledIn("明晚源头好货预告")
+        click(create, R.id.rl_add_time)
+        val picker = create.supportFragmentManager.fragments.filterIsInstance<DialogTimePickerFragment>().single().requireView()
+        val now = picker.findViewById<TextView>(R.id.tv_time).text.toString()
+        dragWheel(picker.findViewById<ViewGroup>(R.id.datePickerView).getChildAt(0), 1) {
+            picker.findViewById<TextView>(R.id.tv_time).text.toString() != now
+        }
+        val chosen = picker.findViewById<TextView>(R.id.tv_time).text.toString()
+        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(chosen, text(create, R.id.tv_time_info))
+        assertEquals("创建预告", text(create, R.id.tv_confirm))
+        click(create, R.id.tv_confirm)
+        val notice = next(create, CreateNoticeActivity::class.java)
+        waitUntil("the notice") { text(notice, R.id.tv_title) == "明晚源头好货预告" }
+        val made = room(notice.intent.getStringExtra(keys.STR_ROOM_ID)!!)
+        assertRoomMade(made, "明晚源头好货预告")
+        val start = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(chosen).time / 1000
+        assertEquals(start, made["start_time"].asLong)
     }
 
     /** L2, the older form: no category to choose; the room is made, opened at once and pushed through Qiniu. */
