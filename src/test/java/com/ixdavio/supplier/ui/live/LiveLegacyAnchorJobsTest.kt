@@ -6,6 +6,7 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
@@ -119,13 +120,21 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         assertTrue(made["cover"].asString.contains("/upload/"))
     }
 
-    /** L2: title, category, cover and goods, then the room is made and its push screen opens. */
+    /** L2: title, category, cover and goods, private behind a password, then the room is made and its push screen opens. */
     @Test
-    fun createALiveRoom() {
+    fun createAPrivateLiveRoom() {
         val create = roomFilledIn("陈明的源头好货")
+        val rooms = server.store().rows("live_rooms").size
+        create.findViewById<CompoundButton>(R.id.switch_is_private).isChecked = true
+        click(create, R.id.tv_confirm)
+        waitUntil("the password asked for") { lastToast() == "请输入直播密码" }
+        assertEquals(rooms, server.store().rows("live_rooms").size)
+        create.findViewById<EditText>(R.id.edt_password).setText("8888")
         click(create, R.id.tv_confirm)
         val push = next(create, PushLiveActivity::class.java)
-        assertRoomMade(room(push.streamId), "陈明的源头好货")
+        val made = room(push.streamId)
+        assertRoomMade(made, "陈明的源头好货")
+        assertEquals("8888", made["watch_pwd"].asString)
     }
 
     /** L2, scheduled: a time a day ahead in the time picker makes the room a notice, and the notice screen opens. */
