@@ -19,10 +19,10 @@ internal class LiveCategoryListFragmentInitView1(receiver: LiveCategoryListFragm
     }
 
     override fun set(value: Any?) {
-        (receiver as LiveCategoryListFragment).list_category_live = value as RecyclerView?
+        (receiver as LiveCategoryListFragment).list_category_live = value as RecyclerView
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "list_category_live"
     }
 

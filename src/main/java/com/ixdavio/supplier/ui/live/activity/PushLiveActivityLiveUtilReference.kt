@@ -15,7 +15,7 @@ class PushLiveActivityLiveUtilReference(activity: PushLiveActivity) : MutablePro
     }
 
     override fun set(value: Any?) {
-        (this.receiver as PushLiveActivity).liveUtil= value as LiveHelperUtil?
+        (this.receiver as PushLiveActivity).liveUtil= value as LiveHelperUtil
     }
 
     /**

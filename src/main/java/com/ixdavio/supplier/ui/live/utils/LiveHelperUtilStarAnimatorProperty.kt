@@ -16,7 +16,7 @@ internal class LiveHelperUtilStarAnimatorProperty(receiver: LiveHelperUtil) : Mu
     }
 
     public override fun set(value: Any?) {
-        (receiver as LiveHelperUtil).starAnimator = value as AnimatorSet?
+        (receiver as LiveHelperUtil).starAnimator = value as AnimatorSet
     }
 
     override val name: String

@@ -16,7 +16,7 @@ internal class LiveHelperUtilSunAnimatorProperty(receiver: LiveHelperUtil) : Mut
     }
 
     public override fun set(value: Any?) {
-        (receiver as LiveHelperUtil).sunAnimator = value as AnimatorSet?
+        (receiver as LiveHelperUtil).sunAnimator = value as AnimatorSet
     }
 
     override val name: String

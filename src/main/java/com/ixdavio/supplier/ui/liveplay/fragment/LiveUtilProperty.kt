@@ -10,6 +10,6 @@ class LiveUtilProperty(private val fragment: PlayerLiveFragment) {
     fun get(): LiveHelperUtil? = fragment.liveUtil
 
     fun set(o: LiveHelperUtil?) {
-        fragment.liveUtil = o
+        fragment.liveUtil = o!!
     }
 }

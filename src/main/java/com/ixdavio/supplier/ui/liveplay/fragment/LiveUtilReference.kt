@@ -21,7 +21,7 @@ class LiveUtilReference(fragment: PlayerLiveItemFragment): MutablePropertyRefere
         (this.receiver as PlayerLiveItemFragment).liveUtil = value as LiveHelperUtil
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "liveUtil"
     }
 

@@ -21,7 +21,7 @@ class MsgAdapterReference(fragment: PlayerLiveItemFragment): MutablePropertyRefe
         (this.receiver as PlayerLiveItemFragment).msgAdapter = value as LiveMsgAdpter
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return  "msgAdapter"
     }
 

@@ -1,6 +1,7 @@
 package com.ixdavio.supplier.ui.liveplay.old
 
 import com.ixdavio.supplier.ui.live.utils.LiveHelperUtil
+import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveFragment
 
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
@@ -17,7 +18,7 @@ class LiveUtilProperty(fragment: PlayerLiveFragment) : MutablePropertyReference0
     }
 
     override fun set(value: Any?) {
-        (receiver as PlayerLiveFragment).liveUtil = value as LiveHelperUtil?
+        (receiver as PlayerLiveFragment).liveUtil = value as LiveHelperUtil
     }
 
     override val name: String

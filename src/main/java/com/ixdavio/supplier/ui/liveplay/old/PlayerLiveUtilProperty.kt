@@ -18,7 +18,7 @@ internal class PlayerLiveUtilProperty(p: PlayerLiveActivity) : MutablePropertyRe
         (receiver as PlayerLiveActivity).liveUtil = (value as LiveHelperUtil?)!!
     }
 
-    override fun getName(): String = "liveUtil"
+    override val name: String get() = "liveUtil"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(PlayerLiveActivity::class.java)
 

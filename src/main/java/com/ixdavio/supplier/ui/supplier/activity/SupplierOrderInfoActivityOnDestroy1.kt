@@ -19,7 +19,7 @@ internal class SupplierOrderInfoActivityOnDestroy1(activity: SupplierOrderInfoAc
      * Throws ClassCastException for a value that is not an APINewPresenter.
      */
     override fun set(value: Any?) {
-        (receiver as SupplierOrderInfoActivity).presenter = value as com.ixdavio.supplier.presenter.APINewPresenter?
+        (receiver as SupplierOrderInfoActivity).presenter = value as com.ixdavio.supplier.presenter.APINewPresenter
     }
 
     override val name: String
