@@ -383,22 +383,27 @@ final class GoodsRoutes {
                 if (!onSale(goods)) {
                     continue;
                 }
-                products.add(Json.object(
-                        "pCountry", "中国",
-                        "pId", str(goods, "goods_id"),
-                        "pImage", call.url(str(goods, "goods_thumb")),
-                        "pInventory", stock(goods),
-                        "pIsChinaStock", 1,
-                        "pIsOnSale", 1,
-                        "pName", str(goods, "goods_name"),
-                        "pPrice", money2(money(goods, "shop_price")),
-                        "pUnit", "件",
-                        "isSelection", false,
-                        "isOwner", owner,
-                        "isExplain", false));
+                products.add(product(call, goods, owner));
             }
         }
         return Json.object("categories", new JsonArray(), "products", products);
+    }
+
+    /** A goods item on sale as the live goods pickers list it (ChooseGoodsBean.Product); owner: one of the supplier's own. */
+    static JsonObject product(Call call, JsonObject goods, boolean owner) {
+        return Json.object(
+                "pCountry", "中国",
+                "pId", str(goods, "goods_id"),
+                "pImage", call.url(str(goods, "goods_thumb")),
+                "pInventory", stock(goods),
+                "pIsChinaStock", 1,
+                "pIsOnSale", 1,
+                "pName", str(goods, "goods_name"),
+                "pPrice", money2(money(goods, "shop_price")),
+                "pUnit", "件",
+                "isSelection", false,
+                "isOwner", owner,
+                "isExplain", false);
     }
 
     /** Removes every use of a shipping area from the supplier's goods (a deleted free-shipping rule). */

@@ -892,19 +892,7 @@ final class LiveRoutes {
             if (!GoodsRoutes.onSale(goods) || listed.contains(new JsonPrimitive(str(goods, "goods_id")))) {
                 continue;
             }
-            products.add(Json.object(
-                    "pCountry", "中国",
-                    "pId", str(goods, "goods_id"),
-                    "pImage", call.url(str(goods, "goods_thumb")),
-                    "pInventory", GoodsRoutes.stock(goods),
-                    "pIsChinaStock", 1,
-                    "pIsOnSale", 1,
-                    "pName", str(goods, "goods_name"),
-                    "pPrice", money2(money(goods, "shop_price")),
-                    "pUnit", "件",
-                    "isSelection", false,
-                    "isOwner", false,
-                    "isExplain", false));
+            products.add(GoodsRoutes.product(call, goods, false));
         }
         return Json.object("goods", new JsonArray(), "products", products);
     }
