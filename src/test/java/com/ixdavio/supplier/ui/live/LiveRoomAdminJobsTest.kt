@@ -10,6 +10,7 @@ import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.live.activity.PlayerListActivity
 import com.ixdavio.supplier.ui.live.activity.PushLiveActivity
+import com.ixdavio.supplier.ui.liveplay.itemView
 import com.ixdavio.supplier.ui.dialog.DialogLiveCouponListFragment
 import com.ixdavio.supplier.ui.dialog.DialogLiveCouponSelectFragment
 import com.ixdavio.supplier.ui.dialog.DialogLiveSendCouponFragment
@@ -92,9 +93,7 @@ class LiveRoomAdminJobsTest : AppTest() {
         // the settings: 美颜, 镜像, 翻转 and, for a supplier, 优惠券
         click(push, R.id.tv_live_seting_hd)
         val settings = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.list_dialog_setting)
-        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        settings.layout(0, 0, 1080, settings.measuredHeight)
-        settings.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.tv_item_title).performClick()
+        itemView(settings, 3).findViewById<View>(R.id.tv_item_title).performClick()
         var send: DialogLiveSendCouponFragment? = null
         waitUntil("the coupon dialog") {
             send = push.supportFragmentManager.fragments.filterIsInstance<DialogLiveSendCouponFragment>().firstOrNull()

@@ -21,19 +21,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
+/** The bound view of an adapter position, the list laid out tall enough to bind every row. */
+fun itemView(list: RecyclerView, position: Int): View {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+    list.layout(0, 0, 1080, list.measuredHeight)
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
 /** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart; the coupon sent into the room. */
 class LiveBuyGoodsJobsTest : AppTest() {
     @After
     fun logOut() {
         UserInfoHelper.instance().cleanUserInfo()
-    }
-
-    /** The bound view of an adapter position, the list laid out tall enough to bind every row. */
-    private fun itemView(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** The live 5004 of 陈明, the third room of the 推荐 page. */
