@@ -19,9 +19,11 @@ final class Call {
     final String token;
     /** "http://host:port/" as the app reached the server, for the links and images of the replies. */
     final String base;
-    /** An uploaded file of a multipart request: its part's file name and bytes. */
+    /** The first uploaded file of a multipart request: its part's file name and bytes. */
     String fileName;
     byte[] fileBytes;
+    /** Every uploaded file of a multipart request by its part's field name, in the order sent. */
+    final Map<String, Upload> files = new LinkedHashMap<>();
 
     /** The logged-in account, when the token is known. */
     JsonObject account;
@@ -72,6 +74,17 @@ final class Call {
             return base + pathOrUrl.substring(1);
         }
         return pathOrUrl;
+    }
+
+    /** A file part: its file name and bytes. */
+    static final class Upload {
+        final String name;
+        final byte[] bytes;
+
+        Upload(String name, byte[] bytes) {
+            this.name = name;
+            this.bytes = bytes;
+        }
     }
 
     /** A refused request: the reply's failure code and message (and, where a caller reads it, data). */

@@ -493,16 +493,16 @@ final class MineRoutes {
         return row;
     }
 
-    /** add_idcard / edit: name and number are checked; the sides come as files or as the links they had. */
+    /** add_idcard / edit: name and number are checked; each side comes as a file (card_zm, card_fm) or as the link it had. */
     private Object saveIdCard(Call call, JsonObject row) {
         String name = call.require("name", "请填写真实姓名");
         String number = call.require("id_number", "请填写身份证号").toUpperCase();
         if (!ID_NUMBER.matcher(number).matches()) {
             throw new Call.Failure("身份证号格式不正确");
         }
-        String front = call.fileBytes != null ? "/upload/" + store.putUpload("jpg", call.fileBytes) : call.param("card_zm");
-        String back = call.param("card_fm");
-        if (front.isEmpty() || back.isEmpty() && row == null && call.fileBytes == null) {
+        String front = side(call, "card_zm");
+        String back = side(call, "card_fm");
+        if (front.isEmpty() || back.isEmpty()) {
             throw new Call.Failure("请上传身份证照片");
         }
         if (row == null) {
@@ -512,9 +512,7 @@ final class MineRoutes {
         row.addProperty("name", name);
         row.addProperty("id_number", number);
         row.addProperty("card_zm", front);
-        if (!back.isEmpty()) {
-            row.addProperty("card_fm", back);
-        }
+        row.addProperty("card_fm", back);
         if ("1".equals(call.param("is_set"))) {
             for (JsonObject other : store.table("id_cards")) {
                 if (call.uid().equals(str(other, "uid"))) {
@@ -524,6 +522,12 @@ final class MineRoutes {
         }
         row.addProperty("is_set", "1".equals(call.param("is_set")) ? "1" : "0");
         return Json.object("msg", "保存成功");
+    }
+
+    /** One side of the ID: the file sent in that field, kept as an upload, or the link sent as that field. */
+    private String side(Call call, String field) {
+        Call.Upload file = call.files.get(field);
+        return file != null && file.bytes.length > 0 ? "/upload/" + store.putUpload("jpg", file.bytes) : call.param(field);
     }
 
     /** api_ocr: the name on the front side is the account's own name when it has one (OcrCardBean.Data). */

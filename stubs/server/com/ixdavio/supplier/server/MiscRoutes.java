@@ -350,7 +350,7 @@ final class MiscRoutes {
     }
 
     /**
-     * A store keeper's post in a group: its text, its picture or video (the first file sent) and the goods it
+     * A store keeper's post in a group: its text, its pictures or its video (the files sent) and the goods it
      * links; it shows at once under the group's "主播说". ReturnBean's success carries the message in error_desc.
      */
     private Object publish(Call call) {
@@ -368,13 +368,12 @@ final class MiscRoutes {
         if (call.has("goods_id") && store.findRow("goods", "goods_id", call.param("goods_id")) == null) {
             throw new Call.Failure("商品不存在");
         }
-        String name = call.fileName == null ? "" : call.fileName.toLowerCase();
-        boolean video = name.endsWith(".mp4");
-        String file = "/upload/" + store.putUpload(video ? "mp4" : "jpg", call.fileBytes);
+        boolean video = call.fileName != null && call.fileName.toLowerCase().endsWith(".mp4");
+        List<String> files = keepFiles(call, video);
         JsonArray images = new JsonArray();
         JsonArray sizes = new JsonArray();
-        if (!video) {
-            images.add(file);
+        for (String image : video ? new ArrayList<String>() : files) {
+            images.add(image);
             sizes.add(Json.array(java.util.Arrays.asList("640", "640")));
         }
         store.table("find_posts").add(Json.object(
@@ -388,7 +387,7 @@ final class MiscRoutes {
                 "content", content,
                 "img", images,
                 "imgsize", sizes,
-                "video_url", video ? file : "",
+                "video_url", video ? files.get(0) : "",
                 "video_cover_url", "",
                 "goods_id", call.param("goods_id"),
                 "share_num", "0",
@@ -396,6 +395,17 @@ final class MiscRoutes {
                 "create_time", Store.now(),
                 "info_status", "1"));
         return new SupplierServer.Whole(Json.object("status", SupplierServer.oldStatus(1, "", "发布成功"), "data", null));
+    }
+
+    /** The files of a post or material kept as uploads, in the order sent: its pictures, or its one video. */
+    private List<String> keepFiles(Call call, boolean video) {
+        List<String> kept = new ArrayList<>();
+        for (Call.Upload file : call.files.values()) {
+            if (file.bytes.length > 0 && (!video || kept.isEmpty())) {
+                kept.add("/upload/" + store.putUpload(video ? "mp4" : "jpg", file.bytes));
+            }
+        }
+        return kept;
     }
 
     private boolean joined(Call call, JsonObject group) {
@@ -473,10 +483,10 @@ final class MiscRoutes {
                 throw new Call.Failure("还没有选择图片或视频哦");
             }
             boolean video = call.fileName != null && call.fileName.toLowerCase().endsWith(".mp4");
-            String file = "/upload/" + store.putUpload(video ? "mp4" : "jpg", call.fileBytes);
+            List<String> files = keepFiles(call, video);
             JsonArray images = new JsonArray();
-            if (!video) {
-                images.add(file);
+            for (String image : video ? new ArrayList<String>() : files) {
+                images.add(image);
             }
             store.table("materials").add(Json.object(
                     "material_id", store.newId(),
@@ -486,7 +496,7 @@ final class MiscRoutes {
                     "material_img", images,
                     "img_width", "640",
                     "img_height", "640",
-                    "video_url", video ? file : "",
+                    "video_url", video ? files.get(0) : "",
                     "video_cover_url", "",
                     "save_count", "0",
                     "share_count", "0",

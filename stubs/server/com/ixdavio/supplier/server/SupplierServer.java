@@ -15,8 +15,9 @@
 //             -> {"code":1001,"message":..,"success":true,"data":..} (OnSuccessJavaSuccFailSub takes
 //                "200" or "1001"; the screens then check code == 1001, so 1001 it is)
 //   pages     GET /wap/shop_help.php?code=..  the agreement and help pages, HTML
-//   files     POST index.php?url=id_card&act=upload_idimg (multipart) stores a file, GET /upload/<name>
-//             serves it; GET /img/<name>.png serves a plain picture for the seed's images.
+//   files     POST index.php?url=id_card&act=upload_idimg (multipart) stores a file (a multipart request keeps
+//             every file part by its field name), GET /upload/<name> serves it;
+//             GET /img/<name>.png serves a plain picture for the seed's images.
 // A path it does not know answers HTTP 404, which the app reports as "请求的地址不存在".
 //
 // Use: new SupplierServer(port).start() (port 0 picks a free one, port() tells which), stop();
@@ -296,7 +297,7 @@ public class SupplierServer {
         }
     }
 
-    /** Text parts become fields; the first part with a file name is the uploaded file. */
+    /** Text parts become fields; parts with a file name are the uploaded files, kept by field name (the first one also as the file). */
     private static void readMultipart(byte[] body, String boundary, Call call) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String delimiter = "--" + boundary;
@@ -316,10 +317,12 @@ public class SupplierServer {
             String fileName = headerValue(headers, "filename");
             byte[] content = text.substring(headersEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
             if (fileName != null) {
+                String decoded = new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 if (call.fileBytes == null) {
-                    call.fileName = new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    call.fileName = decoded;
                     call.fileBytes = content;
                 }
+                call.files.put(name == null ? "" : name, new Call.Upload(decoded, content));
             } else if (name != null) {
                 call.params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -434,5 +434,6 @@ class MineJobsTest : AppTest() {
         val added = server.store().find("id_cards", "id_number", "11010519491231002X")!!
         assertEquals("林晓", added["name"].asString)
         assertEquals(true, added["card_zm"].asString.startsWith("/upload/"))
+        assertEquals(true, added["card_fm"].asString.startsWith("/upload/") && added["card_fm"] != added["card_zm"])
     }
 }
