@@ -53,6 +53,10 @@ final class ConsumerRoutes {
         server.route(Call.Api.NEW, "tbb/search-goods/keywords", SupplierServer.Access.OPEN, this::searchKeywords);
         server.route(Call.Api.NEW, "tbb/search-goods/list", SupplierServer.Access.OPEN, this::search);
         server.route(Call.Api.NEW, "tbb/search-goods/clear-history-keywords", SupplierServer.Access.LOGIN, this::clearSearchHistory);
+        // TopicAddGoodSearchActivity (search) -> TopicAddGoodSerchBean.MainData; ReceiveCouponActivity (act=receive_bonus,
+        // under search_vip, or search for store keepers) -> ReceiveCouponBean.MainData
+        server.route(Call.Api.OLD, "search", SupplierServer.Access.LOGIN, this::oldSearch);
+        server.route(Call.Api.OLD, "search_vip", SupplierServer.Access.LOGIN, this::oldSearch);
         // CategorySearchActivity (CategorySearchPresenter) -> CategorySearchBean.MainData
         server.route(Call.Api.OLD, "category_vip", SupplierServer.Access.OPEN, this::categories);
         server.route(Call.Api.OLD, "category", SupplierServer.Access.OPEN, this::categories);
@@ -363,6 +367,36 @@ final class ConsumerRoutes {
             }
         }
         return found;
+    }
+
+    /** Goods on sale whose name holds every word of keywords (all of them without one), ten a page; act=receive_bonus redeems a code. */
+    private Object oldSearch(Call call) {
+        if ("receive_bonus".equals(call.param("act"))) {
+            MineRoutes.redeem(store, call, call.require("number", "请输入红包码"));
+            return null;
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject goods : store.table("goods")) {
+            boolean fits = "1".equals(str(goods, "is_on_sale"));
+            for (String word : call.param("keywords").split("\\s+")) {
+                fits &= str(goods, "goods_name").contains(word);
+            }
+            if (fits) {
+                found.add(goods);
+            }
+        }
+        int page = Math.max(1, Store.integer(Json.object("p", call.param("page")), "p"));
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = (page - 1) * OrderRoutes.PAGE_SIZE; i < Math.min(found.size(), page * OrderRoutes.PAGE_SIZE); i++) {
+            JsonObject goods = found.get(i);
+            list.add(Json.object("goods_id", str(goods, "goods_id"), "img", call.url(str(goods, "goods_thumb")),
+                    "is_onshelf", onShelf(call, str(goods, "goods_id")), "make_money", str(goods, "distrib_money"),
+                    "market_price", str(goods, "market_price"), "name", str(goods, "goods_name"), "number", str(goods, "goods_number"),
+                    "promote_price", "", "share_url", "", "shop_price", str(goods, "shop_price"), "tag", Collections.emptyList(), "url", ""));
+        }
+        return new SupplierServer.Whole(Json.object("data", list, "paginated", Json.object("count", list.size(),
+                "more", page * OrderRoutes.PAGE_SIZE < found.size() ? 1 : 0, "total", found.size()),
+                "status", SupplierServer.oldStatus(1, "", "")));
     }
 
     private Object clearSearchHistory(Call call) {

@@ -84,7 +84,9 @@ final class MineRoutes {
             case "bonus_list":
                 return coupons(call);
             case "exchange_coupon":
-                return redeemCoupon(call);
+                return redeem(store, call, call.require("coupon", "请输入优惠券码"));
+            case "bonus_goods_list":
+                return couponGoods(call);
             case "giving_coupon":
                 return giveCoupon(call);
             case "store_mine":
@@ -624,14 +626,15 @@ final class MineRoutes {
                             + Store.formatTime(Store.time(kind, "use_end_date")).substring(0, 10),
                     "bonus_type", usable ? (str(coupon, "given_from").isEmpty() ? "2" : "3") : "1".equals(str(coupon, "status")) ? "5" : "4",
                     "countdown", "", "bonus_use_con", "满" + str(kind, "min_goods_amount") + "元可用",
-                    "is_belong", 0, "ad_link", ""));
+                    "is_belong", 6, "ad_link", ""));
         }
         List<Object> pageRows = list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10));
         return Json.object("bonus", pageRows.isEmpty() ? null : new ArrayList<>(pageRows), "count", list.size());
     }
 
-    private Object redeemCoupon(Call call) {
-        JsonObject code = store.findRow("coupon_codes", "code", call.require("coupon", "请输入优惠券码").toUpperCase());
+    /** A coupon code becomes a coupon of the user (the Mine page's exchange_coupon, and search_vip's receive_bonus). */
+    static Object redeem(Store store, Call call, String entered) {
+        JsonObject code = store.findRow("coupon_codes", "code", entered.toUpperCase());
         if (code == null) {
             throw new Call.Failure("优惠券码不存在");
         }
@@ -642,6 +645,31 @@ final class MineRoutes {
         store.table("coupons_user").add(Json.object("bonus_id", store.newId(), "uid", call.uid(), "type_id", str(code, "type_id"),
                 "status", "0", "add_time", Store.now()));
         return Json.object("msg", "兑换成功");
+    }
+
+    /** bonus_goods_list (CategoryBean.Data): the goods on sale the type of the user's coupon bonus_id is for, ten a page. */
+    private Object couponGoods(Call call) {
+        JsonObject coupon = store.findRow("coupons_user", "bonus_id", call.require("bonus_id", "请选择优惠券"));
+        JsonObject kind = coupon == null ? null : store.findRow("bonus", "type_id", str(coupon, "type_id"));
+        if (kind == null || !call.uid().equals(str(coupon, "uid"))) {
+            throw new Call.Failure("优惠券不存在");
+        }
+        // a type names its goods, or is for all the supplier's goods
+        com.google.gson.JsonArray ids = Store.array(kind, "goods_ids");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject goods : store.table("goods")) {
+            if ("1".equals(str(goods, "is_on_sale")) && str(kind, "supplier_id").equals(str(goods, "supplier_id"))
+                    && (ids.size() == 0 || ids.contains(Json.element(str(goods, "goods_id"))))) {
+                list.add(Json.object("cat_id", str(goods, "cat_id"), "ghost_count", Store.integer(goods, "sales"),
+                        "goods_img", call.url(str(goods, "goods_thumb")), "goods_name", str(goods, "goods_name"),
+                        "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")),
+                        "id", str(goods, "goods_id"), "market_price", str(goods, "market_price"), "promote_price", "",
+                        "shop_price", str(goods, "shop_price"), "tag", new ArrayList<>(), "url", "",
+                        "split_money", str(goods, "distrib_money"), "is_onshelf", "-1", "share_url", ""));
+            }
+        }
+        int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));
+        return new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10)));
     }
 
     /** giving_type 1 checks the receiver (GiveFiveBean.Data), 2 hands the coupon over. */

@@ -15,9 +15,12 @@ import com.ixdavio.supplier.adapter.FindGoupDetailGroupAdpter
 import com.ixdavio.supplier.ui.find.activity.GroupDetailActivity
 import com.ixdavio.supplier.ui.find.activity.GroupDetailSingleActivity
 import com.ixdavio.supplier.ui.find.activity.MaterialAddActivity
+import com.ixdavio.supplier.ui.find.activity.TopicAddGoodSearchActivity
 import com.ixdavio.supplier.ui.home.FindFragment
 import com.ixdavio.supplier.ui.main.activity.MaterialActivity
 import com.ixdavio.supplier.ui.main.fragment.GoodsMaterialFragment
+import com.ixdavio.supplier.ui.mine.comeBack
+import com.ixdavio.supplier.ui.mine.handBack
 import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.ui.StoreKeeperTest
@@ -76,9 +79,8 @@ class FindJobsTest : StoreKeeperTest() {
         assertEquals(listOf("6201"), (posts.adapter as FindGoupDetailGroupAdpter).data.map { it.info_id })
     }
 
-    /** A store keeper posts in a group: the text and a picture are required, then it is kept as the store keeper's post in the group. */
-    @Test
-    fun publishAPostWithAPictureInAGroup() {
+    /** The post screen of the group 好物分享, from the Find tab. */
+    private fun publishInAGroup(): MaterialAddActivity {
         val main = storeKeeperMain()
         click(main, R.id.relayout_find)
         val find = main.supportFragmentManager.fragments.filterIsInstance<FindFragment>().first()
@@ -87,7 +89,13 @@ class FindJobsTest : StoreKeeperTest() {
         val group = next(main, GroupDetailActivity::class.java)
         waitUntil("the group") { text(group, R.id.groupDetailSingle_groupNameTv) == "好物分享" }
         click(group, R.id.groupDetail_publishLinear)
-        val publish = next(group, MaterialAddActivity::class.java)
+        return next(group, MaterialAddActivity::class.java)
+    }
+
+    /** A store keeper posts in a group: the text and a picture are required, then it is kept as the store keeper's post in the group. */
+    @Test
+    fun publishAPostWithAPictureInAGroup() {
+        val publish = publishInAGroup()
         assertEquals("好物分享", text(publish, R.id.materialAdd_topicTv))
 
         click(publish, R.id.materialAdd_releaseId)
@@ -105,6 +113,30 @@ class FindJobsTest : StoreKeeperTest() {
         assertEquals(1, post["img"].asJsonArray.size())
         waitUntil("the screen to close") { publish.isFinishing }
         assertEquals("发布成功", lastToast())
+    }
+
+    /** A post links the goods picked on the goods search by keyword, and keeps every picture it has. */
+    @Test
+    fun aPostLinksGoodsFoundByKeywordAndKeepsItsTwoPictures() {
+        val publish = publishInAGroup()
+        publish.findViewById<EditText>(R.id.materialAdd_contentEtId).setText("配茶的零食也到了")
+        pickAPicture(publish)
+        pickAPicture(publish)
+        click(publish, R.id.materialAdd_goodsView)
+        val search = next(publish, TopicAddGoodSearchActivity::class.java)
+        waitUntil("the goods on sale") { search.adapter!!.data.size == server.store().rows("goods").count { it["is_on_sale"].asString == "1" } }
+        search.findViewById<EditText>(R.id.goodSearch_editText).setText("龙井")
+        click(search, R.id.goodSearch_rightTvRelativeId)
+        waitUntil("the goods found") { search.adapter!!.data.map { it.name } == listOf("西湖龙井 250g") }
+        row(search.findViewById(R.id.recyclerview), 0).findViewById<View>(R.id.tv_Recommend).performClick()
+        click(search, R.id.goodSearch_saveGoodTv)
+        handBack(search, publish)
+        assertEquals("西湖龙井 250g", text(publish, R.id.materialAdd_goodsTitleTv))
+        click(publish, R.id.materialAdd_releaseId)
+        waitUntil("the post") { server.store().rows("find_posts").any { it["content"].asString == "配茶的零食也到了" } }
+        val post = server.store().rows("find_posts").last()
+        assertEquals("3003", post["goods_id"].asString)
+        assertEquals(2, post["img"].asJsonArray.size())
     }
 
     /** The materials of a goods, from its detail's material entry (MaterialActivity): the official ones, mine, and adding one. */
@@ -144,11 +176,12 @@ class FindJobsTest : StoreKeeperTest() {
         return shown!!
     }
 
-    /** The add tile, "选择相片", and the device's picker hands back a picture. */
+    /** The add tile (the last one), "选择相片", and the device's picker hands back a picture; the post screen shows again. */
     private fun pickAPicture(publish: MaterialAddActivity) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        row(publish.findViewById(R.id.recyclerView), 0).performClick()
+        val tiles = publish.findViewById<RecyclerView>(R.id.recyclerView)
+        row(tiles, tiles.adapter!!.itemCount - 1).performClick()
         ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lv_picture_choose).performItemClick(null, 2, 2)
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(publish).nextStartedActivityForResult
@@ -156,5 +189,6 @@ class FindJobsTest : StoreKeeperTest() {
         val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        comeBack(publish)
     }
 }

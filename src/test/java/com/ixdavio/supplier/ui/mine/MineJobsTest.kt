@@ -29,6 +29,9 @@ import com.ixdavio.supplier.ui.storeshop.activity.CurrentBalanceActivity
 import com.ixdavio.supplier.ui.mine.activity.ChangePhoneNoActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponGiveFiveActivity
+import com.ixdavio.supplier.ui.mine.activity.CouponListActivity
+import com.ixdavio.supplier.ui.mine.activity.ReceiveCouponActivity
+import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.ui.mine.activity.MineMessageActivity
 import com.ixdavio.supplier.ui.mine.activity.NicknameActivity
 import com.ixdavio.supplier.ui.mine.activity.PasswordActivity
@@ -43,6 +46,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
@@ -338,6 +342,40 @@ class MineJobsTest : AppTest() {
         click(check, R.id.tv_give)
         waitUntil("the gift") { check.isFinishing }
         assertEquals("10003", server.store().find("coupons_user", "bonus_id", "7301")!!["uid"].asString)
+    }
+
+    @Test
+    fun aCouponsGoodsAreTheGoodsOnSaleItsTypeIsFor() {
+        val main = minePage()
+        click(main, R.id.tv_magic_coupon)
+        val coupons = next(main, CouponActivity::class.java)
+        val usable = coupons.supportFragmentManager.fragments.filterIsInstance<CouponFragment>().first()
+        waitUntil("the usable coupons") { usable.adaper?.data?.map { it.bonus_id } == listOf("7301") }
+        val list = usable.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the coupon row") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_coupon_use).performClick()
+        val goods = next(coupons, CouponListActivity::class.java)
+        waitUntil("the coupon's goods") { goods.adapter!!.data.isNotEmpty() }
+        // 新客立减券 names no goods: it is for all its supplier's goods, of which those on sale
+        val onSale = server.store().rows("goods").filter { it["supplier_id"].asString == "201" && it["is_on_sale"].asString == "1" }
+        assertEquals(onSale.map { it["goods_name"].asString }, goods.adapter!!.data.map { it.goods_name })
+    }
+
+    /** The offline coupon code screen, which no screen opens now, redeems a code as the Mine page does. */
+    @Test
+    fun aCouponCodeRedeemedOnTheOfflineCodeScreen() {
+        storedLogin(userPhone)
+        startApp()
+        val screen = Robolectric.buildActivity(ReceiveCouponActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.receiveCoupon_et).setText("USED1234")
+        click(screen, R.id.receiveCoupon_confirmBtn)
+        waitUntil("the refusal") { lastToast() == "优惠券码已被使用" }
+        assertEquals(false, screen.isFinishing)
+        screen.findViewById<EditText>(R.id.receiveCoupon_et).setText("hello2024")
+        click(screen, R.id.receiveCoupon_confirmBtn)
+        waitUntil("the coupon") { screen.isFinishing }
+        assertEquals(listOf("9801", "9803", "9801", "9801"),
+            server.store().rows("coupons_user").filter { it["uid"].asString == "10002" }.map { it["type_id"].asString })
     }
 
     @Test

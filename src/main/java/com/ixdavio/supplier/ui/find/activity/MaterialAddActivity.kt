@@ -209,6 +209,8 @@ class MaterialAddActivity : BaseActivity() {
                 // The goods search is expected to return a TopicAddGoodSerchBean.Data under INFO.
                 recommendBean = data!!.getSerializableExtra(INFO) as TopicAddGoodSerchBean.Data
                 if (recommendBean != null) {
+                    // the post links the recommended goods
+                    goods_id = recommendBean!!.goods_id
                     materialAdd_goodsMsgLinear.visibility= View.VISIBLE
                     Glide.with(this)
                             .load(recommendBean!!.img)
