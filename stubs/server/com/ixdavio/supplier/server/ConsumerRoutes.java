@@ -66,6 +66,8 @@ final class ConsumerRoutes {
         // SpecialInfoActivity (SpecialInfoPresenter) -> SpecialinfoBean.MainData
         server.route(Call.Api.OLD, "topic_goods_vip", SupplierServer.Access.OPEN, this::topic);
         server.route(Call.Api.OLD, "topic_goods", SupplierServer.Access.OPEN, this::topic);
+        // SelectedActivity (act=index -> SelectedBean.MainData), SpecialActivity (act=diamond_forum -> StoreShopBean.MainData)
+        server.route(Call.Api.OLD, "diamond", SupplierServer.Access.OPEN, this::diamond);
         // BrandActivity (BrandInfoPresenter, act=brand_view) -> BrandInfoBean.MainData
         server.route(Call.Api.OLD, "homeVip/brand", SupplierServer.Access.OPEN, this::brand);
         server.route(Call.Api.OLD, "home/brand", SupplierServer.Access.OPEN, this::brand);
@@ -477,6 +479,70 @@ final class ConsumerRoutes {
             groups.add(Json.object("goods", goods, "id", Store.integer(group, "id"), "name", str(group, "name")));
         }
         return Json.object("banner", Collections.emptyList(), "goods_list", groups, "title", str(topic, "title"));
+    }
+
+    // ---------------------------------------------------------------- G7 the diamond selection (the seed's "diamond")
+
+    /** act=index: the selection's banners, forums and each forum's first goods; act=diamond_forum: a forum's goods, ten a page. */
+    private Object diamond(Call call) {
+        JsonObject diamond = store.seedObject("diamond");
+        JsonObject bottom = Json.object("cart_money", money2(cartMoney(call)), "min_order_money", str(diamond, "min_order_money"));
+        if ("index".equals(call.param("act"))) {
+            List<JsonObject> ads = new ArrayList<>();
+            for (JsonElement ad : Store.array(diamond, "ads")) {
+                ads.add(bannerAd(call, ad.getAsJsonObject()));
+            }
+            List<JsonObject> forums = new ArrayList<>();
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement element : Store.array(diamond, "forums")) {
+                JsonObject forum = element.getAsJsonObject();
+                List<JsonObject> goods = diamondGoods(call, forum);
+                forums.add(Json.object("cate_id", str(forum, "cate_id"), "cate_name", str(forum, "cate_name"),
+                        "diamond_ad", call.url(str(forum, "diamond_ad"))));
+                groups.add(Json.object("cate_id", str(forum, "cate_id"), "cate_name", str(forum, "cate_name"),
+                        "goods_info", goods.subList(0, Math.min(3, goods.size()))));
+            }
+            return Json.object("ad", ads, "bottom", bottom, "forum", forums, "goods", groups);
+        }
+        if (!"diamond_forum".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        for (JsonElement element : Store.array(diamond, "forums")) {
+            JsonObject forum = element.getAsJsonObject();
+            if (str(forum, "cate_id").equals(call.param("cate_id"))) {
+                List<JsonObject> goods = diamondGoods(call, forum);
+                int page = Math.max(1, Store.integer(Json.object("p", call.param("page")), "p"));
+                return Json.object("bottom", bottom, "diamond_name", str(forum, "cate_name"), "goods_info",
+                        goods.subList(Math.min(goods.size(), (page - 1) * OrderRoutes.PAGE_SIZE), Math.min(goods.size(), page * OrderRoutes.PAGE_SIZE)));
+            }
+        }
+        throw new Call.Failure("专区不存在");
+    }
+
+    /** A forum's goods still on sale (StoreShopBean.GoodsInfo). */
+    private List<JsonObject> diamondGoods(Call call, JsonObject forum) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : Store.array(forum, "goods_ids")) {
+            JsonObject goods = store.findRow("goods", "goods_id", id.getAsString());
+            if (goods != null && "1".equals(str(goods, "is_on_sale"))) {
+                list.add(Json.object("buymax", str(goods, "buymax"), "goods_id", str(goods, "goods_id"), "goods_name", str(goods, "goods_name"),
+                        "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")), "is_one_step", "0",
+                        "shop_price", str(goods, "shop_price"), "suppliers_id", str(goods, "suppliers_id")));
+            }
+        }
+        return list;
+    }
+
+    /** What the goods of the user's cart that can be bought come to. */
+    private BigDecimal cartMoney(Call call) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject row : call.account == null ? new ArrayList<JsonObject>() : cartRows(call.uid())) {
+            JsonObject goods = store.findRow("goods", "goods_id", str(row, "goods_id"));
+            if (goods != null && "1".equals(str(goods, "is_on_sale"))) {
+                total = total.add(price(goods, str(row, "goods_attr_id")).multiply(BigDecimal.valueOf(Store.integer(row, "goods_number"))));
+            }
+        }
+        return total;
     }
 
     /** act=brand_view: a brand and its goods on sale, ten a page. */

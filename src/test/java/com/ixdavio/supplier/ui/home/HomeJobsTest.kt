@@ -10,8 +10,12 @@ import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
 import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
 import com.ixdavio.supplier.ui.main.fragment.SpecialInfoFragment
+import com.ixdavio.supplier.ui.startApp
+import com.ixdavio.supplier.ui.storeshop.activity.SelectedActivity
+import com.ixdavio.supplier.ui.storeshop.activity.SpecialActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The home tab of MainActivity: banners, menu, flash-sale slots and the picks of the running slot. */
@@ -69,6 +73,36 @@ class HomeJobsTest : ConsumerAppTest() {
         waitUntil("the brand") { brand.adapter!!.data.isNotEmpty() }
         assertEquals("示例家纺", text(brand, R.id.titleBar_titleId))
         assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), brand.adapter!!.data.map { it.goods_name })
+    }
+
+    @Test
+    fun aDiamondBannerOpensItsForumWithTheGoodsOnSaleAndWhatTheCartLacksForFreeShipping() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        tap(itemView(home.recyclerView_advertisement, home.hotAdapter.data.indexOfFirst { it.ad_name == "钻石茶饮" }))
+        val forum = next(main, SpecialActivity::class.java)
+        waitUntil("the forum's goods") { forum.adapter!!.data.isNotEmpty() }
+        assertEquals("钻石茶饮", text(forum, R.id.titleBar_titleId))
+        // its 不锈钢汤锅 is off sale
+        assertEquals(listOf("西湖龙井 250g", "坚果礼盒"), forum.adapter!!.data.map { it.goods_name })
+        // the cart holds two T-shirts at 59.00 and a tea at 168.00: 13 short of the selection's 299.00
+        assertEquals("结算：¥286.00元(还差¥13.0包邮)", text(forum, R.id.btn_pay_car))
+    }
+
+    /** The diamond selection, which no screen opens now: its forums, each with its first goods; a forum opens with all of them. */
+    @Test
+    fun theDiamondSelectionShowsItsForumsAndAForumOpens() {
+        startApp()
+        val selection = Robolectric.buildActivity(SelectedActivity::class.java).setup().get()
+        waitUntil("the forums") { selection.adapter!!.data.isNotEmpty() }
+        assertEquals(listOf("钻石茶饮", "钻石穿搭"), selection.selecetAdapter!!.data.map { it.cate_name })
+        assertEquals(listOf(listOf("西湖龙井 250g", "坚果礼盒"), listOf("碎花连衣裙", "纯棉圆领T恤")),
+            selection.adapter!!.data.map { group -> group.goods_info.map { it.goods_name } })
+        tap(itemView(selection.findViewById(R.id.recyclerview_selected), 1))
+        val forum = next(selection, SpecialActivity::class.java)
+        waitUntil("the forum's goods") { forum.adapter!!.data.isNotEmpty() }
+        assertEquals("钻石穿搭", text(forum, R.id.titleBar_titleId))
+        assertEquals("结算：¥0.00元(还差¥299.0包邮)", text(forum, R.id.btn_pay_car))
     }
 
     @Test
