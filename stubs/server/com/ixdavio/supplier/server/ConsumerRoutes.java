@@ -451,7 +451,8 @@ final class ConsumerRoutes {
                     "goods_img", call.url(str(goods, "goods_thumb")), "goods_name", str(goods, "goods_name"),
                     "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")), "id", str(goods, "goods_id"),
                     "market_price", str(goods, "market_price"), "promote_price", "", "shop_price", str(goods, "shop_price"),
-                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"), "is_onshelf", "-1", "share_url", ""));
+                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"),
+                    "is_onshelf", onShelf(call, str(goods, "goods_id")), "share_url", ""));
         }
         return list;
     }
@@ -572,11 +573,12 @@ final class ConsumerRoutes {
                     "goods_img", call.url(str(goods, "goods_thumb")), "goods_name", str(goods, "goods_name"),
                     "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")), "id", str(goods, "goods_id"),
                     "market_price", str(goods, "market_price"), "promote_price", "", "shop_price", str(goods, "shop_price"),
-                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"), "is_onshelf", "-1", "share_url", ""));
+                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"),
+                    "is_onshelf", onShelf(call, str(goods, "goods_id")), "share_url", ""));
         }
         return Json.object("goods", list, "brand_id", str(brand, "brand_id"), "brand_img", call.url(str(brand, "brand_img")),
                 "brand_log", call.url(str(brand, "brand_logo")), "brand_name", str(brand, "brand_name"),
-                "sell_number", str(brand, "sell_number"), "is_onshelf", "-1");
+                "sell_number", str(brand, "sell_number"), "is_onshelf", brandOnShelf(call, brand));
     }
 
     private Object shop(Call call) {
@@ -1417,6 +1419,16 @@ final class ConsumerRoutes {
         return "0";
     }
 
+    /** A brand's is_onshelf for a store keeper: "1" when the own shop holds any of its goods, else "0"; "-1" for others. */
+    private String brandOnShelf(Call call, JsonObject brand) {
+        for (JsonElement id : Store.array(brand, "goods_ids")) {
+            if ("1".equals(onShelf(call, id.getAsString()))) {
+                return "1";
+            }
+        }
+        return onShelf(call, "");
+    }
+
     // ---------------------------------------------------------------- X4 the brand tab of the older consumer tabs
 
     /** BranBean.Data: a page of the brands, each with its pictures and sales. */
@@ -1428,7 +1440,7 @@ final class ConsumerRoutes {
             JsonObject brand = all.get(i);
             list.add(Json.object("id", str(brand, "brand_id"), "name", str(brand, "brand_name"),
                     "img", call.url(str(brand, "brand_img")), "logo", call.url(str(brand, "brand_logo")),
-                    "sell_number", str(brand, "sell_number"), "url", "", "is_onshelf", "-1"));
+                    "sell_number", str(brand, "sell_number"), "url", "", "is_onshelf", brandOnShelf(call, brand)));
         }
         return list;
     }
@@ -1456,7 +1468,8 @@ final class ConsumerRoutes {
                     "ghost_count", Store.integer(goods, "sales"), "goods_name", str(goods, "goods_name"),
                     "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")), "id", str(goods, "goods_id"),
                     "market_price", str(goods, "market_price"), "promote_price", "", "shop_price", str(goods, "shop_price"),
-                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"), "is_onshelf", "-1", "share_url", ""));
+                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"),
+                    "is_onshelf", onShelf(call, str(goods, "goods_id")), "share_url", ""));
         }
         return Json.object("brandImg", "", "info", Json.object("brand", "", "goods", list, "start_time", start));
     }

@@ -35,6 +35,10 @@ final class MineRoutes {
         // NewStoreShopFragment and ShopMessageActivity (ShopManagerBean), ShopNameActivity (ReturnBean)
         server.route(Call.Api.OLD, "vuser/v_shop/detail", SupplierServer.Access.LOGIN, this::shopDetail);
         server.route(Call.Api.OLD, "vuser/v_shop/update", SupplierServer.Access.LOGIN, this::shopUpdate);
+        // ShopMessageActivity (ReturnBean): a picture of the shop, kept in the field its part is named by
+        server.route(Call.Api.OLD, "vuser/v_shop/uploadshop_img", SupplierServer.Access.LOGIN, this::shopPicture);
+        // ShopPreviewActivity -> ShopPreviewBean.MainData: the keeper's shop as buyers see it
+        server.route(Call.Api.OLD, "vuser/vshop_display", SupplierServer.Access.LOGIN, this::shopPreview);
         // BabyFansPresenter -> BabyBean.MainData: the shop's fans (type 2 all, 1 shopkeepers, 0 VIPs)
         server.route(Call.Api.OLD, "my_vip", SupplierServer.Access.LOGIN, this::fans);
         // VisitPresenter -> VisitBean.MainData: the shop's last seven days of visits, its hot goods and categories
@@ -56,6 +60,8 @@ final class MineRoutes {
         // UpperShelfPresenter, HomeFragment, GoodsDetailInfoActivity: a shopkeeper puts goods into the own shop or takes them out
         server.route(Call.Api.OLD, "vuser/man_vshop/pickupShopItem", SupplierServer.Access.LOGIN, this::pickUpShopGoods);
         server.route(Call.Api.OLD, "vuser/man_vshop/quickDropShopGoods", SupplierServer.Access.LOGIN, this::quickDropShopGoods);
+        // BrandListAdapter: a brand leaves the own shop (its goods there do)
+        server.route(Call.Api.OLD, "vuser/man_vshop/quickDropShopBrands", SupplierServer.Access.LOGIN, this::quickDropShopBrands);
     }
 
     private Object userInfo(Call call) {
@@ -965,9 +971,49 @@ final class MineRoutes {
         if (shop == null) {
             throw new Call.Failure("您还没有绑定店铺");
         }
-        return Json.object("brand_group", null, "singleGoods", Store.array(shopGoods(call, shop), "singleGoods"), "slideshow", new ArrayList<>(),
+        return shopDisplay(call, shop);
+    }
+
+    /** S3 vshop_display: the shop_id asked for (the keeper's own by default) as its buyers see it. */
+    private Object shopPreview(Call call) {
+        JsonObject shop = call.has("shop_id") ? store.findRow("shops", "shop_id", call.param("shop_id")) : ownShop(call);
+        if (shop == null) {
+            throw new Call.Failure("店铺不存在");
+        }
+        return shopDisplay(call, shop);
+    }
+
+    /** ShopPreviewBean.Data: the shop, its brands (null when none), its goods ten a page. */
+    private JsonObject shopDisplay(Call call, JsonObject shop) {
+        List<Object> brands = brandsOf(call, shop);
+        return Json.object("brand_group", brands.isEmpty() ? null : brands, "singleGoods", Store.array(shopGoods(call, shop), "singleGoods"),
+                "slideshow", new ArrayList<>(),
                 "storeInfo", Json.object("shop_desc", str(shop, "shop_desc"), "shop_headimg", call.url(str(shop, "shop_headimg")),
                         "shop_img", call.url(str(shop, "shop_img")), "shop_name", str(shop, "shop_name")));
+    }
+
+    /** The brands the shop holds goods of, in the brands' order (ShopManaGerBrandBean.Brand, ShopPreviewBean.BrandGroup). */
+    private List<Object> brandsOf(Call call, JsonObject shop) {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject brand : store.table("brands")) {
+            if (!shopGoodsOf(shop, brand).isEmpty()) {
+                list.add(Json.object("brand_desc", "", "brand_id", str(brand, "brand_id"), "brand_img", call.url(str(brand, "brand_img")),
+                        "brand_logo", call.url(str(brand, "brand_logo")), "brand_name", str(brand, "brand_name"), "brand_url", "",
+                        "id", str(brand, "brand_id")));
+            }
+        }
+        return list;
+    }
+
+    /** The shop's goods rows (shop_goods) of a brand. */
+    private List<JsonObject> shopGoodsOf(JsonObject shop, JsonObject brand) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject item : store.table("shop_goods")) {
+            if (str(shop, "shop_id").equals(str(item, "shop_id")) && Store.array(brand, "goods_ids").contains(Json.element(str(item, "goods_id")))) {
+                rows.add(item);
+            }
+        }
+        return rows;
     }
 
     /** The shop's goods in its order, ten a page (all of them when size is given, as the shop manager asks). */
@@ -996,10 +1042,10 @@ final class MineRoutes {
         return Json.object("singleGoods", goods.isEmpty() ? null : goods);
     }
 
-    /** The shop has no brand pages of its own here: an empty brand list. */
+    /** The brands of the shop's goods; null when it holds none. */
     private Object shopBrands(Call call) {
-        ownShop(call);
-        return Json.object("brandList", null);
+        List<Object> brands = brandsOf(call, ownShop(call));
+        return Json.object("brandList", brands.isEmpty() ? null : brands);
     }
 
     /** sort: the goods ids in their new order. */
@@ -1136,9 +1182,31 @@ final class MineRoutes {
 
     // ---------------------------------------------------------------- H2 goods into and out of the own shop
 
-    /** goods_id: goods on sale go to the end of the shop's goods. */
+    /** goods_id: goods on sale go to the end of the shop's goods; brand_id: those of the brand's goods on sale not there yet. */
     private Object pickUpShopGoods(Call call) {
         JsonObject shop = ownShop(call);
+        if (call.has("brand_id")) {
+            JsonObject brand = store.findRow("brands", "brand_id", call.param("brand_id"));
+            if (brand == null) {
+                throw new Call.Failure("品牌不存在");
+            }
+            int last = 0;
+            List<String> held = new ArrayList<>();
+            for (JsonObject item : store.table("shop_goods")) {
+                if (str(shop, "shop_id").equals(str(item, "shop_id"))) {
+                    held.add(str(item, "goods_id"));
+                    last = Math.max(last, Store.integer(item, "sort"));
+                }
+            }
+            for (JsonElement id : Store.array(brand, "goods_ids")) {
+                JsonObject goods = store.findRow("goods", "goods_id", id.getAsString());
+                if (goods != null && "1".equals(str(goods, "is_on_sale")) && !held.contains(id.getAsString())) {
+                    store.table("shop_goods").add(Json.object("shop_id", str(shop, "shop_id"), "goods_id", id.getAsString(),
+                            "sort", String.valueOf(++last)));
+                }
+            }
+            return new SupplierServer.Whole(Json.object("status", SupplierServer.oldStatus(1, "", "上架成功"), "data", null));
+        }
         String id = call.require("goods_id", "请选择商品");
         JsonObject goods = store.findRow("goods", "goods_id", id);
         if (goods == null || !"1".equals(str(goods, "is_on_sale"))) {
@@ -1167,6 +1235,31 @@ final class MineRoutes {
             throw new Call.Failure("该商品不在店铺中");
         }
         return Json.object("msg", "下架成功");
+    }
+
+    /** brand_id: the brand's goods leave the shop (BrandListAdapter toasts error_desc). */
+    private Object quickDropShopBrands(Call call) {
+        JsonObject shop = ownShop(call);
+        JsonObject brand = store.findRow("brands", "brand_id", call.require("brand_id", "请选择品牌"));
+        List<JsonObject> rows = brand == null ? new ArrayList<JsonObject>() : shopGoodsOf(shop, brand);
+        if (rows.isEmpty()) {
+            throw new Call.Failure("该品牌不在店铺中");
+        }
+        store.table("shop_goods").removeAll(rows);
+        return new SupplierServer.Whole(Json.object("status", SupplierServer.oldStatus(1, "", "下架成功"), "data", null));
+    }
+
+    /** uploadshop_img: the picture sent as shop_img (the head), shop_headimg (the ad picture) or qrcodeimg becomes that field of the own shop. */
+    private Object shopPicture(Call call) {
+        JsonObject shop = ownShop(call);
+        for (String field : new String[]{"shop_img", "shop_headimg", "qrcodeimg"}) {
+            Call.Upload file = call.files.get(field);
+            if (file != null && file.bytes.length > 0) {
+                shop.addProperty(field, "/upload/" + store.putUpload("jpg", file.bytes));
+                return Json.object("msg", "上传成功");
+            }
+        }
+        throw new Call.Failure("请选择图片");
     }
 
     // ---------------------------------------------------------------- E3 the training teacher

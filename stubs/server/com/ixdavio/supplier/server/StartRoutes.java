@@ -34,6 +34,8 @@ final class StartRoutes {
         server.route(Call.Api.NEW, "lv/user/tim-login-info", SupplierServer.Access.LOGIN, this::imLoginInfo);
         // the update check (UrlUtil.HOME_INDEX_ACT_GET_VERSION): the seed's "version" record
         server.route(Call.Api.OLD, "homeVip/index", SupplierServer.Access.OPEN, this::homeIndex);
+        // the older consumer tabs of a store keeper or push hand (MainActivity.setUrl), the same answers
+        server.route(Call.Api.OLD, "home/index", SupplierServer.Access.OPEN, this::homeIndex);
     }
 
     /** AppIDBean.Data: the AZ_* ids are Base64 of the plain ids (Base64Utils.subKey hands them back unchanged). */

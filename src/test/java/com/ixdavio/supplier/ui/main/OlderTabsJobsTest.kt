@@ -9,6 +9,11 @@ import com.ixdavio.supplier.ui.main.fragment.CategoryFragment
 import com.ixdavio.supplier.ui.main.fragment.ShouyeFragment
 import com.ixdavio.supplier.ui.main.fragment.XuanpinFragment
 import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.ixdavio.supplier.ui.StoreKeeperTest
+import com.ixdavio.supplier.ui.row
+import com.ixdavio.supplier.ui.storeKeeperMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -59,5 +64,42 @@ class OlderTabsJobsTest : ConsumerAppTest() {
         }
         val clothes = choice.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single { it.cat_id == "1" }
         assertEquals(listOf("碎花连衣裙", "纯棉圆领T恤"), clothes.adapter!!.data.map { it.goods_name })
+    }
+}
+
+/**
+ * The older tabs of a store keeper: MainActivity sets the keeper's paths (home/index, home/brand, goods_list), whose
+ * goods and brands tell whether the keeper's shop holds them; a brand is taken out of the shop from the brand tab.
+ */
+class OlderTabsKeeperJobsTest : StoreKeeperTest() {
+    @Test
+    fun aStoreKeepersChoiceTabShowsWhatTheShopHoldsAndTakesABrandOut() {
+        val main = storeKeeperMain()
+        val choice = XuanpinFragment()
+        main.supportFragmentManager.beginTransaction().add(R.id.realtabcontent, choice).commitNow()
+        waitUntil("the tabs") { choice.xuanpin_viewpagerId?.adapter != null }
+        val pager = choice.xuanpin_viewpagerId!!
+        assertEquals(listOf("首页", "品牌团", "服装", "食品", "家居"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+
+        // the shop holds 纯棉圆领T恤, not 碎花连衣裙
+        pager.currentItem = 2
+        waitUntil("the goods of 服装") {
+            choice.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().any { it.cat_id == "1" && it.adapter?.data?.isNotEmpty() == true }
+        }
+        val clothes = choice.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single { it.cat_id == "1" }
+        assertEquals(listOf("碎花连衣裙" to "0", "纯棉圆领T恤" to "1"), clothes.adapter!!.data.map { it.goods_name to it.is_onshelf })
+
+        // 示例家纺 makes 纯棉圆领T恤: the brand is in the shop, and taking it out takes its goods out
+        pager.currentItem = 1
+        waitUntil("the brands") {
+            choice.childFragmentManager.fragments.filterIsInstance<BrandFragment>().any { it.adapter?.data?.isNotEmpty() == true }
+        }
+        val brands = choice.childFragmentManager.fragments.filterIsInstance<BrandFragment>().single().view!!.findViewById<RecyclerView>(R.id.refresh_recyclerView)
+        fun shelfButton() = row(brands, 0).findViewById<TextView>(R.id.tv_addshop)
+        assertEquals("下架店铺", shelfButton().text.toString())
+        shelfButton().performClick()
+        waitUntil("the brand taken out") { lastToast() == "下架成功" }
+        assertEquals("上架店铺", shelfButton().text.toString())
+        assertEquals(listOf("3003", "3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
     }
 }

@@ -9,12 +9,14 @@ import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.ui.mine.handBack
+import com.ixdavio.supplier.ui.mine.pickPicture
 import com.ixdavio.supplier.ui.main.fragment.BabysFragment
 import com.ixdavio.supplier.ui.storeshop.activity.BabysActivity
 import com.ixdavio.supplier.ui.storeshop.activity.OAMainActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopManagerActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopMessageActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopNameActivity
+import com.ixdavio.supplier.ui.storeshop.activity.ShopPreviewActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopSortActivity
 import com.ixdavio.supplier.ui.storeshop.activity.VisitActivity
 import com.ixdavio.supplier.ui.supplier.activity.LiveShopActivity
@@ -66,6 +68,18 @@ class StoreShopJobsTest : AppTest() {
     }
 
     @Test
+    fun theShopsAdPictureIsUploadedAndKept() {
+        val main = dashboard(keeperPhone)
+        main.shopFragment.view!!.findViewById<View>(R.id.img_user_head).performClick()
+        val info = next(main, ShopMessageActivity::class.java)
+        waitUntil("the shop info") { text(info, R.id.shopMsg_nameTv) == "王芳的小店" }
+        click(info, R.id.shopMsg_attractLinear)
+        pickPicture(info, "shop-ad.png")
+        waitUntil("the upload") { lastToast() == "上传成功" }
+        assertEquals(true, server.store().find("shops", "shop_id", "8101")!!["shop_headimg"].asString.startsWith("/upload/"))
+    }
+
+    @Test
     fun aShopkeeperWhoSuppliesSwitchesToTheSupplierTools() {
         val main = dashboard("13800138005")
         val page = main.shopFragment.view!!
@@ -109,9 +123,7 @@ class StoreShopJobsTest : AppTest() {
 
     @Test
     fun theShopsGoodsAndTakingOneOff() {
-        val main = dashboard(keeperPhone)
-        main.shopFragment.view!!.findViewById<View>(R.id.etv_go_supplier_store).performClick()
-        val manager = next(main, ShopManagerActivity::class.java)
+        val manager = shopManager()
         waitUntil("the shop's goods") {
             manager.singleFragment?.adapter?.data?.map { it.goods_name } == listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒")
         }
@@ -125,6 +137,34 @@ class StoreShopJobsTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
         waitUntil("the goods taken off") { sort.shopSelectedFrgment!!.adapter!!.itemCount == 2 }
         assertEquals(listOf("3001", "3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
+    }
+
+    /** The shop manager's brand tab: the brands of the shop's goods. */
+    @Test
+    fun theShopsBrandsAreThoseOfItsGoods() {
+        val manager = shopManager()
+        click(manager, R.id.shopManager_brandTvId)
+        waitUntil("the brands") { manager.brandFragment?.adatper?.data?.isNotEmpty() == true }
+        // 示例家纺 makes 纯棉圆领T恤, which the shop holds
+        assertEquals(listOf("示例家纺"), manager.brandFragment!!.adatper!!.data.map { it.brand_name })
+    }
+
+    @Test
+    fun thePreviewShowsTheShopAsBuyersSeeIt() {
+        val manager = shopManager()
+        click(manager, R.id.tv_show)
+        val preview = next(manager, ShopPreviewActivity::class.java)
+        waitUntil("the shop's goods") { preview.adapter!!.data.isNotEmpty() }
+        assertEquals("王芳的小店", preview.user_name!!.text.toString())
+        assertEquals(listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒"), preview.adapter!!.data.map { it.goods_name })
+        assertEquals(listOf("示例家纺"), preview.bean!!.data.brand_group.map { it.brand_name })
+        assertEquals(View.VISIBLE, preview.layout_brand!!.visibility)
+    }
+
+    private fun shopManager(): ShopManagerActivity {
+        val main = dashboard(keeperPhone)
+        main.shopFragment.view!!.findViewById<View>(R.id.etv_go_supplier_store).performClick()
+        return next(main, ShopManagerActivity::class.java)
     }
 
     @Test
