@@ -69,11 +69,11 @@ class OlderTabsJobsTest : ConsumerAppTest() {
 
 /**
  * The older tabs of a store keeper: MainActivity sets the keeper's paths (home/index, home/brand, goods_list), whose
- * goods and brands tell whether the keeper's shop holds them; a brand is taken out of the shop from the brand tab.
+ * goods and brands tell whether the keeper's shop holds them; a brand is taken out of the shop and put back from the brand tab.
  */
 class OlderTabsKeeperJobsTest : StoreKeeperTest() {
     @Test
-    fun aStoreKeepersChoiceTabShowsWhatTheShopHoldsAndTakesABrandOut() {
+    fun aStoreKeepersChoiceTabShowsWhatTheShopHoldsAndTakesABrandOutAndBack() {
         val main = storeKeeperMain()
         val choice = XuanpinFragment()
         main.supportFragmentManager.beginTransaction().add(R.id.realtabcontent, choice).commitNow()
@@ -100,6 +100,12 @@ class OlderTabsKeeperJobsTest : StoreKeeperTest() {
         shelfButton().performClick()
         waitUntil("the brand taken out") { lastToast() == "下架成功" }
         assertEquals("上架店铺", shelfButton().text.toString())
-        assertEquals(listOf("3003", "3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
+        assertEquals(listOf("3003", "3004"), shopGoods())
+        // putting it back brings its goods on sale, at the end of the shop's goods
+        shelfButton().performClick()
+        waitUntil("the brand put back") { lastToast() == "上架成功" }
+        assertEquals(listOf("3003", "3004", "3001", "3002"), shopGoods())
     }
+
+    private fun shopGoods() = server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString }
 }
