@@ -164,9 +164,9 @@ class OrdersSecondAdapter(var flag: Int, var isType: Boolean, var activity: Acti
         holder.getView<TextView>(R.id.itemOrder_centerBtnId).setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        // Order of checks matters: order_status "0" is tested first, so delete
-                        // wins over cancel even when pay_status is also "0".
-                        if ("0" == dataBean.order_status) {
+                        // Order of checks matters: a cancelled order (order_status "2") is
+                        // deleted even when pay_status is still "0".
+                        if ("2" == dataBean.order_status) {
                             //删除订单
                             presenter?.onHttpPost(
                                     CommonParamsHelp.setMap_orderId(dataBean.order_id),

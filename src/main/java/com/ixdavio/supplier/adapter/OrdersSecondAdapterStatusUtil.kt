@@ -8,7 +8,16 @@ import com.ixdavio.supplier.utils.tool.OrderStatusUtil
 
 class OrdersSecondAdapterStatusUtil(private val holder: MyBaseViewHolder) : OrderStatusUtil() {
     override fun getOrderStatus(status: ConstansTypeValue.ORDER_STATUS, orderDesc: String) {
-
+        // The branches of getReturn1: 0 cancelled (delete), 1 unpaid, 2 not shipped, 3 awaiting receipt,
+        // 4 completed, 5 no action.
+        getReturn1(when (status) {
+            ConstansTypeValue.ORDER_STATUS.ORDER_CANCEL -> Int_ZREO
+            ConstansTypeValue.ORDER_STATUS.ORDER_NO_PAY -> Int_ONE
+            ConstansTypeValue.ORDER_STATUS.ORDER_NO_DELIVER -> Int_TWO
+            ConstansTypeValue.ORDER_STATUS.ORDER_DELIVER_ING, ConstansTypeValue.ORDER_STATUS.ORDER_PART_DELIVER -> Int_THREE
+            ConstansTypeValue.ORDER_STATUS.ORDER_HAS_SUCCESS -> Int_FOUR
+            else -> Int_FIVE
+        }, orderDesc)
     }
 
     /**

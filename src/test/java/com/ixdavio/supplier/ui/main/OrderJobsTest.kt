@@ -3,6 +3,7 @@ package com.ixdavio.supplier.ui.main
 import android.content.pm.PackageInfo
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.widget.TextView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.im.TxChatUIActivity
 import com.ixdavio.supplier.ui.main.activity.PayOrderActivity
@@ -19,11 +20,12 @@ import org.robolectric.shadows.ShadowDialog
 
 /** My orders from the Mine tab: the lists by status, their actions, and an order's detail. */
 class OrderJobsTest : ConsumerAppTest() {
-    private fun myOrders(): MyOrdersActivity {
+    /** My orders from an entry of the Mine tab: all of them, or those of a status. */
+    private fun myOrders(entry: Int = R.id.shop_myOrderId): MyOrdersActivity {
         val main = consumerMain()
         click(main, R.id.relayout_mine)
         waitUntil("the mine tab") { main.findViewById<View>(R.id.shop_myOrderId) != null }
-        click(main, R.id.shop_myOrderId)
+        click(main, entry)
         return next(main, MyOrdersActivity::class.java)
     }
 
@@ -43,22 +45,39 @@ class OrderJobsTest : ConsumerAppTest() {
 
     private fun order(id: String) = server.store().find("orders", "order_id", id)!!
 
+    /** A row's status and the words of its centre and right buttons ("" for a hidden one). */
+    private fun statusAndButtons(row: View) = listOf(R.id.item_order_flagTv, R.id.itemOrder_centerBtnId, R.id.itemOrder_rightBtnId)
+        .map { row.findViewById<TextView>(it) }.map { if (it.visibility == View.VISIBLE) it.text.toString().trim() else "" }
+
     @Test
-    fun myOrdersByStatusWithDeleteAndConfirmReceipt() {
-        val orders = myOrders()
-        assertEquals(listOf("20240601006001", "20240601006002", "20240601006005", "20240601006006"), shown(tab(orders, 0)))
+    fun myOrdersByStatusWithCancelDeleteAndConfirmReceipt() {
+        // from the Mine tab's 待付款: the list of all orders loads only when its tab is shown
+        val orders = myOrders(R.id.shop_waitPayId)
         val toPay = tab(orders, 1)
         assertEquals(listOf("20240601006001"), shown(toPay))
-        tap(itemView(toPay.recyclerView!!, 0).findViewById(R.id.itemOrder_centerBtnId))
-        waitUntil("the deletion") { lastToast() == "删除成功" }
-        assertEquals(true, order("6001")["user_deleted"].asBoolean)
+        val unpaid = itemView(toPay.recyclerView!!, 0)
+        assertEquals(listOf("未付款", "取消订单", "去付款"), statusAndButtons(unpaid))
+        tap(unpaid.findViewById(R.id.itemOrder_centerBtnId))
+        waitUntil("the cancel") { lastToast() == "取消成功" }
+        assertEquals("2", order("6001")["order_status"].asString)
 
         val toReceive = tab(orders, 3)
         assertEquals(listOf("20240601006005"), shown(toReceive))
-        tap(itemView(toReceive.recyclerView!!, 0).findViewById(R.id.itemOrder_centerBtnId))
+        val shipped = itemView(toReceive.recyclerView!!, 0)
+        assertEquals(listOf("发货中", "确认收货", "查看物流"), statusAndButtons(shipped))
+        tap(shipped.findViewById(R.id.itemOrder_centerBtnId))
         waitUntil("the receipt") { lastToast() == "确认收货成功" }
         assertEquals("2", order("6005")["shipping_status"].asString)
         assertEquals(listOf("20240601006005", "20240601006006"), shown(tab(orders, 4)).sorted())
+
+        // all orders: the cancelled one offers only its deletion
+        val all = tab(orders, 0)
+        assertEquals(listOf("20240601006001", "20240601006002", "20240601006005", "20240601006006"), shown(all))
+        assertEquals(listOf(listOf("已取消", "删除订单", ""), listOf("待发货", "", ""), listOf("交易成功", "确认收货", "查看物流"),
+            listOf("交易成功", "确认收货", "查看物流")), (0..3).map { statusAndButtons(itemView(all.recyclerView!!, it)) })
+        tap(itemView(all.recyclerView!!, 0).findViewById(R.id.itemOrder_centerBtnId))
+        waitUntil("the deletion") { lastToast() == "删除成功" }
+        assertEquals(true, order("6001")["user_deleted"].asBoolean)
     }
 
     @Test
