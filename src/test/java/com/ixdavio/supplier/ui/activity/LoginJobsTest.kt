@@ -11,7 +11,9 @@ import cn.jpush.android.api.JPushInterface
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.BaseApplication
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.ui.home.MainActivity
+import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
 import com.ixdavio.supplier.ui.mine.activity.AboutUsNewActivity
 import com.ixdavio.supplier.ui.supplier.activity.SupplierMainActivity
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
@@ -141,19 +143,34 @@ class LoginJobsTest : AppTest() {
         next(screen, SupplierMainActivity::class.java)
     }
 
-    @Test
-    fun aTappedPushNotificationOpensTheBackOffice() {
+    /** Taps a push notification carrying this extra, and returns the screen it opens. */
+    private fun tapPush(extra: String): Intent {
         storedLogin(supplierPhone)
         launch(SupplierMainActivity::class.java)
         val tapped = Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(BaseApplication.context.packageName)
-            .setPackage(BaseApplication.context.packageName).putExtra(JPushInterface.EXTRA_EXTRA, "{}")
+            .setPackage(BaseApplication.context.packageName).putExtra(JPushInterface.EXTRA_EXTRA, extra)
         BaseApplication.context.sendBroadcast(tapped)
         var opened: Intent? = null
         waitUntil("the opened screen") {
             opened = shadowOf(BaseApplication.context).nextStartedActivity
             opened != null
         }
-        assertEquals(SupplierMainActivity::class.java.name, opened!!.component!!.className)
+        return opened!!
+    }
+
+    @Test
+    fun aTappedPushNotificationOpensTheBackOffice() {
+        assertEquals(SupplierMainActivity::class.java.name, tapPush("{}").component!!.className)
+    }
+
+    @Test
+    fun aTappedPushNotificationOfALiveOpensTheLive() {
+        shadowOf(BaseApplication.context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val opened = tapPush("{\"url\":\"id=5001\"}")
+        assertEquals(PlayerNewActivity::class.java.name, opened.component!!.className)
+        assertEquals("5001", opened.getStringExtra(object : ConstantStringValue {}.STR_STREAMID))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.liveplay.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -65,6 +66,8 @@ class PlayerNewActivity : BaseActivity(), IReturnHttpListener, View.OnClickListe
             bundle.putString(STR_STREAMID, streamId)
             bundle.putString(STR_IMAGE, imgUrl)
             intent.putExtras(bundle)
+            // a push (MyReceiver) starts it from outside an activity, which needs a task of its own
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
             EventBusManager.postUISingleEvent(PlayerNewActivity::class.java.simpleName)
         }
