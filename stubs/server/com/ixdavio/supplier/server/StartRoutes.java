@@ -3,6 +3,7 @@
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.IMStore;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,22 +149,41 @@ final class StartRoutes {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** IMKITBean.Data: the account's IM identity for the IM stand-in. */
+    /**
+     * IMKITBean.Data: the account's IM identity for the IM stand-in. As the real server does when it hands
+     * out an IM login, each account's nickname and face are registered with IM, so chats show names.
+     */
     private Object imLoginInfo(Call call) {
         JsonObject app = store.seedObject("app");
-        String name = str(call.account, "nick_name").isEmpty() ? str(call.account, "name") : str(call.account, "nick_name");
-        if (call.supplier != null && !str(call.supplier, "company_name").isEmpty()) {
-            name = str(call.supplier, "company_name");
+        for (JsonObject account : store.table("accounts")) {
+            JsonObject supplier = store.findRow("suppliers", "uid", str(account, "uid"));
+            IMStore.getInstance().setUserProfile(imUserId(account), imName(account, supplier), call.url(imFace(account, supplier)));
         }
-        String userId = str(call.account, "im_user_id").isEmpty() ? "u" + call.uid() : str(call.account, "im_user_id");
+        String userId = imUserId(call.account);
         return Json.object(
                 "accountModel", 1,
                 "accountType", 0,
                 "sdkAppID", str(app, "tx_im_app_id"),
-                "userAvatar", call.url(call.supplier != null ? str(call.supplier, "logo") : str(call.account, "headimg")),
-                "userName", name,
+                "userAvatar", call.url(imFace(call.account, call.supplier)),
+                "userName", imName(call.account, call.supplier),
                 "userSig", "sig-" + userId,
                 "userID", userId);
+    }
+
+    private static String imUserId(JsonObject account) {
+        return str(account, "im_user_id").isEmpty() ? "u" + str(account, "uid") : str(account, "im_user_id");
+    }
+
+    /** A supplier's company name, else the account's nickname or name. */
+    private static String imName(JsonObject account, JsonObject supplier) {
+        if (supplier != null && !str(supplier, "company_name").isEmpty()) {
+            return str(supplier, "company_name");
+        }
+        return str(account, "nick_name").isEmpty() ? str(account, "name") : str(account, "nick_name");
+    }
+
+    private static String imFace(JsonObject account, JsonObject supplier) {
+        return supplier != null ? str(supplier, "logo") : str(account, "headimg");
     }
 
     private Object homeIndex(Call call) {

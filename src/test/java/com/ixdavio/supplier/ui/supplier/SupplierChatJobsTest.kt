@@ -1,6 +1,7 @@
 package com.ixdavio.supplier.ui.supplier
 
 import android.content.Context
+import android.widget.TextView
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.BaseApplication
 import com.ixdavio.supplier.constans.ConstantStringValue
@@ -14,6 +15,7 @@ import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -43,9 +45,13 @@ class SupplierChatJobsTest : AppTest() {
                 position = adapter?.let { (0 until it.itemCount).firstOrNull { i -> it.getItem(i).id == "u10002" } } ?: -1
                 position >= 0
             }
+            // the row and the chat's title name the buyer, whose profile the server gave IM
+            assertEquals("林晓", (list.adapter as ConversationListAdapter).getItem(position).title)
             tap(row(list, position))
             val chat = Robolectric.buildActivity(TxChatUIActivity::class.java, started(main, TxChatUIActivity::class.java)).setup().get()
             val chatPage = chat.supportFragmentManager.fragments.filterIsInstance<TxChatUIFragment>().single()
+            val bar = chatPage.chat_layout.titleBar
+            waitUntil("the buyer's name as the title") { (0 until bar.childCount).any { (bar.getChildAt(it) as? TextView)?.text?.toString() == "林晓" } }
             waitUntil("the buyer's message") { (chatPage.chat_layout.messageLayout.adapter?.itemCount ?: 0) >= 1 }
             val shown = chatPage.chat_layout.messageLayout.adapter!!.itemCount
 
