@@ -999,7 +999,7 @@ final class MineRoutes {
 
     /** The balance, the frozen commission and the account's bills, newest first, limit a page. */
     private Object balance(Call call) {
-        JsonObject account = store.findRow("accounts", "uid", store.uidOfToken(call.has("token") ? call.param("token") : call.token));
+        JsonObject account = store.findRow("accounts", "uid", store.uidOfToken(call.token));
         if (account == null) {
             throw new Call.Failure(SupplierServer.CODE_LOGIN_EXPIRED, SupplierServer.LOGIN_EXPIRED, null);
         }

@@ -1,5 +1,7 @@
 package com.ixdavio.supplier.utils.http;
 
+import com.ixdavio.supplier.BaseApplication;
+
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -7,6 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -33,8 +36,14 @@ public class HttpMethods {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header(versionStr, appVersion).build()))
+                .addInterceptor(chain -> {
+                    Request.Builder request = chain.request().newBuilder().header(versionStr, appVersion);
+                    // the stored login's token goes with each request whose caller gave none
+                    if (chain.request().header("token") == null) {
+                        request.header("token", BaseApplication.Companion.getUSERTOKEN());
+                    }
+                    return chain.proceed(request.build());
+                })
                 .build();
         httpApi = new Retrofit.Builder()
                 .client(client)

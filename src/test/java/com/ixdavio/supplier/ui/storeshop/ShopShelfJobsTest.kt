@@ -7,6 +7,7 @@ import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.StoreKeeperTest
 import com.ixdavio.supplier.ui.home.HomeFragment
 import com.ixdavio.supplier.ui.main.activity.GoodSearchActivity
+import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.storeKeeperMain
 import org.junit.Assert.assertEquals
@@ -60,5 +61,21 @@ class ShopShelfJobsTest : StoreKeeperTest() {
         waitUntil("the refusal") { lastToast() == "该商品已在店铺中" }
         assertEquals("上架店铺", shelfButton(home, position).text.toString())
         assertEquals(listOf("3003", "3001", "3004"), shopGoods())
+    }
+
+    @Test
+    fun takeGoodsOutOfTheShopFromTheirDetailsShareMenu() {
+        val main = storeKeeperMain()
+        val home = main.selectionFragment
+        waitUntil("the home picks") { runCatching { home.goodsListAdapter.data.isNotEmpty() }.getOrDefault(false) }
+        pick(home, home.goodsListAdapter.data.indexOfFirst { it.goods_name == "坚果礼盒" }).performClick()
+        val detail = next(main, GoodsDetailInfoActivity::class.java)
+        waitUntil("the goods detail") { detail.bean != null }
+        click(detail, R.id.iv_share)
+        val shelf = detail.sharePopupwindow.tv_change_shelf
+        assertEquals("下架", shelf.text.toString())
+        shelf.performClick()
+        waitUntil("the goods taken out") { lastToast() == "下架成功" }
+        assertEquals(listOf("3003", "3001"), shopGoods())
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixdavio.supplier.BaseActivity
-import com.ixdavio.supplier.BaseApplication
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.CurrentBalanceAdapter
 import com.ixdavio.supplier.constans.ConstansTypeValue
@@ -131,7 +130,6 @@ class CurrentBalanceActivity :BaseActivity(), IReturnHttpListener {
         hashMap[PAGE] = pager.toString()
         hashMap[LIMIT] = Int_TEN.toString()
         hashMap[STR_TYPE] = type.toString()
-        hashMap[STR_TOKEN] = BaseApplication.USERTOKEN
         // The reply comes back to onMsgResult or onFail tagged INT_HTTP_ONE. Both hide the
         // progress and the refresh spinner.
         presenter!!.doOldHttp(this,UrlUtil.STR_ORDER_LIST_ORDERAMOUNTLIST_NEW,hashMap, INT_HTTP_ONE)
