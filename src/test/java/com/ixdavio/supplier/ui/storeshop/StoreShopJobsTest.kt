@@ -136,7 +136,7 @@ class StoreShopJobsTest : AppTest() {
         waitUntil("the operations centre") { centre.OAMainFrm?.userName?.text?.toString() == "王芳" }
         val page = centre.OAMainFrm!!
         assertEquals("播商服务商", page.textType!!.text.toString())
-        assertEquals(true, page.tvThree!!.text.toString().contains("150.00(元)"))
+        assertEquals("150.00(元)", page.tvThree!!.text.toString())
         waitUntil("the latest notice") { page.tvMessage!!.text.toString() == "新功能上线：店铺素材支持视频发布了。" }
     }
 }
