@@ -1,23 +1,16 @@
 // Stand-in for Tencent LiteAV (com.tencent.rtmp), not the SDK: live push and play can't be had
-// here. The event codes the stand-in reports, matching the codes the app's listeners handle;
-// PUSH_EVT_PUSH_STOP is the stand-in's own code for a stopped push.
+// here. The play event codes the stand-in's player reports, matching the codes the app's
+// listeners handle.
 package com.tencent.rtmp;
 
 public final class TXLiveConstants {
     public static final String EVT_MSG = "EVT_MSG";
     public static final String EVT_TIME = "EVT_TIME";
 
-    public static final int PUSH_EVT_CONNECT_SUCC = 1001;
-    public static final int PUSH_EVT_PUSH_BEGIN = 1002;
-    public static final int PUSH_EVT_PUSH_STOP = 1099;
-    public static final int PUSH_ERR_NET_DISCONNECT = -1307;
-
     public static final int PLAY_EVT_CONNECT_SUCC = 2001;
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
     public static final int PLAY_EVT_PLAY_END = 2006;
     public static final int PLAY_ERR_NET_DISCONNECT = -2301;
-
-    public static final int PLAY_TYPE_LIVE_RTMP = 0;
 
     private TXLiveConstants() {
     }

@@ -1,16 +1,12 @@
 // Stand-in for Tencent LiteAV (com.tencent.rtmp), not the SDK: live push can't be had here (no
-// encoder, no stream). It keeps its settings and reports to the push listener as a device would:
-// startPusher with an rtmp address returns 0 and then reports PUSH_EVT_CONNECT_SUCC and
-// PUSH_EVT_PUSH_BEGIN; an empty or malformed address returns -1 and reports
-// PUSH_ERR_NET_DISCONNECT; stopPusher of a running push reports PUSH_EVT_PUSH_STOP. Start events
-// are posted on the main thread and dropped once the push is stopped. No camera frames are
-// produced, so the video process listener is never called.
+// encoder, no stream), and no licence is held. startPusher always refuses as the SDK does without a
+// valid licence: it returns -5 and reports no push event, so the app's licence check ("直播失败，
+// startRTMPPush 校验失败") shows. Nothing is ever pushed: isPushing stays false and stopPusher has
+// nothing to stop. It keeps its settings; no camera frames are produced, so the video process
+// listener is never called.
 package com.tencent.rtmp;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -25,17 +21,16 @@ public class TXLivePusher {
         void onTextureDestoryed();
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** What the SDK's startPusher returns when the licence check fails. */
+    private static final int LICENCE_REFUSED = -5;
+
     private TXLivePushConfig config = new TXLivePushConfig();
     private ITXLivePushListener pushListener;
     private VideoCustomProcessListener videoProcessListener;
     private TXCloudVideoView previewView;
-    private boolean pushing;
-    private boolean paused;
     private boolean mirror;
     private boolean mute;
     private int videoQuality;
-    private int session;
 
     public TXLivePusher(Context context) {
     }
@@ -63,39 +58,20 @@ public class TXLivePusher {
     }
 
     public int startPusher(String url) {
-        final int current = ++session;
-        if (!TXLiveConstants.isStreamUrl(url) || !url.trim().toLowerCase().startsWith("rtmp")) {
-            pushing = false;
-            post(current, TXLiveConstants.PUSH_ERR_NET_DISCONNECT, "推流地址无效");
-            return -1;
-        }
-        pushing = true;
-        paused = false;
-        post(current, TXLiveConstants.PUSH_EVT_CONNECT_SUCC, "已经连接推流服务器");
-        post(current, TXLiveConstants.PUSH_EVT_PUSH_BEGIN, "开始推流");
-        return 0;
+        return LICENCE_REFUSED;
     }
 
     public void stopPusher() {
-        session++;
-        boolean wasPushing = pushing;
-        pushing = false;
-        paused = false;
-        if (wasPushing && pushListener != null) {
-            pushListener.onPushEvent(TXLiveConstants.PUSH_EVT_PUSH_STOP, TXLiveConstants.event("推流已停止"));
-        }
     }
 
     public void pausePusher() {
-        paused = true;
     }
 
     public void resumePusher() {
-        paused = false;
     }
 
     public boolean isPushing() {
-        return pushing;
+        return false;
     }
 
     public void switchCamera() {
@@ -124,18 +100,5 @@ public class TXLivePusher {
 
     public boolean stopBGM() {
         return false;
-    }
-
-    private void post(final int forSession, final int event, final String message) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (forSession != session || pushListener == null) {
-                    return;
-                }
-                Bundle param = TXLiveConstants.event(message);
-                pushListener.onPushEvent(event, param);
-            }
-        });
     }
 }

@@ -49,8 +49,7 @@ final class LiveRoutes {
         server.route(Call.Api.NEW, "lv/room/push-server", login, this::pushServer);
         // CreateLiveRoomActivity: categories (LiveCategoryBean), page settings (CreateLiveInitBean), the cover, create (CreateLiveBean)
         server.route(Call.Api.NEW, "lv/live/live-category", login, this::roomCategories);
-        server.route(Call.Api.NEW, "lv/room-enter/create-page-config", login,
-                call -> Json.object("is_show_info_card_field", "1", "is_show_password_field", "1"));
+        server.route(Call.Api.NEW, "lv/room-enter/create-page-config", login, this::createPageConfig);
         server.route(Call.Api.OLD, "live_up_image", login, this::uploadCover);
         server.route(Call.Api.NEW, "lv/room/createroom2", login, this::createRoom);
         // PushLiveActivity: open (CreateLivePushBean), close (LiveClikBean), share (LiveShareBean), the room's card
@@ -256,7 +255,19 @@ final class LiveRoutes {
         if (ended(room)) {
             throw new Call.Failure("直播已结束");
         }
-        return Json.object("push_server", 1, "publish_url", publishUrl(call, room));
+        return Json.object("push_server", pushService(), "publish_url", publishUrl(call, room));
+    }
+
+    /** The push service the server hands the anchor (1 Qiniu, 2 Tencent), as its live settings say. */
+    private int pushService() {
+        return integer(store.seedObject("live_config"), "push_server");
+    }
+
+    /** Which optional fields the room form shows, as the server's live settings say. */
+    private Object createPageConfig(Call call) {
+        JsonObject config = store.seedObject("live_config");
+        return Json.object("is_show_info_card_field", str(config, "is_show_info_card_field"),
+                "is_show_password_field", str(config, "is_show_password_field"));
     }
 
     private String publishUrl(Call call, JsonObject room) {
@@ -281,7 +292,7 @@ final class LiveRoutes {
                 "owner", Json.object("headimg", call.url(str(call.account, "headimg")), "user_name", name(call.account)),
                 "gift_info", gifts,
                 "publish_url", publishUrl(call, room),
-                "push_server", 1);
+                "push_server", pushService());
     }
 
     /** The suns and stars the room's viewers have given, and the room's place among the rooms by them. */

@@ -98,6 +98,8 @@ class LiveAnchorJobsTest : AppTest() {
         assertEquals("5001", push.streamId)
         click(push, R.id.tv_seting_start_live)
         waitUntil("the room to open") { room("5001")!!["status"].asString == "live" }
+        // the push would begin here: the live SDK holds no licence here and refuses it
+        waitUntil("the push refused") { lastToast() == "直播失败，startRTMPPush 校验失败" }
         waitUntil("the goods count") { text(push, R.id.tv_live_goods_car) == "2" }
         // the goods list: the room's two, then one more from the goods not in the room yet
         click(push, R.id.tv_live_goods_car)

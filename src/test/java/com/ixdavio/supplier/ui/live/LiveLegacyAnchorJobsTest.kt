@@ -246,13 +246,13 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         closeLive(push)
     }
 
-    /** L6: the older Tencent push screen: the countdown starts the pusher, then close the live. */
+    /** L6: the older Tencent push screen: the countdown starts the pusher, which the unlicensed SDK refuses, then close the live. */
     @Test
     fun pushAndCloseALiveThroughTencent() {
         val push = open(StartTXLiveActivity::class.java, pushIntent())
         assertEquals("陈明", text(push, R.id.tv_username))
         countDown(push)
-        assertTrue(push.txLiveUtils.mLivePusher.isPushing)
+        assertEquals("直播失败，startRTMPPush 校验失败", lastToast())
         closeLive(push)
     }
 }
