@@ -2,7 +2,6 @@
 // Told the page title and asked to pick files, as the system WebView reports them.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 public class WebChromeClient {
@@ -15,28 +14,9 @@ public class WebChromeClient {
         return false;
     }
 
-    /** What the page asks to pick. */
+    /** What the page asks to pick; the app reads none of it. */
     public static class FileChooserParams {
-        private final android.webkit.WebChromeClient.FileChooserParams base;
-
-        FileChooserParams(android.webkit.WebChromeClient.FileChooserParams base) {
-            this.base = base;
-        }
-
-        public String[] getAcceptTypes() {
-            return base.getAcceptTypes();
-        }
-
-        public int getMode() {
-            return base.getMode();
-        }
-
-        public boolean isCaptureEnabled() {
-            return base.isCaptureEnabled();
-        }
-
-        public Intent createIntent() {
-            return base.createIntent();
+        FileChooserParams() {
         }
     }
 }

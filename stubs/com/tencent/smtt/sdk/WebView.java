@@ -9,31 +9,26 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class WebView extends android.webkit.WebView {
-    private WebSettings settings;
+    /**
+     * The X5 settings over the system WebView's. A field, not a getSettings() override: an override must
+     * return an android.webkit.WebSettings, and the X5 settings are a class of their own. X5WebView (Kotlin)
+     * reads `settings`, which Kotlin resolves to this field before the inherited getter.
+     */
+    public final WebSettings settings;
 
     public WebView(Context context) {
         super(context);
+        settings = new WebSettings(super.getSettings());
     }
 
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        settings = new WebSettings(super.getSettings());
     }
 
     /** The view that shows the page: this WebView itself. */
     public View getView() {
         return this;
-    }
-
-    @Override
-    public WebSettings getSettings() {
-        if (settings == null) {
-            settings = new WebSettings(super.getSettings());
-        }
-        return settings;
     }
 
     public void setWebViewClient(final WebViewClient client) {
@@ -54,16 +49,6 @@ public class WebView extends android.webkit.WebView {
                             @Override
                             public Uri getUrl() {
                                 return request.getUrl();
-                            }
-
-                            @Override
-                            public boolean isForMainFrame() {
-                                return request.isForMainFrame();
-                            }
-
-                            @Override
-                            public String getMethod() {
-                                return request.getMethod();
                             }
                         });
             }
@@ -97,7 +82,7 @@ public class WebView extends android.webkit.WebView {
                     }
                 };
                 return client.onShowFileChooser(WebView.this, callback,
-                        fileChooserParams == null ? null : new WebChromeClient.FileChooserParams(fileChooserParams));
+                        fileChooserParams == null ? null : new WebChromeClient.FileChooserParams());
             }
         });
     }
