@@ -32,10 +32,6 @@ public class BGABanner extends RelativeLayout {
     private View mSkipView;
     private GuideDelegate mGuideDelegate;
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

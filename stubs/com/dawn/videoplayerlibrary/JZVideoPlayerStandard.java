@@ -31,10 +31,6 @@ public class JZVideoPlayerStandard extends FrameLayout {
     private int mTextViewVisibility = VISIBLE;
     private int mOtherViewVisibility = VISIBLE;
 
-    public JZVideoPlayerStandard(Context context) {
-        this(context, null);
-    }
-
     public JZVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

@@ -28,10 +28,6 @@ public class LabelsView extends ViewGroup {
     private OnLabelClickListener mOnLabelClickListener;
     private final int mSpace;
 
-    public LabelsView(Context context) {
-        this(context, null);
-    }
-
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpace = dp(8);

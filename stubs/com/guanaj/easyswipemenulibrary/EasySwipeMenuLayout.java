@@ -23,10 +23,6 @@ public class EasySwipeMenuLayout extends ViewGroup {
     private float mLastX;
     private boolean mDragging;
 
-    public EasySwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public EasySwipeMenuLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

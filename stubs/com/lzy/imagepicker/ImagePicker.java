@@ -1,6 +1,7 @@
 // Stand-in for ImagePicker (com.lzy.imagepicker), not the library: the shared picker settings (image
-// loader, selection limit, crop frame and output size). The app only configures it; picking itself
-// goes through PictureSelector.
+// loader, crop frame and output size, with the getters Kotlin needs for the properties the app sets;
+// the selection limit is not kept). The app only configures it; picking itself goes through
+// PictureSelector.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -10,7 +11,6 @@ public class ImagePicker {
     private static ImagePicker instance;
 
     private ImageLoader imageLoader;
-    private int selectLimit = 9;
     private boolean showCamera = true;
     private boolean crop = true;
     private boolean saveRectangle = false;
@@ -39,12 +39,7 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public int getSelectLimit() {
-        return selectLimit;
-    }
-
     public void setSelectLimit(int selectLimit) {
-        this.selectLimit = selectLimit;
     }
 
     public boolean isShowCamera() {

@@ -13,8 +13,10 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class IMStore {
@@ -66,7 +68,7 @@ public final class IMStore {
     }
 
     private static class Group {
-        final Map<String, Long> members = new LinkedHashMap<>();
+        final Set<String> members = new LinkedHashSet<>();
     }
 
     private IMStore() {
@@ -110,7 +112,7 @@ public final class IMStore {
             }
             long seq = nextSeq++;
             long now = System.currentTimeMillis();
-            for (String member : group.members.keySet()) {
+            for (String member : group.members) {
                 TIMMessage msg = new TIMMessage();
                 msg.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO, groupId, userData));
                 msg.markSent(SYSTEM_SENDER, member, false, seq, now, new TIMConversation(TIMConversationType.Group, groupId));
@@ -178,10 +180,10 @@ public final class IMStore {
                 if (group == null) {
                     return ERR_GROUP_NOT_FOUND;
                 }
-                if (asMember && !group.members.containsKey(sender)) {
+                if (asMember && !group.members.contains(sender)) {
                     return ERR_NOT_GROUP_MEMBER;
                 }
-                for (String member : group.members.keySet()) {
+                for (String member : group.members) {
                     if (!member.equals(sender)) {
                         receivers.add(member);
                     }
@@ -312,9 +314,7 @@ public final class IMStore {
             group = new Group();
             groups.put(groupId, group);
         }
-        if (!group.members.containsKey(user)) {
-            group.members.put(user, System.currentTimeMillis() / 1000);
-        }
+        group.members.add(user);
         return 0;
     }
 
@@ -323,7 +323,7 @@ public final class IMStore {
         if (group == null) {
             return ERR_GROUP_NOT_FOUND;
         }
-        if (group.members.remove(user) == null) {
+        if (!group.members.remove(user)) {
             return ERR_NOT_GROUP_MEMBER;
         }
         return 0;
@@ -336,8 +336,8 @@ public final class IMStore {
             return null;
         }
         List<TIMGroupMemberInfo> members = new ArrayList<>();
-        for (Map.Entry<String, Long> entry : group.members.entrySet()) {
-            members.add(new TIMGroupMemberInfo(entry.getKey(), entry.getValue()));
+        for (String member : group.members) {
+            members.add(new TIMGroupMemberInfo(member));
         }
         return members;
     }

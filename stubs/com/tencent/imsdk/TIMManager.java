@@ -16,10 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
-    private Context context;
-    private TIMSdkConfig sdkConfig;
-    private TIMOfflinePushSettings offlinePushSettings;
-    private TIMOfflinePushToken offlinePushToken;
     private volatile boolean inited;
     private volatile String loginUser = "";
     private final Set<String> autoLoginTickets = new HashSet<>();
@@ -37,9 +33,6 @@ public class TIMManager {
         if (context == null || config == null) {
             return false;
         }
-        Context application = context.getApplicationContext();
-        this.context = application != null ? application : context;
-        this.sdkConfig = config;
         inited = true;
         return true;
     }
@@ -52,14 +45,6 @@ public class TIMManager {
 
     public boolean isInited() {
         return inited;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public TIMSdkConfig getSdkConfig() {
-        return sdkConfig;
     }
 
     /** Logs the user in (after whoever was logged in). Fails before init or with an empty id or signature. */
@@ -152,21 +137,16 @@ public class TIMManager {
         messageListeners.remove(listener);
     }
 
+    /** With everything in one process nothing is ever offline: the settings are not kept. */
     public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
-        offlinePushSettings = settings;
     }
 
-    public TIMOfflinePushSettings getOfflinePushSettings() {
-        return offlinePushSettings;
-    }
-
-    /** Keeps the logged-in user's push token; without a login it fails as the SDK does. */
+    /** Takes the logged-in user's push token (not kept: nothing is pushed offline); without a login it fails as the SDK does. */
     public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack callback) {
         if (loginUser.isEmpty()) {
             IMStore.getInstance().post(() -> callback.onError(6014, "not logged in"));
             return;
         }
-        offlinePushToken = token;
         IMStore.getInstance().post(callback::onSuccess);
     }
 

@@ -71,11 +71,6 @@ public class TIMMessage {
         return (owner != null ? timeMillis : System.currentTimeMillis()) / 1000;
     }
 
-    /** The same for all copies of one sent message; empty before it is sent. */
-    public String getMsgId() {
-        return owner != null ? String.valueOf(seq) : "";
-    }
-
     /** Deletes this copy from its holder's conversation. False when it was never stored or is already gone. */
     public boolean remove() {
         return IMStore.getInstance().removeMessage(this);

@@ -90,10 +90,6 @@ public class TXLivePlayer {
         paused = false;
     }
 
-    public boolean isPlaying() {
-        return playing && !paused;
-    }
-
     private void post(final int forSession, final int event, final String message) {
         handler.post(new Runnable() {
             @Override

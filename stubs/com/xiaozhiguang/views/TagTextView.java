@@ -14,16 +14,8 @@ import android.widget.TextView;
 
 public class TagTextView extends TextView {
 
-    public TagTextView(Context context) {
-        super(context);
-    }
-
     public TagTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Shows the drawable tagResId, tagWidth x tagHeight dp, then text. */

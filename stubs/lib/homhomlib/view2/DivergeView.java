@@ -27,16 +27,8 @@ public class DivergeView extends View {
     private DivergeViewProvider mProvider;
     private PointF mEndPoint;
 
-    public DivergeView(Context context) {
-        super(context);
-    }
-
     public DivergeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DivergeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setDivergeViewProvider(DivergeViewProvider provider) {

@@ -1,10 +1,7 @@
 // Stand-in for ShanYan one-key login (com.chuanglan.shanyan_sdk), not the SDK: the operator
-// authentication can't be had here. Told a click on a view added to the authorisation page.
+// authentication can't be had here. The listener of a view added to the authorisation page; the app
+// gives none (it passes null), and the page is never shown here, so it has nothing to be told.
 package com.chuanglan.shanyan_sdk.listener;
 
-import android.content.Context;
-import android.view.View;
-
 public interface ShanYanCustomInterface {
-    void onClick(Context context, View view);
 }

@@ -104,14 +104,6 @@ public abstract class BasePopupView extends FrameLayout {
         onDismiss();
     }
 
-    public boolean isShow() {
-        return showing;
-    }
-
-    protected View getPopupContentView() {
-        return popupContent;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && popupInfo != null && popupInfo.dismissOnTouchOutside) {

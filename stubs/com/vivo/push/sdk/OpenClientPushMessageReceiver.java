@@ -1,6 +1,6 @@
 // Stand-in for the vivo push SDK (com.vivo.push), not the SDK: vivo's push service can't be had
 // here. The app's receiver for the push broadcasts: one with a registration id goes to
-// onReceiveRegId, one with a tapped notification (title/content/skip content) to
+// onReceiveRegId, one with a tapped notification (a title or content) to
 // onNotificationMessageClicked.
 package com.vivo.push.sdk;
 
@@ -15,7 +15,6 @@ public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_REG_ID = "reg_id";
     public static final String EXTRA_TITLE = "notify_title";
     public static final String EXTRA_CONTENT = "notify_content";
-    public static final String EXTRA_SKIP_CONTENT = "notify_skip_content";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -28,11 +27,7 @@ public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.hasExtra(EXTRA_TITLE) || intent.hasExtra(EXTRA_CONTENT)) {
-            UPSNotificationMessage message = new UPSNotificationMessage();
-            message.setTitle(intent.getStringExtra(EXTRA_TITLE));
-            message.setContent(intent.getStringExtra(EXTRA_CONTENT));
-            message.setSkipContent(intent.getStringExtra(EXTRA_SKIP_CONTENT));
-            onNotificationMessageClicked(context, message);
+            onNotificationMessageClicked(context, new UPSNotificationMessage());
         }
     }
 

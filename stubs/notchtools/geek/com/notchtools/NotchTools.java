@@ -52,8 +52,6 @@ public class NotchTools {
             public void run() {
                 int notchHeight = notchHeight(window);
                 NotchProperty property = new NotchProperty();
-                property.setNotch(notchHeight > 0);
-                property.setNotchHeight(notchHeight);
                 property.setMarginTop(notchHeight);
                 notchCallBack.onNotchPropertyCallback(property);
             }

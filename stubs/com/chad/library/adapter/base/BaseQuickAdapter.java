@@ -1,8 +1,7 @@
 // Stand-in for BaseQuickAdapter (com.chad.library.adapter.base, BaseRecyclerViewAdapterHelper 2.x), not the library:
 // a RecyclerView.Adapter over a data list with one item layout; convert() binds each item. Rows are laid out as
-// [header] [items, or the empty view when there are none] [footer] [load-more row]. It reports item clicks and child
-// clicks (BaseViewHolder.addOnClickListener) with the item position, and asks for the next page when the load-more
-// row comes into view, until loadMoreEnd().
+// [header] [items] [footer] [load-more row]. It reports item clicks and child clicks (BaseViewHolder.addOnClickListener)
+// with the item position, and asks for the next page when the load-more row comes into view, until loadMoreEnd().
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
@@ -32,7 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int HEADER_VIEW = 0x10000111;
     private static final int LOADING_VIEW = 0x10000222;
     private static final int FOOTER_VIEW = 0x10000333;
-    private static final int EMPTY_VIEW = 0x10000555;
 
     public Context mContext;
     protected int mLayoutResId;
@@ -41,11 +38,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
-    private FrameLayout mEmptyLayout;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable = false;
@@ -56,10 +51,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (layoutResId != 0) {
             this.mLayoutResId = layoutResId;
         }
-    }
-
-    public BaseQuickAdapter(List<T> data) {
-        this(0, data);
     }
 
     public BaseQuickAdapter(@LayoutRes int layoutResId) {
@@ -137,7 +128,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(adapterPosition, mData.size() - position);
     }
 
-    // ---- header, footer, empty view ----
+    // ---- header, footer ----
 
     public int addHeaderView(View header) {
         if (mHeaderLayout == null) {
@@ -174,26 +165,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    /** Shown in place of the items while the list is empty. */
-    public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        mEmptyLayout.removeAllViews();
-        detach(emptyView);
-        mEmptyLayout.addView(emptyView);
-        notifyDataSetChanged();
-    }
-
-    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup viewGroup) {
-        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
-    }
-
-    private boolean isEmptyShown() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
     private static LinearLayout newWrapper(Context context) {
@@ -270,15 +241,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The page could not be loaded: the row shows its failed view; a click on it asks again. */
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
-        notifyItemChanged(getLoadMorePosition());
-    }
-
     private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
             return 0;
@@ -326,21 +288,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
-    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
-        this.mOnItemChildLongClickListener = listener;
-    }
-
-    public OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
-    }
-
     // ---- RecyclerView.Adapter ----
 
     @Override
     public int getItemCount() {
-        if (isEmptyShown()) {
-            return getHeaderLayoutCount() + 1 + getFooterLayoutCount();
-        }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
@@ -351,9 +302,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return HEADER_VIEW;
         }
         int adjusted = position - headerCount;
-        if (isEmptyShown()) {
-            return adjusted == 0 ? EMPTY_VIEW : FOOTER_VIEW;
-        }
         if (adjusted < mData.size()) {
             return getDefItemViewType(adjusted);
         }
@@ -367,7 +315,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+        return type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
     }
 
     @Override
@@ -384,21 +332,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 detach(mFooterLayout);
                 holder = createBaseViewHolder(mFooterLayout);
                 break;
-            case EMPTY_VIEW:
-                detach(mEmptyLayout);
-                holder = createBaseViewHolder(mEmptyLayout);
-                break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(mLoadMoreView.createView(parent));
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                            notifyItemChanged(getLoadMorePosition());
-                        }
-                    }
-                });
                 break;
             default:
                 holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
@@ -502,10 +437,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {

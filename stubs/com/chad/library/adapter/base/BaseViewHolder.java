@@ -1,10 +1,9 @@
 // Stand-in for BaseViewHolder (com.chad.library.adapter.base, BaseRecyclerViewAdapterHelper 2.x), not the library:
 // a RecyclerView.ViewHolder that caches its child views, with the chained setters the app calls and
-// addOnClickListener/addOnLongClickListener, which report child clicks to the owning BaseQuickAdapter.
+// addOnClickListener, which reports child clicks to the owning BaseQuickAdapter.
 package com.chad.library.adapter.base;
 
 import android.support.annotation.IdRes;
-import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -42,12 +41,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setText(@IdRes int viewId, @StringRes int strId) {
-        TextView view = getView(viewId);
-        view.setText(strId);
-        return this;
-    }
-
     public BaseViewHolder setImageResource(@IdRes int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
@@ -73,12 +66,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** visible: VISIBLE, otherwise GONE. */
     public BaseViewHolder setEnabled(@IdRes int viewId, boolean enabled) {
         getView(viewId).setEnabled(enabled);
         return this;
     }
 
+    /** visible: VISIBLE, otherwise GONE. */
     public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -111,28 +104,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** A long click on each of these child views goes to the adapter's OnItemChildLongClickListener. */
-    public BaseViewHolder addOnLongClickListener(@IdRes final int... viewIds) {
-        for (int viewId : viewIds) {
-            View view = getView(viewId);
-            if (view == null) {
-                continue;
-            }
-            if (!view.isLongClickable()) {
-                view.setLongClickable(true);
-            }
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    if (adapter == null || adapter.getOnItemChildLongClickListener() == null) {
-                        return false;
-                    }
-                    int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
-                    return position >= 0
-                            && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, position);
-                }
-            });
-        }
+    /** Child long clicks: the app listens to none (it sets no child long-click listener), so none is reported. */
+    public BaseViewHolder addOnLongClickListener(@IdRes int... viewIds) {
         return this;
     }
 }

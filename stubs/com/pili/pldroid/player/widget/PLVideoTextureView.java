@@ -40,13 +40,7 @@ public class PLVideoTextureView extends FrameLayout {
     private int displayAspectRatio;
     private String videoPath;
     private boolean prepared;
-    private boolean playing;
-    private long position;
     private int session;
-
-    public PLVideoTextureView(Context context) {
-        this(context, null);
-    }
 
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,13 +87,10 @@ public class PLVideoTextureView extends FrameLayout {
         session++;
         this.videoPath = path;
         prepared = false;
-        playing = false;
-        position = 0;
     }
 
     public void start() {
         if (prepared) {
-            playing = true;
             return;
         }
         final int current = ++session;
@@ -119,7 +110,6 @@ public class PLVideoTextureView extends FrameLayout {
                     return;
                 }
                 prepared = true;
-                playing = true;
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared((int) (SystemClock.elapsedRealtime() - startedAt));
                 }
@@ -131,15 +121,12 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void stopPlayback() {
         session++;
         boolean wasPrepared = prepared;
         prepared = false;
-        playing = false;
-        position = 0;
         setIndicatorVisible(false);
         if (wasPrepared && onCompletionListener != null) {
             onCompletionListener.onCompletion();
@@ -147,7 +134,6 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void seekTo(long msec) {
-        position = Math.max(0, msec);
         final int current = session;
         handler.post(new Runnable() {
             @Override
@@ -157,14 +143,6 @@ public class PLVideoTextureView extends FrameLayout {
                 }
             }
         });
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public long getCurrentPosition() {
-        return position;
     }
 
     /** Milliseconds; 0, as nothing is decoded. */

@@ -2,7 +2,7 @@
 // can't be had here (no camera frames, no encoder, no stream). It keeps its settings and reports to
 // the state listener as a device would: resume reports PREPARING then READY; startStreaming with
 // an rtmp publish address reports STREAMING and returns true, without one it returns false and
-// reports IOERROR after a 3 s connect timeout; stopStreaming and pause of a running stream report
+// reports IOERROR after a 3 s connect timeout; pause of a running stream reports
 // SHUTDOWN on the main thread, destroy reports it at once.
 package com.qiniu.pili.droid.streaming;
 
@@ -100,10 +100,6 @@ public class MediaStreamingManager {
             report(StreamingState.STREAMING);
         }
         return true;
-    }
-
-    public boolean stopStreaming() {
-        return stopIfStreaming();
     }
 
     public void switchCamera() {

@@ -1,6 +1,7 @@
 // Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), not the library: views and helpers over the in-process IM store
-// (com.tencent.imsdk stand-in). TUIKit's state: the context its views and toasts use, the configs, the
-// event listener; login goes to TIMManager. Results come on the main thread.
+// (com.tencent.imsdk stand-in). TUIKit's state: the context its views and toasts use, the configs; login goes to
+// TIMManager. Results come on the main thread. The event listener is not kept: the store never has a connection
+// event to tell it (see IMEventListener).
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 public class TUIKitImpl {
     private static Context appContext;
     private static TUIKitConfigs configs;
-    private static IMEventListener imEventListener;
 
     /** Initialises the IM SDK with configs' SDK settings, or with appId alone when it has none. */
     public static void init(Context context, int appId, TUIKitConfigs configs) {
@@ -69,15 +69,9 @@ public class TUIKitImpl {
 
     public static void unInit() {
         TIMManager.getInstance().unInit();
-        imEventListener = null;
     }
 
     public static void setIMEventListener(IMEventListener listener) {
-        imEventListener = listener;
-    }
-
-    public static IMEventListener getIMEventListener() {
-        return imEventListener;
     }
 
     /** The logged-in user's id, or "" when nobody is logged in. */

@@ -29,11 +29,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return self();
     }
 
-    public T id(int id) {
-        this.id = id;
-        return self();
-    }
-
     public T addHeader(String key, String value) {
         headers.put(key, value);
         return self();
@@ -44,11 +39,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         if (params != null) {
             this.params.putAll(params);
         }
-        return self();
-    }
-
-    public T addParams(String key, String value) {
-        params.put(key, value);
         return self();
     }
 

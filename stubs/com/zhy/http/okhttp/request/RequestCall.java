@@ -52,16 +52,6 @@ public class RequestCall {
         return this;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
-    }
-
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         if (request == null) {

@@ -29,10 +29,6 @@ public class DistrictModel {
         return zipcode;
     }
 
-    public void setZipcode(String zipcode) {
-        this.zipcode = zipcode;
-    }
-
     public String getArea_id() {
         return area_id;
     }

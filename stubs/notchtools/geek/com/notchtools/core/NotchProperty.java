@@ -3,25 +3,7 @@
 package notchtools.geek.com.notchtools.core;
 
 public class NotchProperty {
-    private boolean notch;
-    private int notchHeight;
     private int marginTop;
-
-    public boolean isNotch() {
-        return notch;
-    }
-
-    public void setNotch(boolean notch) {
-        this.notch = notch;
-    }
-
-    public int getNotchHeight() {
-        return notchHeight;
-    }
-
-    public void setNotchHeight(int notchHeight) {
-        this.notchHeight = notchHeight;
-    }
 
     /** How far content must move down to clear the notch; 0 without one. */
     public int getMarginTop() {

@@ -13,8 +13,6 @@ public interface ITitleBarLayout {
 
     void setLeftIcon(int resId);
 
-    LinearLayout getLeftGroup();
-
     LinearLayout getRightGroup();
 
     enum POSITION {

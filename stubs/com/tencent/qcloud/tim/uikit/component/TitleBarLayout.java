@@ -6,8 +6,6 @@ package com.tencent.qcloud.tim.uikit.component;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -29,16 +27,6 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
 
     public TitleBarLayout(Context context) {
         super(context);
-        init();
-    }
-
-    public TitleBarLayout(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    public TitleBarLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -124,11 +112,6 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
     /** Sets the bar's background (the name as the app calls it). */
     public void setBackgound(Drawable drawable) {
         setBackground(drawable);
-    }
-
-    @Override
-    public LinearLayout getLeftGroup() {
-        return leftGroup;
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), not the library: views and helpers over the in-process IM store
-// (com.tencent.imsdk stand-in). The settings TUIKit.init uses: the IM SDK's (app id) and the two above.
+// (com.tencent.imsdk stand-in). The settings TUIKit.init uses: the IM SDK's (app id). The face and general settings
+// are taken and not kept: the stand-in's views have nothing they set.
 package com.tencent.qcloud.tim.uikit.config;
 
 import com.tencent.imsdk.TIMSdkConfig;
@@ -8,8 +9,6 @@ public class TUIKitConfigs {
     private static final TUIKitConfigs CONFIGS = new TUIKitConfigs();
 
     private TIMSdkConfig sdkConfig;
-    private CustomFaceConfig customFaceConfig;
-    private GeneralConfig generalConfig;
 
     private TUIKitConfigs() {
     }
@@ -27,21 +26,11 @@ public class TUIKitConfigs {
         return this;
     }
 
-    public CustomFaceConfig getCustomFaceConfig() {
-        return customFaceConfig;
-    }
-
     public TUIKitConfigs setCustomFaceConfig(CustomFaceConfig customFaceConfig) {
-        this.customFaceConfig = customFaceConfig;
         return this;
     }
 
-    public GeneralConfig getGeneralConfig() {
-        return generalConfig;
-    }
-
     public TUIKitConfigs setGeneralConfig(GeneralConfig generalConfig) {
-        this.generalConfig = generalConfig;
         return this;
     }
 }

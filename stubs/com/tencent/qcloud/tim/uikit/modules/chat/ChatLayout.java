@@ -61,18 +61,8 @@ public class ChatLayout extends LinearLayout {
         }
     };
 
-    public ChatLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public ChatLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ChatLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -166,7 +156,6 @@ public class ChatLayout extends LinearLayout {
             return;
         }
         msg.setSelf(true);
-        msg.setFromUser(TIMManager.getInstance().getLoginUser());
         msg.setStatus(MessageInfo.MSG_STATUS_SENDING);
         if (retry) {
             messageLayout.updateMessage(msg);
@@ -184,7 +173,6 @@ public class ChatLayout extends LinearLayout {
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 msg.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
-                msg.setMsgTime(timMessage.timestamp());
                 messageLayout.updateMessage(msg);
             }
         });

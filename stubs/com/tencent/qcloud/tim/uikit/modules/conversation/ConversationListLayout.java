@@ -28,16 +28,8 @@ public class ConversationListLayout extends RecyclerView {
     private OnItemLongClickListener onItemLongClickListener;
     private boolean initialised;
 
-    public ConversationListLayout(Context context) {
-        super(context);
-    }
-
     public ConversationListLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ConversationListLayout(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Lays the rows out one under another with a divider; calling it again changes nothing. */

@@ -1,6 +1,6 @@
 // Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), not the library: views and helpers over the in-process IM store
-// (com.tencent.imsdk stand-in). A message as the chat list shows it: the IM message, who sent it, whether it
-// is one's own, its kind, its preview text and its sending state.
+// (com.tencent.imsdk stand-in). A message as the chat list shows it: the IM message, whether it is one's own,
+// its kind, its preview text and its sending state.
 package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.tencent.imsdk.TIMMessage;
@@ -21,11 +21,9 @@ public class MessageInfo {
      * messageInfo.tIMMessage, a name no Java getter gives.
      */
     public TIMMessage tIMMessage;
-    private String fromUser = "";
     private boolean self;
     private int msgType = MSG_TYPE_TEXT;
     private Object extra = "";
-    private long msgTime;
     private int status = MSG_STATUS_NORMAL;
 
     public TIMMessage getTIMMessage() {
@@ -34,14 +32,6 @@ public class MessageInfo {
 
     public void setTIMMessage(TIMMessage timMessage) {
         this.tIMMessage = timMessage;
-    }
-
-    public String getFromUser() {
-        return fromUser;
-    }
-
-    public void setFromUser(String fromUser) {
-        this.fromUser = fromUser;
     }
 
     public boolean isSelf() {
@@ -67,15 +57,6 @@ public class MessageInfo {
 
     public void setExtra(Object extra) {
         this.extra = extra;
-    }
-
-    /** Send time in seconds. */
-    public long getMsgTime() {
-        return msgTime;
-    }
-
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
     }
 
     public int getStatus() {

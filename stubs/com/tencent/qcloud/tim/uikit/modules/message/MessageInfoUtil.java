@@ -37,9 +37,7 @@ public class MessageInfoUtil {
         }
         MessageInfo info = new MessageInfo();
         info.setTIMMessage(msg);
-        info.setFromUser(msg.getSender());
         info.setSelf(msg.isSelf());
-        info.setMsgTime(msg.timestamp());
         info.setStatus(msg.getConversation() != null ? MessageInfo.MSG_STATUS_SEND_SUCCESS : MessageInfo.MSG_STATUS_NORMAL);
         TIMElem elem = msg.getElement(0);
         TIMElemType type = elem == null ? null : elem.getType();

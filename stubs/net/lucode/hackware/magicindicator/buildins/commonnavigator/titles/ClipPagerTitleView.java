@@ -145,10 +145,6 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
         invalidate();
     }
 
-    public boolean isBoldText() {
-        return mPaint.isFakeBoldText();
-    }
-
     public void setBoldText(boolean boldText) {
         mPaint.setFakeBoldText(boldText);
         invalidate();

@@ -6,9 +6,7 @@ package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,16 +32,6 @@ public class InputLayout extends LinearLayout {
 
     public InputLayout(Context context) {
         super(context);
-        init();
-    }
-
-    public InputLayout(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    public InputLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -7,10 +7,8 @@ package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -47,16 +45,6 @@ public class MessageLayout extends RecyclerView {
 
     public MessageLayout(Context context) {
         super(context);
-        init();
-    }
-
-    public MessageLayout(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    public MessageLayout(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -118,10 +106,6 @@ public class MessageLayout extends RecyclerView {
     public void setMessages(List<MessageInfo> messages) {
         adapter.setMessages(messages);
         scrollToEnd();
-    }
-
-    public List<MessageInfo> getMessages() {
-        return new ArrayList<>(adapter.getMessages());
     }
 
     /** Adds a message at the end and scrolls to it. */

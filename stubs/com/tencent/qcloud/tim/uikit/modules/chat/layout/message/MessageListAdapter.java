@@ -46,10 +46,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    List<MessageInfo> getMessages() {
-        return messages;
-    }
-
     void addMessage(MessageInfo message) {
         if (message == null || messages.contains(message)) {
             return;
