@@ -53,7 +53,8 @@ final class ConsumerRoutes {
         server.route(Call.Api.NEW, "tbb/search-goods/keywords", SupplierServer.Access.OPEN, this::searchKeywords);
         server.route(Call.Api.NEW, "tbb/search-goods/list", SupplierServer.Access.OPEN, this::search);
         server.route(Call.Api.NEW, "tbb/search-goods/clear-history-keywords", SupplierServer.Access.LOGIN, this::clearSearchHistory);
-        // CategorySearchActivity (CategorySearchPresenter) -> CategorySearchBean.MainData
+        // CategorySearchActivity (CategorySearchPresenter) -> CategorySearchBean.MainData;
+        // ShopCategorySearchActivity (act=getSubCate) -> ShopCategorySerchBean.MainData
         server.route(Call.Api.OLD, "category_vip", SupplierServer.Access.OPEN, this::categories);
         server.route(Call.Api.OLD, "category", SupplierServer.Access.OPEN, this::categories);
         // SecondCategoryFragment (SecondCategoryPresenter) -> CategoryBean.MainData
@@ -371,6 +372,17 @@ final class ConsumerRoutes {
     }
 
     private Object categories(Call call) {
+        if ("getSubCate".equals(call.param("act"))) {
+            // the children of cat_id (of the top level without one), as the tabs of the drill-down
+            List<JsonObject> children = new ArrayList<>();
+            String parent = call.has("cat_id") ? call.param("cat_id") : "0";
+            for (JsonObject child : store.table("categories")) {
+                if (parent.equals(str(child, "parent_id"))) {
+                    children.add(Json.object("cat_id", str(child, "cat_id"), "cat_name", str(child, "cat_name"), "parent_id", parent));
+                }
+            }
+            return children;
+        }
         List<JsonObject> tops = new ArrayList<>();
         for (JsonObject top : store.table("categories")) {
             if (!"0".equals(str(top, "parent_id"))) {

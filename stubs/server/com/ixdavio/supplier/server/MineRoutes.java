@@ -51,7 +51,9 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "vuser/man_vshop/dropShopItem", SupplierServer.Access.LOGIN, this::dropShopGoods);
         // NewStoreShopFragment (the operations centre entry) -> ContractBean.MainData: the keeper's cooperation contract
         server.route(Call.Api.NEW, "tbb/oa-contract/get-status", SupplierServer.Access.LOGIN, this::contract);
-        // OAMainFragment: act=work_team -> OAMainBean (the keeper, its income and its team's sales)
+        // OAMainFragment: act=work_team -> OAMainBean (the keeper, its income and its team's sales); OATeamFragment:
+        // team_shops_manage -> OATeamUserBean, team_manage -> OADirectTeamBean; OAFinanceFragment: finance_manage ->
+        // OAFinanceBean; OAFinanceMonthInfoActivity: month_finance_manage -> OAFinanceMonthBean
         server.route(Call.Api.OLD, "vuser/user_rank", SupplierServer.Access.LOGIN, this::operations);
         // UpperShelfPresenter, HomeFragment, GoodsDetailInfoActivity: a shopkeeper puts goods into the own shop or takes them out
         server.route(Call.Api.OLD, "vuser/man_vshop/pickupShopItem", SupplierServer.Access.LOGIN, this::pickUpShopGoods);
@@ -1039,9 +1041,23 @@ final class MineRoutes {
     }
 
     private Object operations(Call call) {
-        if (!"work_team".equals(call.param("act"))) {
-            throw new Call.Failure("不支持的操作");
+        switch (call.param("act")) {
+            case "work_team":
+                return workTeam(call);
+            case "team_shops_manage":
+                return teamTargets(call);
+            case "team_manage":
+                return teamMembers(call);
+            case "finance_manage":
+                return finance(call);
+            case "month_finance_manage":
+                return monthFinance(call);
+            default:
+                throw new Call.Failure("不支持的操作");
         }
+    }
+
+    private Object workTeam(Call call) {
         JsonObject shop = ownShop(call);
         long now = Store.now();
         java.math.BigDecimal todayIncome = java.math.BigDecimal.ZERO;
@@ -1090,6 +1106,166 @@ final class MineRoutes {
                 "user_info", Json.object("nick_name", str(call.account, "nick_name"), "shop_id", str(shop, "shop_id"),
                         "user_id", call.uid(), "user_name", str(call.account, "user_name"), "user_rank", str(call.account, "user_rank"),
                         "headimg", call.url(str(call.account, "headimg"))));
+    }
+
+    /**
+     * The keepers a user brought in (its fans who keep a shop), and with wholeTeam theirs in turn: the user's team.
+     */
+    private List<JsonObject> keepersUnder(String uid, boolean wholeTeam) {
+        List<JsonObject> found = new ArrayList<>();
+        List<String> owners = new ArrayList<>(java.util.Collections.singletonList(uid));
+        for (int i = 0; i < owners.size(); i++) {
+            for (JsonObject fan : store.table("shop_fans")) {
+                if (owners.get(i).equals(str(fan, "owner_uid")) && "store".equals(str(fan, "identity")) && !owners.contains(str(fan, "fan_uid"))) {
+                    found.add(fan);
+                    if (wholeTeam) {
+                        owners.add(str(fan, "fan_uid"));
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A keeper's commission of the last 30 days: a keeper with any is a valid one. */
+    private java.math.BigDecimal monthCommission(String uid) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (JsonObject bill : store.table("user_bills")) {
+            if (uid.equals(str(bill, "uid")) && "IN".equals(str(bill, "direction")) && Store.now() - Store.time(bill, "add_time") < 30 * 86400L) {
+                sum = sum.add(Store.money(bill, "amount"));
+            }
+        }
+        return sum;
+    }
+
+    private int validKeepers(List<JsonObject> keepers) {
+        int valid = 0;
+        for (JsonObject keeper : keepers) {
+            valid += monthCommission(str(keeper, "fan_uid")).signum() > 0 ? 1 : 0;
+        }
+        return valid;
+    }
+
+    /** OATeamUserBean.Data: the keepers brought in directly, the whole team, those whose commission passed 80, against the rank's targets. */
+    private Object teamTargets(Call call) {
+        ownShop(call);
+        List<JsonObject> team = keepersUnder(call.uid(), true);
+        int reached = 0;
+        for (JsonObject keeper : team) {
+            reached += monthCommission(str(keeper, "fan_uid")).compareTo(new java.math.BigDecimal(80)) > 0 ? 1 : 0;
+        }
+        JsonObject target = store.findRow("oa_targets", "user_rank", str(call.account, "user_rank"));
+        return Json.object("all_manage_sum", team.size(), "all_manage_sum_target", Store.integer(target, "all_manage_sum_target"),
+                "com_sum", validKeepers(team), "manage_sum", keepersUnder(call.uid(), false).size(),
+                "manage_sum_target", Store.integer(target, "manage_sum_target"),
+                "shops_reach_sum", reached, "shops_reach_sum_target", Store.integer(target, "shops_reach_sum_target"));
+    }
+
+    /** OADirectTeamBean.Data: each keeper brought in directly, with its own team and direct keepers and how many of them are valid. */
+    private Object teamMembers(Call call) {
+        ownShop(call);
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject keeper : keepersUnder(call.uid(), false)) {
+            String uid = str(keeper, "fan_uid");
+            List<JsonObject> team = keepersUnder(uid, true);
+            List<JsonObject> direct = keepersUnder(uid, false);
+            rows.add(Json.object("direct_shops_sum", String.valueOf(direct.size()), "direct_shops_valid_sum", String.valueOf(validKeepers(direct)),
+                    "team_shops_sum", String.valueOf(team.size()), "team_valid_sum", String.valueOf(validKeepers(team)),
+                    "user_id", uid, "user_name", str(keeper, "name"), "user_rank", str(store.findRow("accounts", "uid", uid), "user_rank")));
+        }
+        return rows;
+    }
+
+    /** The user's operations-centre rewards (oa_rewards) by China month "yyyy-MM", newest month first. */
+    private java.util.Map<String, List<JsonObject>> rewardsByMonth(String uid) {
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.CHINA);
+        month.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        java.util.Map<String, List<JsonObject>> months = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject reward : store.table("oa_rewards")) {
+            if (uid.equals(str(reward, "uid"))) {
+                months.computeIfAbsent(month.format(new java.util.Date(Store.time(reward, "reward_time") * 1000)), key -> new ArrayList<>()).add(reward);
+            }
+        }
+        return months;
+    }
+
+    /** A reward counts as settled once its status is 1 (settled) or 2 (paid out); 0 is an estimate. */
+    private static boolean settled(JsonObject reward) {
+        return Store.integer(reward, "status") >= 1;
+    }
+
+    /** The train, team and bole sums of these rewards, the settled ones only when asked. */
+    private static java.util.Map<String, java.math.BigDecimal> rewardSums(List<JsonObject> rewards, boolean settledOnly) {
+        java.util.Map<String, java.math.BigDecimal> sums = new java.util.HashMap<>();
+        for (String kind : new String[]{"train", "team", "bole"}) {
+            sums.put(kind, java.math.BigDecimal.ZERO);
+        }
+        for (JsonObject reward : rewards) {
+            if ((!settledOnly || settled(reward)) && sums.containsKey(str(reward, "kind"))) {
+                sums.put(str(reward, "kind"), sums.get(str(reward, "kind")).add(Store.money(reward, "amount")));
+            }
+        }
+        return sums;
+    }
+
+    /** The tax withheld from a month's settled rewards, as from a labour payment: 20 % of what passes 800, or of 80 % above 4000. */
+    private static java.math.BigDecimal rewardTax(java.math.BigDecimal income) {
+        java.math.BigDecimal rate = new java.math.BigDecimal("0.2");
+        if (income.compareTo(new java.math.BigDecimal(800)) <= 0) {
+            return java.math.BigDecimal.ZERO;
+        }
+        if (income.compareTo(new java.math.BigDecimal(4000)) <= 0) {
+            return income.subtract(new java.math.BigDecimal(800)).multiply(rate);
+        }
+        return income.multiply(new java.math.BigDecimal("0.8")).multiply(rate);
+    }
+
+    /** OAFinanceBean.Data per month: the estimated rewards, and the settled ones with the tax, the pay-out and whether it was paid. */
+    private Object finance(Call call) {
+        ownShop(call);
+        List<Object> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, List<JsonObject>> month : rewardsByMonth(call.uid()).entrySet()) {
+            java.util.Map<String, java.math.BigDecimal> estimate = rewardSums(month.getValue(), false);
+            java.util.Map<String, java.math.BigDecimal> balance = rewardSums(month.getValue(), true);
+            java.math.BigDecimal income = balance.get("train").add(balance.get("team")).add(balance.get("bole"));
+            java.math.BigDecimal tax = rewardTax(income);
+            boolean paid = true;
+            for (JsonObject reward : month.getValue()) {
+                paid &= !settled(reward) || Store.integer(reward, "status") == 2;
+            }
+            rows.add(Json.object("time", month.getKey(),
+                    "estimate", Json.object("mo_bole_reward", estimate.get("bole"), "mo_team_reward", estimate.get("team"),
+                            "mo_train_reward", estimate.get("train")),
+                    "balance", Json.object("mo_bole_reward", balance.get("bole"), "mo_team_reward", balance.get("team"),
+                            "mo_train_reward", balance.get("train"), "provide_money", income.subtract(tax), "provide_revenue", tax,
+                            "provide_status", paid && income.signum() > 0 ? "1" : "0")));
+        }
+        return rows;
+    }
+
+    /** OAFinanceMonthBean.Data: a month's rewards (date "yyyy-MM"; status 1 the settled ones, 2 the estimate) by the team member they came from. */
+    private Object monthFinance(Call call) {
+        JsonObject shop = ownShop(call);
+        List<JsonObject> rewards = rewardsByMonth(call.uid()).get(call.require("date", "缺少月份"));
+        java.util.Map<String, List<JsonObject>> byMember = new java.util.LinkedHashMap<>();
+        for (JsonObject reward : rewards == null ? new ArrayList<JsonObject>() : rewards) {
+            if (!"1".equals(call.param("status")) || settled(reward)) {
+                byMember.computeIfAbsent(str(reward, "from_uid"), key -> new ArrayList<>()).add(reward);
+            }
+        }
+        List<Object> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, List<JsonObject>> member : byMember.entrySet()) {
+            java.util.Map<String, java.math.BigDecimal> sums = rewardSums(member.getValue(), false);
+            JsonObject fan = null;
+            for (JsonObject row : store.table("shop_fans")) {
+                fan = member.getKey().equals(str(row, "fan_uid")) ? row : fan;
+            }
+            rows.add(Json.object("bole_reward", sums.get("bole").doubleValue(), "oa_level", str(call.account, "user_rank"),
+                    "shop_id", str(shop, "shop_id"), "sum_reward", sums.get("train").add(sums.get("team")).add(sums.get("bole")).doubleValue(),
+                    "team_reward", sums.get("team").doubleValue(), "train_reward", Store.money2(sums.get("train")),
+                    "user_id", member.getKey(), "user_name", str(fan, "name"), "user_rank", str(store.findRow("accounts", "uid", member.getKey()), "user_rank")));
+        }
+        return rows;
     }
 
     /** Whether the user has read the notice (MiscRoutes marks what the message box shows). */

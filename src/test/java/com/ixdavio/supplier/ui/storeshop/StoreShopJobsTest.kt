@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.storeshop
 
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -10,8 +11,12 @@ import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.ui.mine.handBack
 import com.ixdavio.supplier.ui.main.fragment.BabysFragment
+import com.ixdavio.supplier.ui.main.fragment.SecondCategoryFragment
+import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.storeshop.activity.BabysActivity
+import com.ixdavio.supplier.ui.storeshop.activity.OAFinanceMonthInfoActivity
 import com.ixdavio.supplier.ui.storeshop.activity.OAMainActivity
+import com.ixdavio.supplier.ui.storeshop.activity.ShopCategorySearchActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopManagerActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopMessageActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopNameActivity
@@ -98,13 +103,26 @@ class StoreShopJobsTest : AppTest() {
     }
 
     @Test
-    fun visitorsOfTheLastSevenDaysAndTheHotGoods() {
+    fun visitorsOfTheLastSevenDaysAndTheHotGoodsAndACategoryDrillDown() {
         val main = dashboard(keeperPhone)
         main.shopFragment.view!!.findViewById<View>(R.id.item_store_add_up).performClick()
         val visits = next(main, VisitActivity::class.java)
         waitUntil("the hot goods") { visits.adapter?.data?.map { it.goods_name } == listOf("西湖龙井 250g", "纯棉圆领T恤", "坚果礼盒") }
         assertEquals("3", visits.adapter!!.data[0].page_view)
         assertEquals(listOf("茶叶", "男装", "零食"), visits.categoryAdapter!!.data.map { it.cat_name })
+
+        // a hot category opens its parent's subcategories as tabs, on its own tab
+        row(visits.findViewById(R.id.recyclerView_seven), 2).performClick()
+        val drill = next(visits, ShopCategorySearchActivity::class.java)
+        waitUntil("the subcategories") { drill.titles != null }
+        assertEquals("食品", text(drill, R.id.titleBar_titleId))
+        assertEquals(listOf("茶叶", "零食"), drill.titles!!.toList())
+        assertEquals(1, drill.findViewById<ViewPager>(R.id.secondCategorySeach_viewpagerId).currentItem)
+        waitUntil("the goods of 零食") {
+            drill.supportFragmentManager.fragments.filterIsInstance<SecondCategoryFragment>()
+                .filter { it.arguments!!.getString("cat_id") == "22" }.flatMap { it.adatper?.data ?: emptyList() }
+                .map { it.goods_name } == listOf("坚果礼盒")
+        }
     }
 
     @Test
@@ -138,5 +156,36 @@ class StoreShopJobsTest : AppTest() {
         assertEquals("播商服务商", page.textType!!.text.toString())
         assertEquals(true, page.tvThree!!.text.toString().contains("150.00(元)"))
         waitUntil("the latest notice") { page.tvMessage!!.text.toString() == "新功能上线：店铺素材支持视频发布了。" }
+    }
+
+    @Test
+    fun theOperationsCentresTeamAndMonthlyFinance() {
+        val main = dashboard(keeperPhone)
+        waitUntil("the bank cards") { main.shopFragment.hasBindBankCrad }
+        main.shopFragment.view!!.findViewById<View>(R.id.ll_system).performClick()
+        val centre = next(main, OAMainActivity::class.java)
+        // the team: 赵敏 brought in directly, 孙丽 by 赵敏; 赵敏's commission passed 80
+        click(centre, R.id.layoutTeam)
+        waitUntil("the team") { centre.OATeamFrm?.adapter?.data?.map { it.user_name } == listOf("赵敏") }
+        val team = centre.OATeamFrm!!
+        waitUntil("the targets") { team.tvDirectlyUnderTarget!!.text.toString() == "目标：直属播商服务商3人" }
+        assertEquals(listOf("1", "2", "1"), listOf(team.tvDirectlyUnder, team.tvTeamNo, team.tvExceedNo).map { it!!.text.toString() })
+        assertEquals("1", team.adapter!!.data[0].team_valid_sum)
+
+        // the finance: this month's estimate, and an earlier month settled, taxed and paid out
+        click(centre, R.id.layoutFinance)
+        waitUntil("the months") { centre.OAFinanceFrm?.adapter?.data?.size == 2 }
+        val months = centre.OAFinanceFrm!!
+        val thisMonth = java.time.YearMonth.now(java.time.ZoneId.of("Asia/Shanghai")).toString()
+        assertEquals(thisMonth, months.adapter!!.data[0].time)
+        assertEquals("36.00", months.adapter!!.data[0].estimate.mo_team_reward)
+        val settled = row(months.recyclerView!!, 1)
+        assertEquals("40.00元", settled.findViewById<TextView>(R.id.tvTaxation).text.toString())
+        assertEquals("960.00元", settled.findViewById<TextView>(R.id.tvIncome).text.toString())
+        assertEquals("已发放", settled.findViewById<TextView>(R.id.tvType).text.toString())
+        settled.findViewById<View>(R.id.layoutBalance).performClick()
+        val month = next(centre, OAFinanceMonthInfoActivity::class.java)
+        waitUntil("the month by member") { month.adapter!!.data.map { it.user_name } == listOf("赵敏", "孙丽") }
+        assertEquals(980.0, month.adapter!!.data[0].sum_reward, 0.001)
     }
 }
