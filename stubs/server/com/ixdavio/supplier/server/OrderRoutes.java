@@ -701,7 +701,7 @@ final class OrderRoutes {
             rows.add(Json.object(
                     "goods_list", goods,
                     "total_count", goodsNumber(order),
-                    "status", statusText(order),
+                    "status", statusCode(order),
                     "money_paid", money2(paid(order) ? orderAmount(order) : BigDecimal.ZERO),
                     "order_time", Store.formatTime(Store.time(order, "add_time")),
                     "order_sn", str(order, "order_sn"),
@@ -711,6 +711,34 @@ final class OrderRoutes {
                     "is_auction_order_create", "0"));
         }
         return Json.object("orderList", rows);
+    }
+
+    /**
+     * The one-code status OrderStatusUtil.getOrderStatus(String) reads: 0 unpaid, 1 paying, 3 cancelled, 4 returned,
+     * 5 invalid; paid ones by shipping: 6 not shipped, 7 shipped, 8 received, 9 preparing, 10 shipped in part, 11 shipping.
+     */
+    static String statusCode(JsonObject order) {
+        String status = str(order, "order_status");
+        if ("2".equals(status) || "3".equals(status) || "4".equals(status)) {
+            return "2".equals(status) ? "3" : "3".equals(status) ? "5" : "4";
+        }
+        if (!paid(order)) {
+            return "1".equals(str(order, "pay_status")) ? "1" : "0";
+        }
+        switch (str(order, "shipping_status")) {
+            case "1":
+                return "7";
+            case "2":
+                return "8";
+            case "3":
+                return "9";
+            case "4":
+                return "10";
+            case "5":
+                return "11";
+            default:
+                return "6";
+        }
     }
 
     static long parseLong(String text) {
