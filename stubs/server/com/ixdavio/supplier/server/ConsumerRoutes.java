@@ -816,7 +816,7 @@ final class ConsumerRoutes {
                         "formated_subtotal", yuan(subtotal), "goods_attr", specLabel(goods, attrId), "goods_id", str(goods, "goods_id"),
                         "goods_name", str(goods, "goods_name"), "goods_number", String.valueOf(number), "goods_price", money2(price),
                         "goods_sn", str(goods, "goods_sn"), "goods_thumb", call.url(str(goods, "goods_thumb")), "is_diamond", "0", "is_gift", "0",
-                        "is_idcard", "0", "is_real", "1", "is_shipping", "0", "market_price", str(goods, "market_price"),
+                        "is_idcard", "1".equals(str(goods, "is_idcard")) ? "1" : "0", "is_real", "1", "is_shipping", "0", "market_price", str(goods, "market_price"),
                         "market_price_total", money2(money(goods, "market_price").multiply(BigDecimal.valueOf(number))), "notes", "",
                         "package_attr_id", "", "parent_id", "0", "province_mo_one", 0, "province_mo_num", 0, "rec_id", str(row, "rec_id"),
                         "seller", str(supplier, "company_name"), "subtotal", money2(subtotal), "supplier_id", group.getKey(),
@@ -874,6 +874,12 @@ final class ConsumerRoutes {
         if (created != null && surplus.signum() > 0 && !created.isEmpty()) {
             created.get(0).addProperty("surplus", money2(surplus));
         }
+        JsonObject card = realName(call, rows);
+        if (created != null && card != null) {
+            for (JsonObject order : created) {
+                order.addProperty("real_name_id", str(card, "card_id"));
+            }
+        }
         JsonObject consignee = address == null ? null : Json.object("address", str(address, "address"), "address_name", "",
                 "address_status", "1", "best_time", "", "city", str(address, "city"), "consignee", str(address, "consignee"), "country", "1",
                 "district", str(address, "district"), "email", "", "id", str(address, "address_id"), "id_back_img", "", "id_front_img", "",
@@ -889,7 +895,8 @@ final class ConsumerRoutes {
                         "real_goods_count", count, "shipping_fee", freightSum.doubleValue(), "shipping_fee_formated", yuan(freightSum),
                         "tb_formated", yuan(BigDecimal.ZERO), "used_bonus_money_formated", yuan(bonusSum),
                         "used_surplus_formated", yuan(surplus), "used_surplus", money2(surplus), "used_bonus_name", "", "used_bonus_money", money2(bonusSum)),
-                "real_name", Json.object("id_code", "", "is_real_name", 0, "name", "", "real_name_id", 0),
+                "real_name", Json.object("id_code", str(card, "id_number"), "is_real_name", needsRealName(rows) ? 1 : 0, "name", str(card, "name"),
+                        "real_name_id", Store.integer(card, "card_id")),
                 "request_info", Json.object("address_id", str(address, "address_id"), "one_step", oneStep ? 1 : 0,
                         "order_amount", money2(now), "rec_id", recIds, "tb_id", "", "shipping_id", "1"),
                 "shipping_list", Collections.emptyList(),
@@ -932,6 +939,33 @@ final class ConsumerRoutes {
         return coupons;
     }
 
+    /** Whether any of these cart rows' goods goes through customs and asks for the buyer's real-name ID (is_idcard 1). */
+    private boolean needsRealName(List<JsonObject> rows) {
+        for (JsonObject row : rows) {
+            if ("1".equals(str(store.findRow("goods", "goods_id", str(row, "goods_id")), "is_idcard"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The real-name ID the buyer chose for goods that ask for one (real_name_id, kept on the cart rows until the order
+     * is submitted, which does not send it again); null until one is chosen.
+     */
+    private JsonObject realName(Call call, List<JsonObject> rows) {
+        if (!needsRealName(rows)) {
+            return null;
+        }
+        if (call.has("real_name_id")) {
+            for (JsonObject row : rows) {
+                row.addProperty("real_name_id", call.param("real_name_id"));
+            }
+        }
+        JsonObject card = store.findRow("id_cards", "card_id", str(rows.get(0), "real_name_id"));
+        return card != null && call.uid().equals(str(card, "uid")) ? card : null;
+    }
+
     private Object checkOrder(Call call) {
         return preview(call, call.require("rec_id", "请选择要结算的商品"), false, null);
     }
@@ -951,6 +985,10 @@ final class ConsumerRoutes {
         String error = str(preview.getAsJsonObject("error"), "msg");
         if (!error.isEmpty()) {
             throw new Call.Failure(error);
+        }
+        JsonObject realName = preview.getAsJsonObject("real_name");
+        if (Store.integer(realName, "is_real_name") == 1 && Store.integer(realName, "real_name_id") == 0) {
+            throw new Call.Failure("请添加实名认证信息");
         }
         for (String recId : recIds.split(",")) {
             store.table("cart").remove(ownCartRow(call, recId.trim()));

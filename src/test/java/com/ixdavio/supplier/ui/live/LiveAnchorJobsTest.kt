@@ -106,7 +106,8 @@ class LiveAnchorJobsTest : AppTest() {
         waitUntil("the room's goods") { inRoom.adapter!!.itemCount == 2 }
         goods.findViewById<View>(R.id.ll_sold_out).performClick()
         val notInRoom = goods.findViewById<RecyclerView>(R.id.list_good_sold_out)
-        waitUntil("the goods to add") { notInRoom.adapter!!.itemCount == 2 }
+        // 西湖龙井, 坚果礼盒 and the matcha powder
+        waitUntil("the goods to add") { notInRoom.adapter!!.itemCount == 3 }
         notInRoom.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.etv_good_action).performClick()
         waitUntil("the goods added") { room("5001")!!["goods"].asJsonArray.size() == 3 }
         waitUntil("the new goods count") { text(push, R.id.tv_live_goods_car) == "3" }

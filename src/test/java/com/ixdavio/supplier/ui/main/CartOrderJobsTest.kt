@@ -5,12 +5,16 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.main.activity.CommitOrderNewActivity
 import com.ixdavio.supplier.ui.main.activity.CouponChooseActivity
+import com.ixdavio.supplier.ui.main.activity.GoodSearchActivity
+import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.ShoppingCartThreeActivity
 import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
+import com.ixdavio.supplier.ui.mine.activity.RealNameListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -102,6 +106,39 @@ class CartOrderJobsTest : ConsumerAppTest() {
         assertEquals("10.00", created["bonus"].asString)
         assertEquals(order.payUtils.order_id, server.store().rows("user_bonus").single { it["user_id"].asString == userId }["order_id"].asString)
         assertTrue(server.store().rows("cart").none { it["user_id"].asString == userId })
+    }
+
+    @Test
+    fun goodsThroughCustomsAskForTheBuyersIdAndTheOrderKeepsIt() {
+        val main = consumerMain()
+        homeFeed(main)
+        click(main, R.id.layout_serch)
+        val search = next(main, GoodSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.goodSearch_editText).setText("抹茶")
+        click(search, R.id.iv_serch_shop)
+        waitUntil("the results") { search.listAdpter.data.isNotEmpty() }
+        tap(itemView(search.findViewById(R.id.goodSearch_resultRecyclerview), search.listAdpter.headerLayoutCount))
+        val detail = next(search, GoodsDetailInfoActivity::class.java)
+        waitUntil("the goods detail") { detail.bean != null }
+        click(detail, R.id.tv_vip_buy)
+        tap(detail.goodsHelper.window!!.contentView.findViewById(R.id.tv_live_buy))
+        val order = confirmScreen(detail)
+        assertEquals(View.VISIBLE, order.findViewById<View>(R.id.layout_add_id_car).visibility)
+        // not without an ID
+        submitAndPay(order, R.id.layout_wechat)
+        waitUntil("the refusal") { lastToast() == "请添加实名认证信息" }
+
+        click(order, R.id.layout_add_id_car)
+        val ids = next(order, RealNameListActivity::class.java)
+        waitUntil("the buyer's IDs") { ids.adapter!!.data.size == 2 }
+        tap(itemView(ids.findViewById(R.id.recyclerview), 1))
+        shadowOf(order).receiveResult(ids.intent, shadowOf(ids).resultCode, shadowOf(ids).resultIntent)
+        waitUntil("the chosen ID") { text(order, R.id.tv_useranme) == "林海" }
+        assertEquals(View.VISIBLE, order.findViewById<View>(R.id.layout_realname).visibility)
+
+        submitAndPay(order, R.id.layout_wechat)
+        waitUntil("the order and the WeChat check") { lastToast() == "未安装微信" }
+        assertEquals("7202", unpaidOrdersOfTheUser().single { it["order_id"].asString == order.payUtils.order_id }["real_name_id"].asString)
     }
 
     @Test
