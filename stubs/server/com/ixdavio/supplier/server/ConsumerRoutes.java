@@ -107,6 +107,10 @@ final class ConsumerRoutes {
         server.route(Call.Api.OLD, "order/payment", SupplierServer.Access.LOGIN, this::payment);
         // OrderDetailSecondActivity (OrderDetailPresenter) -> OrderDetailBean.MainData
         server.route(Call.Api.OLD, "orderVip/detail", SupplierServer.Access.LOGIN, this::orderDetail);
+        // its "修改地址" through AddressManagerActivity (AddressManagerPresenter, flag 3): address_id only, for the order last opened
+        server.route(Call.Api.OLD, "order/address", SupplierServer.Access.LOGIN, this::changeOrderAddress);
+        // PlayerActivity's cart badge (LivePresenter, buyCarCode): act=cart_number -> CarNoBean.MainData
+        server.route(Call.Api.OLD, "goods", SupplierServer.Access.LOGIN, this::goodsCartNumber);
         // ShouyeFragment (ShouyeRobPresenter) -> ShouyeRobBean.MainData: the goods of a time slot
         server.route(Call.Api.OLD, "homeVip/buy_goods", SupplierServer.Access.OPEN, this::slotGoods);
         server.route(Call.Api.OLD, "home/buy_goods", SupplierServer.Access.OPEN, this::slotGoods);
@@ -1114,17 +1118,23 @@ final class ConsumerRoutes {
 
     private Object orderDetail(Call call) {
         JsonObject order = ownOrder(call);
+        // the order a change of address (order/address, which names no order) is for
+        call.account.addProperty("viewing_order_id", str(order, "order_id"));
         JsonObject supplier = store.findRow("suppliers", "supplier_id", str(order, "supplier_id"));
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject item : OrderRoutes.goodsOf(order)) {
             BigDecimal price = money(item, "goods_price");
+            JsonObject back = backOf(store, order, str(item, "goods_id"));
+            String backUrl = "0".equals(backStatus(order, back)) ? "" : call.base + "wap/after_sale.php?"
+                    + (back != null && !"3".equals(backStatus(order, back)) ? "back_id=" + str(back, "back_id")
+                    : "order_id=" + str(order, "order_id") + "&goods_id=" + str(item, "goods_id"));
             goods.add(Json.object("goods_attr", str(item, "goods_attr"), "goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"),
                     "goods_number", str(item, "goods_number"), "goods_price", yuan(price), "goods_redirect", "", "goods_sn", str(item, "goods_sn"),
                     "goods_thumb", call.url(str(item, "goods_thumb")), "is_back", OrderRoutes.paid(order) ? "1" : "0",
                     "market_price", str(item, "market_price"), "product_id", str(item, "product_id"), "rec_id", str(item, "rec_id"),
                     "subtotal", yuan(price.multiply(BigDecimal.valueOf(Store.integer(item, "goods_number")))),
-                    "suppliers_id", str(order, "supplier_id"), "back_status", "0", "back_url", "", "split_into", "", "split_money", "",
-                    "split_supplier_into", "", "split_supplier_money", "", "to_back_url", "", "have_shipping", item.has("shipped")
+                    "suppliers_id", str(order, "supplier_id"), "back_status", backStatus(order, back), "back_url", backUrl, "split_into", "",
+                    "split_money", "", "split_supplier_into", "", "split_supplier_money", "", "to_back_url", backUrl, "have_shipping", item.has("shipped")
                             && item.get("shipped").getAsBoolean() ? 1 : 0, "jinzuan_goods_url", "", "goods_type", "0",
                     "coop_url", "", "coop_text", "", "coop_title", ""));
         }
@@ -1142,6 +1152,36 @@ final class ConsumerRoutes {
                         "consignee", str(order, "consignee"), "mobile", str(order, "mobile")),
                 "wuliu", Json.object("info", express.isEmpty() ? null : express.get(express.size() - 1), "shipping_no_sum",
                         String.valueOf(deliveries.size()), "shipping_no_totle", deliveries.size(), "package_number", deliveries.size()));
+    }
+
+    /** The order last opened in its detail ships to the user's address address_id, while it is not shipped yet. */
+    private Object changeOrderAddress(Call call) {
+        JsonObject order = store.findRow("orders", "order_id", str(call.account, "viewing_order_id"));
+        if (order == null || !call.uid().equals(str(order, "user_id")) || order.has("user_deleted")) {
+            throw new Call.Failure("订单不存在");
+        }
+        if (OrderRoutes.cancelled(order) || !"0".equals(str(order, "shipping_status"))) {
+            throw new Call.Failure("订单已发货，不能修改地址");
+        }
+        call.require("address_id", "请选择收货地址");
+        JsonObject address = address(call);
+        if (address == null) {
+            throw new Call.Failure("收货地址不存在");
+        }
+        order.addProperty("consignee", str(address, "consignee"));
+        order.addProperty("mobile", str(address, "mobile"));
+        order.addProperty("province", str(address, "province_name"));
+        order.addProperty("city", str(address, "city_name"));
+        order.addProperty("district", str(address, "district_name"));
+        order.addProperty("address", str(address, "address"));
+        return null;
+    }
+
+    private Object goodsCartNumber(Call call) {
+        if (!"cart_number".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        return Json.object("cart_number", String.valueOf(cartCount(call.uid())));
     }
 
     /** The order as OrderDetailBean.OrderList (and PayOrderBean.OrderList) read it. */
@@ -1219,12 +1259,98 @@ final class ConsumerRoutes {
                         "goods_attr", str(item, "goods_attr"), "goods_name", str(item, "goods_name"), "thumb", call.url(str(item, "thumb"))));
             }
             String time = Store.formatTime(Store.time(back, "add_time"));
+            String url = call.base + "wap/after_sale.php?back_id=" + str(back, "back_id");
             list.add(Json.object("back_id", str(back, "back_id"), "back_sn", str(back, "back_sn"), "goods_list", goods, "order_time", time,
                     "refund_money", yuan(money(back, "refund_money")), "shipping_status", str(back, "shipping_status"),
-                    "status_back", str(back, "status_back"), "url", "",
-                    "user_info", Json.object("tel", str(call.account, "phone"), "user", str(call.account, "nick_name"), "add_time", time, "url", "")));
+                    "status_back", str(back, "status_back"), "url", url,
+                    "user_info", Json.object("tel", str(call.account, "phone"), "user", str(call.account, "nick_name"), "add_time", time, "url", url)));
         }
         return Json.object("orderList", list);
+    }
+
+    // ---------------------------------------------------------------- C5, C6 the after-sale pages
+
+    /** The newest after-sale request of the order that holds these goods, or null. */
+    static JsonObject backOf(Store store, JsonObject order, String goodsId) {
+        JsonObject found = null;
+        for (JsonObject back : store.table("backs")) {
+            for (JsonElement item : Store.array(back, "goods")) {
+                if (str(order, "order_id").equals(str(back, "order_id")) && goodsId.equals(str(item.getAsJsonObject(), "goods_id"))
+                        && (found == null || Store.time(back, "add_time") >= Store.time(found, "add_time"))) {
+                    found = back;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** OrderDetailBean.Goods' back_status: "1" a request under way, "2" refunded, "3" one may be asked for (paid), "0" none. */
+    static String backStatus(JsonObject order, JsonObject back) {
+        if (back != null && Arrays.asList("0", "1", "2", "5").contains(str(back, "status_back"))) {
+            return "1";
+        }
+        if (back != null && Arrays.asList("3", "4").contains(str(back, "status_back"))) {
+            return "2";
+        }
+        return OrderRoutes.paid(order) && !OrderRoutes.cancelled(order) ? "3" : "0";
+    }
+
+    /** A request's stage, as the after-sale list names it. */
+    private static String backStage(String status) {
+        String[] stages = {"审核通过", "已收到寄回商品", "换回商品已寄出", "退货已完成", "退款已完成", "审核中", "申请被拒", "申请被取消", "用户已取消"};
+        int index = Store.integer(Json.object("s", status), "s");
+        return status.matches("\\d") && index < stages.length ? stages[index] : "审核中";
+    }
+
+    /**
+     * GET /wap/after_sale.php: a request's page (back_id: its stage, goods, refund and progress), or the page to ask
+     * for one for an order's goods (order_id, goods_id: what may be refunded and the reasons); null when there is none.
+     */
+    static String afterSalePage(Store store, Map<String, String> query) {
+        List<String> lines = new ArrayList<>();
+        JsonObject back = store.findRow("backs", "back_id", query.get("back_id"));
+        if (back != null) {
+            lines.add("售后单号：" + str(back, "back_sn"));
+            lines.add("状态：" + backStage(str(back, "status_back")));
+            lines.add("类型：" + ("1".equals(str(back, "back_type")) ? "退货退款" : "仅退款"));
+            lines.add("原因：" + str(back, "back_reason"));
+            lines.add("退款金额：" + yuan(money(back, "refund_money")));
+            for (JsonElement element : Store.array(back, "goods")) {
+                JsonObject item = element.getAsJsonObject();
+                lines.add(str(item, "goods_name") + " " + str(item, "goods_attr") + " ×" + str(item, "back_goods_number") + " "
+                        + yuan(money(item, "back_goods_price")));
+            }
+            lines.add("处理进度：");
+            List<JsonElement> rates = new ArrayList<>();
+            Store.array(back, "rates").forEach(rates::add);
+            Collections.reverse(rates);
+            for (JsonElement rate : rates) {
+                lines.add(Store.formatTime(Store.time(rate.getAsJsonObject(), "log_time")) + " " + str(rate.getAsJsonObject(), "content"));
+            }
+            return StartRoutes.page("售后详情", String.join("\n", lines));
+        }
+        JsonObject order = store.findRow("orders", "order_id", query.get("order_id"));
+        JsonObject item = null;
+        for (JsonObject goods : order == null ? new ArrayList<JsonObject>() : OrderRoutes.goodsOf(order)) {
+            item = str(goods, "goods_id").equals(query.get("goods_id")) ? goods : item;
+        }
+        if (item == null) {
+            return null;
+        }
+        lines.add("订单号：" + str(order, "order_sn"));
+        int number = Store.integer(item, "goods_number");
+        lines.add(str(item, "goods_name") + " " + str(item, "goods_attr") + " ×" + number);
+        if (!"3".equals(backStatus(order, backOf(store, order, str(item, "goods_id"))))) {
+            lines.add("该商品当前不能申请售后");
+        } else {
+            lines.add("可退金额：" + yuan(money(item, "goods_price").multiply(BigDecimal.valueOf(number))));
+            List<String> reasons = new ArrayList<>();
+            for (JsonObject reason : store.table("back_reasons")) {
+                reasons.add(str(reason, "content"));
+            }
+            lines.add("售后原因：" + String.join("、", reasons));
+        }
+        return StartRoutes.page("申请售后", String.join("\n", lines));
     }
 
     private JsonObject ownBack(Call call) {

@@ -14,7 +14,8 @@
 //   Java      POST /java/jubao/account/<name>  form fields, the sid in tbb_user_token
 //             -> {"code":1001,"message":..,"success":true,"data":..} (OnSuccessJavaSuccFailSub takes
 //                "200" or "1001"; the screens then check code == 1001, so 1001 it is)
-//   pages     GET /wap/shop_help.php?code=..  the agreement and help pages, HTML
+//   pages     GET /wap/shop_help.php?code=..  the agreement and help pages, HTML; GET /wap/after_sale.php?back_id=..
+//             (or order_id=..&goods_id=..) an after-sale request's page, or the one to ask for it
 //   files     POST index.php?url=id_card&act=upload_idimg (multipart) stores a file, GET /upload/<name>
 //             serves it; GET /img/<name>.png serves a plain picture for the seed's images.
 // A path it does not know answers HTTP 404, which the app reports as "请求的地址不存在".
@@ -195,6 +196,13 @@ public class SupplierServer {
                 String html;
                 synchronized (store) {
                     html = StartRoutes.helpPage(store, query.get("code"));
+                }
+                send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8",
+                        (html == null ? StartRoutes.page("页面不存在", "没有这个页面。") : html).getBytes(StandardCharsets.UTF_8));
+            } else if ("/wap/after_sale.php".equals(path)) {
+                String html;
+                synchronized (store) {
+                    html = ConsumerRoutes.afterSalePage(store, query);
                 }
                 send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8",
                         (html == null ? StartRoutes.page("页面不存在", "没有这个页面。") : html).getBytes(StandardCharsets.UTF_8));

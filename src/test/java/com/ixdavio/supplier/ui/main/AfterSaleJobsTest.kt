@@ -2,16 +2,21 @@ package com.ixdavio.supplier.ui.main
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.mine.activity.ApplyAfterSaleActivity
 import com.ixdavio.supplier.ui.mine.activity.CustomerServiceActivity
 import com.ixdavio.supplier.ui.mine.activity.CustomerServiceDetailActivity
 import com.ixdavio.supplier.ui.mine.fragment.CustomerSeviceFragment
+import com.ixdavio.supplier.ui.storeshop.activity.OAActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /** After-sale requests: the list by status from the Mine tab; the request form and a request's detail, which nothing in the app opens (by intent). */
 class AfterSaleJobsTest : ConsumerAppTest() {
@@ -24,16 +29,32 @@ class AfterSaleJobsTest : ConsumerAppTest() {
         return requests
     }
 
-    @Test
-    fun afterSaleRequestsByStatus() {
+    private fun afterSales(): CustomerServiceActivity {
         val main = consumerMain()
         click(main, R.id.relayout_mine)
         waitUntil("the mine tab") { main.findViewById<View>(R.id.shop_sale) != null }
         click(main, R.id.shop_sale)
-        val sales = next(main, CustomerServiceActivity::class.java)
+        return next(main, CustomerServiceActivity::class.java)
+    }
+
+    @Test
+    fun afterSaleRequestsByStatus() {
+        val sales = afterSales()
         assertEquals(listOf("TK20240601006002", "TH20240601006005", "TK20240601006006"), shown { sales.allFragment })
         click(sales, R.id.relayout_refunded)
         assertEquals(listOf("TK20240601006006"), shown { sales.refundedFragment })
+    }
+
+    @Test
+    fun anAfterSaleRequestOpensItsPage() {
+        val sales = afterSales()
+        assertEquals("TK20240601006002", shown { sales.allFragment }[0])
+        tap(itemView(sales.allFragment!!.recyclerView!!, 0))
+        val page = next(sales, OAActivity::class.java)
+        val url = shadowOf(page.findViewById<WebView>(R.id.wxWebview)).lastLoadedUrl
+        assertEquals(server.baseUrl() + "wap/after_sale.php?back_id=1603", url)
+        val html = URL(url).readText()
+        assertTrue(html.contains("TK20240601006002") && html.contains("买家申请仅退款，等待商家审核"))
     }
 
     @Test

@@ -3,19 +3,25 @@ package com.ixdavio.supplier.ui.main
 import android.content.pm.PackageInfo
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.im.TxChatUIActivity
 import com.ixdavio.supplier.ui.main.activity.PayOrderActivity
+import com.ixdavio.supplier.ui.mine.activity.AddressManagerActivity
 import com.ixdavio.supplier.ui.mine.activity.LogisticsActivity
 import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
 import com.ixdavio.supplier.ui.mine.activity.OrderDetailSecondActivity
 import com.ixdavio.supplier.ui.mine.fragment.OrderSecondFragment
+import com.ixdavio.supplier.ui.storeshop.activity.OAActivity
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /** My orders from the Mine tab: the lists by status, their actions, and an order's detail. */
 class OrderJobsTest : ConsumerAppTest() {
@@ -106,5 +112,38 @@ class OrderJobsTest : ConsumerAppTest() {
         val track = next(detail, LogisticsActivity::class.java)
         waitUntil("the parcel") { track.adapter!!.data.isNotEmpty() }
         assertEquals(listOf("中通快递 ZT7788990011"), track.adapter!!.data.map { it.shipping_name + " " + it.invoice_no })
+    }
+
+    @Test
+    fun anUnshippedOrderShipsToAnotherAddress() {
+        val orders = myOrders()
+        tap(itemView(tab(orders, 1).recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
+        val detail = next(orders, OrderDetailSecondActivity::class.java)
+        waitUntil("the order detail") { detail.oderbean != null }
+        click(detail, R.id.orderDetail_updateAddressBtn)
+        val addresses = next(detail, AddressManagerActivity::class.java)
+        waitUntil("the addresses") { addresses.adressAdapter!!.data.size == 2 }
+        val other = addresses.adressAdapter!!.data.indexOfFirst { it.address_id == "7102" }
+        tap(itemView(addresses.findViewById(R.id.addressManager_recyclerviewId), other))
+        waitUntil("the address changed") { addresses.isFinishing }
+        shadowOf(detail).receiveResult(addresses.intent, shadowOf(addresses).resultCode, shadowOf(addresses).resultIntent)
+        waitUntil("the order's new address") { text(detail, R.id.orderDetail_addressTv).endsWith("世纪大道 100 号 18 楼") }
+        assertEquals("世纪大道 100 号 18 楼", order("6001")["address"].asString)
+    }
+
+    @Test
+    fun aGoodsItemUnderAfterSaleOpensItsRequestsPage() {
+        val orders = myOrders()
+        tap(itemView(tab(orders, 3).recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
+        val detail = next(orders, OrderDetailSecondActivity::class.java)
+        waitUntil("the order detail") { detail.oderbean != null }
+        val goods = itemView(detail.findViewById(R.id.orderDetail_recyclerViewId), 0).findViewById<TextView>(R.id.tv_back_status)
+        assertEquals("  退款中  ", goods.text.toString())
+        tap(goods)
+        val page = next(detail, OAActivity::class.java)
+        val url = shadowOf(page.findViewById<WebView>(R.id.wxWebview)).lastLoadedUrl
+        assertEquals(server.baseUrl() + "wap/after_sale.php?back_id=1601", url)
+        val html = URL(url).readText()
+        assertTrue(html.contains("TH20240601006005") && html.contains("审核中"))
     }
 }
