@@ -536,7 +536,10 @@ final class MiscRoutes {
 
     // ---------------------------------------------------------------- share and H5 pay
 
-    /** ShareShopBean.Data: the app invite (act=invite_vip) or a goods share (act=invite with goods_id), as the caller's shop when it is known. */
+    /**
+     * ShareShopBean.Data: the app invite (act=invite_vip), a goods share (act=invite with goods_id) or the red envelope's
+     * invite (act=active_invite), as the caller's shop when it is known.
+     */
     private Object shareQrcode(Call call) {
         String act = call.param("act");
         JsonObject share = store.seedObject("share");
@@ -574,6 +577,12 @@ final class MiscRoutes {
             data.addProperty("logo_ion", call.url(str(goods, "goods_thumb")));
             data.addProperty("redirect_url", link);
             data.addProperty("tb_money", Store.money2(Store.money(goods, "distrib_money")));
+        } else if ("active_invite".equals(act)) {
+            // RedEnvelopeActivity: the red envelope's page, from the caller's shop
+            String link = call.url(str(store.seedObject("home").getAsJsonObject("red_envelope"), "active_url"))
+                    + (shopCode.isEmpty() ? "" : "&shop_code=" + shopCode);
+            data.addProperty("goods_url", link);
+            data.addProperty("redirect_url", link);
         } else if (!"invite_vip".equals(act)) {
             throw new Call.Failure("不支持的操作");
         }

@@ -2,6 +2,8 @@
 // jobs, the agreement pages, the IM login info and the update check (file uploads: MineRoutes' id_card).
 package com.ixdavio.supplier.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +130,14 @@ final class StartRoutes {
             return null;
         }
         JsonObject page = pages.getAsJsonObject(code);
-        return page(str(page, "title"), str(page, "body"));
+        String html = page(str(page, "title"), str(page, "body"));
+        // a page's links, such as the red envelope's mobile/share and mobile/home, which RedEnvelopeActivity handles
+        StringBuilder links = new StringBuilder();
+        for (JsonElement link : page.has("links") ? page.getAsJsonArray("links") : new JsonArray()) {
+            links.append("<p><a href=\"").append(escape(str(link.getAsJsonObject(), "href"))).append("\">")
+                    .append(escape(str(link.getAsJsonObject(), "text"))).append("</a></p>");
+        }
+        return html.replace("</body>", links + "</body>");
     }
 
     static String page(String title, String body) {

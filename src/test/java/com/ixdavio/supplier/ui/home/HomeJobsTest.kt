@@ -10,9 +10,13 @@ import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.RedEnvelopeActivity
 import com.ixdavio.supplier.ui.main.activity.SpecialInfoActivity
 import com.ixdavio.supplier.ui.main.fragment.SpecialInfoFragment
+import com.ixdavio.supplier.ui.mine.consumerMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.net.URI
+import java.net.URL
 
 /** The home tab of MainActivity: banners, menu, flash-sale slots and the picks of the running slot. */
 class HomeJobsTest : ConsumerAppTest() {
@@ -40,6 +44,24 @@ class HomeJobsTest : ConsumerAppTest() {
         val page = next(main, RedEnvelopeActivity::class.java)
         assertEquals(server.baseUrl() + "wap/shop_help.php?code=red_envelope",
             shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aShopkeeperSharesTheRedEnvelopesInviteFromItsPage() {
+        val main = consumerMain("13800138003")
+        val home = homeFeed(main)
+        waitUntil("the red envelope") { home.iv_red_envelope.visibility == View.VISIBLE }
+        click(main, R.id.iv_red_envelope)
+        val page = next(main, RedEnvelopeActivity::class.java)
+        val web = page.findViewById<WebView>(R.id.webview)
+        val url = shadowOf(web).lastLoadedUrl
+        // the page's invite link, which the screen takes over instead of loading it
+        val link = Regex("href=\"([^\"]*mobile/share[^\"]*)\"").find(URL(url).readText())!!.groupValues[1]
+        waitUntil("the shopkeeper's invite") { page.shareBean != null }
+        assertTrue(page.shareBean!!.data.redirect_url.endsWith("code=red_envelope&shop_code=TB10003"))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, URI(url).resolve(link).toString()))
+        page.shareHelper!!.sharePopupwindow!!.wechatFrends!!.performClick()
+        waitUntil("the WeChat check") { lastToast() == "您还没有安装微信，请先安装微信客户端" }
     }
 
     @Test
