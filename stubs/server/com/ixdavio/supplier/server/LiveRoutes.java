@@ -6,7 +6,8 @@
 // chat/chat-index, follows ("follows") by lv/relationship, the anchor's info cards by lv/info-card.
 // The viewers the anchor muted are the room's "muted" uids (lv/room-admin/mute); a viewer's goods put in the cart from
 // the room is told by lv/goods/live-product-add-car ("live_addcar"); the anchor sends a coupon into the room ("live_room_bonus",
-// with a notice to the room's IM group) and a viewer's claim of it goes to "user_bonus" once.
+// with a notice to the room's IM group) and a viewer's claim of it goes to "user_bonus" once. An order bought from a room
+// is kept for it ("live_orders"), and a viewer's share after a red packet draw ("live_gift_shares").
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonArray;
@@ -113,6 +114,14 @@ final class LiveRoutes {
         // DialogLiveSendCouponFragment in PushLiveActivity: the anchor's coupons to send (CouponSupplierBean.SendListData), sent into the room
         server.route(Call.Api.NEW, "lv/bonus/room-bonus-list", login, this::couponsToSend);
         server.route(Call.Api.NEW, "lv/bonus/send-bonus", login, this::sendCoupon);
+        // CommitOrderNewActivity opened from a room, once the order is paid: the room keeps the order ("live_orders"),
+        // counted in its order count, sales and the anchor's expected commission (lv/room/detail-info)
+        server.route(Call.Api.NEW, "lv/goods/live-product-order-save", login, this::roomOrder);
+        // PlayerActivity: a viewer opened a goods of the room, counted in the room's goods clicks
+        server.route(Call.Api.NEW, "lv/goods/product-click-save", login, this::goodsClicked);
+        // LiveHelperUtil: a viewer shared the room after a red packet draw ("live_gift_shares"); the first share of
+        // the day earns one more draw, and luck-draw's is_share tells it is done
+        server.route(Call.Api.NEW, "lv/gift-send/share", login, this::sharedForDraw);
     }
 
     // ---------------------------------------------------------------- rooms
@@ -1110,8 +1119,81 @@ final class LiveRoutes {
         packet.addProperty("uid", call.uid());
         packet.addProperty("draw_time", Store.now());
         call.account.addProperty("user_money", money2(money(call.account, "user_money").add(money(packet, "money"))));
-        return Json.object("luck_left_count", integer(mine, "luck_count"), "is_share", false,
+        return Json.object("luck_left_count", integer(mine, "luck_count"), "is_share", sharedToday(call.uid()),
                 "money", money(packet, "money").doubleValue());
+    }
+
+    private boolean sharedToday(String uid) {
+        for (JsonObject share : store.table("live_gift_shares")) {
+            if (uid.equals(str(share, "uid")) && Store.sameChinaDay(Store.time(share, "share_time"), Store.now())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Object sharedForDraw(Call call) {
+        JsonObject room = room(call.require("room_id", "缺少直播间"));
+        boolean earned = !sharedToday(call.uid());
+        store.table("live_gift_shares").add(Json.object("room_id", str(room, "room_id"), "uid", call.uid(), "share_time", Store.now()));
+        JsonObject mine = null;
+        for (JsonObject row : store.table("gifts")) {
+            if (call.uid().equals(str(row, "uid"))) {
+                mine = row;
+            }
+        }
+        if (mine == null) {
+            mine = Json.object("uid", call.uid(), "sun_count", 0, "star_count", 0, "luck_count", 0);
+            store.table("gifts").add(mine);
+        }
+        if (earned) {
+            mine.addProperty("luck_count", integer(mine, "luck_count") + 1);
+        }
+        return Json.object("luck_count", integer(mine, "luck_count"));
+    }
+
+    private Object goodsClicked(Call call) {
+        JsonObject room = room(call.require("room_id", "缺少直播间"));
+        room.addProperty("goods_click_count", integer(room, "goods_click_count") + 1);
+        return new JsonArray();
+    }
+
+    /** room_id, order_id and goods_ids: the buyer's order of the room's goods, kept once for the room. */
+    private Object roomOrder(Call call) {
+        JsonObject room = room(call.require("room_id", "缺少直播间"));
+        JsonObject order = store.findRow("orders", "order_id", call.require("order_id", "缺少订单"));
+        if (order == null || !call.uid().equals(str(order, "user_id"))) {
+            throw new Call.Failure("订单不存在");
+        }
+        if (store.findRow("live_orders", "order_id", str(order, "order_id")) != null) {
+            return new JsonArray();
+        }
+        List<String> bought = OrderRoutes.splitIds(call.param("goods_ids"));
+        List<String> sold = new ArrayList<>();
+        for (JsonObject goods : roomGoodsRows(room)) {
+            sold.add(str(goods, "goods_id"));
+        }
+        java.math.BigDecimal sale = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal commission = java.math.BigDecimal.ZERO;
+        List<String> kept = new ArrayList<>();
+        for (JsonObject item : OrderRoutes.goodsOf(order)) {
+            String id = str(item, "goods_id");
+            if (bought.contains(id) && sold.contains(id)) {
+                java.math.BigDecimal number = java.math.BigDecimal.valueOf(integer(item, "goods_number"));
+                sale = sale.add(money(item, "goods_price").multiply(number));
+                commission = commission.add(money(store.findRow("goods", "goods_id", id), "distrib_money").multiply(number));
+                kept.add(id);
+            }
+        }
+        if (kept.isEmpty()) {
+            throw new Call.Failure("订单中没有本直播间的商品");
+        }
+        store.table("live_orders").add(Json.object("room_id", str(room, "room_id"), "order_id", str(order, "order_id"), "uid", call.uid(),
+                "goods_ids", kept, "amount", money2(sale), "add_time", Store.now()));
+        room.addProperty("goods_order_count", integer(room, "goods_order_count") + 1);
+        room.addProperty("total_sale", money2(money(room, "total_sale").add(sale)));
+        room.addProperty("yongji_total", money2(money(room, "yongji_total").add(commission)));
+        return new JsonArray();
     }
 
     private Object report(Call call) {

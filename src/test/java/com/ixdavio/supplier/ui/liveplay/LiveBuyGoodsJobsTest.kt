@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.LiveDialogGoodListAdapter
+import com.ixdavio.supplier.model.event.UserEnum
 import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
 import com.ixdavio.supplier.ui.dialog.DialogCouponRushFragment
 import com.ixdavio.supplier.ui.home.MainActivity
@@ -13,13 +14,18 @@ import com.ixdavio.supplier.ui.live.LiveCategoryListFragment
 import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
 import com.ixdavio.supplier.ui.liveplay.fragment.LiveListPlayFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
+import com.ixdavio.supplier.ui.main.activity.CommitOrderNewActivity
 import com.ixdavio.supplier.utils.view.LabelsView
+import com.ixdavio.supplier.utils.view.pupuwindow.GoodSizePopupwindow
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import com.tencent.imsdk.IMStore
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The bound view of an adapter position, the list laid out tall enough to bind every row. */
 fun itemView(list: RecyclerView, position: Int): View {
@@ -29,7 +35,7 @@ fun itemView(list: RecyclerView, position: Int): View {
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
 
-/** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart; the coupon sent into the room. */
+/** The viewer 林晓 (13800138002) buys from 陈明's live 5004: the room's goods, a spec, the cart, an order the room keeps; the coupon sent into the room. */
 class LiveBuyGoodsJobsTest : AppTest() {
     @After
     fun logOut() {
@@ -60,9 +66,8 @@ class LiveBuyGoodsJobsTest : AppTest() {
         return item!!
     }
 
-    @Test
-    fun addAGoodsOfTheLiveToTheCart() {
-        val live = watching(liveTab())
+    /** The spec popup of a goods of the room's goods list. */
+    private fun goodsPopup(live: PlayerLiveItemFragment, goodsId: String): GoodSizePopupwindow {
         live.view!!.findViewById<View>(R.id.layout_seting_live_goods_car).performClick()
         var goods: DialogBuyListFragment? = null
         waitUntil("the room's goods") {
@@ -70,10 +75,16 @@ class LiveBuyGoodsJobsTest : AppTest() {
             goods?.view != null
         }
         val list = goods!!.view!!.findViewById<RecyclerView>(R.id.goods_list)
-        val shirt = (list.adapter as LiveDialogGoodListAdapter).data.indexOfFirst { it.goods_id.toString() == "3001" }
-        itemView(list, shirt).findViewById<View>(R.id.img_add_car).performClick()
+        val position = (list.adapter as LiveDialogGoodListAdapter).data.indexOfFirst { it.goods_id.toString() == goodsId }
+        itemView(list, position).findViewById<View>(R.id.img_add_car).performClick()
         waitUntil("the spec popup") { live.goodsHelper.window?.isShowing == true }
-        val popup = live.goodsHelper.window!!
+        return live.goodsHelper.window!!
+    }
+
+    @Test
+    fun addAGoodsOfTheLiveToTheCart() {
+        val live = watching(liveTab())
+        val popup = goodsPopup(live, "3001")
         val specs = popup.contentView.findViewById<RecyclerView>(R.id.goodsRule_recyclerviewId)
         itemView(specs, 0).findViewById<LabelsView>(R.id.goodSearch_labels).getChildAt(0).performClick()
         popup.contentView.findViewById<View>(R.id.tv_live_addcar).performClick()
@@ -82,6 +93,24 @@ class LiveBuyGoodsJobsTest : AppTest() {
         assertEquals("1", row["goods_number"].asString)
         // the room learns of it: the anchor sees 林晓 put the goods in her cart
         waitUntil("the room told") { server.store().rows("live_addcar").any { it["room_id"].asString == "5004" && it["uid"].asString == "10002" } }
+    }
+
+    @Test
+    fun buyAGoodsOfTheLiveAndTheRoomKeepsTheOrder() {
+        val live = watching(liveTab())
+        goodsPopup(live, "3004").contentView.findViewById<View>(R.id.tv_live_buy).performClick()
+        val order = next(live.activity!!, CommitOrderNewActivity::class.java)
+        waitUntil("the order preview") { order.bean != null }
+        order.findViewById<View>(R.id.commitOrder_commitTv).performClick()
+        val pay = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pay.findViewById<View>(R.id.layout_wechat).performClick()
+        pay.findViewById<View>(R.id.btn_pay).performClick()
+        waitUntil("the order and the WeChat check") { lastToast() == "未安装微信" }
+        // the payment confirmed, as the pay result screens tell it (the pay stand-ins never pay)
+        EventBus.getDefault().post(UserEnum.UpdataOrder)
+        waitUntil("the room to keep the order") { server.store().rows("live_orders").any { it["order_id"].asString == order.payUtils.order_id } }
+        val room = server.store().find("live_rooms", "room_id", "5004")!!
+        assertEquals(listOf(3, "335.00"), listOf(room["goods_order_count"].asInt, room["total_sale"].asString))
     }
 
     /** The notice the room's IM group carries when its anchor sends a coupon into the room, as the server pushes it. */

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.constans.ConstantStringValue
+import com.ixdavio.supplier.ui.dialog.DialogRedPacketFragment
 import com.ixdavio.supplier.ui.home.LiveHomeListFragment
 import com.ixdavio.supplier.ui.liveplay.activity.LiveSearchActivity
 import com.ixdavio.supplier.ui.liveplay.activity.LookNoticeActivity
@@ -15,6 +16,7 @@ import com.ixdavio.supplier.ui.liveplay.old.LiveVideoPlayerActivity
 import com.ixdavio.supplier.ui.liveplay.old.PlayerActivity
 import com.ixdavio.supplier.ui.liveplay.old.PlayerLiveActivity
 import com.ixdavio.supplier.ui.liveplay.old.VideoPlayingActivity
+import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.utils.http.HttpMethods
@@ -67,7 +69,7 @@ class LiveLegacyPlayerJobsTest : AppTest() {
     }
 
     @Test
-    fun aNoticeDueNowOpensThePlayerAndTakesAChatLine() {
+    fun aNoticeDueNowOpensThePlayerWhichTakesAChatLineAndCountsAGoodsOpened() {
         // 王芳 announces a live an hour from now
         val room = anchorCalls("lv/room/createroom2", "title" to "王芳的夜场上新", "cover_url" to "/img/live-5001.png",
             "live_category_id" to "1", "pIds" to "3001", "startTime" to (System.currentTimeMillis() / 1000 + 3600).toString())
@@ -104,6 +106,13 @@ class LiveLegacyPlayerJobsTest : AppTest() {
             .map { it["uid"].asString to it["message"].asString })
         // the new room's chat: that line only
         assertEquals(listOf("几点发货？"), player.messageApter!!.data.map { it.show_message })
+        // the cart badge, and a goods of the room opened: the room counts it
+        waitUntil("the cart badge") { text(player, R.id.tv_shoping_car_cont) == "3" }
+        waitUntil("the room's goods") { player.goodsAdpater!!.data.isNotEmpty() }
+        click(player, R.id.tv_goods_no)
+        itemView(player.findViewById(R.id.recyclerview), 0).performClick()
+        next(player, GoodsDetailInfoActivity::class.java)
+        waitUntil("the click counted") { server.store().find("live_rooms", "room_id", room)!!["goods_click_count"]?.asInt == 1 }
     }
 
     @Test
@@ -114,6 +123,27 @@ class LiveLegacyPlayerJobsTest : AppTest() {
         assertEquals("86点赞", text(player, R.id.tv_live_like_no))
         repeat(3) { click(player, R.id.iv_live_setting_like) }
         waitUntil("the likes counted") { server.store().find("live_rooms", "room_id", "5004")!!["praise_count"].asInt == 89 }
+    }
+
+    @Test
+    fun aShareOfTheLiveAfterARedPacketEarnsAnotherDraw() {
+        val screen = openedByIntent(PlayerLiveActivity::class.java) { putExtra(PlayerLiveActivity.STR_STREAM_ID, "5004") }
+        val player = screen.get()
+        waitUntil("the red packet") { player.giftInfoBean != null && player.giftShareBean != null }
+        click(player, R.id.view_red_packet)
+        var packet: DialogRedPacketFragment? = null
+        waitUntil("the red packet dialog") {
+            packet = player.supportFragmentManager.fragments.filterIsInstance<DialogRedPacketFragment>().firstOrNull()
+            packet?.view != null
+        }
+        packet!!.view!!.findViewById<android.view.View>(R.id.ll_red_packet).performClick()
+        waitUntil("the packet opened") { packet!!.isShowNow }
+        packet!!.view!!.findViewById<android.view.View>(R.id.tv_share).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.tv_wechat_share).performClick()
+        waitUntil("the share kept for the room") { server.store().rows("live_gift_shares").any { it["room_id"].asString == "5004" && it["uid"].asString == "10002" } }
+        assertEquals(1, server.store().rows("gifts").single { it["uid"].asString == "10002" }["luck_count"].asInt)
+        // closed, its red packet count down (a timer thread) stops
+        screen.pause().stop().destroy()
     }
 
     @Test
