@@ -28,10 +28,9 @@ class BindShopOwnerActivity:BaseActivity(), IReturnItemView{
     var InvitationCode = ""
 
     override fun initView() {
-        // Both extras must be present, because a null platform String assigned to these non-null
-        // vars throws here.
-        InvitationCode = intent.getStringExtra(STE_TBB_CODE)
-        getlastPhone = intent.getStringExtra(STR_PHONE)
+        // WXEntryActivity opens this screen with neither extra: both stay "".
+        InvitationCode = intent.getStringExtra(STE_TBB_CODE) ?: ""
+        getlastPhone = intent.getStringExtra(STR_PHONE) ?: ""
         presenter = BindShopOwnerPresenter(this, this)
         btnEnabled()
     }
