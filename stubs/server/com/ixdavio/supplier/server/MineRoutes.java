@@ -30,7 +30,8 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "region", SupplierServer.Access.OPEN, this::regions);
         // RealNameListPresenter (idcard_list) and RealNameActivity (add_idcard, edit, del, api_ocr); upload_idimg keeps a file
         server.route(Call.Api.OLD, "id_card", SupplierServer.Access.LOGIN, this::idCard);
-        // SafePresenter (act=mine -> SafeBean) and ChangePhoneNoPresenter (check the old phone, bind the new one)
+        // SafePresenter (act=mine -> SafeBean), ChangePhoneNoPresenter (check the old phone, bind the new one) and
+        // PasswordActivity (check_code_wx before binding WeChat, edit_password_check_phone and edit_password)
         server.route(Call.Api.OLD, "user/safe", SupplierServer.Access.LOGIN, this::safe);
         // NewStoreShopFragment and ShopMessageActivity (ShopManagerBean), ShopNameActivity (ReturnBean)
         server.route(Call.Api.OLD, "vuser/v_shop/detail", SupplierServer.Access.LOGIN, this::shopDetail);
@@ -571,6 +572,12 @@ final class MineRoutes {
                 call.account.addProperty("phone", phone);
                 call.account.remove("phone_checked");
                 return Json.object("msg", "修改成功");
+            case "check_code_wx":
+                // PasswordActivity's 绑定微信: the code sent to the account's phone; WeChat's sign-in follows
+                if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入验证码"))) {
+                    throw new Call.Failure("验证码错误");
+                }
+                return Json.object("msg", "验证成功");
             case "edit_password_check_phone":
                 if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入正确的验证码"))) {
                     throw new Call.Failure("验证码错误");

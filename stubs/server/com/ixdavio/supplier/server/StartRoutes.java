@@ -1,10 +1,13 @@
 // Stand-in for the app's server (part of stubs/server, not the real backend): the start and login
-// jobs, the agreement pages, the IM login info and the update check (file uploads: MineRoutes' id_card).
+// jobs (SMS, WeChat, the shop owner's invitation code), the agreement pages, the IM login info and the
+// update check (file uploads: MineRoutes' id_card). Also a plain stand-in for WeChat's sign-in server
+// (sns/oauth2/access_token, where the setting weixin.server points): see weixinToken.
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -26,8 +29,12 @@ final class StartRoutes {
         server.route(Call.Api.NEW, "tbb/index/get-initialize", SupplierServer.Access.OPEN, this::initialize);
         // LoginPresenter.sendCode (and the phone-change screens): the body is not read on success
         server.route(Call.Api.OLD, "sms_new", SupplierServer.Access.OPEN, this::sendSms);
-        // LoginPresenter.doLogin -> PhoneLoginBean.MainData
+        // LoginPresenter.doLogin (act=login), BindShopOwnerPresenter (act=select_shop_by_code) -> PhoneLoginBean.MainData
         server.route(Call.Api.OLD, "user/signin_new", SupplierServer.Access.OPEN, this::signIn);
+        // WXEntryActivity (act=wx_login), BindingPhoneNoActivity and PasswordActivity (act=wx_binding) -> PhoneLoginBean.MainData
+        server.route(Call.Api.OLD, "user/weixin_signin", SupplierServer.Access.OPEN, this::weixinSignIn);
+        // WXEntryActivity after 绑定微信 in account security (act=relevance_wx) -> ReturnBean.MainData
+        server.route(Call.Api.OLD, "user/safe_vip", SupplierServer.Access.LOGIN, this::relevanceWeixin);
         // AboutUsNewPresenter -> AboutUsBean.MainData
         server.route(Call.Api.OLD, "user/shop_help", SupplierServer.Access.OPEN, this::shopHelp);
         // SupplierConversationFragment / MainActivity -> IMKITBean.MainData
@@ -66,6 +73,9 @@ final class StartRoutes {
 
     /** act=login: the code must be the one sent to the phone; an unknown phone is not registered. */
     private Object signIn(Call call) {
+        if ("select_shop_by_code".equals(call.param("act"))) {
+            return joinShop(call);
+        }
         if (!"login".equals(call.param("act"))) {
             throw new Call.Failure("不支持的操作");
         }
@@ -79,6 +89,97 @@ final class StartRoutes {
             return loginData(call, null, phone, "", 0);
         }
         return loginData(call, account, phone, store.newSession(str(account, "uid")), 1);
+    }
+
+    /**
+     * act=select_shop_by_code: the phone's account joins the shop whose code it gives and logs in. A phone without
+     * an account gets one here, with the WeChat ids wx_binding kept for it.
+     */
+    private Object joinShop(Call call) {
+        String phone = call.require("phone", "请输入手机号");
+        JsonObject shop = store.findRow("shops", "shop_code", call.require("shop_code", "请输入邀请码").toUpperCase());
+        if (shop == null) {
+            throw new Call.Failure("邀请码不存在");
+        }
+        JsonObject account = store.findRow("accounts", "phone", phone);
+        if (account == null) {
+            String uid = store.newId();
+            account = Json.object("uid", uid, "phone", phone, "name", "", "nick_name", phone, "user_name", "u" + phone,
+                    "identity", "vip", "user_rank", "1", "headimg", "", "birthday", "", "tbb_code", "TB" + uid,
+                    "im_user_id", "u" + uid, "im_password", "", "pay_password", "", "user_money", "0.00");
+            JsonObject weixin = store.findRow("wx_pending", "phone", phone);
+            if (weixin != null) {
+                account.addProperty("wx_unionid", str(weixin, "unionid"));
+                account.addProperty("wx_openid", str(weixin, "openid"));
+                store.table("wx_pending").remove(weixin);
+            }
+            store.table("accounts").add(account);
+        }
+        String uid = str(account, "uid");
+        JsonObject binding = store.findRow("shop_bindings", "uid", uid);
+        if (binding == null) {
+            binding = Json.object("uid", uid);
+            store.table("shop_bindings").add(binding);
+        }
+        binding.addProperty("owner_uid", str(shop, "uid"));
+        binding.addProperty("bind_time", Store.now());
+        return loginData(call, account, phone, store.newSession(uid), 1);
+    }
+
+    /**
+     * act=wx_login: the account the WeChat (unionid) is bound to logs in; an unbound WeChat is not registered.
+     * act=wx_binding: with the SMS code of the phone, the WeChat is bound to the phone's account, which logs in;
+     * a phone without an account is not registered, and its WeChat ids wait for its account (select_shop_by_code).
+     */
+    private Object weixinSignIn(Call call) {
+        String act = call.param("act");
+        if ("wx_login".equals(act)) {
+            JsonObject account = store.findRow("accounts", "wx_unionid", call.require("unionid", "微信授权失败"));
+            if (account == null) {
+                return loginData(call, null, "", "", 0);
+            }
+            return loginData(call, account, str(account, "phone"), store.newSession(str(account, "uid")), 1);
+        }
+        if (!"wx_binding".equals(act)) {
+            throw new Call.Failure("不支持的操作");
+        }
+        String phone = call.require("phone", "请输入手机号");
+        if (!store.useSms(phone, call.require("code", "请输入验证码"))) {
+            throw new Call.Failure("验证码错误");
+        }
+        JsonObject account = store.findRow("accounts", "phone", phone);
+        if (account == null) {
+            store.table("wx_pending").removeIf(row -> phone.equals(str(row, "phone")));
+            store.table("wx_pending").add(Json.object("phone", phone, "unionid", call.param("unionid"), "openid", call.param("openid")));
+            return loginData(call, null, phone, "", 0);
+        }
+        bindWeixin(call, account);
+        return loginData(call, account, phone, store.newSession(str(account, "uid")), 1);
+    }
+
+    /** act=relevance_wx: the WeChat of the sign-in that follows account security's code check is bound to the account. */
+    private Object relevanceWeixin(Call call) {
+        if (!"relevance_wx".equals(call.param("act"))) {
+            throw new Call.Failure("不支持的操作");
+        }
+        bindWeixin(call, call.account);
+        return Json.object("msg", "绑定成功");
+    }
+
+    private static void bindWeixin(Call call, JsonObject account) {
+        account.addProperty("wx_unionid", call.require("unionid", "微信授权失败"));
+        account.addProperty("wx_openid", call.param("openid"));
+    }
+
+    /**
+     * WeChat's sign-in server, a plain stand-in: sns/oauth2/access_token exchanges the code WeChat handed the app
+     * for an access token, an openid and a unionid, each derived from that code (the code stands for the WeChat
+     * user who signed in: the same code gives the same ids).
+     */
+    static JsonObject weixinToken(Map<String, String> query) {
+        String code = query.get("code");
+        return Json.object("access_token", "at_" + code, "expires_in", 7200, "refresh_token", "rt_" + code,
+                "openid", "o_" + code, "scope", "snsapi_userinfo", "unionid", "u_" + code);
     }
 
     private JsonObject loginData(Call call, JsonObject account, String phone, String sid, int registered) {

@@ -15,6 +15,7 @@
 //             -> {"code":1001,"message":..,"success":true,"data":..} (OnSuccessJavaSuccFailSub takes
 //                "200" or "1001"; the screens then check code == 1001, so 1001 it is)
 //   pages     GET /wap/shop_help.php?code=..  the agreement and help pages, HTML
+//   WeChat    GET /sns/oauth2/access_token?code=..  a plain stand-in for WeChat's sign-in server (StartRoutes)
 //   files     POST index.php?url=id_card&act=upload_idimg (multipart) stores a file, GET /upload/<name>
 //             serves it; GET /img/<name>.png serves a plain picture for the seed's images.
 // A path it does not know answers HTTP 404, which the app reports as "请求的地址不存在".
@@ -191,6 +192,10 @@ public class SupplierServer {
                 Call call = new Call(Call.Api.JAVA, path.substring("/java/".length()), query, null, base);
                 readBody(exchange, call);
                 answer(exchange, new Call(Call.Api.JAVA, call.path, call.params, call.param("tbb_user_token"), base));
+            } else if ("/sns/oauth2/access_token".equals(path)) {
+                // WeChat's sign-in server (the setting weixin.server points here)
+                send(exchange, 200, "application/json; charset=utf-8",
+                        Json.text(StartRoutes.weixinToken(query)).getBytes(StandardCharsets.UTF_8));
             } else if ("/wap/shop_help.php".equals(path)) {
                 String html;
                 synchronized (store) {

@@ -18,6 +18,7 @@ import com.ixdavio.supplier.model.event.UserEnum
 import com.ixdavio.supplier.model.event.UserType
 import com.ixdavio.supplier.ui.activity.BindShopOwnerActivity
 import com.ixdavio.supplier.ui.home.MainActivity
+import com.ixdavio.supplier.utils.http.HttpMethods
 import com.ixdavio.supplier.utils.tool.OkhttpInfoUtils
 import com.ixdavio.supplier.utils.tool.OneLoginUtil
 import com.ixdavio.supplier.utils.tool.StringUtils
@@ -45,7 +46,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
             super.handleMessage(msg)
             //这里是通过handler机制发送网络请求
             if (msg!!.what == Int_ZREO) {
-                var urlString = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" +
+                var urlString = HttpMethods.WEIXIN_SERVER + "sns/oauth2/access_token?appid=" +
                         UserInfoHelper.instance().WX_APP_ID + "&secret=" +
                         UserInfoHelper.instance().WX_APP_SECRET + "&code=" +
                         msg.obj.toString() + "&grant_type=authorization_code"

@@ -21,6 +21,8 @@ public class HttpMethods {
     public static final String SERVER = System.getProperty("supplier.server", "http://127.0.0.1:8360/");
     public static String BASE_URL = SERVER;
     public static String BASE_LIVE_URL = SERVER + "index.php?";
+    /** WeChat's sign-in server (sns/oauth2/access_token), the setting "weixin.server"; by default WeChat's own. */
+    public static final String WEIXIN_SERVER = System.getProperty("weixin.server", "https://api.weixin.qq.com/");
     /** Header name and value of the app version, sent with the signed form posts. */
     public static final String versionStr = "version";
     public static final String appVersion = "3.3.0";
