@@ -30,8 +30,7 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "region", SupplierServer.Access.OPEN, this::regions);
         // RealNameListPresenter (idcard_list) and RealNameActivity (add_idcard, edit, del, api_ocr); upload_idimg keeps a file
         server.route(Call.Api.OLD, "id_card", SupplierServer.Access.LOGIN, this::idCard);
-        // SafePresenter (act=mine -> SafeBean), ChangePhoneNoPresenter (check the old phone, bind the new one) and
-        // PasswordActivity (check_code_wx before binding WeChat, edit_password_check_phone and edit_password)
+        // SafePresenter (act=mine -> SafeBean) and ChangePhoneNoPresenter (check the old phone, bind the new one)
         server.route(Call.Api.OLD, "user/safe", SupplierServer.Access.LOGIN, this::safe);
         // NewStoreShopFragment and ShopMessageActivity (ShopManagerBean), ShopNameActivity (ReturnBean)
         server.route(Call.Api.OLD, "vuser/v_shop/detail", SupplierServer.Access.LOGIN, this::shopDetail);

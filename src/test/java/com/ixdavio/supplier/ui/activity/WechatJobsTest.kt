@@ -38,7 +38,10 @@ class WechatJobsTest : AppTest() {
         return entry
     }
 
-    /** The one-key page's SMS binding, opened with the WeChat ids the stand-in gives for the code. */
+    /**
+     * The phone binding of a WeChat, opened as the one-key login's SMS binding (UiConfigLoginClickListener, which
+     * nothing in the app sets) opens it: with the WeChat ids, here the ones the stand-in derives from the code.
+     */
     private fun bindingScreen(code: String): BindingPhoneNoActivity {
         val login = launch(PhoneLoginActivity::class.java)
         UiConfigLoginClickListener(UserType.BINDING, login, hashMapOf(keys.STR_OPENID to "o_$code", keys.STR_UNIONID to "u_$code"))
