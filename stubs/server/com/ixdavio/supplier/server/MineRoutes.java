@@ -585,6 +585,12 @@ final class MineRoutes {
                 call.account.addProperty("phone", phone);
                 call.account.remove("phone_checked");
                 return Json.object("msg", "修改成功");
+            case "check_code_wx":
+                // PasswordActivity's 绑定微信: the code sent to the account's phone; WeChat's sign-in follows
+                if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入验证码"))) {
+                    throw new Call.Failure("验证码错误");
+                }
+                return Json.object("msg", "验证成功");
             case "edit_password_check_phone":
                 if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入正确的验证码"))) {
                     throw new Call.Failure("验证码错误");

@@ -16,6 +16,7 @@
 //                "200" or "1001"; the screens then check code == 1001, so 1001 it is)
 //   pages     GET /wap/shop_help.php?code=..  the agreement and help pages, HTML; GET /wap/after_sale.php?back_id=..
 //             (or order_id=..&goods_id=..) an after-sale request's page, or the one to ask for it
+//   WeChat    GET /sns/oauth2/access_token?code=..  a plain stand-in for WeChat's sign-in server (StartRoutes)
 //   files     POST index.php?url=id_card&act=upload_idimg (multipart) stores a file (a multipart request keeps
 //             every file part by its field name), GET /upload/<name> serves it;
 //             GET /img/<name>.png serves a plain picture for the seed's images.
@@ -193,6 +194,10 @@ public class SupplierServer {
                 Call call = new Call(Call.Api.JAVA, path.substring("/java/".length()), query, null, base);
                 readBody(exchange, call);
                 answer(exchange, new Call(Call.Api.JAVA, call.path, call.params, call.param("tbb_user_token"), base));
+            } else if ("/sns/oauth2/access_token".equals(path)) {
+                // WeChat's sign-in server (the setting weixin.server points here)
+                send(exchange, 200, "application/json; charset=utf-8",
+                        Json.text(StartRoutes.weixinToken(query)).getBytes(StandardCharsets.UTF_8));
             } else if ("/wap/shop_help.php".equals(path)) {
                 String html;
                 synchronized (store) {
