@@ -8,8 +8,7 @@ import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.model.event.UserType
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.mine.activity.PasswordActivity
-import com.ixdavio.supplier.ui.mine.activity.SafeActivity
-import com.ixdavio.supplier.ui.mine.activity.SettingsActivity
+import com.ixdavio.supplier.ui.mine.accountSecurity
 import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.utils.view.UiConfigLoginClickListener
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
@@ -114,10 +113,7 @@ class WechatJobsTest : AppTest() {
         val main = consumerMain(phone)
         click(main, R.id.relayout_mine)
         waitUntil("the Mine page") { main.mineFragment.view?.findViewById<TextView>(R.id.tv_userneame)?.text?.toString() == "赵小芳" }
-        click(main, R.id.mine_settingId)
-        val settings = next(main, SettingsActivity::class.java)
-        click(settings, R.id.setting_accounts_and_uan)
-        val safe = next(settings, SafeActivity::class.java)
+        val safe = accountSecurity(main)
         waitUntil("the account") { text(safe, R.id.safe_phoneTv) == phone }
         click(safe, R.id.safe_weixinLinearId)
         val password = next(safe, PasswordActivity::class.java)

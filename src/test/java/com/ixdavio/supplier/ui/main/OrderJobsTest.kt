@@ -46,6 +46,14 @@ class OrderJobsTest : ConsumerAppTest() {
         return list!!
     }
 
+    /** The order detail of a tab's first row, opened by its 查看详情. */
+    private fun detail(orders: MyOrdersActivity, list: OrderSecondFragment): OrderDetailSecondActivity {
+        tap(itemView(list.recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
+        val detail = next(orders, OrderDetailSecondActivity::class.java)
+        waitUntil("the order detail") { detail.oderbean != null }
+        return detail
+    }
+
     private fun shown(list: OrderSecondFragment) = list.adapter!!.data.map { it.order_sn }
 
     private fun order(id: String) = server.store().find("orders", "order_id", id)!!
@@ -88,10 +96,7 @@ class OrderJobsTest : ConsumerAppTest() {
     @Test
     fun orderDetailShowsTheOrderContactsTheShopAndCancels() {
         val orders = myOrders()
-        val toPay = tab(orders, 1)
-        tap(itemView(toPay.recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
-        val detail = next(orders, OrderDetailSecondActivity::class.java)
-        waitUntil("the order detail") { detail.oderbean != null }
+        val detail = detail(orders, tab(orders, 1))
         assertEquals("20240601006001", text(detail, R.id.orderDetail_orderNumTv))
         assertEquals("¥129.00", text(detail, R.id.orderDetail_actuallyMoneyTv))
         assertEquals(listOf("碎花连衣裙"), detail.adapter!!.data.map { (it as com.ixdavio.supplier.model.OrderDetailBean.Goods).goods_name })
@@ -123,9 +128,7 @@ class OrderJobsTest : ConsumerAppTest() {
     @Test
     fun aShippedOrderTracksItsParcel() {
         val orders = myOrders()
-        tap(itemView(tab(orders, 3).recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
-        val detail = next(orders, OrderDetailSecondActivity::class.java)
-        waitUntil("the order detail") { detail.oderbean != null }
+        val detail = detail(orders, tab(orders, 3))
         click(detail, R.id.orderDetail_logisticeLinear)
         val track = next(detail, LogisticsActivity::class.java)
         waitUntil("the parcel") { track.adapter!!.data.isNotEmpty() }
@@ -135,9 +138,7 @@ class OrderJobsTest : ConsumerAppTest() {
     @Test
     fun anUnshippedOrderShipsToAnotherAddress() {
         val orders = myOrders()
-        tap(itemView(tab(orders, 1).recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
-        val detail = next(orders, OrderDetailSecondActivity::class.java)
-        waitUntil("the order detail") { detail.oderbean != null }
+        val detail = detail(orders, tab(orders, 1))
         click(detail, R.id.orderDetail_updateAddressBtn)
         val addresses = next(detail, AddressManagerActivity::class.java)
         waitUntil("the addresses") { addresses.adressAdapter!!.data.size == 2 }
@@ -152,9 +153,7 @@ class OrderJobsTest : ConsumerAppTest() {
     @Test
     fun aGoodsItemUnderAfterSaleOpensItsRequestsPage() {
         val orders = myOrders()
-        tap(itemView(tab(orders, 3).recyclerView!!, 0).findViewById(R.id.itemOrder_leftBtnId))
-        val detail = next(orders, OrderDetailSecondActivity::class.java)
-        waitUntil("the order detail") { detail.oderbean != null }
+        val detail = detail(orders, tab(orders, 3))
         val goods = itemView(detail.findViewById(R.id.orderDetail_recyclerViewId), 0).findViewById<TextView>(R.id.tv_back_status)
         assertEquals("  退款中  ", goods.text.toString())
         tap(goods)

@@ -76,6 +76,14 @@ fun AppTest.consumerMain(phone: String): MainActivity {
     return next(login, MainActivity::class.java)
 }
 
+/** Account security (SafeActivity), from the Mine page's settings. */
+fun AppTest.accountSecurity(main: MainActivity): SafeActivity {
+    click(main, R.id.mine_settingId)
+    val settings = next(main, SettingsActivity::class.java)
+    click(settings, R.id.setting_accounts_and_uan)
+    return next(settings, SafeActivity::class.java)
+}
+
 /** Taps a row of a list screen. */
 fun AppTest.clickRow(activity: Activity, listId: Int, position: Int) {
     val list = activity.findViewById<RecyclerView>(listId)
@@ -281,10 +289,7 @@ class MineJobsTest : AppTest() {
     @Test
     fun changeTheBoundPhoneWithCodesToTheOldAndTheNewPhone() {
         val main = minePage()
-        click(main, R.id.mine_settingId)
-        val settings = next(main, SettingsActivity::class.java)
-        click(settings, R.id.setting_accounts_and_uan)
-        val safe = next(settings, SafeActivity::class.java)
+        val safe = accountSecurity(main)
         waitUntil("the account") { text(safe, R.id.safe_phoneTv) == userPhone }
         click(safe, R.id.layout_login)
         val change = next(safe, ChangePhoneNoActivity::class.java)
@@ -414,10 +419,7 @@ class MineJobsTest : AppTest() {
         val main = consumerMain(keeper)
         click(main, R.id.relayout_mine)
         waitUntil("the Mine page") { main.mineFragment.view?.findViewById<TextView>(R.id.tv_userneame)?.text?.toString() == "王芳" }
-        click(main, R.id.mine_settingId)
-        val settings = next(main, SettingsActivity::class.java)
-        click(settings, R.id.setting_accounts_and_uan)
-        val safe = next(settings, SafeActivity::class.java)
+        val safe = accountSecurity(main)
         click(safe, R.id.safe_passwordLinearId)
         val password = next(safe, PasswordActivity::class.java)
         click(password, R.id.password_confirmTv)

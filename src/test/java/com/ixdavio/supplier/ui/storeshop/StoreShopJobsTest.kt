@@ -43,6 +43,15 @@ class StoreShopJobsTest : AppTest() {
         return main
     }
 
+    /** The keeper's shop info page, from the dashboard's head picture. */
+    private fun shopInfo(): ShopMessageActivity {
+        val main = dashboard(keeperPhone)
+        main.shopFragment.view!!.findViewById<View>(R.id.img_user_head).performClick()
+        val info = next(main, ShopMessageActivity::class.java)
+        waitUntil("the shop info") { text(info, R.id.shopMsg_nameTv) == "王芳的小店" }
+        return info
+    }
+
     @Test
     fun theShopkeeperDashboardShowsTheShopAndItsIncome() {
         val page = dashboard(keeperPhone).shopFragment.view
@@ -55,10 +64,7 @@ class StoreShopJobsTest : AppTest() {
 
     @Test
     fun renameTheShopFromItsInfoPage() {
-        val main = dashboard(keeperPhone)
-        main.shopFragment.view!!.findViewById<View>(R.id.img_user_head).performClick()
-        val info = next(main, ShopMessageActivity::class.java)
-        waitUntil("the shop info") { text(info, R.id.shopMsg_nameTv) == "王芳的小店" }
+        val info = shopInfo()
         click(info, R.id.shopMsg_nameLinear)
         val name = next(info, ShopNameActivity::class.java)
         // an empty name is not sent
@@ -74,10 +80,7 @@ class StoreShopJobsTest : AppTest() {
 
     @Test
     fun theShopsAdPictureIsUploadedAndKept() {
-        val main = dashboard(keeperPhone)
-        main.shopFragment.view!!.findViewById<View>(R.id.img_user_head).performClick()
-        val info = next(main, ShopMessageActivity::class.java)
-        waitUntil("the shop info") { text(info, R.id.shopMsg_nameTv) == "王芳的小店" }
+        val info = shopInfo()
         click(info, R.id.shopMsg_attractLinear)
         pickPicture(info, "shop-ad.png")
         waitUntil("the upload") { lastToast() == "上传成功" }
