@@ -1,11 +1,14 @@
 package com.ixdavio.supplier
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ixdavio.supplier.constans.ConstansTypeValue
 import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.utils.http.HttpMethods
@@ -20,6 +23,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Modifier
@@ -33,6 +37,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: SupplierServer
+    private val opened = mutableListOf<Activity>()
 
     @Before
     fun startServer() {
@@ -51,10 +56,21 @@ abstract class AppTest {
         UserInfoHelper.instance().init()
         server = SupplierServer(URI(HttpMethods.SERVER).port)
         server.start()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     @After
     fun stopServer() {
+        // the app ends with the test: no screen left open goes on drawing or ticking into the next test's start
+        opened.filterNot { it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
         server.stop()
     }
 
