@@ -127,8 +127,7 @@ class LiveLegacyPlayerJobsTest : AppTest() {
 
     @Test
     fun aShareOfTheLiveAfterARedPacketEarnsAnotherDraw() {
-        val screen = openedByIntent(PlayerLiveActivity::class.java) { putExtra(PlayerLiveActivity.STR_STREAM_ID, "5004") }
-        val player = screen.get()
+        val player = openedByIntent(PlayerLiveActivity::class.java) { putExtra(PlayerLiveActivity.STR_STREAM_ID, "5004") }.get()
         waitUntil("the red packet") { player.giftInfoBean != null && player.giftShareBean != null }
         click(player, R.id.view_red_packet)
         var packet: DialogRedPacketFragment? = null
@@ -142,8 +141,6 @@ class LiveLegacyPlayerJobsTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.tv_wechat_share).performClick()
         waitUntil("the share kept for the room") { server.store().rows("live_gift_shares").any { it["room_id"].asString == "5004" && it["uid"].asString == "10002" } }
         assertEquals(1, server.store().rows("gifts").single { it["uid"].asString == "10002" }["luck_count"].asInt)
-        // closed, its red packet count down (a timer thread) stops
-        screen.pause().stop().destroy()
     }
 
     @Test
@@ -160,7 +157,7 @@ class LiveLegacyPlayerJobsTest : AppTest() {
 
     @Test
     fun theOldVideoPlayerFollowsItsAnchor() {
-        val screen = openedByIntent(LiveVideoPlayerActivity::class.java) {
+        val player = openedByIntent(LiveVideoPlayerActivity::class.java) {
             putExtra(keys.STR_STREAMID, "5004")
             putExtra(keys.STR_GROUP_ID, "@live5004")
             putExtra(keys.STR_USER_ID, "10001")
@@ -168,13 +165,10 @@ class LiveLegacyPlayerJobsTest : AppTest() {
             putExtra(keys.STR_HEADIMG, "")
             putExtra(keys.STR_MEMBER_NUM, "12")
             putExtra(keys.STR_DATA, "rtmp://" + URI(server.baseUrl()).authority + "/live/5004")
-        }
-        val player = screen.get()
+        }.get()
         assertEquals("陈明", text(player, R.id.tv_username))
         waitUntil("the room's goods") { text(player, R.id.tv_goods_no) == "3" }
         click(player, R.id.iv_follow)
         waitUntil("the follow") { follows("10002", "10001") }
-        // closed, its play clock (a timer thread) stops
-        screen.pause().stop().destroy()
     }
 }
