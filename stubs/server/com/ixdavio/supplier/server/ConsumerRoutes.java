@@ -399,7 +399,7 @@ final class ConsumerRoutes {
             list.add(Json.object("goods_id", str(goods, "goods_id"), "img", call.url(str(goods, "goods_thumb")),
                     "is_onshelf", onShelf(call, str(goods, "goods_id")), "make_money", str(goods, "distrib_money"),
                     "market_price", str(goods, "market_price"), "name", str(goods, "goods_name"), "number", str(goods, "goods_number"),
-                    "promote_price", "", "share_url", "", "shop_price", str(goods, "shop_price"), "tag", Collections.emptyList(), "url", ""));
+                    "promote_price", "", "share_url", "", "shop_price", str(goods, "shop_price"), "tag", goods.get("tag"), "url", ""));
         }
         return new SupplierServer.Whole(Json.object("data", list, "paginated", Json.object("count", list.size(),
                 "more", page * OrderRoutes.PAGE_SIZE < found.size() ? 1 : 0, "total", found.size()),

@@ -209,7 +209,7 @@ final class GoodsRoutes {
     }
 
     /** A link this server handed out goes back to its seed form ("/upload/..", "/img/.."). */
-    private static String local(Call call, String url) {
+    static String local(Call call, String url) {
         return url.startsWith(call.base) ? "/" + url.substring(call.base.length()) : url;
     }
 

@@ -45,7 +45,8 @@ final class MineRoutes {
         server.route(Call.Api.OLD, "stat/stat_visit", SupplierServer.Access.LOGIN, this::visits);
         // ShopVipPresenter -> ShopPreviewBean.MainData: the shop the user is bound to, its goods ten a page
         server.route(Call.Api.OLD, "vshop_display_vip", SupplierServer.Access.LOGIN, this::boundShop);
-        // CurrentBalanceActivity -> CurrenBalanceBean.MainData (a GET without the token header: the token comes as a field)
+        // CurrentBalanceActivity -> CurrenBalanceBean.MainData (a GET, the token in the header): the bills of the ledger its
+        // type names, 3 (TBB_WITHDRAW_CMO) the operations centre's, 1 the user's own
         server.route(Call.Api.OLD, "order/list/orderAmountList_new", SupplierServer.Access.OPEN, this::balance);
         // ShopManagerSingleFragment and ShopSortFragment: the keeper's shop goods (ShopManagerSingleBean), its brands
         // (ShopManaGerBrandBean), the new order of a drag (itemSort) and taking one off the shop (dropShopItem)
@@ -534,10 +535,10 @@ final class MineRoutes {
         return Json.object("msg", "保存成功");
     }
 
-    /** One side of the ID: the file sent in that field, kept as an upload, or the link sent as that field. */
+    /** One side of the ID: the file sent in that field, kept as an upload, or the link sent as that field, kept as this server's path. */
     private String side(Call call, String field) {
         Call.Upload file = call.files.get(field);
-        return file != null && file.bytes.length > 0 ? "/upload/" + store.putUpload("jpg", file.bytes) : call.param(field);
+        return file != null && file.bytes.length > 0 ? "/upload/" + store.putUpload("jpg", file.bytes) : GoodsRoutes.local(call, call.param(field));
     }
 
     /** api_ocr: the name on the front side is the account's own name when it has one (OcrCardBean.Data). */
@@ -1093,7 +1094,7 @@ final class MineRoutes {
         int limit = Math.max(1, Store.integer(Json.object("limit", call.param("limit")), "limit"));
         List<JsonObject> bills = new ArrayList<>();
         java.math.BigDecimal frozen = java.math.BigDecimal.ZERO;
-        for (JsonObject bill : store.table("user_bills")) {
+        for (JsonObject bill : store.table("3".equals(call.param("type")) ? "oa_bills" : "user_bills")) {
             if (str(account, "uid").equals(str(bill, "uid"))) {
                 bills.add(bill);
                 if ("FROZEN".equals(str(bill, "status"))) {
@@ -1404,10 +1405,10 @@ final class MineRoutes {
             }
         }
         store.table("shop_goods").add(Json.object("shop_id", str(shop, "shop_id"), "goods_id", id, "sort", String.valueOf(last + 1)));
-        return Json.object("msg", "上架成功");
+        return new SupplierServer.Whole(Json.object("status", SupplierServer.oldStatus(1, "", "上架成功"), "data", null));
     }
 
-    /** goods_id: the goods leave the shop. */
+    /** goods_id: the goods leave the shop (HomeBottomAdapter and CategoryGoodsAdapter toast error_desc). */
     private Object quickDropShopGoods(Call call) {
         JsonObject shop = ownShop(call);
         String id = call.require("goods_id", "请选择商品");
@@ -1416,7 +1417,7 @@ final class MineRoutes {
         if (!removed) {
             throw new Call.Failure("该商品不在店铺中");
         }
-        return Json.object("msg", "下架成功");
+        return new SupplierServer.Whole(Json.object("status", SupplierServer.oldStatus(1, "", "下架成功"), "data", null));
     }
 
     /** brand_id: the brand's goods leave the shop (BrandListAdapter toasts error_desc). */

@@ -374,7 +374,7 @@ final class MiscRoutes {
         JsonArray sizes = new JsonArray();
         for (String image : video ? new ArrayList<String>() : files) {
             images.add(image);
-            sizes.add(Json.array(java.util.Arrays.asList("640", "640")));
+            sizes.add(Json.array(java.util.Arrays.asList(size(image))));
         }
         store.table("find_posts").add(Json.object(
                 "info_id", store.newId(),
@@ -406,6 +406,17 @@ final class MiscRoutes {
             }
         }
         return kept;
+    }
+
+    /** A kept picture's width and height, as its file gives them. */
+    private String[] size(String upload) {
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                    store.upload(upload.substring("/upload/".length()))));
+            return new String[]{String.valueOf(image.getWidth()), String.valueOf(image.getHeight())};
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private boolean joined(Call call, JsonObject group) {
@@ -488,14 +499,15 @@ final class MiscRoutes {
             for (String image : video ? new ArrayList<String>() : files) {
                 images.add(image);
             }
+            String[] size = video ? new String[]{"640", "640"} : size(files.get(0));
             store.table("materials").add(Json.object(
                     "material_id", store.newId(),
                     "goods_id", str(goods, "goods_id"),
                     "user_id", call.uid(),
                     "material_desc", text,
                     "material_img", images,
-                    "img_width", "640",
-                    "img_height", "640",
+                    "img_width", size[0],
+                    "img_height", size[1],
                     "video_url", video ? files.get(0) : "",
                     "video_cover_url", "",
                     "save_count", "0",

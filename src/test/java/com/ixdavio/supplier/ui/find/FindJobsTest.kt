@@ -9,6 +9,7 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import android.view.View
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.FindGoupDetailGroupAdpter
@@ -120,15 +121,19 @@ class FindJobsTest : StoreKeeperTest() {
     fun aPostLinksGoodsFoundByKeywordAndKeepsItsTwoPictures() {
         val publish = publishInAGroup()
         publish.findViewById<EditText>(R.id.materialAdd_contentEtId).setText("配茶的零食也到了")
-        pickAPicture(publish)
-        pickAPicture(publish)
+        pickAPicture(publish, 50, 90)
+        pickAPicture(publish, 120, 40)
         click(publish, R.id.materialAdd_goodsView)
         val search = next(publish, TopicAddGoodSearchActivity::class.java)
         waitUntil("the goods on sale") { search.adapter!!.data.size == server.store().rows("goods").count { it["is_on_sale"].asString == "1" } }
+        // goods without tags show their name alone
+        assertEquals("纯棉圆领T恤", row(search.findViewById(R.id.recyclerview), 0).findViewById<TextView>(R.id.title).text.toString())
         search.findViewById<EditText>(R.id.goodSearch_editText).setText("龙井")
         click(search, R.id.goodSearch_rightTvRelativeId)
         waitUntil("the goods found") { search.adapter!!.data.map { it.name } == listOf("西湖龙井 250g") }
         row(search.findViewById(R.id.recyclerview), 0).findViewById<View>(R.id.tv_Recommend).performClick()
+        // its tag 新品 sits over the start of its title
+        assertEquals(listOf("新品", "　　   西湖龙井 250g"), listOf(text(search, R.id.item_shouye_category_lable01Tv), text(search, R.id.item_shouye_category_titleId)))
         click(search, R.id.goodSearch_saveGoodTv)
         handBack(search, publish)
         assertEquals("西湖龙井 250g", text(publish, R.id.materialAdd_goodsTitleTv))
@@ -137,6 +142,7 @@ class FindJobsTest : StoreKeeperTest() {
         val post = server.store().rows("find_posts").last()
         assertEquals("3003", post["goods_id"].asString)
         assertEquals(2, post["img"].asJsonArray.size())
+        assertEquals("[[\"50\",\"90\"],[\"120\",\"40\"]]", post["imgsize"].toString())
     }
 
     /** The materials of a goods, from its detail's material entry (MaterialActivity): the official ones, mine, and adding one. */
@@ -158,11 +164,12 @@ class FindJobsTest : StoreKeeperTest() {
         mine.view!!.findViewById<View>(R.id.myMaterial_addRelativeId).performClick()
         val publish = next(screen, MaterialAddActivity::class.java)
         publish.findViewById<EditText>(R.id.materialAdd_contentEtId).setText("坚果礼盒到货啦")
-        pickAPicture(publish)
+        pickAPicture(publish, 80, 60)
         click(publish, R.id.materialAdd_releaseId)
         waitUntil("the material") { server.store().rows("materials").any { it["material_desc"].asString == "坚果礼盒到货啦" } }
         val added = server.store().rows("materials").last()
         assertEquals(listOf("3004", "10003", 1), listOf(added["goods_id"].asString, added["user_id"].asString, added["material_img"].asJsonArray.size()))
+        assertEquals(listOf("80", "60"), listOf(added["img_width"].asString, added["img_height"].asString))
     }
 
     /** The shown one of the two material lists. */
@@ -176,8 +183,8 @@ class FindJobsTest : StoreKeeperTest() {
         return shown!!
     }
 
-    /** The add tile (the last one), "选择相片", and the device's picker hands back a picture; the post screen shows again. */
-    private fun pickAPicture(publish: MaterialAddActivity) {
+    /** The add tile (the last one), "选择相片", and the device's picker hands back a picture of that size; the post screen shows again. */
+    private fun pickAPicture(publish: MaterialAddActivity, width: Int = 64, height: Int = 64) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val tiles = publish.findViewById<RecyclerView>(R.id.recyclerView)
@@ -186,7 +193,7 @@ class FindJobsTest : StoreKeeperTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(publish).nextStartedActivityForResult
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picture.png")
-        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         comeBack(publish)

@@ -69,7 +69,7 @@ class OlderTabsJobsTest : ConsumerAppTest() {
 
 /**
  * The older tabs of a store keeper: MainActivity sets the keeper's paths (home/index, home/brand, goods_list), whose
- * goods and brands tell whether the keeper's shop holds them; a brand is taken out of the shop and put back from the brand tab.
+ * goods and brands tell whether the keeper's shop holds them; goods go in and out from a category's tab, a brand is taken out of the shop and put back from the brand tab.
  */
 class OlderTabsKeeperJobsTest : StoreKeeperTest() {
     @Test
@@ -88,6 +88,13 @@ class OlderTabsKeeperJobsTest : StoreKeeperTest() {
         }
         val clothes = choice.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single { it.cat_id == "1" }
         assertEquals(listOf("碎花连衣裙" to "0", "纯棉圆领T恤" to "1"), clothes.adapter!!.data.map { it.goods_name to it.is_onshelf })
+        // 纯棉圆领T恤 leaves the shop and comes back (at its end, where it was), each answer's message toasted
+        fun shirtButton() = row(clothes.recyclerView!!, 1).findViewById<TextView>(R.id.tv_add_shop)
+        shirtButton().performClick()
+        waitUntil("the shirt taken out") { lastToast() == "下架成功" }
+        shirtButton().performClick()
+        waitUntil("the shirt put back") { lastToast() == "上架成功" }
+        assertEquals(listOf("3003", "3004", "3001"), shopGoods())
 
         // 示例家纺 makes 纯棉圆领T恤: the brand is in the shop, and taking it out takes its goods out
         pager.currentItem = 1

@@ -233,6 +233,8 @@ class MineJobsTest : AppTest() {
         assertEquals("修改成功!", lastToast())
         val cards = server.store().rows("id_cards")
         assertEquals(listOf("7202"), cards.filter { it["is_set"].asString == "1" }.map { it["card_id"].asString })
+        // its photos, sent back as links, are kept as the server's paths
+        assertEquals("/img/idcard-7202-front.png", server.store().find("id_cards", "card_id", "7202")!!["card_zm"].asString)
 
         comeBack(list)
         waitUntil("the list with the new default first") { list.adapter!!.data[0].card_id == "7202" }

@@ -15,6 +15,7 @@ import com.ixdavio.supplier.ui.main.fragment.BabysFragment
 import com.ixdavio.supplier.ui.main.fragment.SecondCategoryFragment
 import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.storeshop.activity.BabysActivity
+import com.ixdavio.supplier.ui.storeshop.activity.CurrentBalanceActivity
 import com.ixdavio.supplier.ui.storeshop.activity.OAFinanceMonthInfoActivity
 import com.ixdavio.supplier.ui.storeshop.activity.OAMainActivity
 import com.ixdavio.supplier.ui.storeshop.activity.ShopCategorySearchActivity
@@ -189,7 +190,7 @@ class StoreShopJobsTest : AppTest() {
     }
 
     @Test
-    fun theOperationsCentreShowsTheKeepersIncomeAndTheLatestNotice() {
+    fun theOperationsCentreShowsTheKeepersIncomeTheLatestNoticeAndItsOwnBills() {
         val main = dashboard(keeperPhone)
         waitUntil("the bank cards") { main.shopFragment.hasBindBankCrad }
         main.shopFragment.view!!.findViewById<View>(R.id.ll_system).performClick()
@@ -199,6 +200,12 @@ class StoreShopJobsTest : AppTest() {
         assertEquals("播商服务商", page.textType!!.text.toString())
         assertEquals("150.00(元)", page.tvThree!!.text.toString())
         waitUntil("the latest notice") { page.tvMessage!!.text.toString() == "新功能上线：店铺素材支持视频发布了。" }
+        // 去提现: the operations centre's own bills, not the shop's commission
+        page.view!!.findViewById<View>(R.id.etv_go_money).performClick()
+        val balance = next(centre, CurrentBalanceActivity::class.java)
+        waitUntil("the centre's bills") { balance.adapter!!.data.isNotEmpty() }
+        assertEquals(listOf("本月运营中心奖励", "运营中心奖励发放"), balance.adapter!!.data.map { it.change_desc })
+        assertEquals("48.50", text(balance, R.id.tv_ice_price))
     }
 
     @Test
