@@ -245,6 +245,12 @@ class LiveViewerJobsTest : AppTest() {
         waitUntil("the packet opened") { packet!!.view!!.findViewById<TextView>(R.id.tv_top_tip).text.toString() == "恭喜您抢到红包" }
         assertEquals("10002", server.store().find("red_packets", "packet_id", "8801")!!["uid"].asString)
         assertEquals("89.88", server.store().find("accounts", "uid", "10002")!!["user_money"].asString)
+        // the packet counts down; 分享 after the draw: the day's first share earns one more draw
+        waitUntil("the count-down") { view.findViewById<TextView>(R.id.tv_count_down).text.toString() != "拆" }
+        waitUntil("the share info") { live.giftShareBean != null }
+        packet!!.view!!.findViewById<android.view.View>(R.id.tv_share).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.tv_wechat_share).performClick()
+        waitUntil("the share kept") { server.store().rows("live_gift_shares").any { it["room_id"].asString == "5004" && it["uid"].asString == "10002" } }
         // a sun to the anchor
         view.findViewById<android.view.View>(R.id.view_for_call).performClick()
         var gift: DialogSendGiftFragment? = null
@@ -253,6 +259,9 @@ class LiveViewerJobsTest : AppTest() {
             gift?.view != null
         }
         assertEquals("当日剩余3个", gift!!.view!!.findViewById<TextView>(R.id.tv_sun_num).text.toString())
+        // the extra draw on the red packet's badge
+        assertEquals(android.view.View.VISIBLE, view.findViewById<TextView>(R.id.etv_red_packet_num).visibility)
+        assertEquals(1, live.giftInfoBean!!.data.luck_count)
         gift!!.view!!.findViewById<android.view.View>(R.id.tv_send_gift).performClick()
         waitUntil("the sun given") { server.store().rows("gifts_sent").any { it["room_id"].asString == "5004" && it["given_suns"].asInt == 1 } }
         assertEquals(2, server.store().rows("gifts").single { it["uid"].asString == "10002" }["sun_count"].asInt)

@@ -131,6 +131,8 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                     // the request. Swapping the two lines would upload 0.
                     dowmLikeItem = 0
                 }, 3000)
+            } else if (msg.what == Int_FOUR) {
+                LiveMessageHandler(this@PlayerLiveFragment).handleMessage(msg)
             }
         }
     }
@@ -602,16 +604,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
                     ToastCommonUtils.showCommonToast(giftInfoBean!!.data.msg2)
                     return
                 }
-                DialogRedPacketFragment.showDialog(activity!!,giftInfoBean!!.data.luck_count).setRedPacketListener(object :DialogRedPacketFragment.RedPacketListener{
-                    override fun getRedSuccess(luckLeftCount: Int) {
-                        //用户点击开红包
-                        getGiftInfo(false)
-                    }
-
-                    override fun share(isShare: Boolean) {
-                    }
-
-                })
+                DialogRedPacketFragment.showDialog(activity!!,giftInfoBean!!.data.luck_count).setRedPacketListener(PlayerRedPacketListener(this))
             }
 
         }

@@ -593,15 +593,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                     ToastCommonUtils.showCommonToast(giftInfoBean!!.data.msg2)
 
                 } else {
-                    DialogRedPacketFragment.showDialog(activity!!, giftInfoBean!!.data.luck_count).setRedPacketListener(object : DialogRedPacketFragment.RedPacketListener {
-                        override fun getRedSuccess(luckCount: Int) {
-                            giftInfoBean!!.data.luck_count = luckCount
-                            isShowRedPacket(luckCount)
-                        }
-
-                        override fun share(isShare: Boolean) {
-                        }
-                    })
+                    DialogRedPacketFragment.showDialog(activity!!, giftInfoBean!!.data.luck_count).setRedPacketListener(RedPacketCallback(this))
                 }
             }
             else -> {
@@ -1084,15 +1076,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
     }
 
 
-    var hander: Handler = object : Handler() {
-        override fun handleMessage(msg: Message?) {
-            super.handleMessage(msg)
-            // Resetting the counter makes the next like tap start a new batch.
-            if (msg != null) {
-                dowmLikeItem = 0
-            }
-        }
-    }
+    var hander: Handler = PlayerLiveItemHandler(this)
 
 
     /**
