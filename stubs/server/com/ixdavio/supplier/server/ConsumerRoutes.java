@@ -1171,13 +1171,15 @@ final class ConsumerRoutes {
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject item : OrderRoutes.goodsOf(order)) {
                 BigDecimal price = money(item, "goods_price");
+                JsonObject back = backOf(store, order, str(item, "goods_id"));
                 goods.add(Json.object("formated_goods_price", yuan(price), "formated_subtotal",
                         yuan(price.multiply(BigDecimal.valueOf(Store.integer(item, "goods_number")))), "goods_attr", str(item, "goods_attr"),
                         "goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"), "goods_number", str(item, "goods_number"),
                         "goods_price", money2(price), "goods_sn", str(item, "goods_sn"), "goods_thumb", call.url(str(item, "goods_thumb")),
                         "is_back", "0", "product_id", str(item, "product_id"), "rec_id", str(item, "rec_id"), "redirect_url", "",
-                        "split_money", str(item, "split_money"), "back_status", "0", "market_price", str(item, "market_price"),
-                        "special_type", "0", "status_back", "0", "coop_url", "", "coop_text", "", "coop_title", "", "integral", "0"));
+                        "split_money", str(item, "split_money"), "back_status", backStatus(order, back), "market_price", str(item, "market_price"),
+                        "special_type", "0", "status_back", back == null ? "0" : str(back, "status_back"),
+                        "coop_url", "", "coop_text", "", "coop_title", "", "integral", "0"));
             }
             list.add(Json.object("goods_list", goods, "order_id", str(order, "order_id"), "order_buyer", str(order, "consignee"),
                     "order_sn", str(order, "order_sn"), "order_status", str(order, "order_status"), "order_status_text", OrderRoutes.statusText(order),
@@ -1226,19 +1228,15 @@ final class ConsumerRoutes {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject item : OrderRoutes.goodsOf(order)) {
             BigDecimal price = money(item, "goods_price");
-            JsonObject back = backOf(store, order, str(item, "goods_id"));
-            String backUrl = "0".equals(backStatus(order, back)) ? "" : call.base + "wap/after_sale.php?"
-                    + (back != null && !"3".equals(backStatus(order, back)) ? "back_id=" + str(back, "back_id")
-                    : "order_id=" + str(order, "order_id") + "&goods_id=" + str(item, "goods_id"));
-            goods.add(Json.object("goods_attr", str(item, "goods_attr"), "goods_id", str(item, "goods_id"), "goods_name", str(item, "goods_name"),
-                    "goods_number", str(item, "goods_number"), "goods_price", yuan(price), "goods_redirect", "", "goods_sn", str(item, "goods_sn"),
-                    "goods_thumb", call.url(str(item, "goods_thumb")), "is_back", OrderRoutes.paid(order) ? "1" : "0",
+            goods.add(withBack(store, call, order, item, Json.object("goods_attr", str(item, "goods_attr"), "goods_id", str(item, "goods_id"),
+                    "goods_name", str(item, "goods_name"), "goods_number", str(item, "goods_number"), "goods_price", yuan(price), "goods_redirect", "",
+                    "goods_sn", str(item, "goods_sn"), "goods_thumb", call.url(str(item, "goods_thumb")),
                     "market_price", str(item, "market_price"), "product_id", str(item, "product_id"), "rec_id", str(item, "rec_id"),
                     "subtotal", yuan(price.multiply(BigDecimal.valueOf(Store.integer(item, "goods_number")))),
-                    "suppliers_id", str(order, "supplier_id"), "back_status", backStatus(order, back), "back_url", backUrl, "split_into", "",
-                    "split_money", "", "split_supplier_into", "", "split_supplier_money", "", "to_back_url", backUrl, "have_shipping", item.has("shipped")
+                    "suppliers_id", str(order, "supplier_id"), "split_into", "",
+                    "split_money", "", "split_supplier_into", "", "split_supplier_money", "", "have_shipping", item.has("shipped")
                             && item.get("shipped").getAsBoolean() ? 1 : 0, "jinzuan_goods_url", "", "goods_type", "0",
-                    "coop_url", "", "coop_text", "", "coop_title", ""));
+                    "coop_url", "", "coop_text", "", "coop_title", "")));
         }
         List<JsonObject> deliveries = OrderRoutes.deliveriesOf(order);
         JsonObject last = deliveries.isEmpty() ? null : deliveries.get(deliveries.size() - 1);
@@ -1397,6 +1395,22 @@ final class ConsumerRoutes {
         return OrderRoutes.paid(order) && !OrderRoutes.cancelled(order) ? "3" : "0";
     }
 
+    /**
+     * An order's goods row with its after-sale fields as OrderDetailBean.Goods reads them: is_back, back_status, and as
+     * back_url and to_back_url the request's page or, while one may be asked for, the page to ask with the caller's session.
+     */
+    static JsonObject withBack(Store store, Call call, JsonObject order, JsonObject item, JsonObject row) {
+        JsonObject back = backOf(store, order, str(item, "goods_id"));
+        String backUrl = "0".equals(backStatus(order, back)) ? "" : call.base + "wap/after_sale.php?"
+                + (back != null && !"3".equals(backStatus(order, back)) ? "back_id=" + str(back, "back_id")
+                : "order_id=" + str(order, "order_id") + "&goods_id=" + str(item, "goods_id") + "&token=" + call.token);
+        row.addProperty("is_back", OrderRoutes.paid(order) ? "1" : "0");
+        row.addProperty("back_status", backStatus(order, back));
+        row.addProperty("back_url", backUrl);
+        row.addProperty("to_back_url", backUrl);
+        return row;
+    }
+
     /** A request's stage, as the after-sale list names it. */
     private static String backStage(String status) {
         String[] stages = {"审核通过", "已收到寄回商品", "换回商品已寄出", "退货已完成", "退款已完成", "审核中", "申请被拒", "申请被取消", "用户已取消"};
@@ -1406,7 +1420,8 @@ final class ConsumerRoutes {
 
     /**
      * GET /wap/after_sale.php: a request's page (back_id: its stage, goods, refund and progress), or the page to ask
-     * for one for an order's goods (order_id, goods_id: what may be refunded and the reasons); null when there is none.
+     * for one for an order's goods (order_id, goods_id: what may be refunded, and a form of the reason, a note and the
+     * amount that posts to this address; error: why the last post was refused); null when there is none.
      */
     static String afterSalePage(Store store, Map<String, String> query) {
         List<String> lines = new ArrayList<>();
@@ -1439,18 +1454,24 @@ final class ConsumerRoutes {
         if (item == null) {
             return null;
         }
+        lines.add(query.getOrDefault("error", ""));
         lines.add("订单号：" + str(order, "order_sn"));
         int number = Store.integer(item, "goods_number");
         lines.add(str(item, "goods_name") + " " + str(item, "goods_attr") + " ×" + number);
         if (!"3".equals(backStatus(order, backOf(store, order, str(item, "goods_id"))))) {
             lines.add("该商品当前不能申请售后");
         } else {
-            lines.add("可退金额：" + yuan(money(item, "goods_price").multiply(BigDecimal.valueOf(number))));
-            List<String> reasons = new ArrayList<>();
+            BigDecimal amount = money(item, "goods_price").multiply(BigDecimal.valueOf(number));
+            lines.add("可退金额：" + yuan(amount));
+            StringBuilder form = new StringBuilder("<form method=\"post\"><input type=\"hidden\" name=\"act\" value=\"back_money\">"
+                    + "<p>申请原因：<select name=\"back_reason\">");
             for (JsonObject reason : store.table("back_reasons")) {
-                reasons.add(str(reason, "content"));
+                form.append("<option value=\"").append(str(reason, "reason_id")).append("\">").append(str(reason, "content")).append("</option>");
             }
-            lines.add("售后原因：" + String.join("、", reasons));
+            form.append("</select></p><p>问题描述：<textarea name=\"back_postscript\" placeholder=\"请描述您遇到的问题\"></textarea></p>")
+                    .append("<p>退款金额：<input name=\"tui_goods_price\" value=\"").append(money2(amount)).append("\"></p>")
+                    .append("<p><input type=\"submit\" value=\"提交申请\"></p></form></body>");
+            return StartRoutes.page("申请售后", String.join("\n", lines)).replace("</body>", form);
         }
         return StartRoutes.page("申请售后", String.join("\n", lines));
     }
@@ -1560,8 +1581,8 @@ final class ConsumerRoutes {
         if (refund.signum() <= 0 || refund.compareTo(max) > 0) {
             throw new Call.Failure("退款金额不能超过" + yuan(max));
         }
-        for (JsonObject back : store.table("backs")) {
-            if (str(back, "order_id").equals(str(order, "order_id")) && Arrays.asList("0", "1", "2", "5").contains(str(back, "status_back"))) {
+        for (JsonObject item : goods) {
+            if ("1".equals(backStatus(order, backOf(store, order, str(item, "goods_id"))))) {
                 throw new Call.Failure("该订单已有售后申请在处理中");
             }
         }

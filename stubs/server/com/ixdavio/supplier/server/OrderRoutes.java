@@ -41,7 +41,7 @@ final class OrderRoutes {
     void register(SupplierServer server) {
         // SupplierOrderFragment -> SuppplierOrderBean.MainData
         server.route(Call.Api.NEW, "sup/order/list", SupplierServer.Access.SUPPLIER, this::list);
-        // SupplierOrderInfoActivity (doOldHttp, sent without a token) -> OrderDetailBean.MainData
+        // SupplierOrderInfoActivity (doOldHttp, sent without a token) and a store keeper's OrderDetailSecondActivity -> OrderDetailBean.MainData
         server.route(Call.Api.OLD, "order/detail", SupplierServer.Access.OPEN, this::detail);
         // SupplierOrderInfoActivity "关闭订单" -> NewReturnBean (EventBus refresh)
         server.route(Call.Api.NEW, "sup/order/close", SupplierServer.Access.SUPPLIER, this::close);
@@ -365,7 +365,7 @@ final class OrderRoutes {
         List<Object> goods = new ArrayList<>();
         for (JsonObject item : goodsOf(order)) {
             BigDecimal subtotal = money(item, "goods_price").multiply(BigDecimal.valueOf(Store.integer(item, "goods_number")));
-            goods.add(Json.object(
+            goods.add(ConsumerRoutes.withBack(store, call, order, item, Json.object(
                     "goods_attr", str(item, "goods_attr"),
                     "goods_id", str(item, "goods_id"),
                     "goods_name", str(item, "goods_name"),
@@ -374,25 +374,21 @@ final class OrderRoutes {
                     "goods_redirect", "",
                     "goods_sn", str(item, "goods_sn"),
                     "goods_thumb", call.url(str(item, "goods_thumb")),
-                    "is_back", "0",
                     "market_price", yuan(money(item, "market_price")),
                     "product_id", str(item, "product_id").isEmpty() ? "0" : str(item, "product_id"),
                     "rec_id", str(item, "rec_id"),
                     "subtotal", yuan(subtotal),
                     "suppliers_id", str(order, "supplier_id"),
-                    "back_status", "0",
-                    "back_url", "",
                     "split_into", "",
                     "split_money", money2(money(item, "split_money")),
                     "split_supplier_into", "",
                     "split_supplier_money", money2(money(item, "split_money")),
-                    "to_back_url", "",
                     "have_shipping", item.has("shipped") && item.get("shipped").getAsBoolean() ? 1 : 0,
                     "jinzuan_goods_url", "",
                     "goods_type", "0",
                     "coop_url", "",
                     "coop_text", "",
-                    "coop_title", ""));
+                    "coop_title", "")));
         }
         List<Object> expressInfo = new ArrayList<>();
         JsonObject latest = null;

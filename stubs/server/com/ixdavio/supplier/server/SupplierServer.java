@@ -15,7 +15,7 @@
 //             -> {"code":1001,"message":..,"success":true,"data":..} (OnSuccessJavaSuccFailSub takes
 //                "200" or "1001"; the screens then check code == 1001, so 1001 it is)
 //   pages     GET /wap/shop_help.php?code=..  the agreement and help pages, HTML; GET /wap/after_sale.php?back_id=..
-//             (or order_id=..&goods_id=..) an after-sale request's page, or the one to ask for it
+//             (or order_id=..&goods_id=..&token=..) an after-sale request's page, or the one to ask for it, whose form POSTs there
 //   WeChat    GET /sns/oauth2/access_token?code=..  a plain stand-in for WeChat's sign-in server (StartRoutes)
 //   files     POST index.php?url=id_card&act=upload_idimg (multipart) stores a file (a multipart request keeps
 //             every file part by its field name), GET /upload/<name> serves it;
@@ -44,6 +44,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -208,6 +209,15 @@ public class SupplierServer {
             } else if ("/wap/after_sale.php".equals(path)) {
                 String html;
                 synchronized (store) {
+                    if ("POST".equals(exchange.getRequestMethod())) {
+                        // the page's form: ApplyAfterSaleActivity's request (user/back act=back_money) with the session of the
+                        // page's address; then the page of the request made, or this one with the refusal
+                        Call call = new Call(Call.Api.OLD, "user/back", new LinkedHashMap<>(query), query.get("token"), base);
+                        readBody(exchange, call);
+                        query.put("error", Store.str(reply(routes.get("OLD:user/back"), call).getAsJsonObject("status"), "error_desc"));
+                        List<JsonObject> backs = store.table("backs");
+                        query.put("back_id", query.get("error").isEmpty() ? Store.str(backs.get(backs.size() - 1), "back_id") : null);
+                    }
                     html = ConsumerRoutes.afterSalePage(store, query);
                 }
                 send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8",
@@ -242,6 +252,11 @@ public class SupplierServer {
                     Json.text(Json.object("code", 404, "message", "接口不存在: " + call.path)).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        send(exchange, 200, "application/json; charset=utf-8", Json.text(reply(entry, call)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The reply body of a route to this call. */
+    private JsonObject reply(Entry entry, Call call) {
         JsonObject body;
         synchronized (store) {
             try {
@@ -262,7 +277,7 @@ public class SupplierServer {
                 body = failure(call.api, failure);
             }
         }
-        send(exchange, 200, "application/json; charset=utf-8", Json.text(body).getBytes(StandardCharsets.UTF_8));
+        return body;
     }
 
     static JsonObject success(Call.Api api, Object data) {

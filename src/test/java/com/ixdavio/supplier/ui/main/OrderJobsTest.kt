@@ -6,12 +6,16 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.im.TxChatUIActivity
 import com.ixdavio.supplier.ui.main.activity.PayOrderActivity
 import com.ixdavio.supplier.ui.mine.activity.AddressManagerActivity
+import com.ixdavio.supplier.ui.mine.activity.CustomerServiceActivity
 import com.ixdavio.supplier.ui.mine.activity.LogisticsActivity
 import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
 import com.ixdavio.supplier.ui.mine.activity.OrderDetailSecondActivity
+import com.ixdavio.supplier.ui.mine.comeBack
+import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.ui.mine.fragment.OrderSecondFragment
 import com.ixdavio.supplier.ui.storeshop.activity.OAActivity
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
@@ -21,13 +25,14 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 /** My orders from the Mine tab: the lists by status, their actions, and an order's detail. */
 class OrderJobsTest : ConsumerAppTest() {
     /** My orders from an entry of the Mine tab: all of them, or those of a status. */
-    private fun myOrders(entry: Int = R.id.shop_myOrderId): MyOrdersActivity {
-        val main = consumerMain()
+    private fun myOrders(entry: Int = R.id.shop_myOrderId, main: MainActivity = consumerMain()): MyOrdersActivity {
         click(main, R.id.relayout_mine)
         waitUntil("the mine tab") { main.findViewById<View>(R.id.shop_myOrderId) != null }
         click(main, entry)
@@ -81,13 +86,17 @@ class OrderJobsTest : ConsumerAppTest() {
         tap(shipped.findViewById(R.id.itemOrder_centerBtnId))
         waitUntil("the receipt") { lastToast() == "确认收货成功" }
         assertEquals("2", order("6005")["shipping_status"].asString)
-        assertEquals(listOf("20240601006005", "20240601006006"), shown(tab(orders, 4)).sorted())
+        assertEquals(listOf("20240601006005", "20240601006006", "20240601006008"), shown(tab(orders, 4)).sorted())
 
         // all orders: the cancelled one offers only its deletion
         val all = tab(orders, 0)
-        assertEquals(listOf("20240601006001", "20240601006002", "20240601006005", "20240601006006"), shown(all))
+        assertEquals(listOf("20240601006001", "20240601006002", "20240601006005", "20240601006008", "20240601006006"), shown(all))
         assertEquals(listOf(listOf("已取消", "删除订单", ""), listOf("待发货", "", ""), listOf("交易成功", "确认收货", "查看物流"),
             listOf("交易成功", "确认收货", "查看物流")), (0..3).map { statusAndButtons(itemView(all.recyclerView!!, it)) })
+        // a first goods under after-sale says so: 6002's and 6005's in review, 6006's refunded
+        assertEquals(listOf("", "退款中", "退款中", "", "已退款"), (0..4).map {
+            text(itemView(itemView(all.recyclerView!!, it).findViewById(R.id.item_order_recyclerviewId), 0), R.id.tv_back_status)
+        })
         tap(itemView(all.recyclerView!!, 0).findViewById(R.id.itemOrder_centerBtnId))
         waitUntil("the deletion") { lastToast() == "删除成功" }
         assertEquals(true, order("6001")["user_deleted"].asBoolean)
@@ -162,5 +171,57 @@ class OrderJobsTest : ConsumerAppTest() {
         assertEquals(server.baseUrl() + "wap/after_sale.php?back_id=1601", url)
         val html = URL(url).readText()
         assertTrue(html.contains("TH20240601006005") && html.contains("审核中"))
+    }
+
+    /** The goods row's after-sale button of an order's detail. */
+    private fun backButton(detail: OrderDetailSecondActivity, position: Int) =
+        itemView(detail.findViewById(R.id.orderDetail_recyclerViewId), position).findViewById<TextView>(R.id.tv_back_status)
+
+    /** Sends the 申请售后 page's form as the page would (the web view here renders nothing); the page it answers with. */
+    private fun askOnPage(url: String, reason: String, note: String): String {
+        val page = URL(url).readText()
+        val fields = Regex("name=\"(\\w+)\" value=\"([^\"]*)\"").findAll(page).associate { it.groupValues[1] to it.groupValues[2] } +
+            mapOf("back_reason" to Regex("<option value=\"(\\w+)\">$reason<").find(page)!!.groupValues[1], "back_postscript" to note)
+        val post = URL(url).openConnection() as HttpURLConnection
+        post.doOutput = true
+        post.outputStream.use { out -> out.write(fields.map { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }.joinToString("&").toByteArray()) }
+        return post.inputStream.reader().readText()
+    }
+
+    @Test
+    fun eachGoodsOfAReceivedOrderIsAskedForAfterSaleOnItsPage() {
+        val main = consumerMain()
+        val orders = myOrders(main = main)
+        val detail = detail(orders, tab(orders, 4))
+        assertEquals("20240601006008", text(detail, R.id.orderDetail_orderNumTv))
+        for ((position, goods) in listOf("西湖龙井 250g", "坚果礼盒").withIndex()) {
+            assertEquals("申请售后", backButton(detail, position).text.toString())
+            tap(backButton(detail, position))
+            val url = shadowOf(next(detail, OAActivity::class.java).findViewById<WebView>(R.id.wxWebview)).lastLoadedUrl
+            val request = askOnPage(url, "质量问题", "礼盒到货时外包装压坏了")
+            assertTrue(request.contains("状态：审核中") && request.contains("原因：质量问题") && request.contains(goods))
+            comeBack(detail)
+        }
+        comeBack(orders)
+        val again = detail(orders, tab(orders, 4))
+        assertEquals(listOf("  退款中  ", "  退款中  "), (0..1).map { backButton(again, it).text.toString() })
+        // the after-sale list's newest row opens one of these requests
+        comeBack(main)
+        click(main, R.id.shop_sale)
+        val sales = next(main, CustomerServiceActivity::class.java)
+        waitUntil("the after-sale requests") { sales.allFragment?.orderAdapter?.data?.size == 5 }
+        tap(itemView(sales.allFragment!!.recyclerView!!, 0))
+        val url = shadowOf(next(sales, OAActivity::class.java).findViewById<WebView>(R.id.wxWebview)).lastLoadedUrl
+        assertEquals("6008", server.store().find("backs", "back_id", url.substringAfter("after_sale.php?back_id="))!!["order_id"].asString)
+    }
+
+    @Test
+    fun aStoreKeepersOrderOffersAfterSale() {
+        val orders = myOrders(main = consumerMain("13800138003"))
+        val detail = detail(orders, tab(orders, 3))
+        assertEquals("申请售后", backButton(detail, 0).text.toString())
+        tap(backButton(detail, 0))
+        val url = shadowOf(next(detail, OAActivity::class.java).findViewById<WebView>(R.id.wxWebview)).lastLoadedUrl
+        assertTrue(URL(url).readText().contains("可退金额：¥336.00"))
     }
 }

@@ -94,8 +94,8 @@ class SupplierDepositJobsTest : AppTest() {
         val expected = server.store().rows("orders").filter { it["supplier_id"].asString == "201" && it["user_id"].asString == "10002" }
             .map { it["order_sn"].asString }.sortedDescending()
         waitUntil("the buyer's orders") { runCatching { list.adapter.data.map { it.order_sn } == expected }.getOrDefault(false) }
-        // the status of each: received, shipped, paid and not shipped, unpaid
-        assertEquals(listOf("已收货", "已发货", "未发货", "未付款"), expected.indices.map {
+        // the status of each: received (two), shipped, paid and not shipped, unpaid
+        assertEquals(listOf("已收货", "已收货", "已发货", "未发货", "未付款"), expected.indices.map {
             row(list.recyclerView, it).findViewById<TextView>(R.id.item_order_flagTv).text.toString()
         })
 
