@@ -7,7 +7,7 @@
 // are the hidden rows of a "buy now"), addresses MineRoutes' "user_addresses" table. Submitting an order moves the
 // cart rows into a new row of "orders" per supplier (order_status 0, pay_status 0: unpaid), which the
 // supplier's order list shows too. Payment hands out the SDK's order string; the SDK stand-ins never
-// pay, so an order stays unpaid until something reports it paid.
+// pay, so an order stays unpaid until something reports it paid, unless the balance pays it in full.
 package com.ixdavio.supplier.server;
 
 import com.google.gson.JsonArray;
@@ -638,8 +638,8 @@ final class ConsumerRoutes {
 
     private int heldBonus(String uid, String typeId) {
         int held = 0;
-        for (JsonObject row : store.table("user_bonus")) {
-            held += uid.equals(str(row, "user_id")) && typeId.equals(str(row, "type_id")) ? 1 : 0;
+        for (JsonObject row : store.table("coupons_user")) {
+            held += uid.equals(str(row, "uid")) && typeId.equals(str(row, "type_id")) ? 1 : 0;
         }
         return held;
     }
@@ -656,8 +656,8 @@ final class ConsumerRoutes {
             throw new Call.Failure("优惠券已领完");
         }
         bonus.addProperty("receive_num", String.valueOf(Store.integer(bonus, "receive_num") + 1));
-        store.table("user_bonus").add(Json.object("bonus_id", store.newId(), "user_id", call.uid(), "type_id", str(bonus, "type_id"),
-                "add_time", Store.now(), "used_time", ""));
+        store.table("coupons_user").add(Json.object("bonus_id", store.newId(), "uid", call.uid(), "type_id", str(bonus, "type_id"),
+                "status", "0", "add_time", Store.now()));
         return null;
     }
 
@@ -1013,9 +1013,9 @@ final class ConsumerRoutes {
     private List<JsonObject> usableBonus(Call call, String supplierId, List<JsonObject> goodsRows, BigDecimal amount) {
         List<JsonObject> coupons = new ArrayList<>();
         long now = Store.now();
-        for (JsonObject held : store.table("user_bonus")) {
+        for (JsonObject held : store.table("coupons_user")) {
             JsonObject bonus = store.findRow("bonus", "type_id", str(held, "type_id"));
-            if (bonus == null || !call.uid().equals(str(held, "user_id")) || !str(held, "used_time").isEmpty()
+            if (bonus == null || !call.uid().equals(str(held, "uid")) || !"0".equals(str(held, "status"))
                     || !supplierId.equals(str(bonus, "supplier_id")) || Store.time(bonus, "use_start_date") > now
                     || Store.time(bonus, "use_end_date") <= now || amount.compareTo(money(bonus, "min_goods_amount")) < 0) {
                 continue;
@@ -1099,6 +1099,12 @@ final class ConsumerRoutes {
         for (String recId : recIds.split(",")) {
             store.table("cart").remove(ownCartRow(call, recId.trim()));
         }
+        // nothing left to pay: the balance used (used_surplus) pays the order and leaves the account
+        JsonObject moneyDetail = preview.getAsJsonObject("money_detail");
+        boolean byBalance = money(moneyDetail, "now_amount").signum() == 0;
+        if (byBalance) {
+            call.account.addProperty("user_money", money2(money(call.account, "user_money").subtract(money(moneyDetail, "used_surplus"))));
+        }
         for (JsonObject order : created) {
             for (JsonObject goods : OrderRoutes.goodsOf(order)) {
                 JsonObject row = store.findRow("goods", "goods_id", str(goods, "goods_id"));
@@ -1111,10 +1117,16 @@ final class ConsumerRoutes {
                     }
                 }
             }
-            JsonObject held = store.findRow("user_bonus", "bonus_id", str(order, "bonus_id"));
+            JsonObject held = store.findRow("coupons_user", "bonus_id", str(order, "bonus_id"));
             if (held != null) {
-                held.addProperty("used_time", Store.now());
+                held.addProperty("status", "1");
                 held.addProperty("order_id", str(order, "order_id"));
+            }
+            if (byBalance) {
+                order.addProperty("order_status", "1");
+                order.addProperty("pay_status", "2");
+                order.addProperty("pay_time", Store.now());
+                order.addProperty("pay_name", "余额支付");
             }
             store.table("orders").add(order);
         }
@@ -1582,7 +1594,7 @@ final class ConsumerRoutes {
     }
 
     /** For a shopkeeper, whether the goods are in the own shop ("1") or not ("0"); "-1" for anyone without a shop. */
-    private String onShelf(Call call, String goodsId) {
+    String onShelf(Call call, String goodsId) {
         JsonObject shop = call.account == null ? null : store.findRow("shops", "uid", call.uid());
         if (shop == null) {
             return "-1";

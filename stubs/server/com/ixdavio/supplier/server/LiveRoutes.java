@@ -6,7 +6,7 @@
 // chat/chat-index, follows ("follows") by lv/relationship, the anchor's info cards by lv/info-card.
 // The viewers the anchor muted are the room's "muted" uids (lv/room-admin/mute); a viewer's goods put in the cart from
 // the room is told by lv/goods/live-product-add-car ("live_addcar"); the anchor sends a coupon into the room ("live_room_bonus",
-// with a notice to the room's IM group) and a viewer's claim of it goes to "user_bonus" once. An order bought from a room
+// with a notice to the room's IM group) and a viewer's claim of it goes to "coupons_user" once. An order bought from a room
 // is kept for it ("live_orders"), and a viewer's share after a red packet draw ("live_gift_shares").
 package com.ixdavio.supplier.server;
 
@@ -1262,8 +1262,8 @@ final class LiveRoutes {
             throw new Call.Failure("优惠券已失效");
         }
         int held = 0;
-        for (JsonObject bonus : store.table("user_bonus")) {
-            if (call.uid().equals(str(bonus, "user_id")) && str(type, "type_id").equals(str(bonus, "type_id"))) {
+        for (JsonObject bonus : store.table("coupons_user")) {
+            if (call.uid().equals(str(bonus, "uid")) && str(type, "type_id").equals(str(bonus, "type_id"))) {
                 held++;
             }
         }
@@ -1274,8 +1274,8 @@ final class LiveRoutes {
             throw new Call.Failure("优惠券已领完");
         }
         type.addProperty("receive_num", String.valueOf(integer(type, "receive_num") + 1));
-        store.table("user_bonus").add(Json.object("bonus_id", store.newId(), "user_id", call.uid(), "type_id", str(type, "type_id"),
-                "add_time", Store.now(), "used_time", ""));
+        store.table("coupons_user").add(Json.object("bonus_id", store.newId(), "uid", call.uid(), "type_id", str(type, "type_id"),
+                "status", "0", "add_time", Store.now()));
         return new JsonArray();
     }
 

@@ -563,7 +563,8 @@ final class MineRoutes {
     private Object safe(Call call) {
         switch (call.param("act")) {
             case "mine":
-                return Json.object("mobile_phone", str(call.account, "phone"), "nickname", displayName(call.account),
+                return Json.object("mobile_phone", str(call.account, "phone"), "nickname",
+                        str(call.account, "wx_unionid").isEmpty() ? "" : displayName(call.account),
                         "surplus_password", str(call.account, "login_password").isEmpty() ? 0 : 1, "user_id", call.uid());
             case "edit_phone_check_phone":
                 if (!store.useSms(str(call.account, "phone"), call.require("code", "请输入验证码"))) {
@@ -679,7 +680,8 @@ final class MineRoutes {
                         "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")),
                         "id", str(goods, "goods_id"), "market_price", str(goods, "market_price"), "promote_price", "",
                         "shop_price", str(goods, "shop_price"), "tag", new ArrayList<>(), "url", "",
-                        "split_money", str(goods, "distrib_money"), "is_onshelf", "-1", "share_url", ""));
+                        "split_money", str(goods, "distrib_money"), "is_onshelf", new ConsumerRoutes(store).onShelf(call, str(goods, "goods_id")),
+                        "share_url", ""));
             }
         }
         int page = Math.max(1, Store.integer(Json.object("page", call.param("page")), "page"));

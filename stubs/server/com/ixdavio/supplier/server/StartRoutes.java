@@ -132,7 +132,8 @@ final class StartRoutes {
     }
 
     /**
-     * act=wx_login: the account the WeChat (unionid) is bound to logs in; an unbound WeChat is not registered.
+     * act=wx_login: the account the WeChat (unionid) is bound to logs in; a WeChat no account holds is answered succeed 2
+     * (no such user), on which WXEntryActivity goes on to the binding of a phone.
      * act=wx_binding: with the SMS code of the phone, the WeChat is bound to the phone's account, which logs in;
      * a phone without an account is not registered, and its WeChat ids wait for its account (select_shop_by_code).
      */
@@ -141,7 +142,7 @@ final class StartRoutes {
         if ("wx_login".equals(act)) {
             JsonObject account = store.findRow("accounts", "wx_unionid", call.require("unionid", "微信授权失败"));
             if (account == null) {
-                return loginData(call, null, "", "", 0);
+                return new SupplierServer.Whole(Json.object("status", SupplierServer.oldStatus(2, "", "用户不存在"), "data", null));
             }
             return loginData(call, account, str(account, "phone"), store.newSession(str(account, "uid")), 1);
         }

@@ -21,8 +21,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /**
- * WeChat sign-in and the accounts behind it: a WeChat bound to an account logs in, an unbound one is not
- * registered; a phone is bound to a WeChat with its SMS code, and a new phone registers by a shop owner's
+ * WeChat sign-in and the accounts behind it: a WeChat bound to an account logs in, one no account holds goes on
+ * to the phone login; a phone is bound to a WeChat with its SMS code, and a new phone registers by a shop owner's
  * invitation code; account security binds a WeChat. There is no WeChat app here: where WeChat would hand the
  * code of the user's consent back, the test hands it to WXEntryActivity, and the exchange goes to the server
  * stand-in (the setting weixin.server), which derives the user's ids from that code.
@@ -66,10 +66,11 @@ class WechatJobsTest : AppTest() {
     }
 
     @Test
-    fun anUnboundWeChatIsNotRegisteredAndOpensTheShopOwnerBinding() {
+    fun aWeChatNoAccountHoldsGoesOnToThePhoneLogin() {
         val login = launch(PhoneLoginActivity::class.java)
         click(login, R.id.tv_wechat)
-        next(weChatAnswers("wx-stranger"), BindShopOwnerActivity::class.java)
+        // no such user: the one-key login's binding, which can't log in here and falls back to the phone login
+        next(weChatAnswers("wx-stranger"), PhoneLoginActivity::class.java)
         assertEquals("", UserInfoHelper.instance().sid)
     }
 
@@ -115,6 +116,7 @@ class WechatJobsTest : AppTest() {
         waitUntil("the Mine page") { main.mineFragment.view?.findViewById<TextView>(R.id.tv_userneame)?.text?.toString() == "赵小芳" }
         val safe = accountSecurity(main)
         waitUntil("the account") { text(safe, R.id.safe_phoneTv) == phone }
+        assertEquals("未绑定", text(safe, R.id.safe_nickNameTv))
         click(safe, R.id.safe_weixinLinearId)
         val password = next(safe, PasswordActivity::class.java)
         click(password, R.id.password_getIdentifyTv)
@@ -127,5 +129,6 @@ class WechatJobsTest : AppTest() {
         waitUntil("the binding") { lastToast() == "绑定成功" }
         assertEquals("u_wx-zhao", account(phone)!!["wx_unionid"].asString)
         assertTrue(password.isFinishing)
+        waitUntil("the bound WeChat shown") { text(safe, R.id.safe_nickNameTv) == "赵小芳" }
     }
 }

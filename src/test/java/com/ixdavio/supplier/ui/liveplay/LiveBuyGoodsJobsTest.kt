@@ -131,7 +131,7 @@ class LiveBuyGoodsJobsTest : AppTest() {
         return rush!!
     }
 
-    private fun roomCouponsHeld() = server.store().rows("user_bonus").count { it["user_id"].asString == "10002" && it["type_id"].asString == "9801" }
+    private fun roomCouponsHeld() = server.store().rows("coupons_user").count { it["uid"].asString == "10002" && it["type_id"].asString == "9801" }
 
     @Test
     fun claimTheRoomsCouponOnce() {

@@ -6,12 +6,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Switch
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.main.activity.CommitOrderNewActivity
 import com.ixdavio.supplier.ui.main.activity.CouponChooseActivity
 import com.ixdavio.supplier.ui.main.activity.GoodSearchActivity
 import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
+import com.ixdavio.supplier.ui.main.activity.PaySuccessActivity
 import com.ixdavio.supplier.ui.main.activity.ShoppingCartThreeActivity
 import com.ixdavio.supplier.ui.mine.activity.MyOrdersActivity
 import com.ixdavio.supplier.ui.mine.activity.RealNameListActivity
@@ -81,7 +83,7 @@ class CartOrderJobsTest : ConsumerAppTest() {
         val detail = openPick(consumerMain(), "纯棉圆领T恤")
         tap(detail.headBodyView.findViewById(R.id.layout_coupon))
         tap(itemView(detail.popuService.view.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_ishave))
-        waitUntil("the coupon") { server.store().rows("user_bonus").any { it["user_id"].asString == userId } }
+        waitUntil("the coupon") { server.store().rows("coupons_user").any { it["uid"].asString == userId && it["type_id"].asString == "9801" } }
         detail.popuService.dismiss()
         click(detail, R.id.relayout_buy_car)
         val cart = next(detail, ShoppingCartThreeActivity::class.java)
@@ -104,7 +106,7 @@ class CartOrderJobsTest : ConsumerAppTest() {
         val created = unpaidOrdersOfTheUser().single { it["order_id"].asString == order.payUtils.order_id }
         assertEquals(listOf("3001", "3003"), created["goods"].asJsonArray.map { it.asJsonObject["goods_id"].asString }.sorted())
         assertEquals("10.00", created["bonus"].asString)
-        assertEquals(order.payUtils.order_id, server.store().rows("user_bonus").single { it["user_id"].asString == userId }["order_id"].asString)
+        assertEquals(order.payUtils.order_id, server.store().rows("coupons_user").single { it["type_id"].asString == "9801" && it["uid"].asString == userId }["order_id"].asString)
         assertTrue(server.store().rows("cart").none { it["user_id"].asString == userId })
     }
 
@@ -155,5 +157,19 @@ class CartOrderJobsTest : ConsumerAppTest() {
         next(order, MyOrdersActivity::class.java)
         val created = unpaidOrdersOfTheUser().single { it["order_id"].asString == order.payUtils.order_id }
         assertEquals("3004", created["goods"].asJsonArray[0].asJsonObject["goods_id"].asString)
+    }
+
+    @Test
+    fun buyNowAndPayInFullFromTheBalance() {
+        val detail = openPick(consumerMain(), "坚果礼盒")
+        click(detail, R.id.tv_vip_buy)
+        tap(detail.goodsHelper.window!!.contentView.findViewById(R.id.tv_live_buy))
+        val order = confirmScreen(detail)
+        order.findViewById<Switch>(R.id.switch_price).isChecked = true
+        waitUntil("the balance to cover it") { text(order, R.id.commitOrder_payPriceTv) == "¥0.00" }
+        click(order, R.id.commitOrder_commitTv)
+        next(order, PaySuccessActivity::class.java)
+        assertEquals("2", server.store().find("orders", "order_id", order.payUtils.order_id)!!["pay_status"].asString)
+        assertEquals("0.00", server.store().find("accounts", "uid", userId)!!["user_money"].asString)
     }
 }

@@ -13,6 +13,9 @@ import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.SecondCategorySearchActivity
 import com.ixdavio.supplier.ui.main.activity.ShopActivity
 import com.ixdavio.supplier.ui.main.fragment.SecondCategoryFragment
+import com.ixdavio.supplier.ui.mine.activity.CouponActivity
+import com.ixdavio.supplier.ui.mine.comeBack
+import com.ixdavio.supplier.ui.mine.fragment.CouponFragment
 import com.ixdavio.supplier.utils.view.LabelsView
 import com.ixdavio.supplier.utils.view.pupuwindow.GoodSizePopupwindow
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
@@ -135,17 +138,27 @@ class GoodsJobsTest : ConsumerAppTest() {
     }
 
     @Test
-    fun claimACouponOfTheGoodsOnce() {
-        val detail = openPick(consumerMain(), "纯棉圆领T恤")
+    fun claimACouponOfTheGoodsOnceAndFindItUnderMine() {
+        val main = consumerMain()
+        val detail = openPick(main, "纯棉圆领T恤")
         tap(detail.headBodyView.findViewById(R.id.layout_coupon))
         val coupons = detail.popuService.view.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("立即领取", text(itemView(coupons, 0), R.id.tv_ishave))
         tap(itemView(coupons, 0).findViewById(R.id.tv_ishave))
         waitUntil("the coupon") { text(itemView(coupons, 0), R.id.tv_ishave) == "已领取" }
-        assertEquals(1, server.store().rows("user_bonus").count { it["user_id"].asString == userId && it["type_id"].asString == "9801" })
+        assertEquals(1, server.store().rows("coupons_user").count { it["uid"].asString == userId && it["type_id"].asString == "9801" })
 
         tap(itemView(coupons, 0).findViewById(R.id.tv_ishave))
         waitUntil("the refusal") { lastToast() == "您已领取过该优惠券" }
-        assertEquals(1, server.store().rows("user_bonus").count { it["user_id"].asString == userId })
+        assertEquals(1, server.store().rows("coupons_user").count { it["uid"].asString == userId && it["type_id"].asString == "9801" })
+
+        // back on the main screen, Mine lists it
+        detail.finish()
+        comeBack(main)
+        click(main, R.id.relayout_mine)
+        waitUntil("the Mine page") { main.mineFragment.view?.findViewById<TextView>(R.id.tv_userneame)?.text?.toString() == "林晓" }
+        click(main, R.id.tv_magic_coupon)
+        val mine = next(main, CouponActivity::class.java).supportFragmentManager.fragments.filterIsInstance<CouponFragment>().first()
+        waitUntil("the claimed coupon under Mine") { mine.adaper?.data?.map { it.type_name } == listOf("美妆直播间立减券", "新客立减券") }
     }
 }

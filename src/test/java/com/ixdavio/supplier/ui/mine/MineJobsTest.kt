@@ -31,6 +31,7 @@ import com.ixdavio.supplier.ui.mine.activity.CouponActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponGiveFiveActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponListActivity
 import com.ixdavio.supplier.ui.mine.activity.ReceiveCouponActivity
+import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.ui.mine.activity.MineMessageActivity
 import com.ixdavio.supplier.ui.mine.activity.NicknameActivity
@@ -350,12 +351,14 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun aCouponsGoodsAreTheGoodsOnSaleItsTypeIsFor() {
-        val main = minePage()
+    fun aCouponsGoodsAreTheGoodsOnSaleItsTypeIsForAndTellAKeeperWhichHerShopHolds() {
+        val main = consumerMain("13800138003")
+        click(main, R.id.relayout_mine)
+        waitUntil("the Mine page") { main.mineFragment.view?.findViewById<TextView>(R.id.tv_userneame)?.text?.toString() == "王芳" }
         click(main, R.id.tv_magic_coupon)
         val coupons = next(main, CouponActivity::class.java)
         val usable = coupons.supportFragmentManager.fragments.filterIsInstance<CouponFragment>().first()
-        waitUntil("the usable coupons") { usable.adaper?.data?.map { it.bonus_id } == listOf("7301") }
+        waitUntil("the usable coupons") { usable.adaper?.data?.map { it.bonus_id } == listOf("7304") }
         val list = usable.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the coupon row") { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_coupon_use).performClick()
@@ -364,6 +367,9 @@ class MineJobsTest : AppTest() {
         // 新客立减券 names no goods: it is for all its supplier's goods, of which those on sale
         val onSale = server.store().rows("goods").filter { it["supplier_id"].asString == "201" && it["is_on_sale"].asString == "1" }
         assertEquals(onSale.map { it["goods_name"].asString }, goods.adapter!!.data.map { it.goods_name })
+        // 王芳's shop holds them all but 碎花连衣裙
+        val rows = goods.findViewById<RecyclerView>(R.id.recyclerview)
+        assertEquals(listOf("下架店铺", "上架店铺", "下架店铺", "下架店铺"), onSale.indices.map { row(rows, it).findViewById<TextView>(R.id.tv_add_shop).text.toString() })
     }
 
     /** The offline coupon code screen, which no screen opens now, redeems a code as the Mine page does. */
@@ -379,7 +385,7 @@ class MineJobsTest : AppTest() {
         screen.findViewById<EditText>(R.id.receiveCoupon_et).setText("hello2024")
         click(screen, R.id.receiveCoupon_confirmBtn)
         waitUntil("the coupon") { screen.isFinishing }
-        assertEquals(listOf("9801", "9803", "9801", "9801"),
+        assertEquals(listOf("9804", "9803", "9804", "9801"),
             server.store().rows("coupons_user").filter { it["uid"].asString == "10002" }.map { it["type_id"].asString })
     }
 
