@@ -496,8 +496,10 @@ final class MiscRoutes {
             boolean video = call.fileName != null && call.fileName.toLowerCase().endsWith(".mp4");
             List<String> files = keepFiles(call, video);
             JsonArray images = new JsonArray();
+            JsonArray sizes = new JsonArray();
             for (String image : video ? new ArrayList<String>() : files) {
                 images.add(image);
+                sizes.add(Json.array(java.util.Arrays.asList(size(image))));
             }
             String[] size = video ? new String[]{"640", "640"} : size(files.get(0));
             store.table("materials").add(Json.object(
@@ -508,6 +510,7 @@ final class MiscRoutes {
                     "material_img", images,
                     "img_width", size[0],
                     "img_height", size[1],
+                    "imgsize", sizes,
                     "video_url", video ? files.get(0) : "",
                     "video_cover_url", "",
                     "save_count", "0",
@@ -534,9 +537,11 @@ final class MiscRoutes {
         for (JsonObject material : page(rows, call)) {
             JsonArray images = new JsonArray();
             JsonArray sizes = new JsonArray();
+            JsonArray kept = Store.array(material, "imgsize");
             for (JsonElement image : Store.array(material, "material_img")) {
                 images.add(call.url(image.getAsString()));
-                sizes.add(Json.array(java.util.Arrays.asList(str(material, "img_width"), str(material, "img_height"))));
+                sizes.add(kept.size() > sizes.size() ? kept.get(sizes.size()).deepCopy()
+                        : Json.array(java.util.Arrays.asList(str(material, "img_width"), str(material, "img_height"))));
             }
             String video = str(material, "video_url");
             list.add(Json.object(

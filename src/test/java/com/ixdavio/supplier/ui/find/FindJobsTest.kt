@@ -165,11 +165,17 @@ class FindJobsTest : StoreKeeperTest() {
         val publish = next(screen, MaterialAddActivity::class.java)
         publish.findViewById<EditText>(R.id.materialAdd_contentEtId).setText("坚果礼盒到货啦")
         pickAPicture(publish, 80, 60)
+        pickAPicture(publish, 30, 70)
         click(publish, R.id.materialAdd_releaseId)
         waitUntil("the material") { server.store().rows("materials").any { it["material_desc"].asString == "坚果礼盒到货啦" } }
         val added = server.store().rows("materials").last()
-        assertEquals(listOf("3004", "10003", 1), listOf(added["goods_id"].asString, added["user_id"].asString, added["material_img"].asJsonArray.size()))
+        assertEquals(listOf("3004", "10003", 2), listOf(added["goods_id"].asString, added["user_id"].asString, added["material_img"].asJsonArray.size()))
         assertEquals(listOf("80", "60"), listOf(added["img_width"].asString, added["img_height"].asString))
+        // my list gives each picture its own size
+        waitUntil("the screen to close") { publish.isFinishing }
+        handBack(publish, screen)
+        waitUntil("my new material") { mine.adpter!!.data.size == 2 }
+        assertEquals(listOf(listOf("80", "60"), listOf("30", "70")), mine.adpter!!.data[0].material_imgsize)
     }
 
     /** The shown one of the two material lists. */

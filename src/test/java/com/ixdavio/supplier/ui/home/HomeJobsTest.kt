@@ -1,7 +1,9 @@
 package com.ixdavio.supplier.ui.home
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.main.ConsumerAppTest
 import com.ixdavio.supplier.ui.main.activity.BrandActivity
@@ -14,6 +16,7 @@ import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.ui.storeshop.activity.SelectedActivity
 import com.ixdavio.supplier.ui.storeshop.activity.SpecialActivity
 import com.ixdavio.supplier.ui.mine.consumerMain
+import com.ixdavio.supplier.ui.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -131,9 +134,12 @@ class HomeJobsTest : ConsumerAppTest() {
     fun aMenuEntryOpensTheGoodsOfItsCategory() {
         val main = consumerMain()
         val home = homeFeed(main)
-        tap(itemView(home.recycler_goods_type, home.typeAdpter.data.indexOfFirst { it.ad_name == "服装" }))
+        tap(itemView(home.recycler_goods_type, home.typeAdpter.data.indexOfFirst { it.ad_name == "食品" }))
         val list = next(main, CategoryInfoListActivity::class.java)
-        waitUntil("the goods of 服装") { list.adatper.data.isNotEmpty() }
-        assertEquals(listOf("碎花连衣裙", "纯棉圆领T恤"), list.adatper.data.map { it.goods_name }.sorted())
+        waitUntil("the goods of 食品") { list.adatper.data.isNotEmpty() }
+        // each row is titled with its goods' name, after room for its tags (西湖龙井 250g is 新品)
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("日本进口宇治抹茶粉 100g", "坚果礼盒", "　　   西湖龙井 250g"),
+            list.adatper.data.indices.map { row(rows, it).findViewById<TextView>(R.id.item_shouye_category_titleId).text.toString() })
     }
 }

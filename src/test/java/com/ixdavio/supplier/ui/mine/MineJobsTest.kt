@@ -372,6 +372,9 @@ class MineJobsTest : AppTest() {
         // 王芳's shop holds them all but 碎花连衣裙
         val rows = goods.findViewById<RecyclerView>(R.id.recyclerview)
         assertEquals(listOf("下架店铺", "上架店铺", "下架店铺", "下架店铺"), onSale.indices.map { row(rows, it).findViewById<TextView>(R.id.tv_add_shop).text.toString() })
+        // each titled with its goods' name, after room for its tags (西湖龙井 250g is 新品)
+        assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙", "　　   西湖龙井 250g", "坚果礼盒"),
+            onSale.indices.map { row(rows, it).findViewById<TextView>(R.id.item_shouye_category_titleId_shop).text.toString() })
     }
 
     /** The offline coupon code screen, which no screen opens now, redeems a code as the Mine page does. */
