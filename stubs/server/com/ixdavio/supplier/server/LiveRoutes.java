@@ -343,6 +343,7 @@ final class LiveRoutes {
     private Object shareCount(Call call) {
         JsonObject room = room(call.require("room_id", "缺少直播间"));
         room.addProperty("share_count", integer(room, "share_count") + 1);
+        tell(call, room, "live-room-share", "分享了直播间");
         return "分享成功";
     }
 
@@ -607,6 +608,17 @@ final class LiveRoutes {
 
     // ---------------------------------------------------------------- the viewer: in the room
 
+    /** The room's IM group told, as the coupon notice is, what the caller did (url names the notice) and the room's counts. */
+    private void tell(Call call, JsonObject room, String url, String did) {
+        JsonObject user = account(call.uid());
+        JsonObject message = Json.object("room_id", str(room, "room_id"), "member_num", integer(room, "member_num"),
+                "praise_count", integer(room, "praise_count"), "user_id", imId(user), "nick_name", name(user),
+                "show_message", name(user) + did);
+        JsonObject notice = Json.object("data", Json.object("itemType", 0, "room_id", str(room, "room_id"),
+                "url", url, "message", message), "sign", "");
+        IMStore.getInstance().sendGroupSystemMessage(groupId(room), notice.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     private Object enter(Call call) {
         JsonObject room = room(call.require("streamId", "缺少直播间"));
         if (!live(room) && !ended(room)) {
@@ -620,6 +632,8 @@ final class LiveRoutes {
         if (live(room) && !self) {
             room.addProperty("member_num", integer(room, "member_num") + 1);
             room.addProperty("max_number", Math.max(integer(room, "max_number"), integer(room, "member_num")));
+            tell(call, room, "entry-room-steamer-info", "进入了直播间");
+            tell(call, room, "live-room-num-info", "");
         }
         int fans = 0;
         for (JsonObject row : store.table("follows")) {
@@ -712,6 +726,7 @@ final class LiveRoutes {
         JsonObject room = room(call.require("room_id", "缺少直播间"));
         int count = (int) Math.max(1, OrderRoutes.parseLong(call.param("praise_count")));
         room.addProperty("praise_count", integer(room, "praise_count") + count);
+        tell(call, room, "live-room-num-info", "");
         return Json.object("praise_count", integer(room, "praise_count"));
     }
 
@@ -733,6 +748,11 @@ final class LiveRoutes {
         }
         if (follow) {
             store.table("follows").add(Json.object("uid", call.uid(), "f_uid", ownerUid, "create_time", Store.now()));
+        }
+        for (JsonObject room : store.table("live_rooms")) {
+            if (follow && live(room) && ownerUid.equals(str(room, "owner_uid"))) {
+                tell(call, room, "live-room-follow-steamer-info", "关注了主播");
+            }
         }
         return new JsonArray();
     }
@@ -1204,6 +1224,7 @@ final class LiveRoutes {
         room.addProperty("goods_order_count", integer(room, "goods_order_count") + 1);
         room.addProperty("total_sale", money2(money(room, "total_sale").add(sale)));
         room.addProperty("yongji_total", money2(money(room, "yongji_total").add(commission)));
+        tell(call, room, "live-room-goods-addorder-info", "下单了");
         return new JsonArray();
     }
 
@@ -1245,6 +1266,7 @@ final class LiveRoutes {
         }
         store.table("live_addcar").add(Json.object("room_id", str(room, "room_id"), "uid", call.uid(),
                 "nick_name", call.param("nick_name"), "time", Store.now()));
+        tell(call, room, "live-room-goods-addcar-info", "把商品加入了购物车");
         return new JsonArray();
     }
 

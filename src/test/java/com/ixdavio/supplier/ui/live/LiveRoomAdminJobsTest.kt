@@ -1,15 +1,20 @@
 package com.ixdavio.supplier.ui.live
 
 import android.Manifest
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.live.activity.PlayerListActivity
 import com.ixdavio.supplier.ui.live.activity.PushLiveActivity
+import com.ixdavio.supplier.ui.live.activity.StartLiveActivity
+import com.ixdavio.supplier.ui.live.activity.StartTXLiveActivity
+import com.ixdavio.supplier.ui.liveplay.liveCall
 import com.ixdavio.supplier.ui.liveplay.itemView
 import com.ixdavio.supplier.ui.dialog.DialogLiveCouponListFragment
 import com.ixdavio.supplier.ui.dialog.DialogLiveCouponSelectFragment
@@ -26,6 +31,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -83,6 +89,37 @@ class LiveRoomAdminJobsTest : AppTest() {
         tapRow(chat, line)
         waitUntil("the mute lifted") { lastToast() == "撤销禁言成功" }
         assertTrue(room("5001")["muted"].asJsonArray.size() == 0)
+    }
+
+    /** What the viewer 林晓 (13800138002) does in 王芳's room shows on her push screen and on the older two she could push from. */
+    @Test
+    fun aViewersDoingsShowOnTheAnchorsScreens() {
+        val push = pushing()
+        val keys = object : ConstantStringValue {}
+        val older = Intent().putExtra(keys.STR_STREAMID, "5001").putExtra(keys.STR_GROUP_ID, "@live5001")
+            .putExtra(keys.STR_STREAM_PUBLISH_URL, "rtmp://127.0.0.1/push/5001")
+        val qiniu = Robolectric.buildActivity(StartLiveActivity::class.java, Intent(older).setClass(push, StartLiveActivity::class.java))
+            .setup().get()
+        val tencent = Robolectric.buildActivity(StartTXLiveActivity::class.java, Intent(older).setClass(push, StartTXLiveActivity::class.java))
+            .setup().get()
+        val viewer = "13800138002"
+        liveCall(viewer, "lv/room/getliveroomurl", "streamId" to "5001")
+        liveCall(viewer, "lv/room/praise", "room_id" to "5001", "praise_count" to "5")
+        liveCall(viewer, "lv/goods/live-product-add-car", "room_id" to "5001")
+        liveCall(viewer, "lv/goods/live-product-order-save", "room_id" to "5001", "order_id" to "6002", "goods_ids" to "3001")
+        liveCall(viewer, "lv/relationship/follow", "f_user_id" to "u10003")
+        liveCall(viewer, "lv/room/save-live-share-count", "room_id" to "5001")
+        val did = listOf("林晓进入了直播间", "林晓把商品加入了购物车", "林晓下单了", "林晓关注了主播", "林晓分享了直播间")
+        // after the room's own first line, one line a notice
+        waitUntil("the viewer's doings") { push.msgAdapter.data.drop(1).map { it.message.show_message } == did }
+        assertEquals(listOf("1人观看", "5点赞"), listOf(text(push, R.id.tv_live_watch_no), text(push, R.id.tv_live_like_no)))
+        assertEquals(listOf("1人观看", "5", "1人观看", "5"), listOf(text(qiniu, R.id.tv_view_no), text(qiniu, R.id.tv_like_tatol),
+            text(tencent, R.id.tv_view_no), text(tencent, R.id.tv_like_tatol)))
+        // the older screens show the entry, the cart and order, and the follow each in its banner
+        for (shown in listOf(qiniu.FollowUserArray + qiniu.AddGoodsCarArray + qiniu.IntoRoomArray,
+                tencent.FollowUserArray + tencent.AddGoodsCarArray + tencent.IntoRoomArray)) {
+            assertEquals(did.dropLast(1), shown)
+        }
     }
 
     /** 赵小芳 (13800138005), a store keeper with a supplier's shop, sends a coupon of her shop into her live 5007. */

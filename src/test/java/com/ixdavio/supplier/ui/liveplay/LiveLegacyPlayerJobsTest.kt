@@ -36,6 +36,16 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 
+/** What a user (by phone) does meanwhile in his own app: a call of the live API, its answer. */
+fun AppTest.liveCall(phone: String, route: String, vararg params: Pair<String, String>): JsonObject {
+    val query = params.joinToString("") { "&" + it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }
+    val connection = URL(HttpMethods.BASE_LIVE_URL + "r=" + route + query).openConnection() as HttpURLConnection
+    connection.setRequestProperty("token", server.store().login(phone))
+    val answer = JsonParser().parse(connection.inputStream.reader().readText()).asJsonObject
+    assertEquals(answer.toString(), 1001, answer["code"].asInt)
+    return answer
+}
+
 /** The older players of the viewer (jobs.md V6): 林晓 (13800138002) watching. */
 class LiveLegacyPlayerJobsTest : AppTest() {
     private val keys = object : ConstantStringValue {}
@@ -58,15 +68,8 @@ class LiveLegacyPlayerJobsTest : AppTest() {
     private fun follows(uid: String, anchor: String) =
         server.store().rows("follows").any { it["uid"].asString == uid && it["f_uid"].asString == anchor }
 
-    /** What the anchor 王芳 (13800138003) does meanwhile in her own app: a call of the live API, its data. */
-    private fun anchorCalls(route: String, vararg params: Pair<String, String>): JsonObject {
-        val query = params.joinToString("") { "&" + it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }
-        val connection = URL(HttpMethods.BASE_LIVE_URL + "r=" + route + query).openConnection() as HttpURLConnection
-        connection.setRequestProperty("token", server.store().login("13800138003"))
-        val answer = JsonParser().parse(connection.inputStream.reader().readText()).asJsonObject
-        assertEquals(answer.toString(), 1001, answer["code"].asInt)
-        return answer
-    }
+    /** What the anchor 王芳 (13800138003) does meanwhile in her own app. */
+    private fun anchorCalls(route: String, vararg params: Pair<String, String>) = liveCall("13800138003", route, *params)
 
     @Test
     fun aNoticeDueNowOpensThePlayerWhichTakesAChatLineAndCountsAGoodsOpened() {

@@ -14,12 +14,14 @@ import com.ixdavio.supplier.ui.liveplay.activity.LookNoticeActivity
 import com.ixdavio.supplier.ui.liveplay.activity.PlayerNewActivity
 import com.ixdavio.supplier.ui.liveplay.fragment.AnchorInfoFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.LiveListPlayFragment
+import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerVideoFragment
 import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
 import com.ixdavio.supplier.ui.dialog.DialogLivePwdFragment
 import com.ixdavio.supplier.ui.dialog.DialogRedPacketFragment
 import com.ixdavio.supplier.ui.dialog.DialogSendGiftFragment
+import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.utils.view.pupuwindow.DialogLiveReportFragment
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -120,6 +122,10 @@ class LiveViewerJobsTest : AppTest() {
         repeat(3) { view.findViewById<TextView>(R.id.iv_live_setting_like).performClick() }
         waitUntil("the likes counted") { server.store().find("live_rooms", "room_id", "5004")!!["praise_count"].asInt == 89 }
         assertEquals("89点赞", view.findViewById<TextView>(R.id.tv_live_like_no).text.toString())
+        // another viewer, 王芳, comes in
+        liveCall("13800138003", "lv/room/getliveroomurl", "streamId" to "5004")
+        waitUntil("her entry") { live.msgAdapter.data.any { it.message.show_message == "王芳进入了直播间" } }
+        assertEquals("14人观看", view.findViewById<TextView>(R.id.tv_live_watch_no).text.toString())
         // follow the anchor
         view.findViewById<TextView>(R.id.tv_follow).performClick()
         waitUntil("the follow") { view.findViewById<TextView>(R.id.tv_follow).text.toString() == "已订阅" }
@@ -187,6 +193,34 @@ class LiveViewerJobsTest : AppTest() {
         waitUntil("the anchor's rooms") { search.adapter.data.map { it.title } == listOf("会员私享专场", "小溪茶园春茶回放") }
         assertEquals(listOf("茶", "周溪"), server.store().rows("live_search_history").filter { it["uid"].asString == "10002" }
             .map { it["keyword"].asString })
+    }
+
+    /** The player a search opens takes its counts from the room's notices only: the likes given, a viewer come in. */
+    @Test
+    fun theLiveASearchOpensCountsLikesAndViewers() {
+        val main = liveTab()
+        main.supportFragmentManager.fragments.filterIsInstance<LiveHomeListFragment>().single().view!!
+            .findViewById<android.view.View>(R.id.layout_serch).performClick()
+        val search = next(main, LiveSearchActivity::class.java)
+        search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText("源头")
+        click(search, R.id.iv_serch_shop)
+        waitUntil("the live found") { search.adapter.data.map { it.title } == listOf("供应链源头好货直播") }
+        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
+        row(search.findViewById(R.id.goodSearch_resultRecyclerview), search.adapter.headerLayoutCount).performClick()
+        val player = next(search, PlayerNewActivity::class.java)
+        var live: PlayerLiveFragment? = null
+        waitUntil("the live") {
+            live = player.supportFragmentManager.fragments.filterIsInstance<PlayerLiveFragment>().firstOrNull()
+            live?.view?.findViewById<TextView>(R.id.tv_live_watch_no)?.text.toString() == "13人观看"
+        }
+        val view = live!!.view!!
+        repeat(3) { view.findViewById<TextView>(R.id.iv_live_setting_like).performClick() }
+        waitUntil("the likes counted and shown") {
+            val likes = server.store().find("live_rooms", "room_id", "5004")!!["praise_count"].asInt
+            likes > 86 && view.findViewById<TextView>(R.id.tv_live_like_no).text.toString() == "${likes}点赞"
+        }
+        liveCall("13800138003", "lv/room/getliveroomurl", "streamId" to "5004")
+        waitUntil("王芳 come in") { view.findViewById<TextView>(R.id.tv_live_watch_no).text.toString() == "14人观看" }
     }
 
     @Test
