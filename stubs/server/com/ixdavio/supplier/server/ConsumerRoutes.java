@@ -589,7 +589,7 @@ final class ConsumerRoutes {
                     "goods_img", call.url(str(goods, "goods_thumb")), "goods_name", str(goods, "goods_name"),
                     "goods_number", str(goods, "goods_number"), "goods_thumb", call.url(str(goods, "goods_thumb")), "id", str(goods, "goods_id"),
                     "market_price", str(goods, "market_price"), "promote_price", "", "shop_price", str(goods, "shop_price"),
-                    "tag", Collections.emptyList(), "url", "", "split_money", str(goods, "distrib_money"),
+                    "tag", goods.get("tag"), "url", "", "split_money", str(goods, "distrib_money"),
                     "is_onshelf", onShelf(call, str(goods, "goods_id")), "share_url", ""));
         }
         return Json.object("goods", list, "brand_id", str(brand, "brand_id"), "brand_img", call.url(str(brand, "brand_img")),

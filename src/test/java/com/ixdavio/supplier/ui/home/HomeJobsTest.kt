@@ -97,7 +97,10 @@ class HomeJobsTest : ConsumerAppTest() {
         val brand = next(main, BrandActivity::class.java)
         waitUntil("the brand") { brand.adapter!!.data.isNotEmpty() }
         assertEquals("示例家纺", text(brand, R.id.titleBar_titleId))
-        assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), brand.adapter!!.data.map { it.goods_name })
+        // each row titled with its goods' name
+        val rows = brand.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), brand.adapter!!.data.indices.map {
+            row(rows, brand.adapter!!.headerLayoutCount + it).findViewById<TextView>(R.id.item_shouye_category_titleId).text.toString() })
     }
 
     @Test
