@@ -9,19 +9,15 @@ import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.ui.dialog.DialogRedPacketFragment
-import com.ixdavio.supplier.ui.home.LiveHomeListFragment
-import com.ixdavio.supplier.ui.liveplay.activity.LiveSearchActivity
 import com.ixdavio.supplier.ui.liveplay.activity.LookNoticeActivity
 import com.ixdavio.supplier.ui.liveplay.old.LiveVideoPlayerActivity
 import com.ixdavio.supplier.ui.liveplay.old.PlayerActivity
 import com.ixdavio.supplier.ui.liveplay.old.PlayerLiveActivity
 import com.ixdavio.supplier.ui.liveplay.old.VideoPlayingActivity
 import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
-import com.ixdavio.supplier.ui.row
 import com.ixdavio.supplier.ui.startApp
 import com.ixdavio.supplier.utils.http.HttpMethods
 import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
-import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,16 +73,7 @@ class LiveLegacyPlayerJobsTest : AppTest() {
         val room = anchorCalls("lv/room/createroom2", "title" to "王芳的夜场上新", "cover_url" to "/img/live-5001.png",
             "live_category_id" to "1", "pIds" to "3001", "startTime" to (System.currentTimeMillis() / 1000 + 3600).toString())
             .getAsJsonObject("data")["streamId"].asString
-        val main = liveTab()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<LiveHomeListFragment>().single()
-        home.view!!.findViewById<android.view.View>(R.id.layout_serch).performClick()
-        val search = next(main, LiveSearchActivity::class.java)
-        search.findViewById<EditText>(R.id.goodSearch_editText).setText("夜场")
-        click(search, R.id.iv_serch_shop)
-        waitUntil("the notice found") { search.adapter.data.map { it.title } == listOf("王芳的夜场上新") }
-        // the rows ignore a tap less than a second after an earlier one (of any test)
-        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
-        row(search.findViewById(R.id.goodSearch_resultRecyclerview), search.adapter.headerLayoutCount).performClick()
+        val search = tapTheLiveFound("夜场", "王芳的夜场上新")
         val notice = next(search, LookNoticeActivity::class.java)
         waitUntil("the count down") { notice.stingTime != null && text(notice, R.id.tv_title) == "王芳的夜场上新" }
         // the time it shows goes by, and 王芳 goes live

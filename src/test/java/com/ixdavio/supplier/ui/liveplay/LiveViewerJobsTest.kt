@@ -45,6 +45,21 @@ fun AppTest.liveTab(): MainActivity {
     return main
 }
 
+/** The live tab's search finds by keyword the one live titled so, and its row is tapped; the search screen is returned. */
+fun AppTest.tapTheLiveFound(keyword: String, title: String): LiveSearchActivity {
+    val main = liveTab()
+    main.supportFragmentManager.fragments.filterIsInstance<LiveHomeListFragment>().single().view!!
+        .findViewById<android.view.View>(R.id.layout_serch).performClick()
+    val search = next(main, LiveSearchActivity::class.java)
+    search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText(keyword)
+    click(search, R.id.iv_serch_shop)
+    waitUntil("the live found") { search.adapter.data.map { it.title } == listOf(title) }
+    // the rows ignore a tap less than a second after an earlier one
+    NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
+    row(search.findViewById(R.id.goodSearch_resultRecyclerview), search.adapter.headerLayoutCount).performClick()
+    return search
+}
+
 /** The viewer's live jobs: 林晓 (13800138002) on the live tab of the main screen. */
 class LiveViewerJobsTest : AppTest() {
     @After
@@ -198,15 +213,7 @@ class LiveViewerJobsTest : AppTest() {
     /** The player a search opens takes its counts from the room's notices only: the likes given, a viewer come in. */
     @Test
     fun theLiveASearchOpensCountsLikesAndViewers() {
-        val main = liveTab()
-        main.supportFragmentManager.fragments.filterIsInstance<LiveHomeListFragment>().single().view!!
-            .findViewById<android.view.View>(R.id.layout_serch).performClick()
-        val search = next(main, LiveSearchActivity::class.java)
-        search.findViewById<android.widget.EditText>(R.id.goodSearch_editText).setText("源头")
-        click(search, R.id.iv_serch_shop)
-        waitUntil("the live found") { search.adapter.data.map { it.title } == listOf("供应链源头好货直播") }
-        NoQuikClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(NoQuikClick, 0L)
-        row(search.findViewById(R.id.goodSearch_resultRecyclerview), search.adapter.headerLayoutCount).performClick()
+        val search = tapTheLiveFound("源头", "供应链源头好货直播")
         val player = next(search, PlayerNewActivity::class.java)
         var live: PlayerLiveFragment? = null
         waitUntil("the live") {
