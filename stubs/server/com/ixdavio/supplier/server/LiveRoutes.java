@@ -748,10 +748,10 @@ final class LiveRoutes {
         }
         if (follow) {
             store.table("follows").add(Json.object("uid", call.uid(), "f_uid", ownerUid, "create_time", Store.now()));
-        }
-        for (JsonObject room : store.table("live_rooms")) {
-            if (follow && live(room) && ownerUid.equals(str(room, "owner_uid"))) {
-                tell(call, room, "live-room-follow-steamer-info", "关注了主播");
+            for (JsonObject room : store.table("live_rooms")) {
+                if (live(room) && ownerUid.equals(str(room, "owner_uid"))) {
+                    tell(call, room, "live-room-follow-steamer-info", "关注了主播");
+                }
             }
         }
         return new JsonArray();
