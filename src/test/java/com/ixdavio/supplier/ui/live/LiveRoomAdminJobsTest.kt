@@ -110,16 +110,21 @@ class LiveRoomAdminJobsTest : AppTest() {
         liveCall(viewer, "lv/relationship/follow", "f_user_id" to "u10003")
         liveCall(viewer, "lv/room/save-live-share-count", "room_id" to "5001")
         val did = listOf("林晓进入了直播间", "林晓把商品加入了购物车", "林晓下单了", "林晓关注了主播", "林晓分享了直播间")
-        // after the room's own first line, one line a notice
-        waitUntil("the viewer's doings") { push.msgAdapter.data.drop(1).map { it.message.show_message } == did }
+        val banners = listOf(R.id.tv_follow_user, R.id.tv_add_goods_car, R.id.tv_into_user)
+        val shown = listOf(qiniu, tencent).associateWith { banners.map { mutableListOf<String>() } }
+        val queues = { qiniu.FollowUserArray + qiniu.AddGoodsCarArray + qiniu.IntoRoomArray +
+            tencent.FollowUserArray + tencent.AddGoodsCarArray + tencent.IntoRoomArray }
+        // after the room's own first line, one line a notice; the older screens' banners show each
+        // line in turn (entry; cart, then order; follow) and their queues drain
+        waitUntil("the viewer's doings") {
+            shown.forEach { (screen, seen) -> banners.zip(seen) { id, lines ->
+                text(screen, id).let { if (it.isNotEmpty() && it != lines.lastOrNull()) lines += it } } }
+            push.msgAdapter.data.drop(1).map { it.message.show_message } == did && queues().isEmpty() && shown.values.all { it[2].isNotEmpty() }
+        }
         assertEquals(listOf("1人观看", "5点赞"), listOf(text(push, R.id.tv_live_watch_no), text(push, R.id.tv_live_like_no)))
         assertEquals(listOf("1人观看", "5", "1人观看", "5"), listOf(text(qiniu, R.id.tv_view_no), text(qiniu, R.id.tv_like_tatol),
             text(tencent, R.id.tv_view_no), text(tencent, R.id.tv_like_tatol)))
-        // the older screens show the entry, the cart and order, and the follow each in its banner
-        for (shown in listOf(qiniu.FollowUserArray + qiniu.AddGoodsCarArray + qiniu.IntoRoomArray,
-                tencent.FollowUserArray + tencent.AddGoodsCarArray + tencent.IntoRoomArray)) {
-            assertEquals(did.dropLast(1), shown)
-        }
+        for (seen in shown.values) assertEquals(listOf(did.take(1), did.subList(1, 3), did.subList(3, 4)), seen)
     }
 
     /** 赵小芳 (13800138005), a store keeper with a supplier's shop, sends a coupon of her shop into her live 5007. */

@@ -210,7 +210,7 @@ class LiveViewerJobsTest : AppTest() {
             .map { it["keyword"].asString })
     }
 
-    /** The player a search opens takes its counts from the room's notices only: the likes given, a viewer come in. */
+    /** The player a search opens shows its anchor, and takes its counts from the room's notices only: the likes given, a viewer come in. */
     @Test
     fun theLiveASearchOpensCountsLikesAndViewers() {
         val search = tapTheLiveFound("源头", "供应链源头好货直播")
@@ -221,6 +221,7 @@ class LiveViewerJobsTest : AppTest() {
             live?.view?.findViewById<TextView>(R.id.tv_live_watch_no)?.text.toString() == "13人观看"
         }
         val view = live!!.view!!
+        assertEquals("陈明", view.findViewById<TextView>(R.id.tv_live_user_name).text.toString())
         repeat(3) { view.findViewById<TextView>(R.id.iv_live_setting_like).performClick() }
         waitUntil("the likes counted and shown") {
             val likes = server.store().find("live_rooms", "room_id", "5004")!!["praise_count"].asInt

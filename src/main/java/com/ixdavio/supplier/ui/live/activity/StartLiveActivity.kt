@@ -124,15 +124,9 @@ class StartLiveActivity : Activity(), StreamingStateChangedListener, View.OnClic
 
 
     /**
-     * Handler() with no Looper binds to the thread that builds this Activity, the main thread.
-     * handleMessage only defers to the default, so messages sent here do nothing, though posted
-     * Runnables still run.
+     * Built with this Activity on the main thread; it sets the banners' text and drains their queues.
      */
-    private var hander: Handler = object : Handler() {
-        override fun handleMessage(msg: Message) {
-            super.handleMessage(msg)
-        }
-    }
+    private var hander: Handler = StartLiveActivityHandler(this)
 
     private var streamId: String? = null
 

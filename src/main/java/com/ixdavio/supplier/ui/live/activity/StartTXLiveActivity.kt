@@ -111,11 +111,10 @@ class StartTXLiveActivity : Activity(), View.OnClickListener ,ConstantStringValu
     var waitTimeFast = 500L
     var waitTime = 2000L
     /**
-     * With no Looper passed, this Handler binds to the thread that creates the activity, the main
-     * thread, so posted work runs on the UI thread. The anonymous subclass overrides nothing, so
-     * sent messages are ignored and only posted Runnables do work.
+     * Built with this activity on the main thread, so posted work runs on the UI thread; it sets
+     * the banners' text and drains their queues.
      */
-    private var hander: Handler = object : Handler() {}
+    private var hander: Handler = StartTXLiveActivityHandler(this)
 
     /**
      * 初始化控件

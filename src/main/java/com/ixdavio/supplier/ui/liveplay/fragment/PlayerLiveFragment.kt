@@ -645,6 +645,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
      * 初始化数据
      */
     fun setingInfo() {
+        liveUserName = liveData.owner!!.user_name
         view!!.findViewById<TextView>(R.id.tv_live_user_name).text = liveUserName
         view!!.findViewById<TextView>(R.id.tv_live_goods_car).text = liveData.count_product
         view!!.findViewById<LinearLayout>(R.id.ll_net_status).visibility = View.INVISIBLE
