@@ -295,6 +295,16 @@ final class ConsumerRoutes {
         if (!str(goods, "norms").isEmpty()) {
             norms.add(Json.object("label", "规格", "price", str(goods, "norms")));
         }
+        // the official materials in the fields of the app's Material, posted as the list's 官方精选
+        List<JsonObject> materialRows = MiscRoutes.materials(store, goods, "0");
+        JsonArray material = MiscRoutes.materialList(call, materialRows);
+        for (int i = 0; i < materialRows.size(); i++) {
+            JsonObject entry = material.get(i).getAsJsonObject();
+            entry.addProperty("split_money", str(goods, "distrib_money"));
+            entry.addProperty("video_url", call.url(str(materialRows.get(i), "video_url")));
+            entry.addProperty("video_url_pic", call.url(str(materialRows.get(i), "video_cover_url")));
+            entry.add("user_info", Json.object("headimg", call.url("/img/official.png"), "nick_name", "官方精选"));
+        }
         boolean onSale = "1".equals(str(goods, "is_on_sale"));
         return Json.object(
                 "bonus_info", bonusInfo(call, goods),
@@ -313,7 +323,7 @@ final class ConsumerRoutes {
                 "limit_number", str(goods, "buymax"),
                 "manjian", Collections.emptyList(),
                 "market_price", str(goods, "market_price"),
-                "material", Collections.emptyList(),
+                "material", material,
                 "mid_banner", Collections.emptyList(),
                 "noti_info", onSale ? "" : "商品已下架",
                 "product_specification", norms,

@@ -526,15 +526,25 @@ final class MiscRoutes {
         } else {
             throw new Call.Failure("不支持的操作");
         }
+        return materialList(call, page(materials(store, goods, owner), call));
+    }
+
+    /** The materials of owner for a goods (of every goods without one), newest first. */
+    static List<JsonObject> materials(Store store, JsonObject goods, String owner) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject material : store.table("materials")) {
-            if ((allGoods || str(goods, "goods_id").equals(str(material, "goods_id"))) && owner.equals(str(material, "user_id"))) {
+            if ((goods == null || str(goods, "goods_id").equals(str(material, "goods_id"))) && owner.equals(str(material, "user_id"))) {
                 rows.add(material);
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject row) -> Store.time(row, "create_time")).reversed());
+        return rows;
+    }
+
+    /** Material rows as the material lists read them (OfficialMaterialBean.Data). */
+    static JsonArray materialList(Call call, List<JsonObject> rows) {
         JsonArray list = new JsonArray();
-        for (JsonObject material : page(rows, call)) {
+        for (JsonObject material : rows) {
             JsonArray images = new JsonArray();
             JsonArray sizes = new JsonArray();
             JsonArray kept = Store.array(material, "imgsize");

@@ -57,6 +57,19 @@ class GoodsJobsTest : ConsumerAppTest() {
     }
 
     @Test
+    fun goodsDetailShowsItsNewestOfficialMaterialAndSharesItsPictures() {
+        val detail = openPick(consumerMain(), "坚果礼盒")
+        val material = detail.headMaterialView
+        assertEquals(View.VISIBLE, material.findViewById<View>(R.id.layout_material).visibility)
+        assertEquals("每日一小包，营养又健康。", text(material, R.id.tv_material_content))
+        assertEquals("官方精选", text(material, R.id.tv_material_name))
+        assertEquals(View.VISIBLE, material.findViewById<View>(R.id.image_single).visibility)
+
+        tap(material.findViewById(R.id.tv_material_split))
+        assertEquals(listOf(server.baseUrl() + "img/material-6602-1.png"), detail.shareHelper.arrImage)
+    }
+
+    @Test
     fun chooseASpecAndAddToTheCart() {
         val detail = openPick(consumerMain(), "纯棉圆领T恤")
         val popup = specPopup(detail)
