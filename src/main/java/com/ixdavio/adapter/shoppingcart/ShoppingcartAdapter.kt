@@ -246,9 +246,10 @@ class ShoppingcartAdapter(private val groups: MutableList<ShoppingcartStoreInfo>
             flag = true
             holder.storeEdit!!.visibility = View.VISIBLE
         }
-        if (group.isEditor)
+        if (group.isEditor) {
             holder.storeEdit!!.text = "完成"
-        else
+            holder.storeEdit!!.setTextColor( mcontext.resources.getColor(R.color.textShouAdver_grey))
+        } else
             if("3" == group.cart_type){
                 holder.storeEdit!!.text = "清除失效商品"
                 holder.storeEdit!!.setTextColor( mcontext.resources.getColor(R.color.textColor08))
@@ -345,6 +346,9 @@ class ShoppingcartAdapter(private val groups: MutableList<ShoppingcartStoreInfo>
                         .apply(RequestOptions. placeholderOf(R.mipmap. goods_null_img))
                         .apply(RequestOptions. errorOf(R.mipmap. goods_null_img))
                         .into(holder.goodsImage!!)
+            } else {
+                Glide.with( mcontext).clear(holder.goodsImage!!)
+                holder.goodsImage!!.setImageResource(R.mipmap. goods_null_img)
             }
             //失效商品CheckBox不显示，属性处显示失效原因
             if("3" == cart_type){
@@ -356,12 +360,18 @@ class ShoppingcartAdapter(private val groups: MutableList<ShoppingcartStoreInfo>
                 if (!StringUtils.isEmpty( child.expired_reason )) {
                     holder.goods_size!!.text = child.expired_reason
                     holder.goodsSizeEdit!!.text = child.expired_reason
+                } else {
+                    holder.goods_size!!.text = ""
+                    holder.goodsSizeEdit!!.text = ""
                 }
             }else{
                 holder.childCheckBox!!.visibility = View.VISIBLE
                 if (!StringUtils.isEmpty( child.goods_attr )) {
                     holder.goods_size!!.text = child.goods_attr
                     holder.goodsSizeEdit!!.text = child.goods_attr
+                } else {
+                    holder.goods_size!!.text = ""
+                    holder.goodsSizeEdit!!.text = ""
                 }
             }
 
