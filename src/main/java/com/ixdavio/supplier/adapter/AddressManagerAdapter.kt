@@ -29,15 +29,21 @@ class AddressManagerAdapter : BaseQuickAdapter<AddressManagerBean.Address,MyBase
         }else{
             helper.getView<TextView>(R.id.itemAddressManager_morenImgId).visibility = View.GONE
         }
-        // An empty value leaves the view's existing text unchanged.
+        // An empty value clears the view's text, since view holders are reused.
         if(!StringUtils.isEmpty(item.consignee)){
             helper.setText(R.id.itemAddressManager_nameId,item.consignee)
+        }else{
+            helper.setText(R.id.itemAddressManager_nameId,"")
         }
         if(!StringUtils.isEmpty(item.mobile)){
             helper.setText(R.id.itemAddressManager_phoneId,item.mobile)
+        }else{
+            helper.setText(R.id.itemAddressManager_phoneId,"")
         }
         if(!StringUtils.isEmpty(item.merged)){
             helper.setText(R.id.itemAddressManager_addressId,item.merged)
+        }else{
+            helper.setText(R.id.itemAddressManager_addressId,"")
         }
 
         // Hide the divider below the last address
