@@ -45,8 +45,8 @@ class AdressListAdateper : BaseQuickAdapter<LoginsticeBean.Data, MyBaseViewHolde
             // A fresh adapter is made on each bind so the click listener below captures this row's
             // item, not a recycled one.
             val wuLiuImageAdapter = WuLiuImageAdapter()
-            // One grid column per goods image
-            recyclerView.layoutManager = GridLayoutManager(mContext, item.goods_img!!.size)
+            // One grid column per goods image, and never fewer than one column
+            recyclerView.layoutManager = GridLayoutManager(mContext, item.goods_img!!.size.coerceAtLeast(1))
 
             wuLiuImageAdapter.setNewData(item.goods_img)
 
