@@ -67,9 +67,10 @@ class AnchorInfoLiveListAdapter(var context: Context) :
         helper.setText(R.id.tv_live_title, item.title)
 
         var liveCountTime = helper.getView<TextView>(R.id.tv_time_countdown_day)
-        // The tag holds the running countdown, so each view starts only one timer and later binds
-        // skip creating another.
-        if (liveCountTime.tag == null) {
+        // The tag holds the running countdown, which is cancelled before a new one starts for the
+        // item being bound.
+        (liveCountTime.tag as? TextCountDownTimeDay)?.cancel()
+        run {
             // start_time is in seconds. times is the remaining milliseconds, which becomes
             // negative once the start has passed.
             val start_time = item.start_time * 1000
