@@ -128,8 +128,8 @@ class BrandInfoAdapter(var activity: Activity) : BaseQuickAdapter<BrandInfoBean.
             Glide.with(mContext).load("").apply(requestOptins!!).into(helper.getView<ImageView>(R.id.item_shouye_category_imgId_shop))
         }
 
-        // Only tag lists of size 1, 2 or 3 set the labels and the title. Any other size leaves
-        // these views as they were last bound.
+        // Tag lists of size 1, 2 or 3 set the labels and pad the title. Any other size hides the
+        // labels and shows the plain title.
         if (item.tag != null) {
             val i = item.tag.size
             if (i == Int_ONE) {
@@ -173,6 +173,11 @@ class BrandInfoAdapter(var activity: Activity) : BaseQuickAdapter<BrandInfoBean.
                     statrrString += "　"
                 }
                 helper.setText(R.id.item_shouye_category_titleId_shop, statrrString + "   " + item.goods_name)
+            } else {
+                helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, false)
+                    .setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
+                    .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
+                helper.setText(R.id.item_shouye_category_titleId_shop, item.goods_name)
             }
         } else {
             helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, false)
@@ -249,6 +254,11 @@ class BrandInfoAdapter(var activity: Activity) : BaseQuickAdapter<BrandInfoBean.
                     statrrString += "　"
                 }
                 helper.setText(R.id.item_shouye_category_titleId, statrrString + "   " + item.goods_name)
+            } else {
+                helper.setVisible(R.id.item_shouye_category_lable01Tv, false)
+                    .setVisible(R.id.item_shouye_category_lable02Tv, false)
+                    .setVisible(R.id.item_shouye_category_lable03Tv, false)
+                helper.setText(R.id.item_shouye_category_titleId, item.goods_name)
             }
         } else {
             helper.setVisible(R.id.item_shouye_category_lable01Tv, false)
