@@ -142,8 +142,8 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 .into(helper.getView<ImageView>(R.id.item_shouye_category_imgId_shop))
         }
         if (item.tag != null) {
-            // Only sizes 1 to 3 match a branch. An empty list or more than three tags changes
-            // neither the labels nor the title. Every element must be a String or the cast throws.
+            // Only sizes 1 to 3 show labels. An empty list or more than three tags hides the labels
+            // and shows the plain title. Every element must be a String or the cast throws.
             val size = item.tag.size
             if (size == Int_ONE) {
                 helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
@@ -188,6 +188,11 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 }
                 paddName+="   "+item.goods_name
                 helper.setText(R.id.item_shouye_category_titleId_shop, paddName)
+            } else {
+                helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, false)
+                    .setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
+                    .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
+                helper.setText(R.id.item_shouye_category_titleId_shop, item.goods_name)
             }
         } else {
             helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, false)
