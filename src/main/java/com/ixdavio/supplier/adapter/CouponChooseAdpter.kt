@@ -19,6 +19,8 @@ class CouponChooseAdpter :BaseQuickAdapter<CouponSupplierBean.Coupon,MyBaseViewH
                 .setText(R.id.tv_time_over,item.countdown)
         if(!strUtils.isEmpty(item.bonus_use_con)){
             helper.setText(R.id.tv_type,"使用条件：${item.bonus_use_con}")
+        } else {
+            helper.setText(R.id.tv_type,"")
         }
         val tvMoney =   helper.getView<TextView>(R.id.tv_bonus_money)
         // Cleared before appending so a recycled row does not show two amounts; an empty amount
