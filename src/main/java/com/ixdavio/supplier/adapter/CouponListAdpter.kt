@@ -24,6 +24,8 @@ class CouponListAdpter(var flag: Int) : BaseQuickAdapter<CouponListBean.Bonu, My
                 .setText(R.id.tv_time_over, item.countdown)//领取时间
         if (!strUtils.isEmpty(item.bonus_use_con)) {
             helper.setText(R.id.tv_type, item.bonus_use_con.toString())//使用条件
+        } else {
+            helper.setText(R.id.tv_type, "")
         }
         var tvPrice: TextView = helper.getView(R.id.tv_money);
         // Rows are recycled, so the price is cleared before appending. Otherwise a reused view
