@@ -14,13 +14,16 @@ import com.ixdavio.supplier.utils.tool.StringUtils
 class CurrentBalanceAdapter : BaseQuickAdapter<CurrenBalanceBean.Record, BaseViewHolder>(R.layout.item_current_balance), ConstantIntValue {
 
     override fun convert(helper: BaseViewHolder, item: CurrenBalanceBean.Record) {
-        // Each field is written only when non-empty. An empty field leaves the view showing
-        // whatever it last held.
+        // Each field is written when non-empty. An empty field clears the view.
         if (!StringUtils.isEmpty(item.change_desc)) {
             helper.setText(R.id.tv_order_no, item.change_desc.toString())
+        } else {
+            helper.setText(R.id.tv_order_no, "")
         }
         if (!StringUtils.isEmpty(item.user_money)) {
             helper.setText(R.id.tv_use_price, ""+item.user_money+"元")
+        } else {
+            helper.setText(R.id.tv_use_price, "")
         }
 
         if (!StringUtils.isEmpty(item.change_time)) {
@@ -33,11 +36,14 @@ class CurrentBalanceAdapter : BaseQuickAdapter<CurrenBalanceBean.Record, BaseVie
             if (list.size > Int_ONE){
                 helper.setText(R.id.tv_time, list[Int_ONE])
             }
+        } else {
+            helper.setText(R.id.tv_year, "")
+            helper.setText(R.id.tv_time, "")
         }
         if (data.size>helper.layoutPosition+Int_ONE){
             helper.setVisible(R.id.view_line,true)
         }else{
-            helper.setVisible(R.id.view_line,true)
+            helper.setVisible(R.id.view_line,false)
         }
     }
 
