@@ -28,9 +28,10 @@ class CustomerServiceAdapter(): BaseQuickAdapter<CustomerSeviceBean.Order, BaseV
                 .setText(R.id.item_order_phoneTv, user_info.tel)
                 .setText(R.id.item_order_timeTv, user_info.add_time)
 
-        // An empty status returns here, so neither the stage label nor the nested goods list is
-        // set for this row.
+        // An empty status shows the default label and binds the nested goods list, then returns.
         if (StringUtils.isEmpty(item .status_back)) {
+            helper .setText(R.id.item_order_flagTv, "审核中")
+            setRecyclerView(helper, item)
             return
         }
         // Unlisted status codes keep the default label
