@@ -15,17 +15,19 @@ import com.ixdavio.supplier.utils.tool.StringUtils
 class CustomerServiceTwoAdapter : BaseQuickAdapter<CustomerSeviceBean.Goods, BaseViewHolder>(R.layout.item_customer_servicetwo) {
 
     override fun convert(helper: BaseViewHolder, dataBean: CustomerSeviceBean.Goods) {
-        // Each field is set only when non-empty. Otherwise the view keeps whatever it showed
-        // before.
-        if (!StringUtils.isEmpty(dataBean.thumb))
-            Glide.with(mContext).load(dataBean.thumb).into(helper.getView<ImageView>(R.id.itemCustomService2_img))
+        // Each field is set only when non-empty. Otherwise the view is cleared.
+        Glide.with(mContext).load(dataBean.thumb).into(helper.getView<ImageView>(R.id.itemCustomService2_img))
         if (!StringUtils.isEmpty(dataBean.goods_name))
             helper.setText(R.id.itemCustomService2_titleTv, dataBean.goods_name)
+        else helper.setText(R.id.itemCustomService2_titleTv, "")
         if (!StringUtils.isEmpty(dataBean.goods_attr))
             helper.setText(R.id.itemCustomService2_ruleTv, dataBean.goods_attr)
+        else helper.setText(R.id.itemCustomService2_ruleTv, "")
         if (!StringUtils.isEmpty(dataBean.back_goods_price))
             helper.setText(R.id.itemCustomService2_priceTv, "¥" + dataBean.back_goods_price)
+        else helper.setText(R.id.itemCustomService2_priceTv, "")
         if (!StringUtils.isEmpty(dataBean.back_goods_number))
             helper.setText(R.id.itemCustomService2_countTv, "x" + dataBean.back_goods_number)
+        else helper.setText(R.id.itemCustomService2_countTv, "")
     }
 }
