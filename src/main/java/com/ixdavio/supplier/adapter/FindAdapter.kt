@@ -56,11 +56,13 @@ class FindAdapter(var activity: Activity)
         helper.setText(R.id.txt_username, item.writer_name)
                 .setText(R.id.txt_addtime, item.create_time)
                 .setText(R.id.txt_share_no, item.share_num.toString() + "人已分享")
-        // The earnings text is filled only in this mode, but its click listener is still attached
-        // below.
-        if (ConstansTypeValue.isStoreAndPush())
+        // The earnings text is filled only in this mode and for an entry with goods; otherwise the
+        // button shows its plain text. Its click listener is still attached below.
+        if (ConstansTypeValue.isStoreAndPush() && item.goods != null)
         {
             helper.setText(R.id.txt_share_money, "赚"+item.goods.split_money.toString())
+        } else {
+            helper.setText(R.id.txt_share_money, "分享")
         }
 
         val textTile = helper.getView<TextView>(R.id.txt_title)
@@ -68,10 +70,14 @@ class FindAdapter(var activity: Activity)
         if (!StringUtils.isEmpty(item.title))
         {
             textTile.setText(item.title)
+        } else {
+            textTile.setText("")
         }
         if (!StringUtils.isEmpty(item.content))
         {
             textContent.setText(item.content)
+        } else {
+            textContent.setText("")
         }
 
         // Returning true consumes the long press, so the click listener that opens the goods page
@@ -230,6 +236,9 @@ class FindAdapter(var activity: Activity)
                     JBrowseImgActivity.start(activity, item.img, i, displayList)
                 }
             }
+        } else {
+            holder.getView<MultiImageView>(R.id.iv_multi).visibility = View.GONE
+            holder.getView<RelativeLayout>(R.id.relayout_sigle).visibility = View.GONE
         }
     }
 

@@ -18,6 +18,7 @@ import com.ixdavio.supplier.ui.find.activity.GroupDetailSingleActivity
 import com.ixdavio.supplier.ui.find.activity.MaterialAddActivity
 import com.ixdavio.supplier.ui.find.activity.TopicAddGoodSearchActivity
 import com.ixdavio.supplier.ui.home.FindFragment
+import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.main.activity.MaterialActivity
 import com.ixdavio.supplier.ui.main.fragment.GoodsMaterialFragment
 import com.ixdavio.supplier.ui.mine.comeBack
@@ -114,6 +115,24 @@ class FindJobsTest : StoreKeeperTest() {
         assertEquals(1, post["img"].asJsonArray.size())
         waitUntil("the screen to close") { publish.isFinishing }
         assertEquals("发布成功", lastToast())
+    }
+
+    /** A store keeper's post without goods shows at the top of the feed, its button the plain share one. */
+    @Test
+    fun aPostWithoutGoodsShowsInTheFeed() {
+        val publish = publishInAGroup()
+        publish.findViewById<EditText>(R.id.materialAdd_contentEtId).setText("今天店里上新了")
+        pickAPicture(publish)
+        click(publish, R.id.materialAdd_releaseId)
+        waitUntil("the post") { server.store().rows("find_posts").any { it["content"].asString == "今天店里上新了" } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main, R.id.relayout_find)
+        val find = main.supportFragmentManager.fragments.filterIsInstance<FindFragment>().first()
+        waitUntil("the feed") { find.findAdapter?.data?.isNotEmpty() == true }
+        assertEquals("今天店里上新了", find.findAdapter!!.data[0].content)
+        // the groups header comes first
+        val post = row(find.recyclerView!!, 1)
+        assertEquals(listOf("今天店里上新了", "分享"), listOf(R.id.txt_content, R.id.txt_share_money).map { post.findViewById<TextView>(it).text.toString() })
     }
 
     /** A post links the goods picked on the goods search by keyword, and keeps every picture it has. */
