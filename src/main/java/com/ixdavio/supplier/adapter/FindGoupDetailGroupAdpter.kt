@@ -217,6 +217,7 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
                 // The holder is saved so onMsgResult can update its share count once the request
                 // returns.
                 clikhelder = baseViewHolder
+                clikItem = baseViewHolder.adapterPosition - headerLayoutCount
                 val mapVal = HashMap<String, String>()
                 mapVal[STR_ACT] = STR_SHARE
                 mapVal[STR_INFO_ID] = info_id
@@ -355,6 +356,9 @@ class FindGoupDetailGroupAdpter(activity: Activity) :
                 })
 
             }
+        } else {
+            holder.getView<MultiImageView>(R.id.iv_multi).visibility = View.GONE
+            holder.getView<RelativeLayout>(R.id.relayout_sigle).visibility = View.GONE
         }
 
 
