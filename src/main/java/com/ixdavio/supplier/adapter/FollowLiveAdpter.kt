@@ -104,7 +104,7 @@ class FollowLiveAdpter(isSerch: Boolean) : BaseQuickAdapter<FeaturedListBean.Dat
         this.isSerch = isSerch
         this.requestOptions.error(R.mipmap.goods_null_img)
         this.requestOptions.placeholder(R.mipmap.goods_null_img)
-        this.headrequestOptions.error(R.mipmap.head_default_grey)
+        this.headrequestOptions = this.headrequestOptions.error(R.mipmap.head_default_grey)
     }
 
     /**
