@@ -123,7 +123,8 @@ class HomeBottomAdapter(var activity: Activity) :
         }
         // The tag list indexes 0..2 map to the three label views. Any label not used for the
         // current size is hidden, because the row may still hold labels from an earlier bind.
-        when (item.tag.size) {
+        // More than three tags are shown as none: hidden labels and the plain title.
+        when (if (item.tag.size > Int_THREE) Int_ZREO else item.tag.size) {
             Int_ZREO -> {
                 helper.setVisible(R.id.item_shouye_category_lable01Tv, false)
                 helper.setVisible(R.id.item_shouye_category_lable02Tv, false)
@@ -285,13 +286,13 @@ class HomeBottomAdapter(var activity: Activity) :
             )
         }
 
-        when (item.tag.size) {
+        when (if (item.tag.size > Int_THREE) Int_ZREO else item.tag.size) {
             Int_ZREO -> {
                 helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, false)
                 helper.setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
                 helper.setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
                 helper.setText(
-                    R.id.item_shouyeBottom_titleId,
+                    R.id.item_shouyeBottom_titleId_shop,
                     item.goods_name
                 )
             }
