@@ -59,10 +59,10 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
             // the like count hidden.
             if (live_state==INT_LOSS_ONE||live_state== Int_ZREO)
             {
-                // memberNum must hold an integer string, or toLong() throws.
-                if (item.memberNum.toLong()>10000)
+                // yuyue must hold an integer string, or toLong() throws.
+                if (item.yuyue.toLong()>10000)
                 {
-                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人想看")
+                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.yuyue.toDouble()/10000.toDouble()).toString()+"w人想看")
                 }
                 else
                     it.setText(R.id.tv_watch_no,item.yuyue+"人想看")
@@ -75,7 +75,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
             {
                 if ( item.memberNum.toLong()>10000)
                 {
-                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人想看")
+                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人观看")
                 }
                 else
                 it.setText(R.id.tv_watch_no, item.memberNum + "人观看")
@@ -89,7 +89,7 @@ class LiveCategoryListAdateper(context: Context,type:Int) : BaseQuickAdapter<Fea
             {
                 if ( item.memberNum.toLong()>10000)
                 {
-                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人想看")
+                    it.setText(R.id.tv_watch_no,NumberUtils.getDoubleOne(item.memberNum.toDouble()/10000.toDouble()).toString()+"w人观看")
                 }
                 else
                     it.setText(R.id.tv_watch_no, item.memberNum + "人观看")
