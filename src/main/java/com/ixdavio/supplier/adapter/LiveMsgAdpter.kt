@@ -91,6 +91,9 @@ class LiveMsgAdpter(var userId: String?,var context: Context) : BaseQuickAdapter
                             helper.setVisible(R.id.tv_live_state, true).setText(R.id.tv_live_state, "管理员")
                             val layoutUserImg = helper.getView<LinearLayout>(R.id.layout_user_image)
                             layoutUserImg.setBackgroundResource(R.drawable.bg_live_item_live_user_one)
+                        } else {
+                            helper.getView<LinearLayout>(R.id.layout_user_image).background = null
+                            helper.setVisible(R.id.tv_live_state, false)
                         }
                     }
                 }
