@@ -2,6 +2,7 @@ package com.ixdavio.supplier.adapter
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixdavio.supplier.R
@@ -40,6 +41,8 @@ class LiveShopAdpter : BaseQuickAdapter<LiveShopBean.Goods, MyBaseViewHolder> {
         if (!TextUtils.isEmpty(item.goods_thumb)) {
             val iconURL = item.goods_thumb
             helper.setImage(R.id.iv_goods, iconURL,mContext!!,2)
+        } else {
+            helper.getView<ImageView>(R.id.iv_goods).setImageDrawable(null)
         }
         helper.setText(R.id.tv_shop_name, item.goods_name)//商品名称
             .setText(R.id.tv_price_number,
