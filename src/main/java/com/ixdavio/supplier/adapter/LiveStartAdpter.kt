@@ -21,10 +21,9 @@ class LiveStartAdpter(var activity: Activity) : BaseQuickAdapter<CustomMsg.MESSA
      * Circle-crops avatars and shows the grey default head both while loading and when the load
      * fails.
      */
-    var requestOptions: RequestOptions? = RequestOptions.circleCropTransform().apply {
-        error(R.mipmap.head_default_grey)
-        placeholder(R.mipmap.head_default_grey)
-    }
+    var requestOptions: RequestOptions? = RequestOptions.circleCropTransform()
+        .error(R.mipmap.head_default_grey)
+        .placeholder(R.mipmap.head_default_grey)
     val colorArry = arrayOf(R.color.color_live_name_one, R.color.color_live_name_two, R.color.color_live_name_three, R.color.color_live_name_for, R.color.color_live_name_five, R.color.color_live_name_six)
 
     override fun convert(helper: MyBaseViewHolder, item: CustomMsg.MESSAGE) {
