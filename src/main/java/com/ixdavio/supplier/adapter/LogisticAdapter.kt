@@ -96,9 +96,10 @@ class LogisticAdapter(val activity: Activity, val isSupplier: Boolean) :
         // More than one trace starts collapsed, so 3 traces show 1 row. With 0 or 1 trace,
         // everything is shown and the item is marked fully expanded.
         if (item.traces.size > 1) {
+            item.isShowAllStatus = false
             helper.setText(R.id.tv_shrink, "展开")
             if (!item.traces.isEmpty()) {
-                helper.setGone(R.id.tv_shrink, true)
+                helper.setGone(R.id.tv_shrink, isSupplier)
                 currentData.add(item.traces.get(0))
                 logisticsInfoAdapter.setNewData(currentData)
             } else {
