@@ -25,12 +25,16 @@ class LogisticsInfoAdapter : BaseQuickAdapter<LogisticBean.Trace, BaseViewHolder
             helper.getView<ImageView>(R.id.item_logistics_dotImg).setImageResource(R.mipmap.dot_grey)
         }
 
-        // An empty time or station leaves whatever text the view already holds.
+        // An empty time or station clears whatever text the view already holds.
         if (!StringUtils.isEmpty(item.acceptTime)) {
             helper.setText(R.id.item_logistics_timeTv, item.acceptTime)
+        } else {
+            helper.setText(R.id.item_logistics_timeTv, "")
         }
         if (!StringUtils.isEmpty(item.acceptStation)) {
             helper.setText(R.id.item_logistics_contentTv, item.acceptStation)
+        } else {
+            helper.setText(R.id.item_logistics_contentTv, "")
         }
     }
 }
