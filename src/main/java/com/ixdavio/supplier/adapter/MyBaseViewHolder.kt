@@ -116,8 +116,11 @@ class MyBaseViewHolder(view: View) : BaseViewHolder(view), ConstantStringValue {
      * @param type      布局类型
      */
     fun setImage(imgViewId: Int, imgUrl: String, context: Context, type: Int) {
-        // An empty URL returns before loading, so no placeholder is set either.
-        if (imgUrl.isEmpty()) return
+        // An empty URL clears the image a recycled row still shows and returns before loading.
+        if (imgUrl.isEmpty()) {
+            getView<ImageView>(imgViewId).setImageDrawable(null)
+            return
+        }
         val requestOptions = RequestOptions()
         val img = getView<ImageView>(imgViewId)
         // The type only selects the placeholder image. Unknown types fall back to the goods
@@ -162,9 +165,9 @@ class MyBaseViewHolder(view: View) : BaseViewHolder(view), ConstantStringValue {
         if (overTime > startTime) {
             val time = overTime - startTime
             val Time = time / 60
-            val day = Time / 24
+            val day = Time / 60
             strTime = "$day" + "时" +
-                    "$Time" + "分" +
+                    "${Time % 60}" + "分" +
                     time % 60 + "秒"
         }
 
@@ -283,9 +286,10 @@ class MyBaseViewHolder(view: View) : BaseViewHolder(view), ConstantStringValue {
                          image_single: ImageView, iv_video_play: ImageView, relayout_sigle: RelativeLayout, measuringWidth: Int) {
         // A video takes precedence over images, and video_url_pic is shown as its still frame.
         if (!strUtil.isEmpty(materItem.video_url)) { // 视频
-            // Views are only switched to VISIBLE here, never hidden.
+            // Views not used for this material are hidden.
             image_single.visibility = View.VISIBLE
             iv_video_play.visibility = View.VISIBLE
+            iv_material_multiimage.visibility = View.GONE
 
             relayout_sigle.visibility = View.VISIBLE
             setOntPic(context, materItem, image_single, measuringWidth, materItem.video_url)
@@ -298,10 +302,15 @@ class MyBaseViewHolder(view: View) : BaseViewHolder(view), ConstantStringValue {
 
                 image_single.visibility = View.VISIBLE
                 relayout_sigle.visibility = View.VISIBLE
+                iv_video_play.visibility = View.GONE
+                iv_material_multiimage.visibility = View.GONE
                 setOntPic(context, materItem, image_single, measuringWidth, null)
                 EasyGlide.loadImage(context,materItem.material_img!![0],image_single)
             } else {//多图
                 iv_material_multiimage.visibility = View.VISIBLE
+                image_single.visibility = View.GONE
+                iv_video_play.visibility = View.GONE
+                relayout_sigle.visibility = View.GONE
                 iv_material_multiimage.setList(materItem.material_img!!)
 
                 iv_material_multiimage.setOnItemClickListener(object : MultiImageView.OnItemClickListener {
