@@ -92,6 +92,7 @@ class MyMaterialAdapter(activity: Activity) :
                     } else {
                         // An empty count is treated as zero, so the first successful share shows
                         // 1.
+                        clikBeanItem!!.share_count = Int_ONE.toString()
                         clikHolder!!.setText(R.id.txt_share_no, Int_ONE.toString() + "人已分享")
                     }
                 }
@@ -180,10 +181,12 @@ class MyMaterialAdapter(activity: Activity) :
     }
 
     fun setListImage(holder: MyBaseViewHolder, item: MaterialBean.Data) {
-        // With no images, the method returns early and leaves every image view's visibility
-        // unchanged.
-        if (item.material_img == null || item.material_img!!.isEmpty())
+        // With no images, the method hides the image views and returns early.
+        if (item.material_img == null || item.material_img!!.isEmpty()) {
+            holder.getView<MultiImageView>(R.id.iv_multi).visibility = View.GONE
+            holder.getView<RelativeLayout>(R.id.relayout_sigle).visibility = View.GONE
             return
+        }
         val iv_multi = holder.getView<MultiImageView>(R.id.iv_multi)
         val relayout_sigle = holder.getView<RelativeLayout>(R.id.relayout_sigle)
         val image_single = holder.getView<ImageView>(R.id.image_single)
