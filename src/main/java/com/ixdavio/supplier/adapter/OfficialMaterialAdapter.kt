@@ -116,9 +116,11 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
                 .setText(R.id.txt_content, item.material_desc)
 
 
-        // The share text is set only when share_count is non-null.
+        // A null share_count clears the share text.
         if (item.share_count != null)
             helper.setText(R.id.txt_share_no, item.share_count.toString() + "人已分享")
+        else
+            helper.setText(R.id.txt_share_no, "")
         setListImage(helper, item)
         // 分享素材
         helper.getView<TextView>(R.id.txt_share_money).setOnClickListener(object : View.OnClickListener {
@@ -164,7 +166,7 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
      * 设置图片数据
      */
     fun setListImage(holder: MyBaseViewHolder, item: OfficialMaterialBean.Data) {
-        // With a null or empty image list, none of the image views are touched here.
+        // With a null or empty image list, the image views are hidden.
         if (item.material_img != null && !item.material_img.isEmpty()) {
             val multiImageView = holder.getView<MultiImageView>(R.id.iv_multi)
             val layoutSigle = holder.getView<RelativeLayout>(R.id.relayout_sigle)
@@ -182,7 +184,7 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
                             .load(item.material_img[Int_ZREO])
                             .into(imageSingle)
                 }
-                if (item.img_width != null || item.img_height != null) {
+                if (item.img_width != null && item.img_height != null) {
                     if (item.img_width!!.toInt() > item.img_height!!.toInt()) {
                         val params = imageSingle.layoutParams as RelativeLayout.LayoutParams
                         // For a landscape image the width is two thirds of twoWH and the height
@@ -256,6 +258,9 @@ class OfficialMaterialAdapter(var activity: Activity, var goodsid: String, var t
                     }
                 })
             }
+        } else {
+            holder.getView<MultiImageView>(R.id.iv_multi).visibility = View.GONE
+            holder.getView<RelativeLayout>(R.id.relayout_sigle).visibility = View.GONE
         }
     }
 }
