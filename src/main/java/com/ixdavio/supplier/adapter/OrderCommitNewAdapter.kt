@@ -74,7 +74,7 @@ class OrderCommitNewAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood, B
             helper.setVisible(R.id.view_order_coupon, true)
             helper.setVisible(R.id.view_line_coupon, true)
         } else {//可用优惠券数量
-            // When bonus is null, the coupon views keep whatever state the recycled row last had.
+            // When bonus is null, the coupon views are hidden as when no coupon is available.
             if (null != item.bonus) {
                 val bonusNumber = item.bonus!!.size
                 if (bonusNumber > Int_ZREO) {
@@ -87,6 +87,9 @@ class OrderCommitNewAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood, B
                     helper.setGone(R.id.view_order_coupon, false)
                     helper.setGone(R.id.view_line_coupon, false)
                 }
+            } else {
+                helper.setGone(R.id.view_order_coupon, false)
+                helper.setGone(R.id.view_line_coupon, false)
             }
         }
 
@@ -124,12 +127,15 @@ class OrderCommitNewAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood, B
 
         }
         //给Edittext设置留言数据改变监听
+        (edit_tip.getTag(R.id.edt_tip) as? TextWatcher)?.let { edit_tip.removeTextChangedListener(it) }
+        edit_tip.setTag(R.id.edt_tip, watcher1)
         edit_tip.addTextChangedListener(watcher1)
         //失去焦点时取消监听
         edit_tip.onFocusChangeListener = object : View.OnFocusChangeListener {
             // The watcher is detached when focus leaves and attached again when focus returns.
             override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (hasFocus) {
+                    edit_tip.removeTextChangedListener(watcher1)
                     edit_tip.addTextChangedListener(watcher1)
                 } else {
                     edit_tip.removeTextChangedListener(watcher1)
