@@ -83,7 +83,9 @@ class OrderCommitSecondAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood
         childAdapter.setView(clikView!!)
         rcv_goods.adapter = childAdapter
         val edt_tip = helper.getView<EditText>(R.id.edt_tip)
-        edt_tip.addTextChangedListener(object : TextWatcher {
+        (edt_tip.getTag(R.id.edt_tip) as? TextWatcher)?.let { edt_tip.removeTextChangedListener(it) }
+        edt_tip.setText(item.postscript)
+        val tipWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -98,7 +100,9 @@ class OrderCommitSecondAdapter : BaseQuickAdapter<CommitOrderSecondBean.CartGood
                 item.postscript = s.toString()
 
             }
-        })
+        }
+        edt_tip.addTextChangedListener(tipWatcher)
+        edt_tip.setTag(R.id.edt_tip, tipWatcher)
         childAdapter.setNewData(item.goodlist)
     }
 }
