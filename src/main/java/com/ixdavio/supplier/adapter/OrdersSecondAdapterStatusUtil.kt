@@ -28,7 +28,8 @@ class OrdersSecondAdapterStatusUtil(private val holder: MyBaseViewHolder) : Orde
     fun getReturn1(item: Int, type: String) {
         //代付款    取消订单 去付款  //待收货 查看物流 确认收货
         holder.setText(R.id.item_order_flagTv, type)
-        // Delete only: the right button and the overtime label are hidden.
+        holder.getView<View>(R.id.tv_overtime).visibility = View.GONE
+        // Delete: the right button and the overtime label are hidden.
         if (item == Int_ZREO) {
             holder.getView<View>(R.id.itemOrder_centerBtnId).visibility = View.VISIBLE
             (holder.getView<View>(R.id.itemOrder_centerBtnId) as TextView).text = "删除订单"
@@ -40,7 +41,7 @@ class OrdersSecondAdapterStatusUtil(private val holder: MyBaseViewHolder) : Orde
             (holder.getView<View>(R.id.itemOrder_centerBtnId) as TextView).text = "取消订单"
             (holder.getView<View>(R.id.itemOrder_rightBtnId) as TextView).text = "  去付款  "
             // The overtime label is shown only in this branch. The int_TWO to int_FIVE branches
-            // leave it as the recycled holder had it.
+            // leave it hidden.
             holder.getView<View>(R.id.tv_overtime).visibility = View.VISIBLE
         } else if (item == Int_TWO) {
             // Both buttons are hidden, and the text is left as the previous binding set it.
