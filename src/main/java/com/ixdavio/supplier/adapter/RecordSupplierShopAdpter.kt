@@ -49,7 +49,7 @@ class RecordSupplierShopAdpter :
         }
 
 
-        if (data.size - 1 == itemCount) {
+        if (helper.layoutPosition - headerLayoutCount == data.size - 1) {
             helper.setVisible(R.id.view, false)
         } else {
             helper.setVisible(R.id.view, true)
