@@ -81,6 +81,9 @@ public class ShopPreviewBrandAdapter extends RecyclerView.Adapter<ShopPreviewBra
                     .apply(RequestOptions.placeholderOf(R.mipmap.banner_null_img))
                     .apply(RequestOptions.errorOf(R.mipmap.banner_null_img))
                     .into(holder.img);
+        } else {
+            Glide.with(context).clear(holder.img);
+            holder.img.setImageResource(R.mipmap.banner_null_img);
         }
     }
 
