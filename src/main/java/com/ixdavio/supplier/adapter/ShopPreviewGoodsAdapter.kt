@@ -35,7 +35,7 @@ class ShopPreviewGoodsAdapter : BaseQuickAdapter<ShopPreviewBean.SingleGood, MyB
         addCartRelative.visibility = View.GONE
         val adapterPosition = helper.adapterPosition
 
-        // Only one to three tags are handled; a longer list matches none of the branches below.
+        // Up to three tags are shown; a longer list shows only its first three.
         if (item.tag != null && !item.tag.isEmpty()) {
             val tag = item.tag
 
@@ -73,7 +73,7 @@ class ShopPreviewGoodsAdapter : BaseQuickAdapter<ShopPreviewBean.SingleGood, MyB
                     white += "　"
                 }
                 helper.setText(R.id.item_priview_titleId, " " + item.goods_name, white)
-            } else if (tag.size == 3) {
+            } else if (tag.size >= 3) {
                 val item_lable0 = helper.getView<View>(R.id.item_lable0)
                 item_lable0.visibility = View.VISIBLE
                 val item_lable1 = helper.getView<View>(R.id.item_lable1)
