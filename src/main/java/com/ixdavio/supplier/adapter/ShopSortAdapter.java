@@ -77,7 +77,7 @@ public class ShopSortAdapter extends RecyclerView.Adapter<ShopSortAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ShopSortEntity dataBean = datas.get(position);
         if (dataBean == null) return;
         //下架
@@ -93,8 +93,11 @@ public class ShopSortAdapter extends RecyclerView.Adapter<ShopSortAdapter.ViewHo
                 dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                     @Override
                     public void setYesOnclick() {
-                        // Sends the entry id and the position captured when this row was bound.
-                        offUpload(dataBean.getId(), position);
+                        // Sends the entry id and the row's current adapter position.
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            offUpload(dataBean.getId(), currentPosition);
+                        }
                         dialog.dismiss();
                     }
 
