@@ -36,6 +36,7 @@ class ShoppingCartThreeAdpter : BaseQuickAdapter<ShopCartBean.Data, MyBaseViewHo
         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         val checkBox = helper.getView<CheckBox>(R.id.item_shopcart_group_checkBox)
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = item.all_cheack
         val childAdapter = ShoppingCartThreeChildAdpter(item.cart_type.equals(Int_THREE.toString()), data, helper.layoutPosition)
         val changJiaDeleRlv = helper.getView<TextView>(R.id.look_xiajiaTv_three)
