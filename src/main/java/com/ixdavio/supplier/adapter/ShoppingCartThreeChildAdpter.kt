@@ -30,6 +30,7 @@ BaseQuickAdapter<ShopCartBean.Goods, MyBaseViewHolder>(R.layout.item_shoppingcar
     override fun convert(helper: MyBaseViewHolder, item: ShopCartBean.Goods) {
         Glide.with(mContext).load(item.goods_thumb).apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
             .apply(RequestOptions.errorOf(R.mipmap.goods_null_img)).into(helper!!.getView(R.id.item_shopcart_child_goods_image))
+        helper.getView<EditText>(R.id.tv_no).let { v -> (v.getTag(R.id.tv_no) as? TextWatcher)?.let { v.removeTextChangedListener(it) } }
         helper!!.setText(R.id.item_shopcart_child_goods_name, item.goods_name).setText(R.id.item_shopcart_child_goods_size, item.goods_attr)
             .setText(R.id.tv_no, item.goods_number.toString())
 
@@ -77,7 +78,7 @@ BaseQuickAdapter<ShopCartBean.Goods, MyBaseViewHolder>(R.layout.item_shoppingcar
 
             }
 
-        });
+        }.also { view.setTag(R.id.tv_no, it) });
         // The discount row is INVISIBLE rather than GONE, so it keeps its space when there is no
         // saving.
         if (item.province_mo_num > 0) {
