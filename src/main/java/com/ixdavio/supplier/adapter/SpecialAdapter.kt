@@ -18,7 +18,7 @@ class SpecialAdapter() : BaseQuickAdapter<StoreShopBean.GoodsInfo, BaseViewHolde
         helper!!.setText(R.id.tv_goods_name,item!!.goods_name)
                 .setText(R.id.tv_money,"¥"+item!!.shop_price)
         //底部线条
-        if ((data.size)>=helper.adapterPosition+1) {
+        if ((data.size)>helper.adapterPosition+1) {
             helper.getView<View>(com.tencent.qcloud.tim.uikit.R.id.view_line).visibility = View.VISIBLE
         } else {
             helper.getView<View>(com.tencent.qcloud.tim.uikit.R.id.view_line).visibility = View.GONE
