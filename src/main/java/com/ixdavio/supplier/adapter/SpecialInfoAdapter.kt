@@ -17,7 +17,7 @@ class SpecialInfoAdapter() : BaseQuickAdapter<SelectedBean.GoodsInfo, BaseViewHo
         helper!!.setText(R.id.tv_goods_name, item!!.goods_name)
 
         //底部线条
-        if ((data.size) >= helper.adapterPosition + 1) {
+        if ((data.size) > helper.adapterPosition + 1) {
             helper.getView<View>(com.tencent.qcloud.tim.uikit.R.id.view_line).visibility = View.VISIBLE
         } else {
             helper.getView<View>(com.tencent.qcloud.tim.uikit.R.id.view_line).visibility = View.GONE
