@@ -24,7 +24,7 @@ class SpecialinfoGoodsAdapter() : BaseQuickAdapter<SpecialinfoBean.Good, BaseVie
         }
 
         if (!strUtil.isEmpty(item.shop_price)) {
-            helper.setText(R.id.tv_money, item.org_price)
+            helper.setText(R.id.tv_money, item.shop_price)
         }
 
         // The profit row is shown only when split_money is non-empty, and it is hidden otherwise.

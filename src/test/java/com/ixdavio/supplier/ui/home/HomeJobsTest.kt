@@ -87,6 +87,9 @@ class HomeJobsTest : ConsumerAppTest() {
             goods.isNotEmpty()
         }
         assertEquals(listOf("纯棉圆领T恤", "碎花连衣裙"), goods)
+        // a goods row shows its shop price, not its original price (99.00)
+        val list = topic.supportFragmentManager.fragments.filterIsInstance<SpecialInfoFragment>().first { it.recyclerview?.adapter != null }
+        assertEquals("59.00", text(itemView(list.recyclerview!!, 0), R.id.tv_money))
     }
 
     @Test
