@@ -85,6 +85,8 @@ import com.ixdavio.supplier.view.IClikSaleView
             helper.setTextColor(R.id.tv_transport_status, ContextCompat.getColor(mContext, R.color.color_ff5b53))
         }
         val tv_back_status=helper.getView<TextView>(R.id.tv_back_status)
+        tv_back_status.visibility = View.GONE
+        tv_back_status.setOnClickListener(null)
         if (isShowBackview) {
             helper.setVisible(R.id.tv_transport_status, true)
             if (!StringUtils.isEmpty(item.back_status)) {
@@ -126,6 +128,7 @@ import com.ixdavio.supplier.view.IClikSaleView
         // The text is always set, but it is shown only for "1" and "2". Only "1" opens
         // to_back_url.
         tv_with_back_status.text = strUtils.isBackStatusing(item.back_status)
+        tv_with_back_status.setOnClickListener(null)
         if (item.back_status == "1") {
             tv_with_back_status.visibility = View.VISIBLE
             tv_with_back_status.setOnClickListener {
