@@ -26,9 +26,9 @@ class TopicAddGoodSearchAdapter : BaseQuickAdapter<TopicAddGoodSerchBean.Data,My
         helper.getView<LinearLayout>(R.id.layout_vip).visibility = View.VISIBLE
         helper.getView<LinearLayout>(R.id.layout_shop).visibility = View.GONE
         helper.setImage(R.id.icon, item.img.toString(), mContext, 0)
-        // Only 1 to 3 tags are handled. For an empty or longer list, neither the labels nor the
-        // title are set here.
-        if (item.tag != null) {
+        // Only 1 to 3 tags are shown. For a missing, empty or longer list, the labels are hidden
+        // and the plain title is set.
+        if (item.tag != null && item.tag.size in Int_ONE..Int_THREE) {
             // Pad the title with full-width spaces so it starts after the tag labels
             if (item.tag.size == Int_ONE) {
                 helper.setVisible(R.id.tv_vip1, true)
