@@ -16,8 +16,10 @@ class WithdrawRecordAdapter : BaseQuickAdapter<WithdrawRecordBean.Data, BaseView
         holder.setText(R.id.item_withdraw_timeTv, data.add_time)
         holder.setText(R.id.item_withdraw_statusTv, data.cash_status)
         if (!strUtils.isEmpty(data.amount)){
-            // The currency sign is removed. An empty amount leaves the text view as it was.
+            // The currency sign is removed. An empty amount clears the text view.
             holder.setText(R.id.item_withdraw_moneyTv, data.amount.replace("¥",""))
+        }else{
+            holder.setText(R.id.item_withdraw_moneyTv, "")
         }
         // Only "1" selects the first title. Any other value, null included, selects the second.
         if ("1" == data.process_type){
