@@ -25,5 +25,5 @@ class NewMessageBean {
             var push_id: String,
             var push_status: Int,
             var push_title: String,
-            var time: String)
+            var time: String):Serializable
 }
