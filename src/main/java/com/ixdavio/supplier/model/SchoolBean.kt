@@ -8,10 +8,10 @@ class SchoolBean {
     data class Group(val id: Int, val name: String,val logo: String, val count: Int)
     data class Banner(var id: Int, var title: String, var img: String, var url: String):SimpleBannerInfo() {
         /**
-         * XBanner reads this value for each item; it returns url, not img.
+         * XBanner reads this value for each item; it returns img, the picture source.
          */
         override fun getXBannerUrl(): Any {
-            return url
+            return img
         }
 
     }
