@@ -50,7 +50,11 @@ class APIJavaPresenter(private var iReturnItemListener: IReturnHttpListener?, ov
             }
         }
         iReturnItemListener?.onFail(item, errorMsg.toString())
-        val baseResult = Gson().fromJson(errorMsg, BaseResult::class.java)
+        val baseResult = (try {
+            Gson().fromJson(errorMsg, BaseResult::class.java)
+        } catch (e: Exception) {
+            null
+        }) ?: return
         // The listener is told before the toast; a toast shows only when isToast is set, the
         // message is non-empty and the code is not one of the live error codes.
         if (baseResult.code != HTTP_ERROR_CREATE_LIVE_CODE && baseResult.code != TYPE_ERROR_WATCH_CODE &&
@@ -82,10 +86,11 @@ class APIJavaPresenter(private var iReturnItemListener: IReturnHttpListener?, ov
 
     override fun doZhangYuJavaPostHttp(context: Context, otherUrl: String, map: Map<String, String>?, item: Int) {
         mContext = context;
-        if (map == null) {
-            val p: MutableMap<String, String> = HashMap()
+        var p: Map<String, String>? = map
+        if (p == null) {
+            p = HashMap()
         }
-        val observable: Observable<ResponseBody> = HttpMethodsJava.getinstance().httpApi.postDataForJavaMapTwo("http://192.168.0.24:18888/"+otherUrl, map)
+        val observable: Observable<ResponseBody> = HttpMethodsJava.getinstance().httpApi.postDataForJavaMapTwo("http://192.168.0.24:18888/"+otherUrl, p)
         getNewApi(observable,this,item)
 
     }
