@@ -124,12 +124,16 @@ class APINewPresenter : HttpAPIItemPresenter, HttpBaseRequestUtil {
     }
     // errorMsg is read as a BaseResult JSON body. Its message is the toast text when isToast is
     // true.
-    val baseResultFail = Gson().fromJson(errorMsg, BaseResult::class.java)
+    val baseResultFail = try {
+      Gson().fromJson(errorMsg, BaseResult::class.java)
+    } catch (e: Exception) {
+      null
+    }
 
     if (iReturnItemListener != null)
       iReturnItemListener!!.onFail(itemCode, errorMsg.toString())
     if (isToast) {
-      ToastCommonUtils.showCommonToast(baseResultFail.message!!)
+      baseResultFail?.message?.let { ToastCommonUtils.showCommonToast(it) }
     }
   }
 
