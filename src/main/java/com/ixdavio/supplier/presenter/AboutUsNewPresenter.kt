@@ -41,7 +41,7 @@ class AboutUsNewPresenter(
         // A null actinfo throws NullPointerException here, before any request is built.
         map[STR_ACT] = actinfo!!
         var mApiService: Observable<ResponseBody>
-        if (!StringUtils.isEmpty(BaseApplication.USERTOKEN)) {//不为空传固定参数
+        if (StringUtils.isEmpty(BaseApplication.USERTOKEN)) {//为空传固定参数
             mApiService = HttpMethods.getinstance().httpApi.getDataForMap(UrlUtil.STR_USER_SHOP_HELP, map)
             // Passing this routes the reply back to onSuccess or onFault with the same item.
             getJson(mApiService, this, item)
