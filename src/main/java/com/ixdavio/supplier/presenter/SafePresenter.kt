@@ -29,12 +29,12 @@ class SafePresenter(var iReturnItemView: IReturnItemView?,override  val basecont
                 map,
                 BaseApplication.USERTOKEN
             )
-            // Both branches pass Int_ZREO to getJson, whatever item came in.
-            getJson(observer,this,Int_ZREO)
+            // Both branches pass the incoming item to getJson.
+            getJson(observer,this,item)
         }else{
             val observer=HttpMethods.getinstance().httpApi.getDataForMapAddToken(UrlUtil.STR_USER_SAFE, map,
                 BaseApplication.USERTOKEN)
-            getJson(observer,this,Int_ZREO)
+            getJson(observer,this,item)
         }
     }
 
