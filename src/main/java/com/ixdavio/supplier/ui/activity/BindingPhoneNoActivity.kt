@@ -113,8 +113,8 @@ class BindingPhoneNoActivity : BaseActivity(), IReturnItemView {
                     return
                 }
 
-                val phone = phoneLogin_phoneEt.text.toString()
-                val code = phoneLogin_identifyEt.text.toString()
+                val phone = phoneLogin_phoneEt.text.toString().trim()
+                val code = phoneLogin_identifyEt.text.toString().trim()
                 if (strUtils.isEmpty(phone) || strUtils.isEmpty(code)) {
                     phoneLogin_loginBtn.isEnabled = false
                 } else {
