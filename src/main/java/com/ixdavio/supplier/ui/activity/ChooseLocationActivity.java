@@ -249,6 +249,7 @@ public class ChooseLocationActivity extends AppCompatActivity implements View.On
                     // every occurrence of the region text, not only the leading one.
                     String regionName = String.format("%s%s%s%s",pro,city,area,street);
                     mTvLocation.setText(regionName);
+                    mEtDetail.setText("");
                     if (!TextUtils.isEmpty(formatAddress)){
                         //如果当前的地址信息是在当前的地址前面
                         if (formatAddress.startsWith(regionName)){
