@@ -202,6 +202,7 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
                             resource: Drawable,
                             transition: Transition<in Drawable>?
                         ) {
+                            if (isFinishing) return
                             // 显示本地广告图并开始倒计时
                             if (data.data.size > 0) {
                                 // The ad bean is stored only once the saved image is ready, so it
@@ -257,6 +258,7 @@ class WelcomeActivity : AppCompatActivity(), IWelcomeView, ConstantStringValue, 
     }
 
     fun dealWithIntent() {
+        if (isFinishing) return
         if (UserInfoHelper.instance().isLogin()) {//如果已经登录，跳转主页
             startActivity(Intent(this, SupplierMainActivity::class.java))
         } else {
