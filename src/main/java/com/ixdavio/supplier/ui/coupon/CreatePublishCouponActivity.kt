@@ -265,14 +265,14 @@ class CreatePublishCouponActivity : BaseActivity(), View.OnClickListener, IRetur
     }
 
     /**
-     * The lint suppression covers the ignored return values of the Glide option calls below.
+     * The lint suppression covers the Glide calls below.
      */
     @SuppressLint("CheckResult")
     fun setGoodsImage(arrlistGoods: ArrayList<ChooseGoodsBean.Product>) {
         var selectGoodsNum = 0
         val shareOptions = RequestOptions.circleCropTransform()
-        shareOptions.error(R.mipmap.goods_null_img)
-        shareOptions.placeholder(R.mipmap.goods_null_img)
+                .error(R.mipmap.goods_null_img)
+                .placeholder(R.mipmap.goods_null_img)
         // Clearing first keeps thumbnails from stacking up when the picker returns more than once.
         pl_total_good.removeAllViews()
         for (i in arrlistGoods.indices) {
