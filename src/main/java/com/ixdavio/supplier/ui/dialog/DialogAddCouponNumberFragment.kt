@@ -69,7 +69,7 @@ class DialogAddCouponNumberFragment : BaseDialog(), View.OnClickListener, IRetur
                 if (TextUtils.isEmpty(requireView().findViewById<FixedCursorEditText>(R.id.edt_num).text.toString())) {
                     requireView().findViewById<FixedCursorEditText>(R.id.edt_num).setText("0")
                 }
-                if (requireView().findViewById<FixedCursorEditText>(R.id.edt_num).text.toString().toInt() > KeyValue.MAX_COUPON_NUM - oldNumber) {
+                if (requireView().findViewById<FixedCursorEditText>(R.id.edt_num).text.toString().toInt() >= KeyValue.MAX_COUPON_NUM - oldNumber) {
                     requireView().findViewById<FixedCursorEditText>(R.id.edt_num).setText((KeyValue.MAX_COUPON_NUM - oldNumber).toString())
                     ToastCommonUtils.showCommonToast("您已达优惠券最大上限")
                     return
