@@ -205,7 +205,7 @@ class DialogAddSpecsFragment() : BaseDialog(), View.OnClickListener , IReturnHtt
   fun fillView(goods_color: String, goods_size: String, mSpecList: List<ItemSpecBean>) {
     val handler = Handler()
     // This runs 400 ms later. The top view is filled only if the dialog is showing. The rows are
-    // replaced only when mSpecList is non-empty, and the adapter is not notified here.
+    // replaced only when mSpecList is non-empty, and the adapter is then notified.
     handler.postDelayed(object : Runnable {
       override fun run() {
         if (dialog != null && dialog!!.isShowing) {
@@ -214,6 +214,7 @@ class DialogAddSpecsFragment() : BaseDialog(), View.OnClickListener , IReturnHtt
         if (mSpecList.isNotEmpty()) {
           dataList.clear()
           dataList.addAll(mSpecList)
+          specAdapter?.notifyDataSetChanged()
         }
       }
     }, 400)
@@ -252,13 +253,13 @@ class DialogAddSpecsFragment() : BaseDialog(), View.OnClickListener , IReturnHtt
       // Only a result for request Int_ONE is checked, and the user is told only when its code is
       // not LIVE_OK_CODE.
       if (liveResumeInfo.code != LIVE_OK_CODE) {
-        ToastCommonUtils.showCommonToast(activity!!, "请求失败")
+        activity?.let { ToastCommonUtils.showCommonToast(it, "请求失败") }
       }
     }
   }
 
   override fun onFail(item: Int, result: String) {
-    ToastCommonUtils.showCommonToast(activity!!, "请求失败")
+    activity?.let { ToastCommonUtils.showCommonToast(it, "请求失败") }
   }
 
   fun setDialogClickListener(listener: IDialogClickListener) {
@@ -353,9 +354,10 @@ class DialogAddSpecsFragment() : BaseDialog(), View.OnClickListener , IReturnHtt
             }
           }
 
-          // Network errors are only logged, and no message reaches the user.
+          // Network errors are logged, and the user is told the upload failed.
           override fun onError(call: Call?, e: Exception?, id: Int) {
             LogHelper.e(e.toString())
+            ToastCommonUtils.showCommonToast("上传失败,请检查网络后重试")
           }
         })
   }
