@@ -155,7 +155,7 @@ class DialogBuyListFragment : BaseDialog(), IReturnHttpListener,
 
     private fun getCouponList(roomId: String?) {
         val para = HashMap<String, String>()
-        para.put(STR_ROOM_ID, roomId!!)
+        para.put(STR_ROOM_ID, roomId ?: return)
         mPresenter.doHttp(activity!!, UrlUtil.LV_BONNUS_BONUS_LIST, para, INT_HTTP_ONE)
 
     }
