@@ -132,22 +132,25 @@ class DialogCareLiveFragment : BaseDialog(), View.OnClickListener, IReturnHttpLi
             if (result.code== LIVE_OK_CODE){
                 val data= DialogCareLive()
                 data.streamId=streamId
-                view!!.v_live_cared.visibility=View.VISIBLE
-                view!!.v_live_txt_tip.text="已关注"
+                val v=view
+                if (v!=null){
+                    v.v_live_cared.visibility=View.VISIBLE
+                    v.v_live_txt_tip.text="已关注"
+                }
                 // Subscribers receive the stream id of the room just followed.
                 EventBus.getDefault().post(data)
-                if (view!!.v_live_cared!=null){
+                if (v!=null&&v.v_live_cared!=null){
                     // The short delay keeps "已关注" visible before closing.
-                    view!!.v_live_cared.postDelayed({dismiss()},300)
+                    v.v_live_cared.postDelayed({dismiss()},300)
                 }
             }else{
-                ToastCommonUtils.showCommonToast(activity!!,"请求失败")
+                activity?.let { ToastCommonUtils.showCommonToast(it,"请求失败") }
             }
         }
     }
 
     override fun onFail(item: Int, result: String) {
-        ToastCommonUtils.showCommonToast(activity!!,"请求失败")
+        activity?.let { ToastCommonUtils.showCommonToast(it,"请求失败") }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveItemFragment
 import com.ixdavio.supplier.ui.liveplay.fragment.PlayerVideoFragment
 import com.ixdavio.supplier.ui.dialog.DialogBuyListFragment
+import com.ixdavio.supplier.ui.dialog.DialogCareLiveFragment
 import com.ixdavio.supplier.ui.dialog.DialogLivePwdFragment
 import com.ixdavio.supplier.ui.dialog.DialogRedPacketFragment
 import com.ixdavio.supplier.ui.dialog.DialogSendGiftFragment
@@ -29,6 +30,7 @@ import com.ixdavio.supplier.utils.view.viewutil.UserInfoHelper
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -229,6 +231,30 @@ class LiveViewerJobsTest : AppTest() {
         }
         liveCall("13800138003", "lv/room/getliveroomurl", "streamId" to "5004")
         waitUntil("王芳 come in") { view.findViewById<TextView>(R.id.tv_live_watch_no).text.toString() == "14人观看" }
+    }
+
+    /** Following from the follow prompt as its countdown closes it: the reply comes after the prompt is gone. */
+    @Test
+    fun theFollowPromptClosesBeforeTheFollowIsAnswered() {
+        val player = next(tapTheLiveFound("源头", "供应链源头好货直播"), PlayerNewActivity::class.java)
+        var live: PlayerLiveFragment? = null
+        waitUntil("the live") {
+            live = player.supportFragmentManager.fragments.filterIsInstance<PlayerLiveFragment>().firstOrNull()
+            live?.view?.findViewById<TextView>(R.id.tv_live_watch_no)?.text.toString() == "13人观看"
+        }
+        live!!.showCareDialog(live!!.liveData.owner!!.owner_id, live!!.liveData.fans_count)
+        var prompt: DialogCareLiveFragment? = null
+        waitUntil("the follow prompt") {
+            prompt = live!!.childFragmentManager.fragments.filterIsInstance<DialogCareLiveFragment>().firstOrNull()
+            prompt?.view != null
+        }
+        prompt!!.view!!.findViewById<android.view.View>(R.id.ll_live_care).performClick()
+        // its countdown ends before the answer comes
+        prompt!!.dismissAllowingStateLoss()
+        live!!.childFragmentManager.executePendingTransactions()
+        assertNull(prompt!!.view)
+        waitUntil("the follow") { live!!.view!!.findViewById<TextView>(R.id.tv_follow).text.toString() == "已订阅" }
+        assertTrue(server.store().rows("follows").any { it["uid"].asString == "10002" && it["f_uid"].asString == "10001" })
     }
 
     @Test
