@@ -112,14 +112,14 @@ class DialogFastMailFragment:BaseDialog(),View.OnClickListener,IReturnHttpListen
                     provinceAdapter!!.notifyDataSetChanged()
                 }
             }else{
-                ToastCommonUtils.showCommonToast(activity!!,"请求失败")
+                activity?.let { ToastCommonUtils.showCommonToast(it,"请求失败") }
             }
         }
     }
 
     override fun onFail(item: Int, result: String) {
         // Every failed request shows the same toast, whatever its tag.
-        ToastCommonUtils.showCommonToast(activity!!,"请求失败")
+        activity?.let { ToastCommonUtils.showCommonToast(it,"请求失败") }
     }
 
     interface IDialogClickListener {
