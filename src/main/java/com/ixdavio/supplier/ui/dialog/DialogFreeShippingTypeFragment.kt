@@ -56,7 +56,7 @@ class DialogFreeShippingTypeFragment : BaseDialog(), View.OnClickListener {
                 if (listener != null) {
                     // If neither row has been tapped, isSelected is false on both, so the else
                     // branch runs.
-                    if (rlFreeShippingType1.isSelected){
+                    if (rlFreeShippingType2.isSelected){
                         listener!!.success(TYPE_2)
                     }else{
                         listener!!.success(TYPE_1)

@@ -222,7 +222,7 @@ class SupplierShopJobsTest : AppTest() {
         // a rule by order amount
         click(rules, R.id.llAddNewFreeShipping)
         val kind = rules.supportFragmentManager.fragments.filterIsInstance<DialogFreeShippingTypeFragment>().single()
-        tap(kind.requireView().findViewById(R.id.rlFreeShippingType1))
+        tap(kind.requireView().findViewById(R.id.rlFreeShippingType2))
         tap(kind.requireView().findViewById(R.id.tvFreeShippingDone))
         val add = next(rules, AddNewFreeShippingActivity::class.java)
         click(add, R.id.tvSaveFreeShipping)
