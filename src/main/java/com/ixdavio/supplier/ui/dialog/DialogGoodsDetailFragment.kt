@@ -133,9 +133,10 @@ class DialogGoodsDetailFragment : BaseDialog(), View.OnClickListener, IReturnHtt
                 source: CharSequence, start: Int, end: Int,
                 dest: Spanned, dstart: Int, dend: Int
             ): CharSequence? {
-                // Input equal to one space is replaced by nothing. Null keeps any other input as
+                // Spaces in the input are removed. Null keeps input without spaces as
                 // typed.
-                return if (source == " ") "" else null
+                val input = source.subSequence(start, end)
+                return if (input.contains(' ')) input.toString().replace(" ", "") else null
             }
         }
         // Assigning the array replaces any filters already on the field.
