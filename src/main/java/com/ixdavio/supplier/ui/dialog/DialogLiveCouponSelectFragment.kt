@@ -115,11 +115,11 @@ class DialogLiveCouponSelectFragment : BaseLazyFragment(), View.OnClickListener,
                 if (TextUtils.isEmpty(edt_num.text.toString())) {
                     edt_num.setText("0")
                 }
-                // The check is strictly greater than, so a count equal to end_num still passes and
-                // gets one added below; typed input is separately bounded by the filter set in
+                // A count already at end_num stops here, so adding never goes past it; typed input
+                // is separately bounded by the filter set in
                 // setCouponInfo.
-                if (edt_num.text.toString().toInt() > mCoupon!!.end_num) {
-                    edt_num.setText("${mCoupon!!.shenyu_num}")
+                if (edt_num.text.toString().toInt() >= mCoupon!!.end_num) {
+                    edt_num.setText("${mCoupon!!.end_num}")
                     ToastCommonUtils.showCommonToast("您已达优惠券最大上限")
                     return
                 }
