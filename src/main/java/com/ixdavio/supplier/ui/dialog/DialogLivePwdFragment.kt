@@ -55,6 +55,7 @@ class DialogLivePwdFragment : BaseDialog(), View.OnClickListener, IReturnHttpLis
     override fun initView(view: View?) {
         this.view!!.findViewById<View>(R.id.v_live_pwd_close).setOnClickListener(this)
         this.view!!.findViewById<View>(R.id.v_live_pwd_into).setOnClickListener(this)
+        this.view!!.findViewById<View>(R.id.v_live_pwd_into).isClickable = false
         dialog.setOnDismissListener(this)
         // This dialog is the callback, so onMsgResult and onFail receive the presenter's results.
         mPresenter = APINewPresenter(this, context!!)
@@ -74,7 +75,7 @@ class DialogLivePwdFragment : BaseDialog(), View.OnClickListener, IReturnHttpLis
                             .setBackgroundResource(R.drawable.bg_live_pwd_empty)
                     rootView.findViewById<View>(R.id.v_live_pwd_into)
                             .setBackgroundResource(R.mipmap.iv_live_pwd_arrow)
-                    // Until the first text change the button stays clickable, because
+                    // The button is also made unclickable in initView, because
                     // setOnClickListener makes the view clickable.
                     rootView.findViewById<View>(R.id.v_live_pwd_into).isClickable = false
                 } else {
