@@ -185,14 +185,14 @@ class DialogProvinceSelectFragment : BaseDialog(), View.OnClickListener, IReturn
                     provinceAdapter!!.notifyDataSetChanged()
                 }
             } else {
-                ToastCommonUtils.showCommonToast(activity!!, "请求失败")
+                activity?.let { ToastCommonUtils.showCommonToast(it, "请求失败") }
             }
         }
     }
 
     // Every failed request shows the same toast, whatever its item.
     override fun onFail(item: Int, result: String) {
-        ToastCommonUtils.showCommonToast(activity!!, "请求失败")
+        activity?.let { ToastCommonUtils.showCommonToast(it, "请求失败") }
     }
 
     fun setDialogClickListener(listener: IDialogClickListener) {
