@@ -160,7 +160,7 @@ class DialogRedPacketFragment : BaseDialog(), View.OnClickListener, ConstantIntV
 
             override fun onAnimationEnd(animation: Animator?) {
                 // The top tip appears only once the packet has landed.
-                view!!.findViewById<TextView>(R.id.tv_top_tip).visibility = View.VISIBLE
+                view?.findViewById<TextView>(R.id.tv_top_tip)?.visibility = View.VISIBLE
             }
 
             override fun onAnimationCancel(animation: Animator?) {
