@@ -34,10 +34,9 @@ class DialogTimePickerFragment: BaseDialog(), View.OnClickListener {
         val type = arguments!!.getInt(STR_TYPE)
         requireView().findViewById<DateTimePickerView>(R.id.datePickerView).setStartDate(startCalendar)
 
-        // hasEndTime is shared companion state set by whichever showDialog ran last, not a value
-        // read from this fragment's arguments.
-        if (hasEndTime){
-            val endCalendar = arguments!!.getSerializable(END_TIME) as Calendar
+        // The end limit is read from this fragment's arguments and applied only when present.
+        val endCalendar = arguments!!.getSerializable(END_TIME) as? Calendar
+        if (endCalendar != null){
             requireView().findViewById<DateTimePickerView>(R.id.datePickerView).setEndDate(endCalendar)
         }
 
