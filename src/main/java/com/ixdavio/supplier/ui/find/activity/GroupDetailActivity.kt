@@ -130,6 +130,7 @@ class GroupDetailActivity :
         // Every result is parsed as group info regardless of item. Until it arrives, bean stays
         // null, which is why onClick checks it.
         bean=gson!!.fromJson(result, GroupDetaiInfoBean.MainData::class.java)
+        if(bean==null||bean!!.data==null) return
         Glide.with(this)
             .load(bean!!.data.head_img)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(8)))
