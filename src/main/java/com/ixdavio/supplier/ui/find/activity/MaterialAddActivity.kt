@@ -321,7 +321,7 @@ class MaterialAddActivity : BaseActivity() {
                                 File(videofile))
                     }else{
                         for(i in 0 .. arrlistImage.size-Int_ONE){
-                            okHttpUtils!!.addFile("material{$i}", System.currentTimeMillis().toString() + ".jpg",
+                            okHttpUtils!!.addFile("material$i", System.currentTimeMillis().toString() + ".jpg",
                                     File(arrlistImage[i].path))
                         }
                     }
@@ -352,6 +352,7 @@ class MaterialAddActivity : BaseActivity() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         material_releaseId.isEnabled=true
                         progressDialog!!.dismiss()
+                        ToastCommonUtils.showCommonToast(this@MaterialAddActivity, "上传失败")
                     }
                 })
     }
@@ -366,7 +367,7 @@ class MaterialAddActivity : BaseActivity() {
                 okHttpUtils!!.addFile("material1", System.currentTimeMillis().toString() + ".mp4", File(videofile))
             }else{
                 for(i in 0 until arrlistImage.size){
-                    okHttpUtils!!.addFile("material{$i}", System.currentTimeMillis().toString() + ".jpg", File(arrlistImage[i].path))
+                    okHttpUtils!!.addFile("material$i", System.currentTimeMillis().toString() + ".jpg", File(arrlistImage[i].path))
                 }
             }
         }
@@ -390,6 +391,7 @@ class MaterialAddActivity : BaseActivity() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         material_releaseId.isEnabled=true
                         progressDialog!!.dismiss()
+                        ToastCommonUtils.showCommonToast(this@MaterialAddActivity, "上传失败")
                     }
                 })
     }
@@ -429,6 +431,7 @@ class MaterialAddActivity : BaseActivity() {
         var duration_str:String ?= retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
         var duration_str1:String ?= retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+        retriever.release()
         mShortVideoTranscoder!!.transcode(duration_str!!.toInt(), duration_str1!!.toInt(), ENCODING_BITRATE_LEVEL_ARRAY[5], false, object : PLVideoSaveListener {
             // s is the transcoded file's path, and that file is what gets uploaded, not the
             // original.
