@@ -120,6 +120,7 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
             }
             //删除推荐商品
             R.id.topicAddSearch_tuijianTv ->{
+                clikPosition = Int_ERROR
                 topicAddSearch_resultLinear.visibility = View.GONE
                 recyclerview.visibility = View.VISIBLE
             }
@@ -149,9 +150,9 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
         item_shouye_category_tuijianTv.visibility = View.VISIBLE
 
         Glide.with(this).load(item.img).apply(requestOptins).into(item_shouye_category_imgId)
-        // Only one, two or three tags change the labels and the title. An empty list, or one with
-        // more than three tags, leaves both as they were.
-        if (item.tag != null){
+        // One, two or three tags show the labels and pad the title. No list, an empty one, or one
+        // with more than three tags hides the labels and shows the plain title.
+        if (item.tag != null && item.tag.size in Int_ONE..Int_THREE){
             if (item.tag.size == Int_ONE){
                 item_shouye_category_lable01Tv.visibility = View.VISIBLE
                 item_shouye_category_lable02Tv.visibility = View.GONE
