@@ -1,7 +1,6 @@
 // Stand-in for LoadMoreView (com.chad.library.adapter.base.loadmore, BaseRecyclerViewAdapterHelper 2.x), not the
 // library: the load-more row of a BaseQuickAdapter. A subclass names its layout and the ids of its loading, failed
-// and end children; the row shows the child that fits the current status (no page is ever reported failed, so the
-// failed child stays hidden).
+// and end children; the row shows the child that fits the current status.
 package com.chad.library.adapter.base.loadmore;
 
 import android.support.annotation.IdRes;
@@ -16,6 +15,7 @@ public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int mLoadMoreStatus = STATUS_DEFAULT;
@@ -47,7 +47,7 @@ public abstract class LoadMoreView {
     public void convert(BaseViewHolder holder) {
         int status = mLoadMoreStatus;
         show(holder, getLoadingViewId(), status == STATUS_LOADING);
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadFailViewId(), status == STATUS_FAIL);
         show(holder, getLoadEndViewId(), status == STATUS_END);
     }
 

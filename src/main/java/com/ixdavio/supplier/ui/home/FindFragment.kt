@@ -62,10 +62,20 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
      */
     var pager = Int_ONE
     var presenter: HttpItemOtherPresenter?=null
+    private val loadMoreHandler = Handler()
+    private val loadMoreRunnable = Runnable {
+        val act = activity ?: return@Runnable
+        pager++
+        presenter!!.doHttp(act,null,pager,Int_ONE)
+    }
 
     override fun onFail(result: String) {
         swipeRefreshLayout!!.isRefreshing = false
         setDissProgress()
+        if (findAdapter != null && findAdapter!!.isLoading) {
+            pager--
+            findAdapter!!.loadMoreFail()
+        }
 
     }
     /**
@@ -91,13 +101,13 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
                                 findAdapter!!.removeHeaderView(headView);
                             }
                         } else {
-                            // The recommend list is only passed to groupAdapter when the header is
-                            // first added, because the header count is zero only then.
+                            // The header is added once; the recommend list is passed to
+                            // groupAdapter on every refresh.
                             if (findAdapter!!.headerLayoutCount == Int_ZREO) {
                                 findAdapter!!.addHeaderView(headView);
-                                groupAdapter!!.getItemTatal(data.data.group.recommend.size)
-                                groupAdapter!!.setNewData(data.data.group.recommend)
                             }
+                            groupAdapter!!.getItemTatal(data.data.group.recommend.size)
+                            groupAdapter!!.setNewData(data.data.group.recommend)
                         }
                     } else {
                         if (findAdapter!!.headerLayoutCount != Int_ZREO) {
@@ -113,6 +123,10 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
         override fun onMsgLoad(result: String)  {
             val data = gson.fromJson<FindBean.MainData>(result, FindBean.MainData::class.java)
             data.let {
+                if (it.data == null) {
+                    findAdapter!!.loadMoreEnd()
+                    return
+                }
                 findAdapter!!.addData(it.data.info)
                 adaterLoad(it.data.info.size)
             }
@@ -176,10 +190,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
             override fun onLoadMoreRequested() {
                     // The request runs 600 ms later. The page number is bumped inside the delayed
                     // block, just before that request.
-                    Handler().postDelayed(Runnable {
-                        pager++
-                        presenter!!.doHttp(activity!!,null,pager,Int_ONE)
-                    }, 600)
+                    loadMoreHandler.postDelayed(loadMoreRunnable, 600)
 
             }
         }, recyclerView)
@@ -200,6 +211,7 @@ class FindFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVal
 
         swipeRefreshLayout!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
+                    loadMoreHandler.removeCallbacks(loadMoreRunnable)
                     pager = Int_ONE;
                 presenter!!.doHttp(activity!!,null,pager,Int_ZREO)
             }
