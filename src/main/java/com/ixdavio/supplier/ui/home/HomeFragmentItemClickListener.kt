@@ -20,9 +20,9 @@ class HomeFragmentItemClickListener(private val fragment: HomeFragment): BaseQui
         if (i >= fragment.Int_FOUR) {
             //延时滑到最右
             Handler().postDelayed({
-                // Runs 1000 ms later; the fragment view must still exist then, or !! throws.
-                val scrollview=fragment.view!!.findViewById<HorizontalScrollView>(R.id.scroll_view)!!
-                scrollview.fullScroll(View.FOCUS_RIGHT)
+                // Runs 1000 ms later; the fragment view may be gone by then, so skip if so.
+                val scrollview=fragment.view?.findViewById<HorizontalScrollView>(R.id.scroll_view)
+                scrollview?.fullScroll(View.FOCUS_RIGHT)
             }, 1000L)
         }
     }
