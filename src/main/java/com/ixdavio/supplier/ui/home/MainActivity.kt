@@ -640,6 +640,9 @@ class MainActivity : BaseActivity(), ConstantIntValue, IReturnHttpListener, TIMM
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(homeKeyReceiver)
+        if (instance === this) {
+            instance = null
+        }
     }
     /**
      * 监听Home键
