@@ -145,7 +145,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
                 else OneLoginUtil(activity!!).start(BaseApplication.context, UserType.LOGIN, HashMap())
             }
             R.id.mine_settingId -> {// 设置
-                activity!!.startActivityForResult(Intent(activity, SettingsActivity::class.java), Int_ZREO)
+                startActivityForResult(Intent(activity, SettingsActivity::class.java), Int_ZREO)
             }
             R.id.tv_no_login -> {//点击登录
                 OneLoginUtil(activity!!).start(BaseApplication.context, UserType.LOGIN, HashMap())
@@ -334,8 +334,8 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             if (!TextUtils.isEmpty(bean.data.await_pay_num)) {
                 // Integer.parseInt throws NumberFormatException for any non-numeric text,
                 // including surrounding spaces. Only an empty or null string is guarded. A count
-                // above INT_TEN is shown as "9+". Any other count is shown as received.
-                if (Integer.parseInt(bean.data.await_pay_num) > Int_TEN) {
+                // of INT_TEN or more is shown as "9+". Any other count is shown as received.
+                if (Integer.parseInt(bean.data.await_pay_num) >= Int_TEN) {
                     mine_waitPayNumTv.text = "9+"
                 } else {
                     mine_waitPayNumTv.text = bean.data.await_pay_num
@@ -352,7 +352,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             }
             //待发货数
             if (!TextUtils.isEmpty(bean.data.await_ship_num)) {
-                if (Integer.parseInt(bean.data.await_ship_num) > Int_TEN) {
+                if (Integer.parseInt(bean.data.await_ship_num) >= Int_TEN) {
                     mine_waitFaNumTv.text = "9+"
                 } else {
                     mine_waitFaNumTv.text = bean.data.await_ship_num
@@ -367,7 +367,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
             }
             //待收货数
             if (!TextUtils.isEmpty(bean.data.shipped_num)) {
-                if (Integer.parseInt(bean.data.shipped_num) > Int_TEN) {
+                if (Integer.parseInt(bean.data.shipped_num) >= Int_TEN) {
                     mine_waitShouNumTv.text = "9+"
                 } else {
                     mine_waitShouNumTv.text = bean.data.shipped_num
@@ -393,7 +393,7 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
                 // This is a text comparison with INT_ZREO's string form. A value such as "00" does
                 // not match, so it reaches parseInt and shows a badge reading "00".
                 if (!bean.data.back_order_num.equals(Int_ZREO.toString())) {
-                    if (Integer.parseInt(bean.data.back_order_num) > Int_TEN) {
+                    if (Integer.parseInt(bean.data.back_order_num) >= Int_TEN) {
                         mine_sale.text = "9+"
                     } else {
                         mine_sale.text = bean.data.back_order_num
@@ -412,11 +412,12 @@ class MineNewFragment : BaseLazyFragment(), IReturnItemFailView, View.OnClickLis
     }
 
     /**
-     * Only the progress indicator is dismissed. The views and bean keep the values from the last
-     * successful response.
+     * Only the progress and refresh indicators are dismissed. The views and bean keep the values
+     * from the last successful response.
      */
     override fun onFail(item: Int, result: String) {
         setDissProgress()
+        swipefresh.isRefreshing = false
     }
 
 
