@@ -213,19 +213,19 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
                         .build()
                     inviteCode = it.shop_code
                 }
-                if (!TextUtils.isEmpty(it.frozen_money) && it.frozen_money != "0" && it.frozen_money.toDouble() > Int_ZREO)
+                if (!TextUtils.isEmpty(it.frozen_money))
                     requireView().findViewById<TextView>(R.id.tv_freeze_money)
                         .text = NumberUtils.getDoubleTwoString(it.frozen_money.toDouble())
-                if (!TextUtils.isEmpty(it.myuncome) && it.myuncome.toDouble() > Int_ZREO)
+                if (!TextUtils.isEmpty(it.myuncome))
                     requireView().findViewById<TextView>(R.id.tv_accumulate_estimate)
                         .text = NumberUtils.getDoubleTwoString(it.myuncome.toDouble())
-                if (!TextUtils.isEmpty(it.my_day_unincome) && it.my_day_unincome.toDouble() > Int_ZREO)
+                if (!TextUtils.isEmpty(it.my_day_unincome))
                     requireView().findViewById<TextView>(R.id.tv_today_money)
                         .text = NumberUtils.getDoubleTwoString(it.my_day_unincome.toDouble())
-                if (!TextUtils.isEmpty(it.myincome_total) && it.myincome_total.toDouble() > Int_ZREO)
+                if (!TextUtils.isEmpty(it.myincome_total))
                     requireView().findViewById<TextView>(R.id.tv_accumulate_money)
                         .text = NumberUtils.getDoubleTwoString(it.myincome_total.toDouble())
-                if (!TextUtils.isEmpty(it.user_money) && it.user_money.toDouble() > Int_ZREO)
+                if (!TextUtils.isEmpty(it.user_money))
                     requireView().findViewById<TextView>(R.id.tv_my_balance)
                         .text = NumberUtils.getDoubleTwoString(it.user_money.toDouble())
 
@@ -301,6 +301,7 @@ class NewStoreShopFragment : BaseLazyFragment(), View.OnClickListener, IReturnHt
 
     override fun onFail(item: Int, result: String) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipefresh).setRefreshing(false)
+        if (item == this@NewStoreShopFragment.INT_HTTP_ONE) setDissProgress()
     }
 
     override fun initData() {
