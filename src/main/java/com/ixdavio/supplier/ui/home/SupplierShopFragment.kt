@@ -68,6 +68,10 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
         if (item == Int_ZREO) {
             // The refresh spinner and the progress dialog are cleared before parsing, so they stop
             // even when the response has no data.
+            if (view == null) {
+                setDissProgress()
+                return
+            }
             var swreshLayout = view!!.findViewById<SwipeRefreshLayout>(R.id.swipefresh)
             swreshLayout.setRefreshing(false)
             setDissProgress()
@@ -163,8 +167,8 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
      */
     override fun onFail(item: Int, result: String) {
         setDissProgress()
-        var swreshLayout = view!!.findViewById<SwipeRefreshLayout>(R.id.swipefresh)
-        swreshLayout.setRefreshing(false)
+        var swreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipefresh)
+        swreshLayout?.setRefreshing(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,7 +182,9 @@ class SupplierShopFragment : BaseLazyFragment(), IReturnHttpListener {
             v_guide_supplier!!.visibility = View.GONE
         }
         // onDestroy undoes this registration, and only if the fragment is still registered.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         var tv_coupon_list = view.findViewById<TextView>(R.id.tv_coupon_list)
         tv_coupon_list.setOnClickListener(this)
         var tv_to_withdraw_cash = view.findViewById<TextView>(R.id.tv_to_withdraw_cash)
