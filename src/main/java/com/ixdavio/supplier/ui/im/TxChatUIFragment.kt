@@ -45,6 +45,7 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
     var orderData: OrderDetailBean.Data? = null
     var orderJson: String? = ""
     var type: Int? = 0
+    private var goodsHelper = GoodsHelper()
     override fun onClick(v: View?) {
 
     }
@@ -173,7 +174,7 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
         chat_layout.serviceNoticeLayout.showOrderNotice(avatar1, notice, phone, time, status)
         chat_layout.serviceNoticeLayout.setButtonListener(object : ChatTopNoticeLayout.ButtonListener {
             override fun showInfoDetail() {
-                LogHelper.d("订单 " + goodJson)
+                LogHelper.d("订单 " + orderJson)
                 // The order JSON is wrapped with its type, so the custom message drawer can tell
                 // an order card (2) from a goods card (1).
                 val customCustomHelloMessageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(CustomMessageBean(type!!, orderJson!!)))
@@ -264,7 +265,6 @@ class TxChatUIFragment : BaseLazyFragment(), IReturnHttpListener {
             }
 
         } else if (item == Int_ZREO) {
-            var goodsHelper = GoodsHelper()
             GoodSizePopupwindow.setType(Int_TWO)
             var sasetoken = gson.fromJson(result, GoodsInfoNewBean.MainData::class.java)
             if (sasetoken != null) {
