@@ -102,7 +102,7 @@ class LiveCategoryListFragment : BaseLazyFragment(), IReturnHttpListener {
                         lastVisibleItem = positions[0]
                     Glide.with(activity!!).resumeRequests()//重新加载图片
                 } else {
-                    Glide.with(activity!!).resumeRequests()
+                    Glide.with(activity!!).pauseRequests()
                 }
             }
         })
@@ -204,6 +204,8 @@ class LiveCategoryListFragment : BaseLazyFragment(), IReturnHttpListener {
 
     override fun onFail(item: Int, result: String) {
         setDissProgress()
+        if (item == INT_HTTP_ONE)
+            mAdapter.loadMoreFail()
     }
 
 }
