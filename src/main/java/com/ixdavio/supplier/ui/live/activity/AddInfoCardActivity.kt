@@ -73,6 +73,10 @@ class AddInfoCardActivity : BaseActivity(), IReturnHttpListener {
 
         mPresenter = APINewPresenter(this, this)
 
+        if (intent.hasExtra(KEY_CARD_INFO)) {
+            isEdit = true
+        }
+
         // The watchers must be attached before initEdit, so its setText calls also fill the
         // preview views and copy the text into cardinfo.
         initInput()
