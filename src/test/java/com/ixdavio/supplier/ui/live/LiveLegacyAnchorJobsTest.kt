@@ -202,6 +202,21 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         assertTrue(choose.isFinishing)
     }
 
+    /** L6: a goods chosen before that the grid no longer lists stays chosen when another is picked. */
+    @Test
+    fun chooseGoodsKeepsOneNoLongerListed() {
+        val gone = ChooseGoodsBean.Product("", "3999", "", 0, 0, 0, "下架的茶", "9.90", "件", true, false, false)
+        val choose = open(ChoiceGoodsActivity::class.java, Intent().putExtra(keys.STR_GOODS_LIST, arrayListOf(gone)))
+        val grid = choose.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the goods") { grid.adapter!!.itemCount == 4 }
+        row(grid, 1).findViewById<View>(R.id.tv_goods_name).performClick()
+        assertEquals("确认（2）", text(choose, R.id.tv_commission))
+        click(choose, R.id.tv_commission)
+        @Suppress("UNCHECKED_CAST")
+        val chosen = shadowOf(choose).resultIntent.getSerializableExtra(keys.STR_DATA) as ArrayList<ChooseGoodsBean.Product>
+        assertEquals(listOf("3999", "3002"), chosen.map { it.pId })
+    }
+
     /** L6: the older replay screen plays the video it is given. */
     @Test
     fun aReplayPlays() {

@@ -98,16 +98,16 @@ class ChoiceGoodsActivity : BaseActivity(), IReturnHttpListener {
                 (adpter!!.data[position] as ChooseGoodsBean.Product).isSelection = !(adpter!!.data[position] as ChooseGoodsBean.Product).isSelection
                 adpter!!.notifyItemChanged(position)
                 var itemStr = 0
-                // Rebuilds the selection from the loaded list only, so an incoming item whose pId
-                // is not in the loaded list is no longer returned after the first toggle.
-                goodSelectList.clear()
+                // Rebuilds the selection for the loaded list; an incoming item whose pId is not
+                // in the loaded list stays selected.
+                goodSelectList.removeAll { s -> adpter!!.data.any { d -> d.pId == s.pId } }
                 adpter!!.data.forEach {
                     if (it.isSelection) {
                         itemStr += 1
                         goodSelectList.add(it)
                     }
                 }
-                n = itemStr
+                n = goodSelectList.size
                 tv_commission.text = "确认（" + n + "）"
                 // Confirm is disabled with zero selected, so an empty result is never sent from
                 // this button.
