@@ -124,6 +124,8 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
                     //开启直播
                     val mapStopLive = hashMapOf(STR_ROOM_ID to streamId)
                     presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_OPEN_ROOM, mapStopLive, Int_TWO)
+                } else {
+                    ToastCommonUtils.showCommonToast(this, "开启直播失败")
                 }
             }
         }
@@ -308,8 +310,8 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
                                 map[STR_COVER_URL] = addImageUrl
                                 map[STR_CONTENT] = "我在抱抱秀，大家一起来抱抱！"
                                 map[STR_LIVE_CATEGORY_ID] = "1"
-                                // This is "0" unless a notice time was picked through setInfo.
-                                map[STR_STARTTIME] = timeDate
+                                // This is "0" unless a notice is created with a time picked through setInfo.
+                                map[STR_STARTTIME] = if (isNotice) timeDate else "0"
                                 map[STR_DIRECTION] = liveScreenType.toString()
                                 map[STR_MEDIA_FORMAT] = "0"
                                 map["push_type"]="1"
@@ -407,8 +409,8 @@ class CreateLiveActivity: BaseActivity(), OkhttpInfoUtils, IClikView, IReturnHtt
     fun setGoodsImage(arrlistGoods: ArrayList<ChooseGoodsBean.Product>) {
         var itemPosition=0
         val options = RequestOptions.circleCropTransform()
-        options.error(R.mipmap.goods_null_img)                              //异常时候显示的图片
-        options.placeholder(R.mipmap.goods_null_img)                        //加载成功前显示的图片
+                .error(R.mipmap.goods_null_img)                             //异常时候显示的图片
+                .placeholder(R.mipmap.goods_null_img)                       //加载成功前显示的图片
 
         // The pile is cleared first so reselecting goods does not stack old thumbnails. One
         // circle-cropped image is added per selected product.
