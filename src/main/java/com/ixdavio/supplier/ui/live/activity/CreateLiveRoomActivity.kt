@@ -261,6 +261,7 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
             }
             R.id.tv_hd -> {
                 KeyValue.setImageQuality(ConstansTypeValue.TBB_VIDEO_ENCODING_MIDDLE)
+                liveSetting.clarity = clarityList.indexOfFirst { it.value == ConstansTypeValue.TBB_VIDEO_ENCODING_MIDDLE }
                 tv_hd.setSolid(ContextCompat.getColor(this, R.color.mainColor))
                 tv_hd.setTextColor(ContextCompat.getColor(this, R.color.white_color))
 
@@ -272,6 +273,7 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
             }
             R.id.tv_fhd -> {
                 KeyValue.setImageQuality(ConstansTypeValue.TBB_VIDEO_ENCODING_HEIGHT)
+                liveSetting.clarity = clarityList.indexOfFirst { it.value == ConstansTypeValue.TBB_VIDEO_ENCODING_HEIGHT }
                 tv_fhd.setSolid(ContextCompat.getColor(this, R.color.mainColor))
                 tv_fhd.setTextColor(ContextCompat.getColor(this, R.color.white_color))
 
@@ -283,6 +285,7 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
             }
             R.id.tv_sd -> {
                 KeyValue.setImageQuality(ConstansTypeValue.TBB_VIDEO_ENCODING_LOW)
+                liveSetting.clarity = clarityList.indexOfFirst { it.value == ConstansTypeValue.TBB_VIDEO_ENCODING_LOW }
                 tv_sd.setSolid(ContextCompat.getColor(this, R.color.mainColor))
                 tv_sd.setTextColor(ContextCompat.getColor(this, R.color.white_color))
 
@@ -490,8 +493,8 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
     fun setGoodsImage(arrlistGoods: ArrayList<ChooseGoodsBean.Product>) {
         var i = 0
         val options = RequestOptions.circleCropTransform()//圆形
-        options.error(R.mipmap.goods_null_img)
-        options.placeholder(R.mipmap.goods_null_img)
+                .error(R.mipmap.goods_null_img)
+                .placeholder(R.mipmap.goods_null_img)
         pl_total_good.removeAllViews()
         for (product in arrlistGoods) {
             if (product.isSelection) {
@@ -510,8 +513,8 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
         if (arrlistGoods.size > 0) {
             tv_recommend_good_info.text = ""
             val options = RequestOptions.circleCropTransform()//圆形
-            options.error(R.mipmap.goods_null_img)
-            options.placeholder(R.mipmap.goods_null_img)
+                    .error(R.mipmap.goods_null_img)
+                    .placeholder(R.mipmap.goods_null_img)
             pl_recommend_good.removeAllViews()
             for (product in arrlistGoods) {
                 if (product.isSelection) {
@@ -578,6 +581,8 @@ class CreateLiveRoomActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUt
             if (mainData.code == Code_New_OK) {
                 PushLiveActivity.start(this, streamId, mainData.data.push_server, mainData.data.publish_url)
                 finish()
+            } else {
+                ToastCommonUtils.showCommonToast(this, "获取推流地址失败")
             }
         } else if (item == INT_HTTP_FIVE) { //直播分类
             val mainData = gson.fromJson<LiveCategoryBean.MainData>(result, LiveCategoryBean.MainData::class.java)
