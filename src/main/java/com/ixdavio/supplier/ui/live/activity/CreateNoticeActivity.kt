@@ -99,6 +99,8 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
                     // The push screen takes over and this screen closes.
                     PushLiveActivity.start(this, roomID, datas.data.push_server, datas.data.publish_url)
                     finish()
+                } else {
+                    ToastCommonUtils.showCommonToast(this, "获取推流地址失败")
                 }
             }
             Int_TWO -> {
@@ -161,6 +163,7 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
                                 var map = HashMap<String, String>()
                                 map[STR_ROOM_ID] = roomID
                                 presenter!!.doHttp(this@CreateNoticeActivity, UrlUtil.URL_LV_ROOM_PUSH_SERVER, map, Int_ONE)
+                                dialog.dismiss()
                             }
 
                             override fun setNoOnclick() {
@@ -235,7 +238,7 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
     fun setGoodsImage(arrlistGoods: List<LiveInfoBean.Good>) {
         var num = 0
         var options = RequestOptions.circleCropTransform()
-        options.error(R.mipmap.goods_null_img).placeholder(R.mipmap.goods_null_img)
+        options = options.error(R.mipmap.goods_null_img).placeholder(R.mipmap.goods_null_img)
         arrlistGoods.forEach {
             num += 1
             // Inflated with attachToRoot false so the pile's layout params apply, then added
