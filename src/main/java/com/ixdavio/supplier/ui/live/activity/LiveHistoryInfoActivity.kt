@@ -77,9 +77,9 @@ class LiveHistoryInfoActivity : BaseActivity(), IReturnHttpListener {
                 // requests show nothing.
                 if (mainData.code == LIVE_OK_CODE) {
                     with(mainData.data) {
-                        // Both times go through toLong below, so each must hold a number whenever
-                        // either one is set.
-                        if (!strUtils.isEmpty(start_time) || !strUtils.isEmpty(end_time)) {
+                        // Both times go through toLong below, so the times are shown only when
+                        // both are set.
+                        if (!strUtils.isEmpty(start_time) && !strUtils.isEmpty(end_time)) {
                             tv_live_all_time.text = strUtils.getTimeTwo(start_time.toLong(), end_time.toLong())
                             tv_time_start_end.text = strUtils.getMonthTime(mainData.data.start_time.toLong()) + " — " + strUtils.getMonthTime(mainData.data.end_time.toLong())
                             // The duration is end minus start in the timestamps' own unit, e.g.
