@@ -21,6 +21,7 @@ import com.ixdavio.supplier.presenter.LivePresenter
 import com.ixdavio.supplier.presenter.doPresenter.HttpLiveItemPresenter
 import com.ixdavio.supplier.utils.tool.UrlUtil
 import com.ixdavio.supplier.utils.view.CustomBaseDialog
+import com.ixdavio.supplier.utils.view.ToastCommonUtils
 import com.ixdavio.supplier.utils.view.loadmore.CustomLoadMoreView
 import com.ixdavio.supplier.utils.view.viewutil.doubleClick.NoQuikClick
 import com.ixdavio.supplier.view.IClikDeleteView
@@ -75,6 +76,7 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
                 if (allLiveCasts.data.size>Int_ZREO){
                     adapter!!.addData(allLiveCasts.data)
                     oldid= allLiveCasts.data[allLiveCasts.data.size-Int_ONE].id.toString()
+                    adapter!!.loadMoreComplete()
                 }else{
                     // An empty page ends paging, and the adapter stops asking for more.
                     adapter!!.loadMoreEnd()
@@ -97,6 +99,8 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
                 PushLiveActivity.start(this,streamId,liveTypeBean.data.push_server,liveTypeBean.data.publish_url)
                 // Closing the list keeps it out of the back stack behind the push screen.
                 finish()
+            }else{
+                ToastCommonUtils.showCommonToast(this,"获取推流地址失败")
             }
         }
     }
@@ -185,6 +189,12 @@ class PlayerListActivity : BaseActivity() , IReturnHttpListener{
     }
 
     override fun onFail(item: Int, result: String) {
+        if (item==Int_ZREO){
+            swipefresh.isRefreshing=false
+            ToastCommonUtils.showCommonToast(this,result)
+        }else if (item==Int_ONE){
+            adapter!!.loadMoreFail()
+        }
 
     }
     override fun onClick(v: View?) {
