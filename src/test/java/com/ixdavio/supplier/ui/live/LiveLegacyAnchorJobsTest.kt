@@ -15,6 +15,7 @@ import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.constans.ConstantStringValue
 import com.ixdavio.supplier.model.ChooseGoodsBean
+import com.ixdavio.supplier.ui.dialog.DialogCardInfoMoveFragment
 import com.ixdavio.supplier.ui.dialog.DialogListCheckFragment
 import com.ixdavio.supplier.ui.dialog.DialogTimePickerFragment
 import com.ixdavio.supplier.ui.live.activity.ChoiceGoodsActivity
@@ -259,6 +260,18 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         waitUntil("the room's goods") { goods.adapter!!.itemCount == 4 }
         countDown(push)
         closeLive(push)
+    }
+
+    /** L2: the push screen of a room with no info card: 管理, then 删除, leaves the screen up and sends nothing. */
+    @Test
+    fun manageARoomWithoutAnInfoCard() {
+        val push = open(PushLiveActivity::class.java, pushIntent().putExtra(keys.STR_PUSH_SERVER, 2))
+        click(push, R.id.tv_live_manage)
+        val manage = push.supportFragmentManager.fragments.filterIsInstance<DialogCardInfoMoveFragment>().single()
+        manage.requireView().findViewById<View>(R.id.ll_card_delete).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(!push.isFinishing)
+        assertEquals(null, room("5004")["card_display"])
     }
 
     /** L6: the older Tencent push screen: the countdown starts the pusher, which the unlicensed SDK refuses, then close the live. */

@@ -233,6 +233,7 @@ class PushLiveActivity : BaseActivity(),StreamingStateChangedListener,IReturnHtt
      * 编辑卡片信息
      */
     internal fun postEditCardInfo(isShow: Boolean) {
+        if (!::mCardInfo.isInitialized) return
         //编辑发送给服务器的卡片是否可见
         this.isEditCardShow = isShow
         val map = HashMap<String, String>()
