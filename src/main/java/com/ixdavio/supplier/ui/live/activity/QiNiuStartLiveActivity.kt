@@ -36,6 +36,7 @@ import com.ixdavio.supplier.view.IReturnHttpListener
 import com.ixdavio.supplier.view.TXMessageListener
 
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.android.synthetic.main.activity_qiniu_live.*
 
@@ -346,11 +347,13 @@ class QiNiuStartLiveActivity : BaseActivity(), StreamingStateChangedListener, IR
     }
 
 
-    // The live timer is scheduled only while liveUtil is not yet marked started, so a reconnect
-    // does not add a second one-second timer. The streaming manager's startStreaming runs on a new
+    private val isLiveTimerScheduled = AtomicBoolean(false)
+
+    // The live timer is scheduled only once per activity, so a reconnect does not add a second
+    // one-second timer. The streaming manager's startStreaming runs on a new
     // thread, and only after it returns are setStartLive(true) and the mirror setting applied.
     fun startStreaming() {
-        if (!liveUtil.isStartLive) {
+        if (isLiveTimerScheduled.compareAndSet(false, true)) {
             liveUtil.pool.scheduleWithFixedDelay(liveUtil.runnable, 0, 1, TimeUnit.SECONDS)
         }
 
