@@ -64,6 +64,7 @@ class TXPlayerUtils {
 
 
         // Sets the config on the player and records AUTO in mCacheStrategy.
+        mCacheStrategy = 0
         setCacheStrategy(mLivePlayer, mPlayConfig!!, CACHE_STRATEGY_AUTO)
 
     }
