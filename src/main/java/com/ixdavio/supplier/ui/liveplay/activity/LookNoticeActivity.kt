@@ -56,6 +56,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
     override fun initView() {
         // The stream id from start() is sent to the server as the room id.
         roomID = intent.getStringExtra(STR_STREAMID)
+        isIntoLive=false
         presenter= LivePresenter(this,this) as HttpLiveItemPresenter
         val map = HashMap<String,String>()
         map[STR_ROOM_ID]=roomID
