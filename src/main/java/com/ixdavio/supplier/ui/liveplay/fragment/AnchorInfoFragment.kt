@@ -81,6 +81,7 @@ class AnchorInfoFragment : BaseLazyFragment(), IReturnHttpListener, View.OnClick
         if (StringUtils.isEmpty(owner.owner_id)) {
             ToastCommonUtils.showCommonToast("信息错误")
             activity!!.finish()
+            return
         }
         // The store button stays hidden until the anchor info response shows a non-zero
         // supplier_id.
@@ -101,10 +102,11 @@ class AnchorInfoFragment : BaseLazyFragment(), IReturnHttpListener, View.OnClick
             if (view.id == R.id.tv_subscribe) {
                 // A room already subscribed is skipped, so a second tap sends no repeat request.
                 if ((adapter.data[position] as AnchorInfoBean.LiveData).is_sub == 1) return@setOnItemChildClickListener
-                sendSub(adapter.data[position] as AnchorInfoBean.LiveData)
-                // Only the last tapped row is remembered, and the INT_HTTP_FOUR result marks that
+                if (subPostion != -1) return@setOnItemChildClickListener
+                // One subscribe request runs at a time, and the INT_HTTP_FOUR result marks that
                 // row as subscribed.
                 subPostion = position
+                sendSub(adapter.data[position] as AnchorInfoBean.LiveData)
             }
         }
         requireView().findViewById<EasyTextView>(R.id.tv_follow).setOnClickListener(this)
@@ -238,7 +240,8 @@ class AnchorInfoFragment : BaseLazyFragment(), IReturnHttpListener, View.OnClick
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_follow -> {
-                setFollowLiveUser(infobean!!.following)
+                val info = infobean ?: return
+                setFollowLiveUser(info.following)
             }
             R.id.tv_go_store -> {
                 val supplier_id = infobean!!.supplier_id
@@ -343,12 +346,15 @@ class AnchorInfoFragment : BaseLazyFragment(), IReturnHttpListener, View.OnClick
                 mAdapterLive.data[subPostion].is_sub = 1
                 mAdapterLive.notifyDataSetChanged()
             }
+            subPostion = -1
         } else if (item == INT_HTTP_FIVE) {
 
         }
     }
 
     override fun onFail(item: Int, result: String) {
-
+        if (item == INT_HTTP_FOUR) {
+            subPostion = -1
+        }
     }
 }
