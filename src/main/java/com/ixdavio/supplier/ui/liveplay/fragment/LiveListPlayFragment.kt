@@ -235,7 +235,7 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
                 }
             })
         }
-        mDialogPwd!!.streamId = dataList[mCurrentItem].streamId
+        mDialogPwd!!.streamId = streamId
         // A null dialog means it has never been shown. Otherwise it is shown again only when
         // hidden, so it is not added twice.
         if (mDialogPwd!!.getDialog() == null) {
