@@ -25,6 +25,7 @@ class LiveMessageHandler(private val fragment: PlayerLiveFragment) : Handler() {
                 // Adds the batched likes after one second, then resets dowmLikeItem so the same
                 // likes are never counted twice.
                 postDelayed({
+                    if (fragment.view == null) return@postDelayed
                     fragment.praise_count = fragment.praise_count + fragment.dowmLikeItem
                     // Above 10000 the count is shown in units of 10000; for example, 25300 becomes
                     // 2.53 before formatting and gets the "w" suffix.
