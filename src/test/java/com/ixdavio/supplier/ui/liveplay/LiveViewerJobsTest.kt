@@ -257,6 +257,26 @@ class LiveViewerJobsTest : AppTest() {
         assertTrue(server.store().rows("follows").any { it["uid"].asString == "10002" && it["f_uid"].asString == "10001" })
     }
 
+    /** A like, then the room left before the likes go out (3 s later): the pending upload goes with the screen. */
+    @Test
+    fun leaveTheLiveRightAfterALike() {
+        val search = tapTheLiveFound("源头", "供应链源头好货直播")
+        var intent: android.content.Intent? = null
+        waitUntil("the player to start") {
+            intent = shadowOf(search).nextStartedActivity ?: intent
+            intent != null
+        }
+        val player = org.robolectric.Robolectric.buildActivity(PlayerNewActivity::class.java, intent).setup()
+        var live: PlayerLiveFragment? = null
+        waitUntil("the live") {
+            live = player.get().supportFragmentManager.fragments.filterIsInstance<PlayerLiveFragment>().firstOrNull()
+            live?.view?.findViewById<TextView>(R.id.tv_live_watch_no)?.text.toString() == "13人观看"
+        }
+        live!!.view!!.findViewById<TextView>(R.id.iv_live_setting_like).performClick()
+        player.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+    }
+
     @Test
     fun watchAReplay() {
         val main = liveTab()

@@ -633,6 +633,9 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
             liveUtil.onDestory()
         }
         imUtil.outIM()
+        hander.removeCallbacksAndMessages(null)
+        timer?.cancel()
+        mDisposable?.dispose()
         // shutdownNow stops any countdown still queued on the executor.
         if (redPacketCountDown != null) {
             redPacketCountDown!!.shutdownNow()
@@ -856,7 +859,10 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: ChangeFollowEvent) {
-        // This updates the button only; liveData.is_follow is left unchanged.
+        // This updates the button and keeps liveData.is_follow in step with it.
+        if (::liveData.isInitialized) {
+            liveData.is_follow = event.follow
+        }
         changeFollow(event.follow)
     }
 
@@ -965,7 +971,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
         if (!strUtils.isEmpty(showedAnchors)) {
             val formatYMD = TimeUtil.getFormatYMD()
             if (showedAnchors.startsWith(formatYMD))
-                isInclude = showedAnchors.contains(this.userAnchorID)
+                isInclude = showedAnchors.split(",").drop(1).contains(this.userAnchorID)
         }
         if (isInclude) return
         timer = Timer()
@@ -1002,7 +1008,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
             if (!strUtils.isEmpty(showedAnchors)) {
                 val formatYMD = TimeUtil.getFormatYMD()
                 if (showedAnchors.startsWith(formatYMD)) {
-                    if (!showedAnchors.contains(liveData.owner!!.owner_id)) {
+                    if (!showedAnchors.split(",").drop(1).contains(liveData.owner!!.owner_id)) {
                         val anchorId = showedAnchors + "," + liveData.owner!!.owner_id
                         sharedPreference.putPreference(STR_LIVE_CURRDAY_SHOWED, anchorId)
                     }
