@@ -157,6 +157,9 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: ChangeFollowEvent) {
+        if (::mRoomInfo.isInitialized) {
+            mRoomInfo.is_follow = event.follow
+        }
         changeFollow(event.follow)
     }
 
@@ -1155,7 +1158,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
 
         // If today's record already lists this anchor, no timer is scheduled at all.
         if (!this.strUtils.isEmpty(showedDay) && showedDay!!.startsWith(TimeUtil.getFormatYMD())) {
-            if (showedDay.contains(data.userId))
+            if (showedDay.split(",").drop(1).contains(data.userId))
                 return
         }
 
@@ -1199,7 +1202,7 @@ class PlayerLiveItemFragment : BaseLazyFragment(), TXMessageListener, IReturnHtt
                     // On a new day the stored list is replaced by today's date plus this one id,
                     // so the daily limit resets without clearing the key.
                     if (showedDay!!.startsWith(currTime)) {
-                        if (!showedDay.contains(data.userId)) {
+                        if (!showedDay.split(",").drop(1).contains(data.userId)) {
                             val ids = showedDay + "," + data.userId
                             preferenceDelegates.putPreference(STR_LIVE_CURRDAY_SHOWED, ids)
                         }
