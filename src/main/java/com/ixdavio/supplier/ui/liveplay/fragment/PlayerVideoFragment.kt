@@ -150,6 +150,9 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: ChangeFollowEvent) {
+         if (::liveData.isInitialized) {
+             liveData.is_follow = event.follow
+         }
          changeFollow(event.follow)
     }
 
@@ -243,7 +246,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                     tv_live_watch_no.text = (member_num.toString() + "人观看")
                 }
                 if (praise_count > Int_ZREO) {
-                    if (liveData.praise_count > 10000) {
+                    if (praise_count > 10000) {
                         tv_live_like_no.text = ((NumberUtils.getDoubleOne(praise_count.toDouble() / 10000.0).toString() + "w" + "点赞"))
                     } else {
                         tv_live_like_no.text = (praise_count.toString() + "点赞")
@@ -353,7 +356,9 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
             }
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                toStartVideo()
+                if (fromUser && !isSeekTouching) {
+                    toStartVideo()
+                }
 
             }
         })
@@ -584,7 +589,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                     tv_start_video_time.text = setTime(timeLong)
                 }
                 if (plvideo != null) {
-                    plvideo.seekTo(timeLong)
+                    plvideo.seekTo(timeLong * 1000)
                 }
                 timeLong = Int_ZREO.toLong()
                 return false
@@ -639,12 +644,12 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         }
         pool = Executors.newScheduledThreadPool(1)
         timeLong = videoTime
-        // Ticks once a second and advances timeLong only while it is above zero and the seek bar
+        // Ticks once a second and advances timeLong only while it is not negative and the seek bar
         // is not being dragged. Progress is percent: seconds times 1000 gives ms, times 100 over
         // the ms duration, e.g. 30 s of a 120000 ms video gives 30*1000*100/120000 = 25.
         pool!!.scheduleAtFixedRate(object : Runnable {
             override fun run() {
-                if (timeLong > 0) {
+                if (timeLong >= 0) {
                     if (!isSeekTouching) {
                         timeLong++
                         if (seekbar != null && videoTotalTime > Int_ZREO) {
@@ -944,9 +949,8 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         var spShowedData = mPreferenceDelegates.preference(BaseApplication.context, STR_LIVE_CURRDAY_SHOWED, "")
         val currDayShowed = spShowedData.findPreference(STR_LIVE_CURRDAY_SHOWED, "")
         // The stored value starts with the day stamp followed by comma-separated owner ids. It
-        // only blocks the dialog when the stamp is today's and this owner id appears in it as a
-        // substring.
-        if (!strUtils.isEmpty(currDayShowed) && currDayShowed.toString().startsWith(TimeUtil.getFormatYMD()) && currDayShowed.toString().contains(liveData.owner!!.owner_id)) {
+        // only blocks the dialog when the stamp is today's and this owner id is one of those ids.
+        if (!strUtils.isEmpty(currDayShowed) && currDayShowed.toString().startsWith(TimeUtil.getFormatYMD()) && currDayShowed.toString().split(",").drop(1).contains(liveData.owner!!.owner_id)) {
             return
         }
         timer = Timer()
@@ -954,7 +958,11 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
         // previous timer first.
         timer!!.schedule(object : TimerTask() {
             override fun run() {
-                showCareDialog(liveData.owner!!.owner_id, liveData.fans_count)
+                activity?.runOnUiThread {
+                    if (isResumed) {
+                        showCareDialog(liveData.owner!!.owner_id, liveData.fans_count)
+                    }
+                }
             }
         }, TIME_CARE_DIALOG)
 
@@ -986,7 +994,7 @@ class PlayerVideoFragment : BaseLazyFragment(), PLOnInfoListener,
                 val currTime = TimeUtil.getFormatYMD()
                 var hasData = currDayShowed.toString()
                 if (hasData.startsWith(currTime)) {
-                    if (!hasData.contains(ownerId)) {
+                    if (!hasData.split(",").drop(1).contains(ownerId)) {
                         currDayShowed = hasData + "," + ownerId
                         spShowedData.putPreference(STR_LIVE_CURRDAY_SHOWED, currDayShowed)
                     }
