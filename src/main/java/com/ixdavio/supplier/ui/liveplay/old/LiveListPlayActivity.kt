@@ -434,7 +434,7 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
         val showedDays = mPreferenceDelegates.preference(this, STR_LIVE_CURRDAY_SHOWED, "").findPreference(STR_LIVE_CURRDAY_SHOWED, "")
         // The stored value is today's date followed by comma-separated user ids. If it already
         // lists this user for today, no prompt is scheduled.
-        if (!strUtils.isEmpty(showedDays) && showedDays.startsWith(TimeUtil.getFormatYMD()) && showedDays.contains(data.userId)) {
+        if (!strUtils.isEmpty(showedDays) && showedDays.startsWith(TimeUtil.getFormatYMD()) && showedDays.split(",").drop(1).contains(data.userId)) {
             return
         }
 
@@ -500,7 +500,7 @@ class LiveListPlayActivity : BaseActivity(), PLOnPreparedListener, PLOnInfoListe
         } else {
             val formtYMD = TimeUtil.getFormatYMD()
             if (currDaysShowed.startsWith(formtYMD)) {
-                if (!currDaysShowed.contains(it.userId)) {
+                if (!currDaysShowed.split(",").drop(1).contains(it.userId)) {
                     newJson = "$currDaysShowed,${it.userId}"
                 } else {
                     // The user is already recorded for today, so the stored value is left
