@@ -495,6 +495,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
                         recyclerview_message.smoothScrollToPosition(messageApter!!.data.size - Int_ONE)
                     }
                 } catch(e: Exception) {
+                    LogHelper.d("PlayerActivity IMNewMessages" + e.toString())
                 }
 
             }
@@ -831,13 +832,21 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
 
     override fun onResume() {
         super.onResume()
-        plvideo.start()
+        if (isStartVideo) {
+            plvideo.start()
+            if (videoTotalTime > 0) {
+                setStarTime(timeLong)
+            }
+        }
         stopSounds!!.startSound(this)
     }
 
     override fun onPause() {
         super.onPause()
         plvideo.pause()
+        if (timer != null) {
+            timer!!.cancel()
+        }
         stopSounds!!.stopSound(this)
 
     }
@@ -899,7 +908,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
         // A cancelled java.util.Timer cannot schedule again, so a fresh Timer is built on every
         // call. The old one is cancelled first so that only one StarTimeTask is ever ticking. The
         // task then repeats every 1000 ms.
-        timer!!.schedule(LiveVideoPlayerActivitySetStarTime(this@LiveVideoPlayerActivity), timeLong, 1000)
+        timer!!.schedule(LiveVideoPlayerActivitySetStarTime(this@LiveVideoPlayerActivity), 1000, 1000)
     }
 
     /**
