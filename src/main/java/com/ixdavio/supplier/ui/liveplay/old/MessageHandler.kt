@@ -9,7 +9,9 @@ class MessageHandler (private val activity: VideoPlayingActivity) : Handler() {
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        when(msg.what){
+        // The looper recycles msg once this returns, so the delayed steps keep their own copy.
+        val current = Message.obtain(msg)
+        when(current.what){
             activity.Int_ZREO ->{//加入购物车
                 // The delay is chosen when this is posted; above int_FIVE queued entries the
                 // faster waitTime is used to drain the backlog.
@@ -19,7 +21,7 @@ class MessageHandler (private val activity: VideoPlayingActivity) : Handler() {
                         // Re-entering with the same message posts the next delayed step, so the
                         // chain continues until one entry is left; each incoming message starts
                         // its own chain.
-                        handleMessage(msg)
+                        handleMessage(current)
                     }else{
                         // The last entry, or an empty list, is cleared rather than removed by
                         // index.
@@ -31,7 +33,7 @@ class MessageHandler (private val activity: VideoPlayingActivity) : Handler() {
                 postDelayed(Runnable {
                     if (activity.FollowUserArray.size > activity.Int_ONE){
                         activity.FollowUserArray.removeAt(activity.Int_ZREO)
-                        handleMessage(msg)
+                        handleMessage(current)
                     }else{
                         activity.FollowUserArray.clear()
                     }
@@ -41,7 +43,7 @@ class MessageHandler (private val activity: VideoPlayingActivity) : Handler() {
                 postDelayed(Runnable {
                     if (activity.IntoRoomArray.size > activity.Int_ONE) {
                         activity.IntoRoomArray.removeAt(activity.Int_ZREO)
-                        handleMessage(msg)
+                        handleMessage(current)
                     }else{
                         activity.IntoRoomArray.clear()
                     }
