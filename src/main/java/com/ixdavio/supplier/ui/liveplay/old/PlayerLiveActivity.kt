@@ -205,6 +205,11 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
         isOnSaveInstanceState = true
     }
 
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        isOnSaveInstanceState = true
+    }
+
 
     override fun liveOver(returninfo: String) {
         val dilog = LiveClossSetingDilog()
@@ -650,6 +655,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
 
     override fun onResume() {
         super.onResume()
+        isOnSaveInstanceState = false
         mVideoView.start()
     }
 
@@ -904,6 +910,7 @@ class PlayerLiveActivity : BaseActivity(), PLOnInfoListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: ChangeFollowEvent) {
+        liveData.is_follow = event.follow
         changeFollow(event.follow)
     }
 
