@@ -11,9 +11,9 @@ class StarTimeTask(private val activity: VideoPlayingActivity) : TimerTask() {
         activity.runOnUiThread {
             activity.timeLong = activity.timeLong+1L
             // Skipping the division keeps a zero total from throwing.
-            if (activity.isSeekTouching || activity.videoTotalTime == 0L) {
+            if (!activity.isSeekTouching && activity.videoTotalTime == 0L) {
                 activity.findViewById<SeekBar>(R.id.seekbar).progress = 0
-            } else {
+            } else if (!activity.isSeekTouching) {
                 // Gives 0–100 for the bar: timeLong 30 with videoTotalTime 120000 gives 25.
                 activity.findViewById<SeekBar>(R.id.seekbar).progress =
                     (activity.timeLong * 1000 * 100 / activity.videoTotalTime).toInt()
