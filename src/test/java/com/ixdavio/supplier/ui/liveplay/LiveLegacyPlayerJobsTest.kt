@@ -146,6 +146,14 @@ class LiveLegacyPlayerJobsTest : AppTest() {
     }
 
     @Test
+    fun theReplayPlayerSendsEveryLike() {
+        val player = openedByIntent(VideoPlayingActivity::class.java) { putExtra(VideoPlayingActivity.STR_STREAM_ID, "5005") }.get()
+        waitUntil("the anchor") { text(player, R.id.tv_live_user_name) == "周溪" }
+        repeat(3) { click(player, R.id.tv_like) }
+        waitUntil("the likes counted") { server.store().find("live_rooms", "room_id", "5005")!!["praise_count"].asInt == 67 }
+    }
+
+    @Test
     fun theOldVideoPlayerFollowsItsAnchor() {
         val player = openedByIntent(LiveVideoPlayerActivity::class.java) {
             putExtra(keys.STR_STREAMID, "5004")

@@ -134,6 +134,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         LogHelper.e("streamId:$streamId  startImageUrl$startImageUrl")
         if (TextUtils.isEmpty(streamId)) {
             finish()
+            return
         }
         // liveData stays uninitialized until this request's reply is handled in onMsgResult under
         // getINT_HTTP_ELEVEN. That reply calls setViewInfo, so every view that depends on liveData
@@ -293,9 +294,11 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
             }
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // Any progress change resumes playback and restarts the ticker, whether it comes
-                // from the user or from code.
-                toStartVideo()
+                // Only a user change made outside a touch drag resumes playback and restarts the
+                // ticker. Drags are handled when tracking stops.
+                if (fromUser && !isSeekTouching) {
+                    toStartVideo()
+                }
             }
         })
     }
@@ -367,14 +370,10 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
             }
             R.id.tv_like -> {
                 liveUtil.setShowLike(view_diverg)
-                // Only the first tap in this screen's life sends a praise request. handleMessage
-                // is called directly rather than posted, so clikLike runs right here, before
-                // dowmLikeItem is incremented. Later taps only raise the count and replay the
-                // animation.
+                // The first tap of a batch schedules a praise request after waitTime. Taps until
+                // it is sent raise its count and replay the animation.
                 if (dowmLikeItem == 0) {
-                    val msg = Message()
-                    msg.what = Int_THREE
-                    hander.handleMessage(msg)
+                    hander.sendEmptyMessageDelayed(Int_THREE, waitTime)
                 }
                 dowmLikeItem++
             }
@@ -415,6 +414,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
         map[STR_ROOM_ID] = streamId
         map[STR_ROOM_GROUP_ID] = groupID
         map[STR_PRAISE_COUNT] = dowmLikeItem.toString()
+        dowmLikeItem = 0
         mPresenter.doHttp(this, UrlUtil.URL_LV_ROOM_PRAISE, map, Int_THREE)
     }
 
@@ -434,6 +434,9 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUISingleEvent(event: ChangeFollowEvent) {
+        if (::liveData.isInitialized) {
+            liveData.is_follow = event.follow
+        }
         changeFollow(event.follow)
     }
 
@@ -642,7 +645,7 @@ class VideoPlayingActivity : BaseActivity(), PLOnInfoListener, PLOnCompletionLis
                         // and the clock, seekbar and controls reset to the start state.
                         if (activity.timeLong < activity.videoTotalTime / 1000) {
                             activity.tv_start_video_time.text = activity.setTime(activity.timeLong)
-                            activity.timeLong = activity.timeLong + 1000;
+                            activity.timeLong = activity.timeLong + 1;
                         } else {
                             activity.toPauseVideo()
                             activity.liveVideoStart()
