@@ -152,6 +152,10 @@ class BrandActivity :BaseActivity(), IReturnItemView {
         if (item == Int_ZREO) {
             swipefresh.isRefreshing = false
             val bean = gson!!.fromJson(result, BrandInfoBean.MainData::class.java)
+            if (bean?.data == null) {
+                setNoData(true)
+                return
+            }
             // Kept so that sharing can use the brand name once the first page has loaded.
             brandNameStr = bean!!.data.brand_name
             if (!strUtils.isEmpty(bean.data.brand_img)) {
