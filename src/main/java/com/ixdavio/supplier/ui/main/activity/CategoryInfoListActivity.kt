@@ -71,6 +71,9 @@ class CategoryInfoListActivity : BaseActivity(), IReturnHttpListener {
         if (Int_ZREO == item) {
             swipefresh.isRefreshing = false
             super.setDissProgress()
+        } else if (Int_ONE == item) {
+            pager--
+            adatper.loadMoreFail()
         }
 
     }
