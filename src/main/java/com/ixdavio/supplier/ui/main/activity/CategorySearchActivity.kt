@@ -97,7 +97,7 @@ class CategorySearchActivity : BaseActivity(), IReturnView,ConstantStringValue {
         mBundle.putSerializable(INFO, adater!!.data.get(int) as Serializable)
         // The arguments are attached before commit, so the fragment has them when it is created.
         contentFragment!!.arguments = mBundle
-        bt.commit()
+        bt.commitAllowingStateLoss()
     }
 
     override fun getMContentLayoutResoureId(): Int {
