@@ -92,10 +92,10 @@ class CommitOrderActivity : BaseActivity(), IReturnItemView, OrderCommitClikView
                     }
                 }
 
-                // rec_id is replaced by the server's value on every preview, so later cart
+                // rec_id is replaced by the server's value on every preview with request_info, so later cart
                 // requests, deletions and order creation use the server's id list rather than the
                 // one from the intent.
-                rec_id = bean!!.data.request_info.rec_id
+                bean!!.data.request_info?.let { rec_id = it.rec_id }
                 if (bean!!.data.consignee != null) {
                     findViewById<RelativeLayout>(R.id.relayout_adress).visibility = View.VISIBLE
                     val info = bean!!.data.consignee
