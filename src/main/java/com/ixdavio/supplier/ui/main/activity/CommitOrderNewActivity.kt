@@ -450,7 +450,7 @@ class CommitOrderNewActivity : BaseActivity(), IReturnItemView, OrderCommitClikV
             }
             // The server's rec_id replaces the local one, so later refreshes with flag one use the
             // returned cart record ids even if the page was opened with goods_id, spec and number.
-            rec_id = bean!!.data.request_info.rec_id
+            bean!!.data.request_info?.let { rec_id = it.rec_id }
 
             if (bean!!.data.consignee != null) {
                 findViewById<RelativeLayout>(R.id.relayout_adress).visibility = View.VISIBLE
