@@ -451,7 +451,7 @@ class GoodsDetailInfoActivity : BaseActivity(), IReturnHttpListener {
             }
             R.id.layout_promotion -> {
                 val manjian = bean?.data?.manjian
-                if (manjian != null) {
+                if (manjian != null && manjian.size > Int_ZREO) {
                     // Only the first manjian entry's act_type picks the popup mode. A type of 1
                     // opens mode Int_ONE and a type of 4 opens mode Int_FOUR. Any other type does
                     // nothing.
