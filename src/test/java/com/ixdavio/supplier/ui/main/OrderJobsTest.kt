@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.model.event.UserEnum
 import com.ixdavio.supplier.ui.home.MainActivity
 import com.ixdavio.supplier.ui.im.TxChatUIActivity
 import com.ixdavio.supplier.ui.main.activity.PayOrderActivity
@@ -19,6 +20,8 @@ import com.ixdavio.supplier.ui.mine.consumerMain
 import com.ixdavio.supplier.ui.mine.fragment.OrderSecondFragment
 import com.ixdavio.supplier.ui.storeshop.activity.OAActivity
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -120,18 +123,38 @@ class OrderJobsTest : ConsumerAppTest() {
         waitUntil("the cancel") { order("6001")["order_status"].asString == "2" }
     }
 
-    @Test
-    fun anUnpaidOrderIsPaidLaterWithAlipayAndStaysUnpaid() {
+    private fun payTheUnpaidOrderWithAlipayInstalled(): PayOrderActivity {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
         val orders = myOrders()
         tap(itemView(tab(orders, 1).recyclerView!!, 0).findViewById(R.id.itemOrder_rightBtnId))
         val pay = next(orders, PayOrderActivity::class.java)
         waitUntil("the order to pay") { text(pay, R.id.payOrder_payMoneyTv) == "¥129.00" }
+        return pay
+    }
+
+    @Test
+    fun anUnpaidOrderIsPaidLaterWithAlipayAndStaysUnpaid() {
+        val pay = payTheUnpaidOrderWithAlipayInstalled()
         assertEquals("20240601006001", text(pay, R.id.payOrder_orderSnTv))
         click(pay, R.id.payOrder_payTv)
         waitUntil("the Alipay order string") { order("6001")["pay_name"].asString == "支付宝" }
         assertEquals("0", order("6001")["pay_status"].asString)
+    }
+
+    @Test
+    fun tappingWeChatWhileTheAlipayOrderStringLoadsStillHandsItToAlipay() {
+        val pay = payTheUnpaidOrderWithAlipayInstalled()
+        val payEvents = object {
+            val seen = ArrayList<UserEnum>()
+            @Subscribe fun on(event: UserEnum) { seen.add(event) }
+        }
+        EventBus.getDefault().register(payEvents)
+        pay.findViewById<View>(R.id.payOrder_payTv).performClick()
+        pay.findViewById<View>(R.id.layout_wechat).performClick()
+        // Alipay's stand-in answers that the user closed its cashier
+        waitUntil("Alipay's answer") { UserEnum.ORDERPAYOVER in payEvents.seen }
+        EventBus.getDefault().unregister(payEvents)
     }
 
     @Test

@@ -57,6 +57,7 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
      * Starts true, so the Alipay checkbox state must match this until the user picks a method.
      */
     var isalipay = true
+    private var payIsAlipay = true
     override fun onMsgResult(item: Int, result: String) {
         // Response code ZREO carries the order details; ONE carries the prepay data for the chosen
         // payment method.
@@ -66,9 +67,9 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
         }
 
         else if (item==Int_ONE){
-            // Reads the current choice, so switching method while the request is in flight changes
-            // which SDK handles the reply.
-            if (isalipay){
+            // Reads the choice made when the request was sent, so switching method while the
+            // request is in flight does not change which SDK handles the reply.
+            if (payIsAlipay){
                 aliPay(result)
             }else{
                 var message = Message()
@@ -155,6 +156,7 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
         var map = HashMap<String,String>()
         map[STR_ORDER_ID] = order_id!!
         map[STR_PAY_CODE] = payCode
+        payIsAlipay = isalipay
         presenter!!.doHttp(this,map,Int_ONE)
     }
     fun clikPayType() {
@@ -206,6 +208,7 @@ class PayOrderActivity : BaseActivity(), IReturnItemView {
     }
     override fun onDestroy() {
         super.onDestroy()
+        if (instance === this) instance = null
         // Guarded so destroying the screen without a prior register call does not throw.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
