@@ -120,7 +120,7 @@ class ShopActivity : BaseActivity(), IReturnHttpListener {
         if (itemBean.certification == Int_ONE.toString()) {
             tv_certification.visibility = View.VISIBLE
         } else {
-            tv_certification.visibility = View.VISIBLE
+            tv_certification.visibility = View.GONE
         }
         tv_shop_info.text = itemBean.corporateIntro
         // The count is the size of the returned top_goods list.
