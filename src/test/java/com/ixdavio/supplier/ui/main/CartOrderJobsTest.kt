@@ -79,6 +79,19 @@ class CartOrderJobsTest : ConsumerAppTest() {
     }
 
     @Test
+    fun twoQuickQuantityChangesEachShowOnTheirOwnRow() {
+        val cart = openCart(consumerMain())
+        // the T-shirt's plus, then the tea's, before the first reply has come back
+        itemView(goodsRows(cart), 1).findViewById<View>(R.id.tv_no_add).performClick()
+        itemView(goodsRows(cart), 0).findViewById<View>(R.id.tv_no_add).performClick()
+        waitUntil("both new quantities") {
+            cart.adapter!!.data[0].goods_list.map { it.goods_number } == listOf("2", "3")
+        }
+        assertEquals(listOf("2", "3"), (0..1).map { text(itemView(goodsRows(cart), it), R.id.tv_no) })
+        assertEquals(listOf("2", "3"), listOf("1402", "1401").map { server.store().find("cart", "rec_id", it)!!["goods_number"].asString })
+    }
+
+    @Test
     fun confirmTheCartWithAClaimedCouponAndSubmitAnOrderThatWeChatCannotPay() {
         val detail = openPick(consumerMain(), "纯棉圆领T恤")
         tap(detail.headBodyView.findViewById(R.id.layout_coupon))

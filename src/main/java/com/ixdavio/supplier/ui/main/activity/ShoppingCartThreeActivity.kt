@@ -19,6 +19,7 @@ import com.ixdavio.supplier.utils.view.ToastCommonUtils
 import com.ixdavio.supplier.view.BuyCarNewView
 import com.ixdavio.supplier.view.IReturnHttpListener
 import kotlinx.android.synthetic.main.activity_shopping_cart_three.*
+import java.util.LinkedList
 
 class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNewView {
     var stringUtils = StringUtils()
@@ -29,6 +30,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
     var childGoodsNun = 0
     var childUpdataItem = 0
     var childAdpter: ShoppingCartThreeChildAdpter? = null
+    private val pendingCounts = LinkedList<Triple<ShopCartBean.Goods, Int, ShoppingCartThreeChildAdpter>>()
     override fun getMContentLayoutResoureId(): Int {
         return R.layout.activity_shopping_cart_three
     }
@@ -160,14 +162,13 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
                 adapter!!.setNewData(data.data)
             }
         } else if (item == Int_ONE) {
+            val pending = pendingCounts.poll()
             val base = gson!!.fromJson(result, BaseCommonEntity::class.java).status
-            if (base!!.succeed == Int_ONE) {
-                // The reply carries no row, so it is applied to the group, row and count saved by
-                // the most recent count request; those fields must still point at the row that was
-                // sent.
-                adapter!!.data[baseAdapterItem].goods_list[childUpdataItem].goods_number =
-                        childGoodsNun.toString()
-                childAdpter!!.notifyDataSetChanged()
+            if (base!!.succeed == Int_ONE && pending != null) {
+                // The reply carries no row, so it is applied to the row and count saved with the
+                // oldest count request still waiting for a reply.
+                pending.first.goods_number = pending.second.toString()
+                pending.third.notifyDataSetChanged()
                 // Totals are recomputed only after the server accepts the new count.
                 clikCheck()
             }
@@ -181,6 +182,9 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
 
     // Only a failed list load changes the screen; failed updates and deletes leave it as it is.
     override fun onFail(item: Int, result: String) {
+        if (item == Int_ONE) {
+            pendingCounts.poll()
+        }
         if (item == Int_ZREO) {
             shoppingCart_swipeRefreshLayout.isRefreshing = false
             shoppingCart_blackId.visibility = View.VISIBLE
@@ -267,6 +271,7 @@ class ShoppingCartThreeActivity : BaseActivity(), IReturnHttpListener, BuyCarNew
     fun childUpdataItem(adpter: ShoppingCartThreeChildAdpter, adpterItem: Int, item: ShopCartBean.Goods) {
         childAdpter = adpter
         childUpdataItem = adpterItem
+        pendingCounts.add(Triple(item, childGoodsNun, adpter))
         setUpdataHttp(item.rec_id, childGoodsNun.toString())
     }
 
