@@ -94,8 +94,12 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
     }
 
     override fun onFail(item: Int, result: String) {
-        // Only stops the refresh spinner; the list and pager stay as they were.
+        // Stops the refresh spinner; a failed load-more steps the pager back and lets the footer retry.
         refreshLayout!!.setRefreshing(false);
+        if (item == Int_ONE) {
+            pager -= 1
+            adapter!!.loadMoreFail()
+        }
     }
 
     override fun onClick(v: View?) {
@@ -142,6 +146,9 @@ class BabysFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringVal
 
                     }
 
+                } else {
+                    pager -= 1
+                    adapter!!.loadMoreFail()
                 }
             }
         }
