@@ -39,6 +39,10 @@ class BrandFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVa
 
     override fun onFail(result: String) {
         swipeRefreshLayout!!.isRefreshing = false
+        if (adapter!!.isLoading) {
+            pager--
+            adapter!!.loadMoreFail()
+        }
     }
 
     override fun onMsgRefresh(result: String) {
@@ -67,6 +71,10 @@ class BrandFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStringVa
         val data = gson.fromJson<BranBean.MainData>(result, BranBean.MainData::class.java)
         // addData appends after the items already shown. The same page-size rule below decides
         // whether more pages are asked for.
+        if (data.data == null) {
+            adapter!!.loadMoreEnd()
+            return
+        }
         adapter!!.addData(data.data)
         if (data.data.size < Int_TEN) {
             adapter!!.loadMoreEnd()
