@@ -41,11 +41,15 @@ class CategoryFragment : BaseLazyFragment(), IRefreshFailHttpView, ConstantStrin
 
 
     /**
-     * A failure only stops the pull-down spinner. The list and the load-more footer are left as
-     * they were.
+     * A failure stops the pull-down spinner. A failed load-more steps the page back and marks the
+     * footer as failed, so a tap on it asks for the same page again. The list is left as it was.
      */
     override fun onFail(result: String) {
         swipeRefreshLayout!!.isRefreshing = false
+        if (adapter?.isLoading == true) {
+            pager--
+            adapter!!.loadMoreFail()
+        }
     }
 
     //第一页
