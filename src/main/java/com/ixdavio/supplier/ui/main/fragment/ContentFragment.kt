@@ -79,7 +79,7 @@ class ContentFragment : BaseLazyFragment(), ConstantStringValue {
             val intent = Intent(context, SecondCategorySearchActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable(INFO, dataInfo)
-            intent.putExtra(POSITION, Int_ZREO.toString())
+            intent.putExtra(POSITION, Int_ZREO)
             intent.putExtras(bundle)
             startActivity(intent)
         }
