@@ -104,6 +104,7 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
                 // The page counter advances only when the delayed request actually runs.
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
+                        if (!isAdded || activity == null) return
                         pager++
                         senHttp(Int_ONE)
                     }
@@ -179,6 +180,7 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
         // A material added in MaterialAddActivity is shown only when that screen returns
         // RESULT_OK.
         if(requestCode == Int_ZREO&& resultCode == Activity.RESULT_OK){
+            pager=Int_ONE
             senHttp(Int_ZREO)
         }
     }
