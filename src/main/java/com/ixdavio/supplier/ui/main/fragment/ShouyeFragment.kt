@@ -121,8 +121,8 @@ class ShouyeFragment : BaseLazyFragment(), IReturnItemView,
                 var linePosition: Int = INT_LOSS_ONE
                 val listTime: MutableList<HomeTimeEntity> = arrayListOf()
 
-                // The span count equals the number of time slots, so all slots sit in one row.
-                recyclerViewTime!!.layoutManager = GridLayoutManager(activity, entity!!.data.time.size)
+                // The span count equals the number of time slots (at least one), so all slots sit in one row.
+                recyclerViewTime!!.layoutManager = GridLayoutManager(activity, maxOf(Int_ONE, entity!!.data.time.size))
                 recyclerViewTime!!.adapter = timeAdapter
 
 
@@ -140,7 +140,7 @@ class ShouyeFragment : BaseLazyFragment(), IReturnItemView,
                             } else if (it.time.toLong() * 1000 < millis) {
                                 // The slots are walked in order, so this ends as the last slot
                                 // that has already started today.
-                                linePosition = indexi
+                                linePosition = listTime.size
                                 listTime.add(HomeTimeEntity(it.url, it.cat_id, it.cat_name, "抢购中"))
                             } else {
                                 listTime.add(HomeTimeEntity(it.url, it.cat_id, it.cat_name, "预热中"))
@@ -322,7 +322,7 @@ class ShouyeFragment : BaseLazyFragment(), IReturnItemView,
                 if (entity!!.data == null) {
                     return
                 }
-                setChooseClass(entity!!.data.banner.get(position))
+                setChooseClass(entity!!.data.banner.filter { !strUtils.isEmpty(it.ad_code) }.get(position))
             }
 
         })
