@@ -304,7 +304,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
      * 保存 修改 新增 地址数据
      */
     fun setHttpSave(map: HashMap<String, String>) {
-        // The save result is routed to code 3. Errors are dropped silently and no dialog is shown
+        // The save result is routed to code 3. Errors show a toast and no dialog is shown
         // or dismissed here. The connect timeout is 10000 ms, i.e. 10 s.
         OkHttpUtils.post().addHeader(STR_TOKEN, BaseApplication.USERTOKEN).addHeader(HttpMethods.versionStr, HttpMethods.appVersion)
                 .params(MDFiveUtil().setMD5(map)).url(UrlUtil.UrlHandInfo + UrlUtil.STR_AUTOEDT).build().connTimeOut(10000).execute(object : StringCallback() {
@@ -312,7 +312,9 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
                         onMsgResult(Int_THREE, response.toString())
                     }
 
-                    override fun onError(call: Call?, e: Exception?, i: Int) {}
+                    override fun onError(call: Call?, e: Exception?, i: Int) {
+                        ToastCommonUtils.showCommonToast(this@AppendAddressActivity, "保存失败，请检查网络后重试")
+                    }
 
                 })
     }
