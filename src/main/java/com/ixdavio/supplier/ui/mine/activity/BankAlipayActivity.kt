@@ -66,7 +66,7 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
     override fun onMsgResult(item: Int, result: String) {
         if (item == Int_ZREO) {
             val data = gson.fromJson(result, CashWithDrawlPriceBean.MainData::class.java)
-            if (data.code == Code_New_OK) {
+            if (data.code == Code_New_OK && data.data != null) {
                 lowest_price = data.data.lowest
             }
         } else if (item == Int_ONE) {
@@ -294,6 +294,11 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
             findViewById<ImageView>(R.id.itemBankChoose_imgId).setImageResource(image[bank_name])
             findViewById<TextView>(R.id.txt_name).text = data.getStringExtra(STR_NAME)
             findViewById<TextView>(R.id.bankAlipay_bankImgChoose).visibility = View.GONE
+            if (flag == Int_ONE) {
+                findViewById<Button>(R.id.bankAlipay_confirmTv).isEnabled =
+                        !strUtils.isEmpty(findViewById<EditText>(R.id.bankAlipay_nameEt).text.toString().trim { it <= ' ' }) &&
+                        !strUtils.isEmpty(findViewById<BankCardEditText>(R.id.bankAlipay_cardNumEt).text.toString().trim())
+            }
         }
     }
 
@@ -313,8 +318,8 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
                     val editTempName = findViewById<EditText>(R.id.bankAlipay_nameEt).text.toString().trim { it <= ' ' }
                     val cardNumber = findViewById<BankCardEditText>(R.id.bankAlipay_cardNumEt).text.toString().trim()
                     if (!strUtils.isEmpty(editTempName) && !strUtils.isEmpty(cardNumber)) {
-                        // Picking a bank in onActivityResult does not rerun this check, so the
-                        // button updates on the next edit of the name or card field.
+                        // Picking a bank in onActivityResult applies the same check to the
+                        // button.
                         if (bank_name == -1) {
                             findViewById<Button>(R.id.bankAlipay_confirmTv).isEnabled = false
                             return
@@ -418,7 +423,7 @@ class BankAlipayActivity : BaseActivity(), IReturnHttpListener {
                 // 0.02 gives 4.0 before formatting.
                 if (serviceCharge != 0.0 && !TextUtils.isEmpty(number.toString())) {
                     findViewById<TextView>(R.id.tv_charge_number).text =
-                            "个人所得税:¥" + NumberUtils.getDoubleTwoString(number.toString().toDouble() * serviceCharge)
+                            "个人所得税:¥" + NumberUtils.getDoubleTwoString((number.toString().toDoubleOrNull() ?: 0.0) * serviceCharge)
                 } else {
                     findViewById<TextView>(R.id.tv_charge_number).text = "个人所得税:¥0.00"
 
