@@ -145,9 +145,9 @@ class ChangePhoneNoActivity : BaseActivity() ,IReturnItemView{
 
             override fun afterTextChanged(editable: Editable) {
                 if(phoneLogin_phoneEt != null && phoneLogin_phoneEt != null){
-                    val code = phoneLogin_phoneEt.text.toString()
-                    // These values are not trimmed, so spaces count toward the six characters.
-                    val code1 = phoneLogin_identifyEt.text.toString()
+                    val code = phoneLogin_phoneEt.text.toString().trim { it <= ' ' }
+                    // These values are trimmed, so spaces do not count toward the six characters.
+                    val code1 = phoneLogin_identifyEt.text.toString().trim { it <= ' ' }
                     val isEnabled = !StringUtils.isEmpty(code)&& !StringUtils.isEmpty(code1) && (code1.length == 6 )
                     phoneLogin_loginBtn.isEnabled = isEnabled
                 }
