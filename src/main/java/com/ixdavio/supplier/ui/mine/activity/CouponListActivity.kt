@@ -30,6 +30,7 @@ class CouponListActivity : BaseActivity(), IReturnItemView {
         var returnData = gson.fromJson(result, CategoryBean.MainData::class.java)
         when (item) {
             Int_ZREO -> {
+                refreshLayout!!.isRefreshing = false
                 if (returnData.data.size > Int_ZREO) {
                     adapter!!.setNewData(returnData.data)
                 }
