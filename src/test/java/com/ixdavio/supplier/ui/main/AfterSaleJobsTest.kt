@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.ui.mine.activity.ApplyAfterSaleActivity
 import com.ixdavio.supplier.ui.mine.activity.CustomerServiceActivity
@@ -67,6 +68,20 @@ class AfterSaleJobsTest : ConsumerAppTest() {
         click(detail, R.id.customerServiceDetail_cancelBtn)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
         waitUntil("the cancel") { server.store().find("backs", "back_id", "1603")!!["status_back"].asString == "8" }
+    }
+
+    @Test
+    fun aReturnRequestInReviewIsCancelledByItsCancelButton() {
+        storedLogin(userPhone)
+        val intent = Intent().putExtra("back_id", "1601").putExtra("shipping_status", "1")
+        val detail = Robolectric.buildActivity(CustomerServiceDetailActivity::class.java, intent).setup().get()
+        waitUntil("the request") { text(detail, R.id.customerServiceDetail_snTv) == "TH20240601006005" }
+        val button = listOf(R.id.customerServiceDetail_returnBtn, R.id.customerServiceDetail_cancelBtn)
+            .map { detail.findViewById<TextView>(it) }.single { it.visibility == View.VISIBLE }
+        assertEquals("取消退货", button.text.toString())
+        tap(button)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
+        waitUntil("the cancel") { server.store().find("backs", "back_id", "1601")!!["status_back"].asString == "8" }
     }
 
     @Test

@@ -90,8 +90,8 @@ class CustomerServiceDetailActivity : BaseActivity(), IReturnItemView {
                     // gets no button.
                     if(Int_ONE.toString() == back_type){
                         customerServiceDetail_cancelLinear.visibility = View.VISIBLE
-                        customerServiceDetail_returnBtn.visibility = View.VISIBLE
-                        customerServiceDetail_returnBtn.text = "取消退货"
+                        customerServiceDetail_cancelBtn.visibility = View.VISIBLE
+                        customerServiceDetail_cancelBtn.text = "取消退货"
                     }else if(Int_FOUR.toString() == back_type){
                         customerServiceDetail_cancelLinear.visibility = View.VISIBLE
                         customerServiceDetail_cancelBtn.visibility = View.VISIBLE
@@ -112,8 +112,8 @@ class CustomerServiceDetailActivity : BaseActivity(), IReturnItemView {
                 // check.
                 if (back_type == Int_ONE.toString()) {
                     customerServiceDetail_cancelLinear.visibility = View.VISIBLE
-                    customerServiceDetail_returnBtn.visibility = View.VISIBLE
-                    customerServiceDetail_returnBtn.text = "取消退货"
+                    customerServiceDetail_cancelBtn.visibility = View.VISIBLE
+                    customerServiceDetail_cancelBtn.text = "取消退货"
                 } else if (back_type == Int_FOUR.toString()) {
                     customerServiceDetail_cancelLinear.visibility = View.VISIBLE
                     customerServiceDetail_cancelBtn.visibility = View.VISIBLE
