@@ -287,8 +287,8 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
      */
     private fun showViewData(orderData: OrderDetailBean.Data) {
         val dataBean = orderData!!.orderList
-        order_status = dataBean!!.order_status
         if (dataBean != null) {
+            order_status = dataBean!!.order_status
             // These fields are cached for the intents built later by the after-sale, copy and
             // cancel actions.
             shipping_status = dataBean!!.shipping_status
@@ -677,6 +677,7 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
             if (allTime.toLong() > 0L) {
                 // The timer's constructor makes the countdown text and the bottom bar visible at
                 // once.
+                countDownTimer?.cancel()
                 countDownTimer = OrderDetailSecondActivity.MyCountDownTimer(
                         allTime.toLong(),
                         1000,
@@ -687,6 +688,8 @@ class OrderDetailSecondActivity : BaseActivity(), IReturnItemView {
                 countDownTimer!!.start()
             }
         } catch (e: ParseException) {
+            e.printStackTrace()
+        } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
     }
