@@ -189,6 +189,10 @@ class PasswordActivity : BaseActivity(), IReturnItemView {
 
     fun commitPassWroid() {
         val map = HashMap<String, String>()
+        if (password_pwd01Et.text.toString() != password_pwd02Et.text.toString()) {
+            ToastCommonUtils.showCommonToast(this, "两次输入的密码不一致")
+            return
+        }
         map[STR_ACT] = STR_EDIT_PASSWORD
         // Only the first password field is sent.
         map[STR_PASSWORD] = password_pwd01Et.text.toString()
