@@ -3,7 +3,6 @@ package com.ixdavio.supplier.ui.mine.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
@@ -161,7 +160,7 @@ class RealNameActivity: BaseActivity(), OkhttpInfoUtils {
         setShowProgress()
     }
     /**
-     * Second step of adding, called after the OCR name dialog. realName comes from the name field
+     * Second step of adding, called after the OCR name dialog. realName comes from the OCR result
      * or the edit dialog, and the other checks are repeated because the form may have changed.
      */
     fun addNewHttp(realName:String?){
@@ -255,10 +254,8 @@ class RealNameActivity: BaseActivity(), OkhttpInfoUtils {
                 }
 
                 override fun setNoOnclick() {
-                    // Confirming submits the name typed in the form, not the OCR name shown in the
-                    // dialog.
-                    val edt_username: EditText = findViewById(R.id.edt_username)
-                    addNewHttp(edt_username.text.toString())
+                    // Confirming submits the OCR name shown in the dialog.
+                    addNewHttp(mainData.data.name)
                     dialog.dismiss()
                 }
             })
