@@ -142,7 +142,7 @@ class SettingsActivity : BaseActivity() {
             val file = File(BaseApplication.fileType)
             val files = file.listFiles()
             for (f in files) {
-                f.delete()
+                f.deleteRecursively()
             }
         } catch (e: Exception) {
             e.printStackTrace()
