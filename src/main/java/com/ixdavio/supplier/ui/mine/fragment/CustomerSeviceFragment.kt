@@ -70,7 +70,7 @@ class CustomerSeviceFragment : BaseLazyFragment(), ConstantStringValue, IRefresh
         orderAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // The page counter advances before the request, so doLoad asks for the page after the
             // last one shown.
-            Handler().postAtTime({ ++pager;
+            Handler().postDelayed({ ++pager;
                 persenter!!.doLoad(activity as Activity, flag, pager)
             }, 600)
         }, recyclerView)
