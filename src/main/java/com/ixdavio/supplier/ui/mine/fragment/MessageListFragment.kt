@@ -34,7 +34,7 @@ class MessageListFragment : BaseLazyFragment(), IReturnHttpListener {
         // The cached root view is detached from its old parent before reuse, since a view with a
         // parent cannot be added again.
         if (mRootView != null) {
-            (mRootView!!.parent as ViewGroup).removeView(mRootView!!)
+            (mRootView!!.parent as? ViewGroup)?.removeView(mRootView!!)
             return mRootView!!
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -98,7 +98,7 @@ class MessageListFragment : BaseLazyFragment(), IReturnHttpListener {
             // Page 1 replaces the list, as on refresh, while later pages append to it.
             if (page ==1)
                 messageAdapter.setNewData(bean.data.list)
-            else
+            else if (bean.data.list != null)
                 messageAdapter.addData(bean.data.list)
             messageAdapter.loadMoreComplete()
             if (bean.data.list!=null&& bean.data.list.size>0){
