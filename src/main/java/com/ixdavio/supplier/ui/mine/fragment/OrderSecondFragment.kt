@@ -80,8 +80,8 @@ class OrderSecondFragment : BaseLazyFragment(), IRefreshFailHttpView {
     override fun onMsgLoad(result: String) {
         setDissProgress()
         val data = gson.fromJson(result, OrdersBean.MainData::class.java)
-        // With no data block, load-more ends and nothing is appended.
-        if (data.data == null) {
+        // With no data block or no order list, load-more ends and nothing is appended.
+        if (data.data == null || data.data.orderList == null) {
             adapter!!.loadMoreEnd()
             return
         }
@@ -95,6 +95,11 @@ class OrderSecondFragment : BaseLazyFragment(), IRefreshFailHttpView {
 
     override fun onFail(result: String) {
         setDissProgress()
+        swipeRefreshLayout!!.isRefreshing = false
+        if (pager > Int_ONE) {
+            pager--
+        }
+        adapter!!.loadMoreFail()
     }
 
 
