@@ -146,6 +146,7 @@ class OrderLogisticsInfoActivity : BaseActivity(), View.OnClickListener, IReturn
         when(item){
             INT_HTTP_ONE->{
                 setDissProgress()
+                swipefresh.isRefreshing = false
                 val data = FastJsonUtils.toBean(result,LogisticBean.MainData::class.java)
                 // Each response replaces the whole list rather than appending to it.
                 mAdapter?.setNewData(data.data)
@@ -155,6 +156,7 @@ class OrderLogisticsInfoActivity : BaseActivity(), View.OnClickListener, IReturn
 
     override fun onFail(item: Int, result: String) {
         setDissProgress()
+        swipefresh.isRefreshing = false
     }
 
     override fun onDestroy() {
