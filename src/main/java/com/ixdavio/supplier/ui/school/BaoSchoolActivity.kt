@@ -105,7 +105,7 @@ class BaoSchoolActivity:BaseActivity(),IReturnHttpListener {
         if (item== INT_HTTP_ZREO) {
             // Gson returns null for an empty response body, so mainData may be null here.
             val mainData = gson.fromJson(result, SchoolHomeBean.MainData::class.java)
-            val data=mainData.data
+            val data=mainData?.data
             if(data!=null){
                 // An empty banner list hides the carousel instead of leaving it blank.
                 if(data.banner.size>0){
