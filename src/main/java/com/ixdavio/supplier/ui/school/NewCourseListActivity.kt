@@ -103,8 +103,8 @@ class NewCourseListActivity: BaseActivity(), IReturnHttpListener{
     override fun onMsgResult(item: Int, result: String) {
         if (item == INT_HTTP_ZREO) {
             val data = gson.fromJson(result, CourseBean.MainData::class.java)
-            // An empty page ends load-more, so the adapter stops requesting further pages.
-            if (data.data.isNotEmpty()) {
+            // A missing list or an empty later page ends load-more, so the adapter stops requesting further pages.
+            if (data?.data != null) {
                 mAdapter.loadMoreComplete()
                 if (data.data.size > Int_ZREO) {
                     // A lastId of "0" marks the first page, so its results replace the list
@@ -126,6 +126,7 @@ class NewCourseListActivity: BaseActivity(), IReturnHttpListener{
     }
 
     override fun onFail(item: Int, result: String) {
+        if (item == INT_HTTP_ZREO) mAdapter.loadMoreFail()
     }
 
     override fun onClick(v: View) {
