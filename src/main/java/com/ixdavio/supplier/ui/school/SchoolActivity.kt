@@ -117,7 +117,7 @@ class SchoolActivity : BaseActivity(),IReturnHttpListener {
         when(item){
             INT_HTTP_ZREO -> {
                 val mainData = gson.fromJson(result, SchoolBean.MainData::class.java)
-                val data = mainData.data
+                val data = mainData?.data
                 // When data is null, the banner and list keep their previous state; only the
                 // progress is dismissed.
                 if (data != null) {
