@@ -83,6 +83,10 @@ class ShopFragment : BaseLazyFragment(), IReturnItemFailView, ConstantStringValu
         // stays on screen.
         setDissProgress();
         swipefresh!!.isRefreshing = false
+        if (item == Int_ONE) {
+            pager--
+            adaper!!.loadMoreFail()
+        }
     }
 
 
