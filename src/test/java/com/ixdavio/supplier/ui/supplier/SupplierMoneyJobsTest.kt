@@ -104,6 +104,17 @@ class SupplierMoneyJobsTest : AppTest() {
     }
 
     @Test
+    fun anAmountOfOnlyADecimalPointOffersNoWithdrawal() {
+        val funds = funds()
+        tap(balance(funds).view!!.findViewById(R.id.tv_withdraw))
+        val withdraw = next(funds, WithdrawActivity::class.java)
+        click(withdraw, R.id.withdraw_bankLinear)
+        val cash = next(withdraw, CashWithdrawalActivity::class.java)
+        type(cash, R.id.edt_withdraw_price, ".")
+        assertEquals(false, cash.findViewById<View>(R.id.btn_submit).isEnabled)
+    }
+
+    @Test
     fun addAndChooseABankCard() {
         val funds = funds()
         tap(balance(funds).view!!.findViewById(R.id.tv_withdraw))

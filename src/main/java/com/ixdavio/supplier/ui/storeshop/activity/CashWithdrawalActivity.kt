@@ -88,7 +88,7 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
                 } else {
                     // The tax is the typed amount times serviceCharge, formatted by NumberUtils;
                     // for example, 100 with a charge of 0.2 gives 20 before formatting.
-                    tv_charge_number.text = "个人所得税:¥${NumberUtils.getDoubleTwoString(number.toString().toDouble() * serviceCharge)}"
+                    tv_charge_number.text = "个人所得税:¥${NumberUtils.getDoubleTwoString((number.toString().toDoubleOrNull() ?: 0.00) * serviceCharge)}"
                 }
             }
 
@@ -294,7 +294,7 @@ class CashWithdrawalActivity : BaseActivity(), IReturnHttpListener {
                 if (!strUtils.isEmpty(edt_withdraw_price.text.toString())) {
                     // lowestPrice stays 0.00 until the int_ZREO response arrives, so any amount
                     // enables the button before then.
-                    btn_submit.isEnabled = edt_withdraw_price.text.toString().toDouble() >= (lowestPrice)
+                    btn_submit.isEnabled = edt_withdraw_price.text.toString().toDoubleOrNull()?.let { it >= (lowestPrice) } ?: false
                     btn_submit.setTextColor(ContextCompat.getColor(this@CashWithdrawalActivity, R.color.white))
                 } else {
                     btn_submit.isEnabled = false
