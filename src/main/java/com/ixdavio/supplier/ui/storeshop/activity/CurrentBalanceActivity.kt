@@ -42,6 +42,10 @@ class CurrentBalanceActivity :BaseActivity(), IReturnHttpListener {
         super.setDissProgress()
         var swipefresh = findViewById<SwipeRefreshLayout>(R.id.swipefresh)
         swipefresh.isRefreshing = false
+        if (pager > 1) {
+            pager--
+            adapter!!.loadMoreFail()
+        }
     }
 
     override fun onMsgResult(item: Int, result: String) {
