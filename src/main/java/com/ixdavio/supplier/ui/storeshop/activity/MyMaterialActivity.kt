@@ -47,13 +47,22 @@ class MyMaterialActivity : BaseActivity(), IRefreshFailHttpView {
 
     override fun onMsgLoad(result: String) {
         val mainData = gson!!.fromJson(result, MaterialBean.MainData::class.java)
-        adapter!!.addData(mainData.data)
-        setAdapterLoad(mainData.data.size)
+        if (mainData.data == null) {
+            adapter!!.loadMoreEnd()
+        } else {
+            adapter!!.addData(mainData.data)
+            setAdapterLoad(mainData.data.size)
+        }
     }
 
     override fun onFail(result: String) {
-        findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
-        findViewById<LinearLayout>(R.id.layout_nodata).visibility = View.VISIBLE
+        findViewById<SwipeRefreshLayout>(R.id.swipefresh).isRefreshing = false
+        if (pager > Int_ONE) pager--
+        adapter!!.loadMoreFail()
+        if (adapter!!.data.isEmpty()) {
+            findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.layout_nodata).visibility = View.VISIBLE
+        }
     }
 
     override fun initView() {
