@@ -73,6 +73,9 @@ class OAMainActivity : BaseActivity() {
         setView(item)
 
         val fragmentManager = this@OAMainActivity.getSupportFragmentManager()
+        if (OAMainFrm == null) OAMainFrm = fragmentManager.findFragmentByTag("OAMainFrm") as? OAMainFragment
+        if (OATeamFrm == null) OATeamFrm = fragmentManager.findFragmentByTag("OATeamFrm") as? OATeamFragment
+        if (OAFinanceFrm == null) OAFinanceFrm = fragmentManager.findFragmentByTag("OAFinanceFrm") as? OAFinanceFragment
         var transaction: FragmentTransaction = fragmentManager.beginTransaction()
         // Hide all existing fragments first so only the selected one stays visible in the shared
         // container.
@@ -86,7 +89,7 @@ class OAMainActivity : BaseActivity() {
                 // when the activity was started without the STR_URL extra that start() puts in.
                 var url = intent.getStringExtra(STR_URL)
                 OAMainFrm = OAMainFragment.newInstance(url)
-                transaction.add(R.id.layoutFrame,OAMainFrm!!)
+                transaction.add(R.id.layoutFrame,OAMainFrm!!,"OAMainFrm")
             }
             else{
                 transaction.show(OAMainFrm!!)
@@ -97,7 +100,7 @@ class OAMainActivity : BaseActivity() {
             if(OATeamFrm == null)
             {
                 OATeamFrm = OATeamFragment()
-                transaction.add(R.id.layoutFrame,OATeamFrm!!)
+                transaction.add(R.id.layoutFrame,OATeamFrm!!,"OATeamFrm")
             }
             else{
                 transaction.show(OATeamFrm!!)
@@ -108,7 +111,7 @@ class OAMainActivity : BaseActivity() {
             if(OAFinanceFrm== null)
             {
                 OAFinanceFrm = OAFinanceFragment()
-                transaction.add(R.id.layoutFrame,OAFinanceFrm!!)
+                transaction.add(R.id.layoutFrame,OAFinanceFrm!!,"OAFinanceFrm")
             }
             else{
                 transaction.show(OAFinanceFrm!!)
