@@ -86,10 +86,11 @@ class SelectedActivity : BaseActivity(), IReturnItemFailView {
         // Stops the refresh spinner whenever a response arrives, whatever its item code.
         swipefresh.isRefreshing = false
         if (item == Int_ZREO) {
-            bean = gson!!.fromJson<SelectedBean.MainData>(result, SelectedBean.MainData::class.java)
+            val mainData = gson!!.fromJson<SelectedBean.MainData>(result, SelectedBean.MainData::class.java)
             // Without data the previous banner and lists stay as they were.
-            if (bean.data == null)
+            if (mainData.data == null)
                 return
+            bean = mainData
             if (bean.data.forum != null) {
                 // Lists are replaced only when non-empty, so an empty response leaves the previous
                 // items on screen.
@@ -121,7 +122,7 @@ class SelectedActivity : BaseActivity(), IReturnItemFailView {
 
 
     override fun onFail(item: Int, result: String) {
-
+        swipefresh.isRefreshing = false
     }
 
 
