@@ -124,7 +124,7 @@ class ShopCategorySearchActivity : BaseActivity(), IReturnItemView {
                 popuwindow!!.setCustomOnClickListener(object : SortPopupwindow.OnCustomDialogListener {
                     override fun setYesOnclick(serchItem: Int) {
                         SecondCategorySearchActivity.serchItem = serchItem
-                        (viewpagerAdapter!!.getItem(findViewById<ViewPager>(R.id.secondCategorySeach_viewpagerId).currentItem) as SecondCategoryFragment).refreshData(SecondCategorySearchActivity.serchItem)
+                        (viewpagerAdapter?.getItem(findViewById<ViewPager>(R.id.secondCategorySeach_viewpagerId).currentItem) as? SecondCategoryFragment)?.refreshData(SecondCategorySearchActivity.serchItem)
                     }
                 })
                 popuwindow!!.showAsDropDown(findViewById<TextView>(R.id.secondCategorySeach_toolbarLinear))
