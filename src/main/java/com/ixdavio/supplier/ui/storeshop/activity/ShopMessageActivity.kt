@@ -248,6 +248,7 @@ class ShopMessageActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUtils
                 val imgPath = chat_qrcode
                 shopMsg_cardImg.visibility = View.VISIBLE
                 shopMsg_bussinessCardTv.visibility = View.GONE
+                Glide.with(this).load(imgPath).into(shopMsg_cardImg)
             }
         }
     }
@@ -277,10 +278,11 @@ class ShopMessageActivity : BaseActivity(), IReturnHttpListener, OkhttpInfoUtils
                     shopMsg_attractImg.visibility = View.GONE
                 }
 
-                // The card image is only made visible here and is never loaded with qrcodeimg.
+                // The card image is made visible here and loaded with qrcodeimg.
                 if (!strUtils.isEmpty(storeEntity.storeInfo.qrcodeimg)) {
                     shopMsg_bussinessCardTv.visibility = View.GONE
                     shopMsg_cardImg.visibility = View.VISIBLE
+                    Glide.with(this).load(storeEntity.storeInfo.qrcodeimg).into(shopMsg_cardImg)
                 }
 
 
