@@ -49,7 +49,13 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
                 }
             }
             // int_ONE marks a load-more page, whose goods are appended after the existing rows.
-            Int_ONE -> adapter!!.addData(bean!!.data.singleGoods)
+            Int_ONE -> {
+                if (bean!!.data == null) {
+                    adapter!!.loadMoreEnd()
+                    return
+                }
+                adapter!!.addData(bean!!.data.singleGoods)
+            }
         }
         // The page size decides whether more pages are offered, for both first and later pages.
         setAdapterLoad(bean!!.data.singleGoods.size)
@@ -201,7 +207,7 @@ class ShopPreviewActivity : BaseActivity(),IReturnItemView{
 
     private fun showBlackView(isShow:Boolean){
         if(isShow){
-            tv_nodata.visibility=View.GONE
+            tv_nodata.visibility=View.VISIBLE
         }else{
             tv_nodata.visibility=View.GONE
         }
