@@ -64,7 +64,7 @@ class ShopShareActivity :BaseActivity(), IReturnItemView {
         // An empty background_img means no page load, so onPageFinished never fires and the dialog
         // has to be dismissed here.
         shareBean = gson!!.fromJson(result, ShareShopBean.MainData::class.java)
-        if (!stringUtils.isEmpty(shareBean!!.data.background_img)) {
+        if (shareBean!!.data != null && !stringUtils.isEmpty(shareBean!!.data.background_img)) {
             webview.loadUrl(shareBean!!.data.background_img)
         } else {
             progressDialog!!.dismiss()
