@@ -15,6 +15,7 @@ import com.ixdavio.supplier.presenter.SpecialPresenter
 import com.ixdavio.supplier.presenter.doPresenter.HttpItemPresenter
 import com.ixdavio.supplier.ui.main.activity.GoodsDetailInfoActivity
 import com.ixdavio.supplier.ui.main.activity.ShoppingCartThreeActivity
+import com.ixdavio.supplier.utils.tool.CalculateUtils
 import com.ixdavio.supplier.utils.tool.StringUtils
 import com.ixdavio.supplier.view.IReturnItemFailView
 
@@ -99,7 +100,7 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
                     if (beanList.data.bottom.min_order_money.toDouble() - beanList.data.bottom.cart_money!!.toDouble() <= Int_ZREO) {
                         btn_pay_car.text = "结算：¥" + beanList.data.bottom.cart_money + "元(包邮)"
                     } else {
-                        btn_pay_car.text = "结算：¥" + beanList.data.bottom.cart_money + "元(还差¥" + (beanList.data.bottom.min_order_money!!.toDouble() - beanList.data.bottom.cart_money!!.toDouble()) + "包邮)"
+                        btn_pay_car.text = "结算：¥" + beanList.data.bottom.cart_money + "元(还差¥" + CalculateUtils.minusCalculate(beanList.data.bottom.min_order_money!!, beanList.data.bottom.cart_money!!).toDouble() + "包邮)"
                     }
                 } else if (stringUtils.isEmpty(beanList.data.bottom.min_order_money) && !stringUtils.isEmpty(beanList.data.bottom.cart_money)) {
                     btn_pay_car.text = "结算：¥" + beanList.data.bottom.cart_money + "元(包邮)"
@@ -124,6 +125,12 @@ class SpecialActivity : BaseActivity(), IReturnItemFailView {
     }
 
     override fun onFail(item: Int, result: String) {
+        if (item == Int_ZREO) {
+            refreshlayout.isRefreshing = false
+        } else if (item == Int_ONE) {
+            pager--
+            adapter!!.loadMoreFail()
+        }
     }
 
     // A page with fewer than int_TEN goods is taken as the last one and stops load-more. A full
