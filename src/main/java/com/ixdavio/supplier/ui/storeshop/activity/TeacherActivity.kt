@@ -80,6 +80,7 @@ class TeacherActivity : BaseActivity(), IReturnItemView, OkhttpInfoUtils {
     }
 
     override fun ShowError(response: String, erritem: Int) {
+        ToastCommonUtils.showCommonToast(this, "保存失败")
     }
 
     // Every successful response from downFile is reported as saved, whatever okitem is.
