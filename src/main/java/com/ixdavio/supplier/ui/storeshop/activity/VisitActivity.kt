@@ -91,7 +91,7 @@ class VisitActivity : BaseActivity(), IReturnItemView {
 
         if (data.data.sevenDaysHotCate != null) {
             // The span count equals the number of categories, so every category fits in one row.
-            recyclerView_seven.layoutManager = GridLayoutManager(this, data.data.sevenDaysHotCate.size)
+            recyclerView_seven.layoutManager = GridLayoutManager(this, Math.max(1, data.data.sevenDaysHotCate.size))
             recyclerView_seven.adapter = categoryAdapter
             categoryAdapter!!.setNewData(data.data.sevenDaysHotCate)
         }
@@ -288,6 +288,9 @@ class VisitActivity : BaseActivity(), IReturnItemView {
                 numberCount = Math.ceil(scaled / 100).toInt() * 100
             } else if (scaled <= 10000) {
                 numberCount = Math.ceil(scaled / 1000).toInt() * 1000
+            } else {
+                val step = Math.pow(10.0, Math.ceil(Math.log10(scaled)) - 1)
+                numberCount = (Math.ceil(scaled / step) * step).toInt()
             }
         } else {
             numberCount = 10
