@@ -22,6 +22,11 @@ import kotlinx.android.synthetic.main.activity_refresh_list.*
 
 class WithdrawRecordActivity : BaseActivity(), IReturnHttpListener {
     override fun onFail(item: Int, result: String) {
+        swipefresh!!.isRefreshing = false
+        if (item == Int_ONE) {
+            adaper!!.loadMoreFail()
+            return
+        }
         layout_nodata.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
     }
@@ -34,6 +39,12 @@ class WithdrawRecordActivity : BaseActivity(), IReturnHttpListener {
             Int_ZREO -> {
                 swipefresh!!.isRefreshing = false
                 if (data.data == null) {
+                    layout_nodata.visibility = View.VISIBLE
+                    recyclerView.visibility = View.GONE
+                    return
+                }
+                if (data.data.isEmpty()) {
+                    adaper!!.setNewData(data.data)
                     layout_nodata.visibility = View.VISIBLE
                     recyclerView.visibility = View.GONE
                     return
