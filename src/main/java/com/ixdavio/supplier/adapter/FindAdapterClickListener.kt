@@ -11,8 +11,8 @@ internal class FindAdapterClickListener(
         val item: FindBean.Info,
         val helper: MyBaseViewHolder) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Nothing happens for items without a goods id.
-        if (!TextUtils.isEmpty(item.goods.goods_id)) {
+        // Nothing happens for items without goods or a goods id.
+        if (item.goods != null && !TextUtils.isEmpty(item.goods.goods_id)) {
                     helper.copeInfo(helper.itemView.context, item.content)
                     // A new share helper replaces the adapter's previous one on every click. Its
                     // callback records this row and then sends the share request.

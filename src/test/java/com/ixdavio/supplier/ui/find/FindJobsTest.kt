@@ -133,6 +133,9 @@ class FindJobsTest : StoreKeeperTest() {
         // the groups header comes first
         val post = row(find.recyclerView!!, 1)
         assertEquals(listOf("今天店里上新了", "分享"), listOf(R.id.txt_content, R.id.txt_share_money).map { post.findViewById<TextView>(it).text.toString() })
+        // with no goods to share, its button does nothing
+        post.findViewById<View>(R.id.txt_share_money).performClick()
+        assertEquals(null, find.findAdapter!!.baseShareHelper)
     }
 
     /** A post links the goods picked on the goods search by keyword, and keeps every picture it has. */
