@@ -28,10 +28,14 @@ class SupplierAddressManagerAdapter :
         }
         if (!strUtils.isEmpty(item.name) || !strUtils.isEmpty(item.tel)) {
             helper.setText(R.id.tv_name_phone, item.name + "   " + item.tel)
+        } else {
+            helper.setText(R.id.tv_name_phone, "")
         }
 
         if (!strUtils.isEmpty(item.address)) {
             helper.setText(R.id.tv_return_address, item.address)
+        } else {
+            helper.setText(R.id.tv_return_address, "")
         }
 
         helper.getView<View>(R.id.tv_right_delete).setOnClickListener {
