@@ -98,12 +98,17 @@ public class OrderCommitAdapter extends RecyclerView.Adapter<OrderCommitAdapter.
                     .load(data.getGoods_thumb())
                     .apply(requestOptions)
                     .into(holder.goodsImage);
+        } else {
+            Glide.with(context).clear(holder.goodsImage);
+            holder.goodsImage.setImageResource(R.mipmap.goods_null_img);
         }
         if (!TextUtils.isEmpty(data.getGoods_name())){
             holder.goodsName.setText(data.getGoods_name());
         }
         if (!TextUtils.isEmpty(data.getGoods_attr())){
             holder.goods_size.setText(data.getGoods_attr());
+        } else {
+            holder.goods_size.setText("");
         }
         if (!TextUtils.isEmpty(data.getFormated_goods_price())){
             holder.goodsPrice.setText(data.getFormated_goods_price());
