@@ -46,7 +46,7 @@ class CustomBannerView : BannerViewHolder<BannerAd> {
             // Above 10000 the count is shown in w, e.g. 25300 gives 2.53 before getDoubleOne
             // formats it; exactly 10000 stays in the plain branch.
             if (data.max_num > 10000) {
-                tv_watch_no.text = "${NumberUtils.getDoubleOne(data.max_num.toDouble() / 10000)}w人想看"
+                tv_watch_no.text = "${NumberUtils.getDoubleOne(data.max_num.toDouble() / 10000)}w人观看"
             } else {
                 tv_watch_no.text = "${data.max_num}人观看"
             }
