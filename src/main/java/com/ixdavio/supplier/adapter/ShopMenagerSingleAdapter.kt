@@ -92,7 +92,7 @@ class ShopMenagerSingleAdapter(): BaseQuickAdapter<ShopManagerSingleBean.SingleG
                     i1++
                 }
                 helper.setText(R.id.item_shouye_category_titleTv," "+item.goods_name,num.toString())
-            } else if (item.tag?.size == 3) {
+            } else if (item.tag!!.size >= 3) {
                 helper.getView<TextView>(R.id.item_shouye_category_lable01Tv).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.item_shouye_category_lable02Tv).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.item_shouye_category_lable03Tv).visibility = View.VISIBLE
