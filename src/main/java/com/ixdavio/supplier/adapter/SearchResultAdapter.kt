@@ -157,7 +157,7 @@ class SearchResultAdapter(activity: Activity) :
                     for (i in 0..(item.tag[0].length + item.tag[1].length) - 1)
                         str += "　"
                     helper.setText(R.id.item_shouye_category_titleId_shop, str + "   " + item.name)
-                } else if (size == Int_THREE) {
+                } else if (size >= Int_THREE) {
                     helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                             .setVisible(R.id.item_shouye_category_lable02Tv_shop, true)
                             .setVisible(R.id.item_shouye_category_lable03Tv_shop, true)
@@ -226,7 +226,7 @@ class SearchResultAdapter(activity: Activity) :
                     for (i in 0..(item.tag[0].length + item.tag[1].length) - 1)
                         str += "　"
                     helper.setText(R.id.title_goods, str + "   " + item.name)
-                } else if (size == Int_THREE) {
+                } else if (size >= Int_THREE) {
                     helper.setVisible(R.id.goods_lable01Tv, true)
                             .setVisible(R.id.goods_lable02Tv, true)
                             .setVisible(R.id.goods_lable03Tv, true)
