@@ -56,6 +56,8 @@ class OrderGoodsDetailAdapter(var isType:Boolean ) : BaseQuickAdapter<OrderDetai
         }
 
         val tv_back_status=helper.getView<TextView>(R.id.tv_back_status)
+        tv_back_status.visibility=View.GONE
+        tv_back_status.setOnClickListener(null)
         if(isShowBackview){
             // "3" offers an after-sale request, "1" shows a refund in progress
             if (!StringUtils.isEmpty(item.back_status)) {
