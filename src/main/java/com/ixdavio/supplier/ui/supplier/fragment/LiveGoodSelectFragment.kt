@@ -112,9 +112,9 @@ class LiveGoodSelectFragment : BaseLazyFragment(), IReturnHttpListener, Constant
                     (adpter!!.data[position] as ChooseGoodsBean.Product).isSelection =
                         !(adpter!!.data[position] as ChooseGoodsBean.Product).isSelection
                     adpter!!.notifyItemChanged(position)
-                    // The list is rebuilt from the adapter data on every toggle, so sum starts at
-                    // 0 and ends equal to goodSelectList.size.
-                    goodSelectList.clear()
+                    // The list is rebuilt from the adapter data on every toggle; a passed-in item
+                    // the list does not hold stays selected. sum ends equal to goodSelectList.size.
+                    goodSelectList.removeAll { s -> adpter!!.data.any { d -> d.pId == s.pId } }
                     var sum: Int = goodSelectList.size
                     for (bean: ChooseGoodsBean.Product in adpter!!.data) {
                         if (bean!!.isSelection) {
