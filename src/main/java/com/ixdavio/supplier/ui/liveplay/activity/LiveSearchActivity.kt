@@ -174,6 +174,7 @@ class LiveSearchActivity : BaseActivity(), IReturnHttpListener, ConstantIntValue
         // Failures for Int_FOUR leave the spinner as it is. All other request codes stop it.
         if (item == Int_FOUR) return
         findViewById<SwipeRefreshLayout>(R.id.goodSearch_swipeRefreshlayout).isRefreshing = false
+        if (item == Int_TWO) adapter.loadMoreFail()
     }
 
     override fun initView() {
