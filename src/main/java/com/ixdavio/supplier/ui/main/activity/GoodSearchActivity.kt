@@ -203,6 +203,7 @@ class GoodSearchActivity:BaseActivity(), IReturnHttpListener, ConstantIntValue, 
      */
     override fun onFail(item: Int, result: String) {
         findViewById<SwipeRefreshLayout>(R.id.goodSearch_swipeRefreshlayout).isRefreshing=false
+        if(item==Int_TWO) listAdpter.loadMoreFail()
     }
 
     /**
