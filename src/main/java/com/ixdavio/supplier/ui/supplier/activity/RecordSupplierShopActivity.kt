@@ -138,6 +138,7 @@ class RecordSupplierShopActivity : BaseActivity(), IReturnHttpListener {
     }
     override fun onFail(item: Int, result: String) {
         super.setDissProgress()
+        if (item == Int_ONE) adapter.loadMoreFail()
     }
     override fun onClick(v: View?) {
         when(v!!.id){
