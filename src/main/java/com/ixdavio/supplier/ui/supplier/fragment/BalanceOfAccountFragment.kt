@@ -141,6 +141,7 @@ class BalanceOfAccountFragment : BaseLazyFragment(), IReturnHttpListener,Constan
     override fun onFail(item: Int, result: String) {
         super.setDissProgress()
         swipeRefreshlayout?.setRefreshing(false)
+        if (item == Int_ONE) mAdapter?.loadMoreFail()
     }
 
     override fun onMsgResult(item: Int, result: String) {
