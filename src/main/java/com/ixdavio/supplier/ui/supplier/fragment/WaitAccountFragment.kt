@@ -75,6 +75,7 @@ class WaitAccountFragment : BaseLazyFragment(), IReturnHttpListener,ConstantStri
     override fun onFail(item: Int, result: String) {
         super.setDissProgress()
         swipeRefreshlayout?.isRefreshing = false
+        if (item == Int_ONE) mAdapter?.loadMoreFail()
     }
     // type is only a tag that comes back as item in onMsgResult or onFail. Every request sends
     // STR_TYPE as int_TWO.
