@@ -210,6 +210,7 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
 
     override fun onFail(item: Int, result: String) {
         ToastCommonUtils.showCommonToast("请求失败")
+        if (item == Int_ONE && !TextUtils.isEmpty(last_id)) mAdapter!!.loadMoreFail()
     }
 
     companion object {
