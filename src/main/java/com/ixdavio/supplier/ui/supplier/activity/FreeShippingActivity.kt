@@ -291,6 +291,7 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onFail(item: Int, result: String) {
         ToastCommonUtils.showCommonToast("请求失败")
+        if (item == Int_ONE && !TextUtils.isEmpty(last_id)) mAdapter.loadMoreFail()
     }
 
 }
