@@ -158,6 +158,8 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
         if (item == Int_ZREO) {
             noDataView.visibility = View.VISIBLE;
             swipeRefreshLayout.visibility = View.GONE;
+        } else if (item == Int_ONE) {
+            adapter?.loadMoreFail();
         }
     }
 
