@@ -114,8 +114,12 @@ class CashDepositFragment : BaseLazyFragment(), IReturnHttpListener, ConstantStr
 	{
 		super.setDissProgress()
 		requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshlayout)?.isRefreshing = false
-		// Only the deposit check reports its failure message; list failures just stop the spinner
-		// and progress.
+		// Only the deposit check reports its failure message; list failures stop the spinner and
+		// progress, and a failed further page marks its load-more row as failed.
+		if (item == Int_ONE)
+		{
+			mAdapter?.loadMoreFail()
+		}
 		if (item == Int_TWO)
 		{
 			val request = FastJsonUtils.toBean(result, BaseResult::class.java)
