@@ -371,6 +371,10 @@ class NewAccountFragment : BaseLazyFragment(), ConstantIntValue, ConstantStringV
 
 
             }
+            Int_TWO->{
+                pager--
+                adapter!!.loadMoreFail()
+            }
 
             else ->{
 
