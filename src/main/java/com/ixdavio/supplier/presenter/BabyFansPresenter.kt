@@ -28,7 +28,7 @@ class BabyFansPresenter(
     }
 
     override fun onFault(errorMsg: String?, item: Int) {
-
+        iReturnItemView?.onFail(item, errorMsg.toString())
     }
 
     override fun onSuccess(result: String?, item: Int) {
