@@ -824,8 +824,8 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
             }
         }
 
-        // There is one span per time slot, so every slot shares a single row.
-        recyclerView_time.layoutManager = GridLayoutManager(activity, timeBean.size)
+        // There is one span per time slot (at least one), so every slot shares a single row.
+        recyclerView_time.layoutManager = GridLayoutManager(activity, maxOf(Int_ONE, timeBean.size))
         recyclerView_time.isNestedScrollingEnabled = false
 
         // The selected line index is set before the data, so the first bind already marks it.
