@@ -38,6 +38,7 @@ class SpecialPresenter(
 
     override fun onFault(errorMsg: String?, item: Int) {
         //获取失败
+        iReturnItemView?.onFail(item, errorMsg.toString())
     }
 
 }
