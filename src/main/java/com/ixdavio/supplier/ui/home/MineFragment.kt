@@ -189,8 +189,8 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
 
             if (!StringUtils.isEmpty(bean.data.await_pay_num)) {
                 // toInt() throws NumberFormatException if the count is not an integer string.
-                // Counts above int_TEN are shown as "9+", and smaller counts are shown as sent.
-                if (bean.data.await_pay_num!!.toInt() > Int_TEN) {
+                // Counts of int_TEN or more are shown as "9+", and smaller counts are shown as sent.
+                if (bean.data.await_pay_num!!.toInt() >= Int_TEN) {
                     mine_waitPayNumTv!!.text = "9+"
                 } else {
                     mine_waitPayNumTv!!.text = bean.data.await_pay_num
@@ -208,7 +208,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
 
 
             if (!StringUtils.isEmpty(bean.data.await_ship_num)) {
-                if (bean.data.await_ship_num!!.toInt() > Int_TEN) {
+                if (bean.data.await_ship_num!!.toInt() >= Int_TEN) {
                     mine_waitFaNumTv!!.text = "9+"
                 } else {
                     mine_waitFaNumTv!!.text = bean.data.await_ship_num
@@ -224,7 +224,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
             }
 
             if (!StringUtils.isEmpty(bean.data.shipped_num)) {
-                if (bean.data.shipped_num!!.toInt() > Int_TEN) {
+                if (bean.data.shipped_num!!.toInt() >= Int_TEN) {
                     mine_waitShouNumTv!!.text = "9+"
                 } else {
                     mine_waitShouNumTv!!.text = bean.data.shipped_num
@@ -276,7 +276,7 @@ class MineFragment : BaseLazyFragment(), ConstantStringValue, IReturnItemFailVie
                 // A value equal to the string form of getInt_ZREO hides the badge without parsing
                 // it. Any other value goes through toInt() and the "9+" cap.
                 if (bean.data.back_order_num != Int_ZREO.toString()) {
-                    if (bean.data.back_order_num!!.toInt() > Int_TEN) {
+                    if (bean.data.back_order_num!!.toInt() >= Int_TEN) {
                         mine_sale!!.text = "9+"
                     } else {
                         mine_sale!!.text = bean.data.back_order_num
