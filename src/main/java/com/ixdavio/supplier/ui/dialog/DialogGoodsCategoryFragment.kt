@@ -161,13 +161,13 @@ class DialogGoodsCategoryFragment : BaseDialog(), View.OnClickListener, IReturnH
                     }
                 }
             } else {
-                ToastCommonUtils.showCommonToast(activity!!, "请求失败")
+                activity?.let { ToastCommonUtils.showCommonToast(it, "请求失败") }
             }
         }
     }
 
     override fun onFail(item: Int, result: String) {
-        ToastCommonUtils.showCommonToast(activity!!, "请求失败")
+        activity?.let { ToastCommonUtils.showCommonToast(it, "请求失败") }
     }
     fun setDialogClickListener(listener: IDialogClickListener) {
         this.listener = listener
