@@ -128,12 +128,7 @@ class DialogTimePickerFragment: BaseDialog(), View.OnClickListener {
         var END_TIME="end_time"
         var STR_TYPE = "type"
 
-        /**
-         * Each showDialog overload sets this before creating its fragment.
-         */
-        var hasEndTime = false
         fun showDialog(activity: FragmentActivity, startTime: Calendar, type: Int): DialogTimePickerFragment {
-            hasEndTime = false
             val bundle = Bundle()
             val dialogPickerFragment = DialogTimePickerFragment()
             bundle.putSerializable(START_TIME, startTime)
@@ -145,7 +140,6 @@ class DialogTimePickerFragment: BaseDialog(), View.OnClickListener {
         }
 
         fun showDialog(activity: FragmentActivity, startTime: Calendar, endTime: Calendar, type: Int): DialogTimePickerFragment {
-            hasEndTime = true
             val bundle = Bundle()
             val dialogPickerFragment = DialogTimePickerFragment()
             bundle.putSerializable(START_TIME, startTime)

@@ -97,13 +97,11 @@ class ChoiceGoodsActivity : BaseActivity(), IReturnHttpListener {
             if (view.id == R.id.tv_goods_name || view.id == R.id.ll_good_bottom) {
                 (adpter!!.data[position] as ChooseGoodsBean.Product).isSelection = !(adpter!!.data[position] as ChooseGoodsBean.Product).isSelection
                 adpter!!.notifyItemChanged(position)
-                var itemStr = 0
                 // Rebuilds the selection for the loaded list; an incoming item whose pId is not
                 // in the loaded list stays selected.
                 goodSelectList.removeAll { s -> adpter!!.data.any { d -> d.pId == s.pId } }
                 adpter!!.data.forEach {
                     if (it.isSelection) {
-                        itemStr += 1
                         goodSelectList.add(it)
                     }
                 }

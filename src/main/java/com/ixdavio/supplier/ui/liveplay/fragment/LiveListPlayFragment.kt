@@ -221,7 +221,6 @@ class LiveListPlayFragment : BaseLazyFragment() , IReturnHttpListener {
         }
     }
     private var mDialogPwd: DialogLivePwdFragment? = null
-    private var mCurrentItem = 0
     fun showPwdDialog() {
         // The dialog is created once and reused. Its callback stores the password so
         // toRoomByStreamId sends it with the retry.
