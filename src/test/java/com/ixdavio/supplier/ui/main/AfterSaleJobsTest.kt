@@ -58,12 +58,17 @@ class AfterSaleJobsTest : ConsumerAppTest() {
         assertTrue(html.contains("TK20240601006002") && html.contains("买家申请仅退款，等待商家审核"))
     }
 
+    private fun request(backId: String, shippingStatus: String, sn: String): CustomerServiceDetailActivity {
+        storedLogin(userPhone)
+        val intent = Intent().putExtra("back_id", backId).putExtra("shipping_status", shippingStatus)
+        val detail = Robolectric.buildActivity(CustomerServiceDetailActivity::class.java, intent).setup().get()
+        waitUntil("the request") { text(detail, R.id.customerServiceDetail_snTv) == sn }
+        return detail
+    }
+
     @Test
     fun aRefundRequestInReviewCanBeCancelled() {
-        storedLogin(userPhone)
-        val intent = Intent().putExtra("back_id", "1603").putExtra("shipping_status", "0")
-        val detail = Robolectric.buildActivity(CustomerServiceDetailActivity::class.java, intent).setup().get()
-        waitUntil("the request") { text(detail, R.id.customerServiceDetail_snTv) == "TK20240601006002" }
+        val detail = request("1603", "0", "TK20240601006002")
         assertEquals("审核中", text(detail, R.id.orderDetail_titleTv))
         click(detail, R.id.customerServiceDetail_cancelBtn)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
@@ -72,10 +77,7 @@ class AfterSaleJobsTest : ConsumerAppTest() {
 
     @Test
     fun aReturnRequestInReviewIsCancelledByItsCancelButton() {
-        storedLogin(userPhone)
-        val intent = Intent().putExtra("back_id", "1601").putExtra("shipping_status", "1")
-        val detail = Robolectric.buildActivity(CustomerServiceDetailActivity::class.java, intent).setup().get()
-        waitUntil("the request") { text(detail, R.id.customerServiceDetail_snTv) == "TH20240601006005" }
+        val detail = request("1601", "1", "TH20240601006005")
         val button = listOf(R.id.customerServiceDetail_returnBtn, R.id.customerServiceDetail_cancelBtn)
             .map { detail.findViewById<TextView>(it) }.single { it.visibility == View.VISIBLE }
         assertEquals("取消退货", button.text.toString())

@@ -46,6 +46,14 @@ class SupplierMoneyJobsTest : AppTest() {
         return balance
     }
 
+    private fun cashWithdrawal(): CashWithdrawalActivity {
+        val funds = funds()
+        tap(balance(funds).view!!.findViewById(R.id.tv_withdraw))
+        val withdraw = next(funds, WithdrawActivity::class.java)
+        click(withdraw, R.id.withdraw_bankLinear)
+        return next(withdraw, CashWithdrawalActivity::class.java)
+    }
+
     @Test
     fun incomeAndWithdrawalHistory() {
         val funds = funds()
@@ -105,22 +113,14 @@ class SupplierMoneyJobsTest : AppTest() {
 
     @Test
     fun anAmountOfOnlyADecimalPointOffersNoWithdrawal() {
-        val funds = funds()
-        tap(balance(funds).view!!.findViewById(R.id.tv_withdraw))
-        val withdraw = next(funds, WithdrawActivity::class.java)
-        click(withdraw, R.id.withdraw_bankLinear)
-        val cash = next(withdraw, CashWithdrawalActivity::class.java)
+        val cash = cashWithdrawal()
         type(cash, R.id.edt_withdraw_price, ".")
         assertEquals(false, cash.findViewById<View>(R.id.btn_submit).isEnabled)
     }
 
     @Test
     fun addAndChooseABankCard() {
-        val funds = funds()
-        tap(balance(funds).view!!.findViewById(R.id.tv_withdraw))
-        val withdraw = next(funds, WithdrawActivity::class.java)
-        click(withdraw, R.id.withdraw_bankLinear)
-        val cash = next(withdraw, CashWithdrawalActivity::class.java)
+        val cash = cashWithdrawal()
         waitUntil("the bank card") { text(cash, R.id.tv_bank_name) == "中国工商银行" }
 
         // another card: the cards, then a new one
