@@ -143,8 +143,11 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
         }else if (item == Int_SIX){//单个删除单个商品
             var gson = gson!!.fromJson(result,ReturnBean.MainData::class.java)
             if (gson.status.succeed == Int_ONE){
-                adapter!!.removeItem(removeItem)
-                adapter!!.notifyDataSetChanged()
+                removeItem = adapter!!.datas.indexOfFirst { it.id == deletedId }
+                if (removeItem >= 0) {
+                    adapter!!.removeItem(removeItem)
+                    adapter!!.notifyDataSetChanged()
+                }
             }
         }
     }
@@ -270,12 +273,17 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
         })
         adapter!!.deletInfo(object :ShopSortAdapter.OnItemDeletClickListener{//删除商品
             override fun onItemClick(id: String, poistion: Int) {
-                // Only one pending position is kept. A second delete before the first reply
-                // overwrites it, and the INT_SIX success removes that later position.
+                // Each delete has its own presenter, so its INT_SIX reply removes the row that
+                // now holds that id; a failed delete answers nothing and removes nothing.
                 removeItem = poistion
                 var hashMap = HashMap<String,String>()
                 hashMap.put(STR_ID,id)
-                presenter!!.doHttp(activity!!,hashMap,Int_SIX)
+                ShopSortPresenter(object : IReturnItemView {
+                    override fun onMsgResult(item: Int, result: String) {
+                        deletedId = id
+                        this@ShopSortFragment.onMsgResult(item, result)
+                    }
+                }, activity!!).apply { isShow = false }.doHttp(activity!!,hashMap,Int_SIX)
             }
 
         })
@@ -301,6 +309,8 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
     }
 
     var removeItem = 0
+
+    private var deletedId = ""
 
     /**
      * 设置无数据显示
