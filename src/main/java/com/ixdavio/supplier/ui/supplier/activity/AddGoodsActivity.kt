@@ -222,7 +222,7 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                     // 佣金如果大于100就是100
                     var flag = (commission / 100) * goodsPrice
                     var gotMoney = flag * split_money_scale//分享者可得
-                    findViewById<TextView>(R.id.tvSplitMoneyScale).text = "成交后默认分佣" + (new_split_money * 100) + "%" + "(" + (goodsPrice * new_split_money) + "元),分享者可得" + MoneyUtils.saveTwoPoint(gotMoney) + "元"
+                    findViewById<TextView>(R.id.tvSplitMoneyScale).text = "成交后默认分佣" + (new_split_money * 100) + "%" + "(" + MoneyUtils.saveTwoPoint(goodsPrice * new_split_money) + "元),分享者可得" + MoneyUtils.saveTwoPoint(gotMoney) + "元"
                     findViewById<TextView>(R.id.tvSplitMoneyScale).visibility = View.VISIBLE
                 }
             }
@@ -705,7 +705,9 @@ class AddGoodsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
     override fun onFail(item: Int, result: String) {
         setDissProgress()
-        if (TextUtils.isEmpty(goods_id)) {
+        if (item == Int_TWO) {
+            ToastCommonUtils.showCommonToast("商品详情加载失败")
+        } else if (TextUtils.isEmpty(goods_id)) {
             ToastCommonUtils.showCommonToast("上传失败")
         } else {
             ToastCommonUtils.showCommonToast("修改失败")
