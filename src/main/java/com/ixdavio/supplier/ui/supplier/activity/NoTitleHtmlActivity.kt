@@ -222,7 +222,7 @@ class NoTitleHtmlActivity : BaseActivity(), ItemClikView, IReturnHttpListener, V
                 } else {
                     // 其他机型从媒体库查询 content Uri
                     for (i in selectList.indices) {
-                        results[i] = getMediaUriFromPath(this, selectList[i].getPath())!!
+                        results[i] = getMediaUriFromPath(this, selectList[i].getPath()) ?: Uri.fromFile(File(selectList[i].getPath().toString()))
                     }
                 }
                 if (results.size > Int_ZREO) {
