@@ -32,6 +32,7 @@ class SupplierAdressListActivity : BaseActivity(), IReturnHttpListener {
         // A failed list load shows the blank view. A failed delete (TWO) changes nothing on
         // screen.
         if (item == Int_ZREO) {
+            findViewById<SwipeRefreshLayout>(R.id.refreshlayout).isRefreshing = false
             findViewById<RelativeLayout>(R.id.addressManager_blackId).visibility =View.VISIBLE
             findViewById<RecyclerView>(R.id.addressManager_recyclerviewId).visibility =View.GONE
 
