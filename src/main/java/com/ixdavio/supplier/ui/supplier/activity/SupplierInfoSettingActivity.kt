@@ -45,6 +45,7 @@ class SupplierInfoSettingActivity : BaseActivity(), View.OnClickListener, IRetur
      * upload, and becomes "" when the server returns no logo.
      */
     private var mUserHeadUrl = ""
+    private var mInfoLoaded = false
 
     override fun getMContentLayoutResoureId(): Int {
             return R.layout.activity_supplier_info_setting
@@ -186,6 +187,7 @@ class SupplierInfoSettingActivity : BaseActivity(), View.OnClickListener, IRetur
                                 ?: "")
                         // Keeps the current logo so a later save_info does not send it as empty.
                         mUserHeadUrl = logo ?: ""
+                        this@SupplierInfoSettingActivity.mInfoLoaded = true
                         EasyGlide.loadCircleImage(this@SupplierInfoSettingActivity, logo, findViewById(R.id.img_head) as ImageView, R.mipmap.head_default)
                         (findViewById(R.id.tv_store_address) as TextView).text = address
                         //是否开启客服
@@ -230,7 +232,9 @@ class SupplierInfoSettingActivity : BaseActivity(), View.OnClickListener, IRetur
         // and saves one last time.
         if (isFinishing) {
             EventBus.getDefault().post(UserEnum.UserChange)
-            saveInfo()
+            if (mInfoLoaded) {
+                saveInfo()
+            }
         }
     }
 
