@@ -382,6 +382,11 @@ class SupplierMainActivity : BaseActivity(), IReturnHttpListener {
     override fun onFail(item: Int, result: String) {
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     lateinit var mMsgFragment: SupplierConversationFragment//消息
     lateinit var mOrderFragment: SupplierOrderManagerFragment//orders
     lateinit var mGoodsFragment: LiveShopFragment//直播商城
