@@ -33,7 +33,6 @@ import com.ixdavio.supplier.view.IReturnHttpListener
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
-import java.text.ParseException
 import java.util.HashMap
 
 import kotlinx.android.synthetic.main.activity_supplier_order_detail.*
@@ -564,6 +563,8 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
      * per second. Zero or negative values start no timer.
      */
     private fun getOverTime(overtime: String) {
+        countDownTimer?.cancel()
+        countDownTimer = null
         try {
             val timeMillis = overtime.toLong() * 1000
             if (timeMillis > 0) {
@@ -575,7 +576,7 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
                 )
                 countDownTimer!!.start()
             }
-        } catch (e: ParseException) {
+        } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
     }
@@ -690,6 +691,8 @@ class SupplierOrderInfoActivity : BaseActivity(), IReturnHttpListener {
         if (this::presenter.isInitialized) {
             presenter?.onDestory()
         }
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroy()
     }
 }
