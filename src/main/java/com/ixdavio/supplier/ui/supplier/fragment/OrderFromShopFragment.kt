@@ -71,6 +71,7 @@ class OrderFromShopFragment : BaseLazyFragment(), IReturnHttpListener {
 
     override fun onFail(item: Int, result: String) {
         setDissProgress()
+        swipeRefreshLayout.isRefreshing = false
     }
 
     override fun initData() {
