@@ -247,9 +247,10 @@ class SupplierConversationFragment : BaseLazyFragment(), IReturnHttpListener {
         // and height = 80 place it at y = 240.
         mConversationPopWindow = PopWindowUtil.popupWindow(pop, mRootView, locationX.toInt(), locationY.toInt())
         // The popup closes by itself after 10 * 1000 = 10000 ms if no action is chosen.
+        val popWindow = mConversationPopWindow
         mRootView!!.postDelayed({
-            if (mConversationPopWindow != null) {
-                mConversationPopWindow?.dismiss()
+            if (popWindow != null) {
+                popWindow.dismiss()
             }
         }, 10 * 1000)
     }
