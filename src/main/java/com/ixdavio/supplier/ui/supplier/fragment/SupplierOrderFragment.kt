@@ -141,9 +141,12 @@ class SupplierOrderFragment : BaseLazyFragment(), IReturnHttpListener {
 
                             adapter!!.addData(data.data!!.orderList)
                             adapter!!.setChangeLoad(data.data.orderList)
+                            adapter!!.loadMoreComplete()
                         }
                     }
                 }
+            } else {
+                adapter?.loadMoreFail()
             }
         } else if (item == Int_TWO) {
 
