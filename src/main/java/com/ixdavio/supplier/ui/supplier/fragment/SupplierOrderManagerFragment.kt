@@ -90,7 +90,7 @@ class SupplierOrderManagerFragment : BaseLazyFragment() {
                     } else {
                         //搜索逻辑的方法
                         view!!.findViewById<View>(R.id.v_search_cover)?.visibility = View.GONE
-                        arrOderFragment.get(0).searchKeyword(search_type,view!!.findViewById<ClearEditText>(R.id.et_search_keyword)?.text.toString())
+                        arrOderFragment.get(0).searchKeyword(search_type,content)
                     }
 
                     // Returning true consumes only the search key. Other editor actions return
