@@ -19,19 +19,19 @@ object LogHelper {
     }
 
     fun i(msg: String) {
-        if (isDebug) Logger.i(msg, TAG)
+        if (isDebug) Logger.t(TAG).i(msg)
     }
 
     fun d(msg: String) {
-        if (isDebug) Logger.d(msg, TAG)
+        if (isDebug) Logger.t(TAG).d(msg)
     }
 
     fun w(msg: String) {
-        if (isDebug) Logger.w(msg, TAG)
+        if (isDebug) Logger.t(TAG).w(msg)
     }
 
     fun e(msg: String) {
-        if (isDebug) Logger.e(msg, TAG)
+        if (isDebug) Logger.t(TAG).e(msg)
     }
 
     // Long messages are split into chunks so logcat does not truncate them
@@ -69,27 +69,27 @@ object LogHelper {
     }
 
     fun v(msg: String) {
-        if (isDebug) Logger.v(msg, TAG)
+        if (isDebug) Logger.t(TAG).v(msg)
     }
 
     fun i(tag: String, msg: String) {
-        if (isDebug) Logger.i(msg, tag)
+        if (isDebug) Logger.t(tag).i(msg)
     }
 
     fun w(tag: String, msg: String) {
-        if (isDebug) Logger.w(msg, tag)
+        if (isDebug) Logger.t(tag).w(msg)
     }
 
     fun d(tag: String, msg: String) {
-        if (isDebug) Logger.d(msg, tag)
+        if (isDebug) Logger.t(tag).d(msg)
     }
 
     fun e(tag: String, msg: String) {
-        if (isDebug) Logger.e(msg, tag)
+        if (isDebug) Logger.t(tag).e(msg)
     }
 
     fun v(tag: String, msg: String) {
-        if (isDebug) Logger.v(msg, tag)
+        if (isDebug) Logger.t(tag).v(msg)
     }
 
     fun xml(xml: String) {
