@@ -59,13 +59,13 @@ class OnSuccessAndFaultSub : DisposableObserver<ResponseBody>, ProgressCancelLis
     }
 
     /**
-     * Each failure type becomes a readable message for the listener. A timeout triggers no
-     * callback.
+     * Each failure type becomes a readable message for the listener.
      */
     override fun onError(e: Throwable) {
         try {
 
             if (e is SocketTimeoutException) {
+                mOnSuccessAndFaultListener!!.onFault("请求超时", itemResult)
             } else if (e is ConnectException) {
                 mOnSuccessAndFaultListener!!.onFault("网络连接超时", itemResult)
             } else if (e is SSLHandshakeException) {
@@ -94,6 +94,7 @@ class OnSuccessAndFaultSub : DisposableObserver<ResponseBody>, ProgressCancelLis
     }
 
     override fun onNext(body: ResponseBody) {
+        var notified = false
         try {
 
 
@@ -110,13 +111,15 @@ class OnSuccessAndFaultSub : DisposableObserver<ResponseBody>, ProgressCancelLis
                 // here, which accepts either form.
                 val jsonObject1 = JSONObject(jsonObject.get(STATUS).toString())
 
-                // A missing or non-numeric "succeed" throws here. The catch below then swallows
-                // it, and no callback fires.
+                // A missing or non-numeric "succeed" throws here. The catch below then reports
+                // it as a fault.
                 if (jsonObject1.getInt(SUCCEED) == ONE) {
+                    notified = true
                     mOnSuccessAndFaultListener!!.onSuccess(json, itemResult)
                 } else {
                     // The fault callback gets the whole raw body, not only the error text. Any
                     // toast is shown after it.
+                    notified = true
                     mOnSuccessAndFaultListener!!.onFault(string, itemResult)
                     // For error_code "100" only the login-expired toast is shown, and error_desc
                     // is ignored.
@@ -129,6 +132,13 @@ class OnSuccessAndFaultSub : DisposableObserver<ResponseBody>, ProgressCancelLis
 
         } catch (e: Exception) {
             e.printStackTrace()
+            if (!notified) {
+                try {
+                    mOnSuccessAndFaultListener?.onFault("数据解析失败", itemResult)
+                } catch (e1: Exception) {
+                    e1.printStackTrace()
+                }
+            }
         }
 
     }
