@@ -67,6 +67,7 @@ class OnSuccessNoProgressAndFaultSub : DisposableObserver<ResponseBody>, Progres
     }
 
     override fun onNext(body: ResponseBody) {
+        var notified = false
         try{
             var responseString = body.string().toString()
 
@@ -76,10 +77,12 @@ class OnSuccessNoProgressAndFaultSub : DisposableObserver<ResponseBody>, Progres
             var jsonobject = JSONObject(jsonobjecttotal.get(STATUS).toString())
 
             if (jsonobject.getInt(SUCCEED) == ONE) {
+                notified = true
                 mOnSuccessAndFaultListener!!.onSuccess(responseString, itemResult)
             } else {
                 // onFault runs before the toast, so the listener has already been told even if
                 // reading error_code or error_desc then throws.
+                notified = true
                 mOnSuccessAndFaultListener!!.onFault(responseString, itemResult)
                 //错误码为100时提示重新登录
                 if (jsonobject.getString(ERROR_CODE).equals("100")) {
@@ -97,9 +100,16 @@ class OnSuccessNoProgressAndFaultSub : DisposableObserver<ResponseBody>, Progres
                 }
             }
         }catch (e : Exception){
-            // Parse and listener failures are only printed. If one happens before a callback, the
-            // listener hears nothing.
+            // Parse and listener failures are printed. If one happens before a callback, the
+            // listener gets onFault.
             e.printStackTrace()
+            if (!notified) {
+                try {
+                    mOnSuccessAndFaultListener!!.onFault("请求失败", itemResult)
+                } catch (e1: Exception) {
+                    e1.printStackTrace()
+                }
+            }
         }
 
     }
