@@ -77,8 +77,8 @@ object BitmapUtils {
         val ww = 480f//这里设置宽度为480f  
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个就可以了  
         var be = 1//be=1表示不缩放  
-        // A square image matches neither branch and keeps be = 1 at any size.
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放  
+        // A square image is scaled by its width.
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放  
             // Integer truncation: a 1000-wide image gives 1000/480 = 2.08, so the value is 2.
             // BitmapFactory rounds inSampleSize down to a power of two, so 3 acts as 2.
             be = (newOpts.outWidth.toFloat() / ww).toInt()
@@ -100,8 +100,8 @@ object BitmapUtils {
         val imagePath = filePath + filename
         val fileP = File(filePath)
         if (!fileP.exists()) {
-            // mkdir() creates only the last folder, so the storage root must already exist.
-            fileP.mkdir()
+            // mkdirs() also creates any missing parent folders.
+            fileP.mkdirs()
         }
 
         val f = File(imagePath)
@@ -110,14 +110,20 @@ object BitmapUtils {
             val fOut = FileOutputStream(f)
             // PNG is lossless and ignores the quality argument, so this file can be larger than
             // the JPEG that compressImage produced.
-            bit.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            try {
+                if (!bit.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    throw IOException("Bitmap could not be written")
+                }
+                fOut.flush()
+            } finally {
+                fOut.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
 
-        // The path is returned even if writing threw; that failure is only logged.
+        // The path is returned only when writing succeeded; a failure is logged and rethrown.
         return imagePath
     }
 
@@ -220,9 +226,9 @@ object BitmapUtils {
         // 生成图片名称
         val sdf = SimpleDateFormat("yyyyMMddHHmmss")
         val now = sdf.format(Date(System.currentTimeMillis()))
-        // The name has one-second resolution, so two calls in the same second write the same file.
+        // A unique suffix follows the time stamp, so two calls in the same second get separate files.
         // The contents are JPEG despite the .png name.
-        val file = File(Environment.getExternalStorageDirectory(), "$now.png")
+        val file = File.createTempFile(now, ".png", Environment.getExternalStorageDirectory())
         // 将图片写入文件中
         try {
             val fos = FileOutputStream(file)
@@ -232,10 +238,13 @@ object BitmapUtils {
                 fos.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                fos.close()
+                throw e
             }
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         }
 
         // 清理
@@ -607,16 +616,20 @@ object BitmapUtils {
             val out = FileOutputStream(f)
 
             // This is always written as JPEG at quality 80, whatever extension the path has.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
-            out.flush()
-
-            out.close()
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                    throw IOException("Bitmap could not be written")
+                }
+                out.flush()
+            } finally {
+                out.close()
+            }
 
 
 
         } catch (e: Exception) {
+            // The only caller saves the welcome ad from a Glide callback, which can't handle a throw.
             e.printStackTrace()
-
         }
     }
 }
