@@ -31,7 +31,7 @@ class CommitOrderInfoPayUtil : ConstantIntValue, ConstantStringValue {
     var order_id = ""
     var isalipay = false
     fun showPayPopView(activity: Activity, now_amount : String, view : View){
-        if (strUtils.isEmpty(now_amount)&& now_amount.toDouble() > Int_ZREO)
+        if (strUtils.isEmpty(now_amount))
             return
 
         val payPopView = PayPopWindow(activity)
