@@ -38,6 +38,7 @@ class CountDownTimerUtils
         val spannableString = SpannableString(mTextView.getText().toString())
         val colorSpan = ForegroundColorSpan(Color.RED)
         spannableString.setSpan(colorSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        mTextView.setText(spannableString)
 
     }
 }
