@@ -379,6 +379,7 @@ class GoodsInfoUtil(val activity: Activity,
      */
     fun setData(bean:GoodsInfoNewBean.MainData) {
         itemBean = bean.data
+        downTime?.cancel()
         val video_and_picList = ArrayList<String>()
         itemBean.img.forEach {
             video_and_picList.add(it.thumb_url)
@@ -588,6 +589,7 @@ class GoodsInfoUtil(val activity: Activity,
             layout_coupon.visibility = View.GONE
         }
 //促销信息
+        layout_promotion_addview.removeAllViews()
         itemBean.manjian?.apply {
             // This uses the same two-item rule as the coupons, measured on act_name.
             if (this.size >= Int_TWO) {
