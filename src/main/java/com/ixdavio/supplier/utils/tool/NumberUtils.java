@@ -9,7 +9,7 @@ public class NumberUtils {
     /*保留一位小数*/
     public static Double getDoubleOne(Double d) {
 
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
 
         // DOWN truncates toward zero instead of rounding, so 2.99 gives 2.9 and -2.99 gives -2.9.
         bigDecimal = bigDecimal.setScale(1, RoundingMode.DOWN);
@@ -20,7 +20,7 @@ public class NumberUtils {
     /*保留两位小数*/
     public static Double getDoubleTwo(Double d) {
 
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
 
         bigDecimal = bigDecimal.setScale(2, RoundingMode.DOWN);
 
@@ -29,7 +29,7 @@ public class NumberUtils {
     /*保留两位小数*/
     public static String getDoubleTwoString(Double d) {
 
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
         // The pattern always prints two decimals after truncation, so 3.5 gives "3.50" and 0.0
         // gives "0.00".
         DecimalFormat df = new DecimalFormat("#0.00");
