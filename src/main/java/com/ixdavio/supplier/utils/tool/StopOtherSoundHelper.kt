@@ -84,13 +84,14 @@ class StopOtherSoundHelper (var activity:Activity){
                 // call do nothing.
                 if (audioManager.isSpeakerphoneOn) {
                     audioManager.isSpeakerphoneOn = false
+                    audioManager.mode = AudioManager.MODE_NORMAL
                     audioManager.setStreamVolume(
                         AudioManager.STREAM_VOICE_CALL,
                         currVolume,
                         0
                     )
                     audioManager.adjustSuggestedStreamVolume(
-                        AudioManager.ADJUST_TOGGLE_MUTE, AudioManager.STREAM_MUSIC,
+                        AudioManager.ADJUST_UNMUTE, AudioManager.STREAM_MUSIC,
                         0
                     )
                 }
