@@ -83,7 +83,11 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         int myDay = calendar.get(Calendar.DAY_OF_MONTH);
         long myTime = calendar.getTimeInMillis();
-        calendar.setTime(strToDate(time));
+        Date date = strToDate(time);
+        if (date == null) {
+            return time;
+        }
+        calendar.setTime(date);
         long oTime = calendar.getTimeInMillis();
         // Positive means time is in the past. A time in the future, or in the same second, falls
         // through to "". Examples: 90 seconds gives "1分钟前", 7200 gives "2小时前", and three days or
