@@ -41,13 +41,19 @@ public class CustomMoneyHintDialog extends Dialog implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case MSG_SET_TITLE:
-                    titleTv.setText((String)msg.obj);
+                    if (titleTv != null) {
+                        titleTv.setText((String)msg.obj);
+                    }
                     break;
                 case MSG_SET_TITLE_COLOR:
-                    titleTv.setTextColor(msg.arg1);
+                    if (titleTv != null) {
+                        titleTv.setTextColor(msg.arg1);
+                    }
                     break;
                 case MSG_SET_TITLE_CONTENT_COLOR:
-                    titleTv.setTextColor(msg.arg1);
+                    if (titleTv != null) {
+                        titleTv.setTextColor(msg.arg1);
+                    }
                     contentTv.setTextColor(msg.arg1);
                     break;
                 case MSG_SET_CONTENT:
