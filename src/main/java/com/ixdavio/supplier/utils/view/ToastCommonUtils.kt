@@ -16,14 +16,14 @@ object ToastCommonUtils {
      */
     private var toast: Toast? = null
     fun showCommonToast(context: Context, toastText: String) {
-        val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val layoutInflater = context.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = layoutInflater.inflate(R.layout.toast_common, null)
         val textView = view.findViewById<View>(R.id.toastTvId) as TextView
         textView.text = toastText
         if (toast != null) {
             toast!!.cancel()
         }
-        toast = Toast(context)
+        toast = Toast(context.applicationContext)
         toast?.setView(view)
         toast?.setDuration(Toast.LENGTH_SHORT)
         toast?.show()
