@@ -137,12 +137,12 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
                 var itent = Intent(context, GoodsDetailInfoActivity::class.java)
                 itent.putExtra(STR_GOODS_ID, strUtils.getValueByName(url, "id"))
                 context.startActivity(itent)
-                return false
+                return true
             } else if (url.contains("mobile/brand")) {
                 var itent = Intent(context, BrandActivity::class.java)
                 itent.putExtra(STR_BRAND_ID, strUtils.getValueByName(url, "id"))
                 context.startActivity(itent)
-                return false
+                return true
             }
             return false
         }
@@ -155,11 +155,12 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
                     var itent = Intent(context, GoodsDetailInfoActivity::class.java)
                     itent.putExtra(STR_GOODS_ID, strUtils.getValueByName(requestUrl.toString(), "id"))
                     context.startActivity(itent)
-                    return false
+                    return true
                 } else if (requestUrl.contains("mobile/brand")) {
                     var itent = Intent(context, BrandActivity::class.java)
                     itent.putExtra(STR_BRAND_ID, strUtils.getValueByName(requestUrl.toString(), "id"))
                     context.startActivity(itent)
+                    return true
                 }
             }
             return false
@@ -218,7 +219,7 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
     fun setAfterSale(item: AddJSInterFaceEnum, message: String) {
         when (item) {
             AddJSInterFaceEnum.TBBAPPJSBridge -> {
-                val typeBean = gson.fromJson(message, TypeBean::class.java!!)
+                val typeBean = gson.fromJson(message, TypeBean::class.java!!) ?: return
                 val type = typeBean.type
                 //分享
                 if (type == Int_ONE.toString() + "") {
@@ -275,7 +276,7 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
                 }
             }
             AddJSInterFaceEnum.FunctionCopy -> {
-                val typeBean = gson.fromJson(message, DataBean::class.java!!)
+                val typeBean = gson.fromJson(message, DataBean::class.java!!) ?: return
                 strUtils.setCopy(context, typeBean.text)
                 ToastCommonUtils.showCommonToast(context, "复制成功!")
             }
