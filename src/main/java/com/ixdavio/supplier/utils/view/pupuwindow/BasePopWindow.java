@@ -13,6 +13,8 @@ public class BasePopWindow extends PopupWindow {
 
     protected TBBSimpleListener onShowListener;
 
+    private int showDepth;
+
     public void setOnShowListenenr(TBBSimpleListener onShowListenenr) {
         this.onShowListener = onShowListenenr;
     }
@@ -20,24 +22,39 @@ public class BasePopWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // super runs first, so the popup is already showing when the listener's onSuccess runs.
-        super.showAsDropDown(anchor);
-        if (onShowListener != null) {
+        showDepth++;
+        try {
+            super.showAsDropDown(anchor);
+        } finally {
+            showDepth--;
+        }
+        if (showDepth == 0 && onShowListener != null) {
             onShowListener.onSuccess();
         }
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        super.showAsDropDown(anchor, xoff, yoff);
-        if (onShowListener != null) {
+        showDepth++;
+        try {
+            super.showAsDropDown(anchor, xoff, yoff);
+        } finally {
+            showDepth--;
+        }
+        if (showDepth == 0 && onShowListener != null) {
             onShowListener.onSuccess();
         }
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-        super.showAsDropDown(anchor, xoff, yoff, gravity);
-        if (onShowListener != null) {
+        showDepth++;
+        try {
+            super.showAsDropDown(anchor, xoff, yoff, gravity);
+        } finally {
+            showDepth--;
+        }
+        if (showDepth == 0 && onShowListener != null) {
             onShowListener.onSuccess();
         }
     }
