@@ -60,6 +60,8 @@ class DialogCountDownToastFragment : BaseDialog() {
         mListener = listener
     }
 
+    private var myPool: ScheduledExecutorService? = null
+
     override fun getLayoutId(): Int = R.layout.toast_count_down
 
     override fun loadData(bundle: Bundle?) {
@@ -70,8 +72,9 @@ class DialogCountDownToastFragment : BaseDialog() {
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
         val tvCountDown = view.findViewById<TextView>(R.id.tv_count_down)
         // A new single-thread pool is stored in the companion on each initView. Task shuts down
-        // whichever pool is current.
+        // this dialog's own pool.
         pool = Executors.newScheduledThreadPool(1)
+        myPool = pool
 
         //提示信息
         tvContent.text = arguments!!.getString(STR_CONTENT)
@@ -86,6 +89,11 @@ class DialogCountDownToastFragment : BaseDialog() {
     }
 
     override fun isTransparent(): Boolean = true
+
+    override fun onDestroyView() {
+        myPool?.shutdownNow()
+        super.onDestroyView()
+    }
 
 
         class Task(var activity: Activity, var tvCountDown: TextView, var time:Int, var dialogCountDownToastFragment: DialogCountDownToastFragment) : TimerTask() {
@@ -103,7 +111,7 @@ class DialogCountDownToastFragment : BaseDialog() {
 
                 if(time==0){
                     dialogCountDownToastFragment.cancel()
-                    pool.shutdownNow()
+                    dialogCountDownToastFragment.myPool?.shutdownNow()
                     if(mListener!=null){
                         mListener.timeOver();
                     }
