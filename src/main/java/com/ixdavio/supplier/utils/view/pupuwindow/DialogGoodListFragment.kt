@@ -37,6 +37,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
     private var isFirstList: Boolean = false//true 显示上架 false 显示下架
 
     private var totalDownGood = 0   //执行下架的商品数量
+    private var totalUpGood = 0   //执行上架的商品数量
 
     private var llTotalCheck: View? = null//全选按钮
     private var isTotalCheck = false//全选还是反选
@@ -283,6 +284,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
             }
 
             override fun soldOut(goodId: Int) {
+                totalDownGood++
                 senAddDeleteGoods(goodId.toString(), false)
             }
         })
@@ -290,6 +292,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
         //商品下架列表事件处理
         dialogGoodSoldOutAdapter.setSoldOutClickListener(object : DialogGoodListAdapter.SoldOutClickListener {
             override fun putAway(goodId: Int) {
+                totalUpGood++
                 senAddDeleteGoods(goodId.toString(), true)
             }
         })
@@ -310,7 +313,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
                         } else {
                             "$ids , ${good.goods_id}"
                         }
-                        // Only the on-shelf branch counts selected goods. A FIVE response
+                        // Selected goods are counted here. A FIVE response
                         // subtracts this count from currentNumber.
                         totalDownGood++
                     }
@@ -318,7 +321,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
                 }
                 map[STR_PIDS_Other] = ids
                 mPresenter!!.doHttp(activity!!, UrlUtil.URL_LV_GOODS_DEL_SHOP_PRODUCT_LIVE, map, INT_HTTP_FIVE)
-                llTotalCheck!!.performClick()
+                setTotalAction(true)
             } else {
                 for (good in dialogGoodSoldOutAdapter.data) {
                     if (good.isSelection) {
@@ -327,11 +330,12 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
                         } else {
                             "$ids , ${good.goods_id}"
                         }
+                        totalUpGood++
                     }
                 }
                 map[STR_PIDS_Other] = ids
                 mPresenter!!.doHttp(activity!!, UrlUtil.URL_LV_GOODS_ADD_SHOP_PRODUCT_LIVE, map, INT_HTTP_FOUR)
-                llTotalCheck!!.performClick()
+                setTotalAction(true)
             }
         }
     }
@@ -385,6 +389,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
             // shown and the adapter data is emptied.
             ivNoListData!!.visibility = View.VISIBLE
             dialogGoodSoldOutAdapter.data.clear()
+            dialogGoodSoldOutAdapter.notifyDataSetChanged()
         } else if (item == INT_HTTP_ONE) {
             val data = Gson().fromJson(result, StartLiveGoodsBean.MainData::class.java)
             if (data.data.goods != null && data.code == LIVE_OK_CODE) {
@@ -400,6 +405,7 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
             }
             ivNoListData!!.visibility = View.VISIBLE
             dialogGoodPutAwayAdapter.data.clear()
+            dialogGoodPutAwayAdapter.notifyDataSetChanged()
         } else if (item == INT_HTTP_TWO) {
             //讲解操作
             val map = HashMap<String, String>()
@@ -413,9 +419,10 @@ class DialogGoodListFragment : DialogFragment(), View.OnClickListener, IReturnHt
             val map = HashMap<String, String>()
             map[STR_ROOM_ID] = streamId
             map[STR_TYPE] = "1"
-            // Adds exactly one per FOUR response, however many ids the request carried. The
+            // Adds the number of goods the request carried, then resets that count. The
             // off-shelf list is then reloaded so added goods drop out of it.
-            currentNumber++
+            currentNumber += totalUpGood
+            totalUpGood = 0
             notifyUpProductNumber?.notifyUpNumber(currentNumber)
             mPresenter!!.doHttp(activity!!, UrlUtil.URL_LV_GOODS_HAVE_PRODUCT_LIVE, map, INT_HTTP_ZREO)
         } else if (item == INT_HTTP_FIVE) {
