@@ -67,7 +67,7 @@ class DialogLiveReportFragment:BaseDialog(),IReturnHttpListener,ConstantIntValue
         // other tags are ignored.
         if (item== INT_HTTP_ONE){
             ToastCommonUtils.showCommonToast("举报成功")
-            this.dialog!!.cancel()
+            this.dialog?.cancel()
         }
 
     }
@@ -76,7 +76,7 @@ class DialogLiveReportFragment:BaseDialog(),IReturnHttpListener,ConstantIntValue
      * Any failure closes the dialog without a message, so reporting again means reopening it.
      */
     override fun onFail(item: Int, result: String) {
-        this.dialog!!.cancel()
+        this.dialog?.cancel()
     }
 
     override fun loadData(savedInstanceState: Bundle?) {
