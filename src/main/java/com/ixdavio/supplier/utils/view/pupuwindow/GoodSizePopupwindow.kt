@@ -115,7 +115,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
         when (p0!!.getId()) {
             R.id.goodsRule_minusRelative -> {
                 // The field must parse as an Int. At 1 it cannot go lower.
-                if (goodsRule_numEt!!.text.toString().toInt() == 1) {
+                if ((goodsRule_numEt!!.text.toString().toIntOrNull() ?: Int_ONE) == 1) {
                     ToastCommonUtils.showCommonToast(mContext, "不能再减了")
                     return
                 }
@@ -130,18 +130,18 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
                 }
                 // A limit of 0 means unlimited.
                 if (goodsinfo.data.limited_buy_num.toInt() == Int_ZREO) {
-                    var num = goodsRule_numEt!!.text.toString().toInt() + Int_ONE
+                    var num = (goodsRule_numEt!!.text.toString().toIntOrNull() ?: Int_ZREO) + Int_ONE
                     goodsRule_numEt!!.setText(num.toString())
                 } else {
                     val limited_buy_num = goodsinfo.data.limited_buy_num.toInt()
-                    val input_num = goodsRule_numEt!!.text.toString().toInt()
+                    val input_num = goodsRule_numEt!!.text.toString().toIntOrNull() ?: Int_ZREO
                     // For example, with a limit of 3 and the field at 3, the tap is refused, so
                     // the field never exceeds the limit through this button.
                     if (limited_buy_num <= input_num) {
                         ToastCommonUtils.showCommonToast(mContext, "本商品限购${goodsinfo.data.limited_buy_num.toInt()}件")
                         return
                     }
-                    var num = goodsRule_numEt!!.text.toString().toInt() + Int_ONE
+                    var num = input_num + Int_ONE
                     goodsRule_numEt!!.setText(num.toString())
                 }
             }
@@ -298,7 +298,7 @@ class GoodSizePopupwindow(var mContext: Activity, var goodsinfo: GoodsInfoNewBea
             buytype_live.visibility = View.GONE
         } else if (type == Int_TWO) {//直播的直接购买 和加入购物车
             laout_goods_buy!!.visibility = View.GONE
-            layout_live_buy!!.visibility = View.GONE
+            layout_live_buy!!.visibility = View.VISIBLE
             buytype.text = "添加到购物车"
             buytype_live.text = "立即购买"
             buytype_live.visibility = View.GONE
