@@ -111,9 +111,9 @@ class LiveClossSetingDilog : DialogFragment(),View.OnClickListener {
             //指定的包名和类名
             val c = Class.forName("android.support.v4.app.DialogFragment");
 
-            val o = c.getConstructor().newInstance()
+            val o = this
 
-            var mDismissedField = c.getDeclaredField(" mDismissed");
+            var mDismissedField = c.getDeclaredField("mDismissed");
             //允许修改反射属性
             mDismissedField.isAccessible = true
             //把mDismissedField这个属性值设置为false
