@@ -25,7 +25,7 @@ class LiveManagementSetingListDilog : DialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
 
-            R.id.xuanpin_viewpagerId -> this.dismiss()
+            R.id.tv_canel -> this.dismiss()
 
         }
     }
