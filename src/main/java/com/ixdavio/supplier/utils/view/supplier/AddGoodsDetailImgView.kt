@@ -212,6 +212,8 @@ class AddGoodsDetailImgView : LinearLayout, ConstantStringValue, ConstantIntValu
                         } catch (e: Exception) {
                             //异常显示
                             ToastCommonUtils.showCommonToast("第" + index + "图上传失败" + e.toString())
+                            mHashMap!![index] = ""
+                            dealWithOrder()
                         }
                     } else {
                         ToastCommonUtils.showCommonToast("您选择的第" + (index + 1) + "图上传失败" + response + " 请尝试其他图片")
