@@ -217,15 +217,23 @@ class AddGoodsIMGView @JvmOverloads constructor(context: Context?, attrs: Attrib
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         val errmsg = e.toString()
                         LogHelper.e(errmsg)
+                        if (isMain) {
+                            imgList[0]?.type = TYPE_ADD_FIRST
+                            imgList[0]?.duration = 0L
+                        }
+                        ToastCommonUtils.showCommonToast("您选择的第" + (currIndex + 1) + "图上传失败 请尝试其他图片")
+                        imgAdapter?.notifyDataSetChanged()
                     }
 
                     override fun onResponse(response: String?, id: Int) {
                         LogHelper.e("图片上传返回结果：" + response!!)
                         if (GsonUtil.isJson(response)) {
                             val upResult = Gson().fromJson(response.toString(), UploadResultBean.MainData::class.java)
-                            if (upResult.status.succeed == Int_ONE) {
+                            if (upResult.status?.succeed == Int_ONE) {
                                 if (isMain) {
-                                    imgList[0]?.alerdayIMG = upResult.data.url
+                                    if (imgList[0]?.type != TYPE_ADD_FIRST) {
+                                        imgList[0]?.alerdayIMG = upResult.data.url
+                                    }
                                 } else {
                                     val imgBean = GoodsImgBean()
                                     imgBean.type = TYPE_IMG
