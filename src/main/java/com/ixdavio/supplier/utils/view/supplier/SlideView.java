@@ -23,6 +23,7 @@ public class SlideView extends LinearLayout {
     private View mLeftView;
     private View mRightView;
     private boolean isOpen = false;
+    private ValueAnimator mAnimator;
 
     public SlideView(Context context) {
         this(context, null);
@@ -77,7 +78,12 @@ public class SlideView extends LinearLayout {
     public void changeSwitch() {
         // With the right view 120 wide, opening animates translationX from 0 to -120 and closing
         // from -120 to 0.
-        ValueAnimator animator = ValueAnimator.ofFloat(isOpen ? -mRightView.getMeasuredWidth() : 0, isOpen ? 0 : -mRightView.getMeasuredWidth());
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        isOpen = !isOpen;
+        ValueAnimator animator = ValueAnimator.ofFloat(mRightView.getTranslationX(), isOpen ? -mRightView.getMeasuredWidth() : 0);
+        mAnimator = animator;
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -97,10 +103,8 @@ public class SlideView extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 LogHelper.INSTANCE.e("AnimatorListeneronAnimationEnd");
-                // isOpen flips only when the animation ends. A call during a running animation
-                // still starts from the old state. A cancelled ValueAnimator also reaches
-                // onAnimationEnd, so cancelling flips the state too.
-                isOpen = !isOpen;
+                // isOpen flips when changeSwitch is called. A call during a running animation
+                // cancels it and slides back from the current position.
             }
 
             @Override
