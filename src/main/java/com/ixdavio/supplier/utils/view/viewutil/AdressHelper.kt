@@ -154,9 +154,9 @@ class AdressHelper : ConstantStringValue {
             mCurrentProviceName = mProDatas!![currentProPosition]
             proviceId = proAreaId!![currentProPosition]
             // initProvinceDatas gives every province a city entry, even an empty one, so this
-            // lookup finds an array. An out-of-range city position throws.
-            mCurrentCityName = mCitisDatasMap[mCurrentProviceName]!![currentCityPosition]
-            cityId = cityAreaIdMap[mCurrentProviceName]!![currentCityPosition]
+            // lookup finds an array. A province without cities gives an empty city.
+            mCurrentCityName = mCitisDatasMap[mCurrentProviceName]!!.getOrNull(currentCityPosition) ?: ""
+            cityId = cityAreaIdMap[mCurrentProviceName]!!.getOrNull(currentCityPosition) ?: ""
 
             var districtStringArray = mDistrictDatasMap[mCurrentCityName]
             val districtIdArray = distAreaIdMap[mCurrentCityName]
@@ -325,8 +325,8 @@ class AdressHelper : ConstantStringValue {
         // province wheel (updateCities sets it first).
         val pCurrent = mViewCity!!.currentItem
         if (!mCitisDatasMap.isEmpty()) {
-            mCurrentCityName = (mCitisDatasMap[mCurrentProviceName] as Array<String>)[pCurrent]
-            cityId = (cityAreaIdMap[mCurrentProviceName] as Array<String>)[pCurrent]
+            mCurrentCityName = (mCitisDatasMap[mCurrentProviceName] as Array<String>).getOrNull(pCurrent) ?: ""
+            cityId = (cityAreaIdMap[mCurrentProviceName] as Array<String>).getOrNull(pCurrent) ?: ""
             // An empty city name leaves the district wheel as it was.
             if (!strUtil.isEmpty(mCurrentCityName)) {
                 var districts: Array<out String>? = mDistrictDatasMap[mCurrentCityName]
