@@ -249,9 +249,9 @@ public abstract class BaseDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             Class<?> dialogFragmentClass = Class.forName("android.support.v4.app.DialogFragment");
-            Object dialogFragment = dialogFragmentClass.getConstructor().newInstance();
+            Object dialogFragment = this;
 
-            Field dismissed = dialogFragmentClass.getDeclaredField(" mDismissed");
+            Field dismissed = dialogFragmentClass.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(dialogFragment, false);
 
