@@ -153,9 +153,30 @@ class OtherShare {
         ToastCommonUtils.showCommonToast(activity, "文案已复制到粘贴板")
 
         val share = Intent(Intent.ACTION_SEND)
-        share.type = "audio/*"
-        share.putExtra(Intent.EXTRA_STREAM, getImageContentUri(activity, videoUrl))
+        share.type = "video/*"
+        share.putExtra(Intent.EXTRA_STREAM, getVideoContentUri(activity, videoUrl))
         activity.startActivity(Intent.createChooser(share, appName))
+    }
+
+    private fun getVideoContentUri(context: Context, videoFile: String): Uri? {
+        val cursor = context.contentResolver.query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                arrayOf(MediaStore.Video.Media._ID),
+                MediaStore.Video.Media.DATA + "=? ",
+                arrayOf(videoFile),
+                null)
+        cursor?.use {
+            if (it.moveToFirst()) {
+                val id = it.getLong(it.getColumnIndex(MediaStore.Video.Media._ID))
+                return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id)
+            }
+        }
+        if (StringUtils.isEmpty(videoFile)) {
+            return Uri.parse(videoFile)
+        }
+        val values = ContentValues()
+        values.put(MediaStore.Video.Media.DATA, videoFile)
+        return context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
     }
 
     fun getImageContentUri(context: Context, imageFile: String): Uri {
@@ -170,9 +191,11 @@ class OtherShare {
 
         if (cursor != null && cursor.moveToFirst()) {
             val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+            cursor.close()
             val baseUri = Uri.parse("content://media/external/images/media")
             return Uri.withAppendedPath(baseUri, "" + id)
         } else {
+            cursor?.close()
             if (!StringUtils.isEmpty(imageFile)) {
                 // With no match, a new row is inserted for the path and the URI of that row is
                 // returned.
