@@ -56,6 +56,7 @@ class PlayingControlUtils {
             }
             pool = null
         } else {
+            pool?.shutdownNow()
             flVideoStatus.visibility = View.VISIBLE
 
         }
