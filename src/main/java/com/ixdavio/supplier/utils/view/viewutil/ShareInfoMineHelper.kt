@@ -254,7 +254,6 @@ class ShareInfoMineHelper(
                 shareHelper!!.dissSharePopview()
             }
             R.id.shareShop_wx_group -> {
-                setShareClik()
                 shareItem = Int_ONE
                 shareWechat(false)
                 shareHelper!!.dissSharePopview()
