@@ -120,6 +120,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
     fun initTxImWithGroup(activity:Activity,groupID:String,strUtil:StringUtils){
         LogHelper.i("initTxImWithGroup $groupID")
         goupID = groupID
+        conversation = null
         this.strUtil = strUtil
         mActivity = activity
         initTxIm(activity)
@@ -271,8 +272,8 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
     fun sendMessageTwo(sendmessage:String){
         if(strUtil!!.isEmpty(sendmessage)){
             return}
-        // The conversation is cached after first use and stays bound to the group ID current at
-        // that time.
+        // The conversation is cached after first use and stays bound to that group ID until
+        // initTxImWithGroup sets a new group.
         if(conversation == null)conversation = TIMManager.getInstance()
                 .getConversation(TIMConversationType.Group, goupID)
         val msg = TIMMessage()
@@ -552,7 +553,7 @@ class TXIMUtil : TIMMessageListener,TIMValueCallBack<TIMMessage>,ConstantStringV
         } else if (type === TIMElemType.Location) {
             contentTv.text = "[位置]"
         } else if (type === TIMElemType.Face) {
-            contentTv.text = "[摄像]"
+            contentTv.text = "[表情]"
         }
     }
 
