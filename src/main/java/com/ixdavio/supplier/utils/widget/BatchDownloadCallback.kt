@@ -15,7 +15,7 @@ class BatchDownloadCallback(private val popwindow: BatchSaveImgPopwindow, privat
 
     override fun onResponse(response: File?, id: Int) {
         val desFile = File(BaseApplication.fileType + desFileName)
-        (popwindow.weakReference!!.get()!! as AppCompatActivity).sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(desFile)))
+        (popwindow.weakReference?.get() as? AppCompatActivity)?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(desFile)))
         // Starts the next download only after this file is saved, so items download one at a time
         // in index order.
         popwindow.batchDownload(index + 1)
