@@ -138,6 +138,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, ConstantStringV
     }
 
     override fun ShowError(response: String, erritem: Int) {
+        ToastCommonUtils.showCommonToast(this, "失败")
     }
 
     override fun onReq(baseReq: BaseReq) {
