@@ -161,6 +161,23 @@ class StoreShopJobsTest : AppTest() {
         assertEquals(listOf("3001", "3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
     }
 
+    @Test
+    fun takingTwoGoodsOffBeforeTheFirstReplyRemovesBoth() {
+        val manager = shopManager()
+        click(manager, R.id.tv_edt)
+        val sort = next(manager, ShopSortActivity::class.java)
+        waitUntil("the goods to sort") { sort.shopSelectedFrgment?.adapter?.itemCount == 3 }
+        val list = sort.findViewById<RecyclerView>(R.id.shopSort_recyclerviewId)
+        waitUntil("the first two goods") { list.findViewHolderForAdapterPosition(1) != null }
+        for (position in 0..1) {
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.itemShopSort_cancelImg).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
+        }
+        waitUntil("the goods taken off") { sort.shopSelectedFrgment!!.adapter!!.itemCount == 1 }
+        assertEquals(listOf("3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
+        assertEquals("3004", sort.shopSelectedFrgment!!.adapter!!.datas.single().id)
+    }
+
     /** The shop manager's brand tab: the brands of the shop's goods. */
     @Test
     fun theShopsBrandsAreThoseOfItsGoods() {
