@@ -182,11 +182,11 @@ class ChatListFragment : BaseLazyFragment() {
         mConversationPopAdapter = PopDialogAdapter()
         mConversationPopList!!.adapter = mConversationPopAdapter
         mConversationPopAdapter!!.setDataSource(mConversationPopActions)
-        // The delayed dismiss reads this field when it runs, so it closes whichever window is
-        // current at that moment.
-        mConversationPopWindow = PopWindowUtil.popupWindow(popView, mRootView, x.toInt(), y.toInt())
+        // The delayed dismiss closes this window only, not one opened after it.
+        val popWindow = PopWindowUtil.popupWindow(popView, mRootView, x.toInt(), y.toInt())
+        mConversationPopWindow = popWindow
         // 弹窗10秒后自动关闭
-        mRootView!!.postDelayed({ mConversationPopWindow?.dismiss() }, 10000L)
+        mRootView!!.postDelayed({ popWindow?.dismiss() }, 10000L)
     }
 
 
