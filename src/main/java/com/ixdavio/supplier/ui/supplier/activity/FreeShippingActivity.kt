@@ -46,6 +46,9 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
      * replaces the list instead of appending to it.
      */
     private var last_id = ""            //分页
+    // While a first-page request is out, load-more waits, so that page replaces the list rather
+    // than being appended to it.
+    private var mFirstPageLoading = false
     private var is_free_shipping = "1"  //满包邮
     private var optType = 0;
     companion object {
@@ -95,6 +98,9 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
         mAdapter.setLoadMoreView(CustomLoadMoreView())
         mAdapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
+                if (mFirstPageLoading) {
+                    return
+                }
                 // The cursor is the shipping_area_id of the last row. If the only row is the "不设置"
                 // placeholder, its id is "", so this reloads the first page.
                 last_id = if (mDataList.size > 0) {
@@ -173,6 +179,7 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
         if (!TextUtils.isEmpty(last_id)) {
             map["last_id"] = last_id
         }
+        mFirstPageLoading = TextUtils.isEmpty(last_id)
 
         presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_LIST, map, Int_ONE)
     }
@@ -222,6 +229,7 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onMsgResult(item: Int, result: String) {
         if (item == Int_ONE) {
+            mFirstPageLoading = false
             val data = gson.fromJson(result, FreeShippingListBean.MainData::class.java)
             if (data.code == LIVE_OK_CODE) {
                 mAdapter.loadMoreComplete()
@@ -291,7 +299,10 @@ class FreeShippingActivity : BaseActivity(), IReturnHttpListener {
 
     override fun onFail(item: Int, result: String) {
         ToastCommonUtils.showCommonToast("请求失败")
-        if (item == Int_ONE && !TextUtils.isEmpty(last_id)) mAdapter.loadMoreFail()
+        if (item == Int_ONE) {
+            mFirstPageLoading = false
+            mAdapter.loadMoreFail()
+        }
     }
 
 }
