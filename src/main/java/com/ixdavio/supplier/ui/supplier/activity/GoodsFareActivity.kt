@@ -51,6 +51,9 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
     var llAddNewFreeShipping : LinearLayout? = null
     private lateinit var presenter: APINewPresenter
     var last_id: String = ""
+    // While a first-page request is out, load-more waits, so that page replaces the list rather
+    // than being appended to it.
+    private var mFirstPageLoading = false
     /**
      * The same value is sent with every list request.
      */
@@ -97,6 +100,7 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
         mAdapter!!.setNewData(mDataList)
         mAdapter!!.setLoadMoreView(CustomLoadMoreView())//自定义加载更多
         mAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
+            if (mFirstPageLoading) return@RequestLoadMoreListener
             // Keyset paging: the next page starts after the last loaded shipping_area_id. An empty
             // list gives "", which makes request() fetch the first page.
             last_id= if (mDataList.size > 0) mDataList[mDataList.size-1].shipping_area_id else ""
@@ -158,12 +162,14 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
         if (!TextUtils.isEmpty(last_id)){
             map["last_id"] = last_id
         }
+        mFirstPageLoading = TextUtils.isEmpty(last_id)
         presenter.doHttp(this, UrlUtil.URL_FREE_SHIPPING_LIST, map, Int_ONE)
     }
 
     override fun onMsgResult(item: Int, result: String) {
         // Request codes: ONE is the list, TWO is a delete.
         if (item == Int_ONE){
+            mFirstPageLoading = false
             val data = gson.fromJson<FreeShippingListBean.MainData>(result, FreeShippingListBean.MainData::class.java)
             if (data.code == LIVE_OK_CODE){
                 mAdapter!!.loadMoreComplete()
@@ -210,7 +216,10 @@ class GoodsFareActivity : BaseActivity(), IReturnHttpListener{
 
     override fun onFail(item: Int, result: String) {
         ToastCommonUtils.showCommonToast("请求失败")
-        if (item == Int_ONE && !TextUtils.isEmpty(last_id)) mAdapter!!.loadMoreFail()
+        if (item == Int_ONE) {
+            mFirstPageLoading = false
+            mAdapter!!.loadMoreFail()
+        }
     }
 
     companion object {
