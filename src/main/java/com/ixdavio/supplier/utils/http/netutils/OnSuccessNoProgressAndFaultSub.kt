@@ -117,7 +117,7 @@ class OnSuccessNoProgressAndFaultSub : DisposableObserver<ResponseBody>, Progres
     override fun onError(e: Throwable) {
         try {
             if (e is SocketTimeoutException) {
-                //超时不作处理
+                mOnSuccessAndFaultListener!!.onFault("请求超时", itemResult)
             } else if (e is ConnectException) {
                 mOnSuccessAndFaultListener!!.onFault("网络连接超时", itemResult)
             } else if (e is SSLHandshakeException) {
