@@ -50,12 +50,12 @@ class OnSuccessNewApiAndFaultSub(mOnSuccessAndFaultListener: OnSuccessAndFaultLi
 
 
     /**
-     * Timeouts end with no callback. Other failures reach onFault as a message text.
+     * Every failure reaches onFault as a message text.
      */
     override fun onError(e: Throwable) {
         try {
             if (e is SocketTimeoutException) {
-                //超时不作处理
+                mOnSuccessAndFaultListener!!.onFault("请求超时", itemResult)
             } else if (e is ConnectException) {
                 mOnSuccessAndFaultListener!!.onFault("网络连接超时", itemResult)
             } else if (e is SSLHandshakeException) {
