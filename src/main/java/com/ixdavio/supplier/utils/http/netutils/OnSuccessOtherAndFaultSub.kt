@@ -43,9 +43,8 @@ class OnSuccessOtherAndFaultSub(mOnSuccessAndFaultListener: OnSuccessAndFaultLis
 
     override fun onError(e: Throwable) {
         try {
-            // A timeout ends with no listener callback at all.
             if (e is SocketTimeoutException) {
-                //超时不作处理
+                mOnSuccessAndFaultListener!!.onFault("请求超时", itemResult)
             } else if (e is ConnectException) {
                 mOnSuccessAndFaultListener!!.onFault("网络连接超时", itemResult)
             } else if (e is SSLHandshakeException) {
