@@ -39,6 +39,7 @@ class OnSuccessJavaSuccFailSub : DisposableObserver<ResponseBody>, ProgressCance
         try {
 
             if (e is SocketTimeoutException) {
+                mOnSuccessAndFaultListener!!.onFault(getJson(""),itemResult)
             } else if (e is ConnectException) {
                 mOnSuccessAndFaultListener!!.onFault(getJson(""),itemResult)
             } else if (e is SSLHandshakeException) {
