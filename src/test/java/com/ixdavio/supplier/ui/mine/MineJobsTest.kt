@@ -26,6 +26,7 @@ import com.ixdavio.supplier.ui.mine.activity.InvitationShopActivity
 import com.ixdavio.supplier.ui.mine.activity.TebiListActivity
 import com.ixdavio.supplier.ui.mine.activity.WithdrawActivity
 import com.ixdavio.supplier.ui.storeshop.activity.CurrentBalanceActivity
+import com.ixdavio.supplier.ui.storeshop.activity.CashWithdrawalActivity
 import com.ixdavio.supplier.ui.mine.activity.ChangePhoneNoActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponActivity
 import com.ixdavio.supplier.ui.mine.activity.CouponGiveFiveActivity
@@ -461,6 +462,22 @@ class MineJobsTest : AppTest() {
         assertEquals(listOf("订单返佣"), balance.adapter!!.data.map { it.change_desc })
         click(balance, R.id.tv_cash)
         next(balance, WithdrawActivity::class.java)
+    }
+
+    @Test
+    fun theWithdrawalShowsItsTaxInWholeCents() {
+        val main = minePage()
+        waitUntil("the wallet entry") { main.findViewById<View>(R.id.tv_magic_balance).visibility == View.VISIBLE }
+        click(main, R.id.tv_magic_balance)
+        val balance = next(main, CurrentBalanceActivity::class.java)
+        waitUntil("the balance") { text(balance, R.id.tv_price) == "88.00" }
+        click(balance, R.id.tv_cash)
+        val withdraw = next(balance, WithdrawActivity::class.java)
+        click(withdraw, R.id.withdraw_bankLinear)
+        val cash = next(withdraw, CashWithdrawalActivity::class.java)
+        cash.findViewById<EditText>(R.id.edt_withdraw_price).setText("50")
+        // 0.6 % of 50
+        assertEquals("个人所得税:¥0.30", text(cash, R.id.tv_charge_number))
     }
 
     @Test
