@@ -94,6 +94,17 @@ class GoodsJobsTest : ConsumerAppTest() {
         assertEquals(null, cartRow("3001", "9001"))
     }
 
+    @Test
+    fun aClearedQuantityStepsFromNothing() {
+        val popup = specPopup(openPick(consumerMain(), "纯棉圆领T恤"))
+        val number = popup.contentView.findViewById<EditText>(R.id.goodsRule_numTv)
+        number.setText("")
+        tap(popup.contentView.findViewById(R.id.goodsRule_minusRelative))
+        assertEquals("不能再减了", lastToast())
+        tap(popup.contentView.findViewById(R.id.goodsRule_addRelative))
+        assertEquals("1", number.text.toString())
+    }
+
     private fun labels(screen: GoodSearchActivity, id: Int): List<String> {
         val labels = screen.findViewById<ViewGroup>(id)
         return (0 until labels.childCount).map { (labels.getChildAt(it) as TextView).text.toString() }
