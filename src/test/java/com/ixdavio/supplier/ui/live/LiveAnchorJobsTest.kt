@@ -126,6 +126,28 @@ class LiveAnchorJobsTest : AppTest() {
     }
 
     @Test
+    fun putTheOtherGoodsInTheRoomAtOnce() {
+        val lives = myLives(storeTab())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tapRow(lives.findViewById(R.id.recyclerView), 1)
+        val push = next(lives, PushLiveActivity::class.java)
+        click(push, R.id.tv_seting_start_live)
+        waitUntil("the goods count") { text(push, R.id.tv_live_goods_car) == "2" }
+        click(push, R.id.tv_live_goods_car)
+        val goods = push.supportFragmentManager.fragments.filterIsInstance<DialogGoodListFragment>().single().dialog!!
+        waitUntil("the room's goods") { goods.findViewById<RecyclerView>(R.id.list_good_put_away).adapter!!.itemCount == 2 }
+        goods.findViewById<View>(R.id.ll_sold_out).performClick()
+        waitUntil("the goods to add") { goods.findViewById<RecyclerView>(R.id.list_good_sold_out).adapter!!.itemCount == 3 }
+        // all three chosen, then put in the room with the bottom button
+        goods.findViewById<View>(R.id.ll_total_check).performClick()
+        goods.findViewById<View>(R.id.ll_total_action).performClick()
+        waitUntil("the goods added") { room("5001")!!["goods"].asJsonArray.size() == 5 }
+        waitUntil("the new goods count") { text(push, R.id.tv_live_goods_car) == "5" }
+    }
+
+    @Test
     fun myNoticeShownThenCancelled() {
         val notices = myLives(storeTab(), R.id.item_store_notice)
         assertEquals("我的预告", text(notices, R.id.titleBar_titleId))
