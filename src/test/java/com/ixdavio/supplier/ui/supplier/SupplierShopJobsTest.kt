@@ -5,6 +5,7 @@ import android.Manifest
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixdavio.supplier.AppTest
@@ -124,6 +125,23 @@ class SupplierShopJobsTest : AppTest() {
         assertEquals("1", published["type"].asString)
         assertEquals("50", published["bonus_num"].asString)
         assertEquals("10.00", published["type_money"].asString)
+    }
+
+    @Test
+    fun couponBoundsWhenEditingInside() {
+        val main = tools()
+        tool(main, R.id.ll_set_coupon)
+        val coupons = next(main, PublishCouponListActivity::class.java)
+        click(coupons, R.id.titleBar_rightTvRelativeId)
+        val create = next(coupons, CreatePublishCouponActivity::class.java)
+        // a 6 typed before 40 would make 640, over the face value's 500
+        type(create, R.id.etv_price, "40")
+        create.findViewById<EditText>(R.id.etv_price).text.insert(0, "6")
+        assertEquals("40", text(create, R.id.etv_price))
+        // the count 2 selected and 5 typed over it
+        type(create, R.id.etv_can_get_num, "2")
+        create.findViewById<EditText>(R.id.etv_can_get_num).text.replace(0, 1, "5")
+        assertEquals("5", text(create, R.id.etv_can_get_num))
     }
 
     /** Picks a time in the time picker that shows: its first day, or some days later, and confirms. */
