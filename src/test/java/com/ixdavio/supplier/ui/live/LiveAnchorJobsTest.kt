@@ -87,14 +87,20 @@ class LiveAnchorJobsTest : AppTest() {
         assertEquals("王芳的春装上新", lives.adapter!!.data[0].title)
     }
 
-    @Test
-    fun startALiveThenCloseIt() {
+    /** My lives → the live not started yet (5001), with the camera and microphone granted. */
+    private fun pushScreen(): PushLiveActivity {
         val lives = myLives(storeTab())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tapRow(lives.findViewById(R.id.recyclerView), 1)
         val push = next(lives, PushLiveActivity::class.java)
+        return push
+    }
+
+    @Test
+    fun startALiveThenCloseIt() {
+        val push = pushScreen()
         assertEquals("5001", push.streamId)
         click(push, R.id.tv_seting_start_live)
         waitUntil("the room to open") { room("5001")!!["status"].asString == "live" }
@@ -127,12 +133,7 @@ class LiveAnchorJobsTest : AppTest() {
 
     @Test
     fun putTheOtherGoodsInTheRoomAtOnce() {
-        val lives = myLives(storeTab())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        tapRow(lives.findViewById(R.id.recyclerView), 1)
-        val push = next(lives, PushLiveActivity::class.java)
+        val push = pushScreen()
         click(push, R.id.tv_seting_start_live)
         waitUntil("the goods count") { text(push, R.id.tv_live_goods_car) == "2" }
         click(push, R.id.tv_live_goods_car)

@@ -452,8 +452,8 @@ class MineJobsTest : AppTest() {
         assertEquals("246810", server.store().find("accounts", "uid", "10003")!!["pay_password"].asString)
     }
 
-    @Test
-    fun theBalanceAndItsStatementLeadToTheWithdrawal() {
+    /** Mine → the balance (88.00, with its statement) → 提现. */
+    private fun withdrawal(): WithdrawActivity {
         val main = minePage()
         waitUntil("the wallet entry") { main.findViewById<View>(R.id.tv_magic_balance).visibility == View.VISIBLE }
         click(main, R.id.tv_magic_balance)
@@ -461,18 +461,17 @@ class MineJobsTest : AppTest() {
         waitUntil("the balance") { text(balance, R.id.tv_price) == "88.00" }
         assertEquals(listOf("订单返佣"), balance.adapter!!.data.map { it.change_desc })
         click(balance, R.id.tv_cash)
-        next(balance, WithdrawActivity::class.java)
+        return next(balance, WithdrawActivity::class.java)
+    }
+
+    @Test
+    fun theBalanceAndItsStatementLeadToTheWithdrawal() {
+        withdrawal()
     }
 
     @Test
     fun theWithdrawalShowsItsTaxInWholeCents() {
-        val main = minePage()
-        waitUntil("the wallet entry") { main.findViewById<View>(R.id.tv_magic_balance).visibility == View.VISIBLE }
-        click(main, R.id.tv_magic_balance)
-        val balance = next(main, CurrentBalanceActivity::class.java)
-        waitUntil("the balance") { text(balance, R.id.tv_price) == "88.00" }
-        click(balance, R.id.tv_cash)
-        val withdraw = next(balance, WithdrawActivity::class.java)
+        val withdraw = withdrawal()
         click(withdraw, R.id.withdraw_bankLinear)
         val cash = next(withdraw, CashWithdrawalActivity::class.java)
         cash.findViewById<EditText>(R.id.edt_withdraw_price).setText("50")
