@@ -275,7 +275,6 @@ class ShopSortFragment : BaseLazyFragment() ,ConstantStringValue, IReturnItemVie
             override fun onItemClick(id: String, poistion: Int) {
                 // Each delete has its own presenter, so its INT_SIX reply removes the row that
                 // now holds that id; a failed delete answers nothing and removes nothing.
-                removeItem = poistion
                 var hashMap = HashMap<String,String>()
                 hashMap.put(STR_ID,id)
                 ShopSortPresenter(object : IReturnItemView {
