@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * Reference to the presenter property of one given SupplierOrderInfoActivity; get and set read and
  * write that activity's field.
  */
-internal class SupplierOrderInfoActivityOnDestroy1(activity: SupplierOrderInfoActivity) : MutablePropertyReference0(activity) {
+internal class SupplierOrderInfoActivityPresenterReference(activity: SupplierOrderInfoActivity) : MutablePropertyReference0(activity) {
     override fun get(): Any? {
         return (receiver as SupplierOrderInfoActivity).presenter
     }

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Bound mutable reference to the redPacketBean property of one DialogRedPacketFragment instance.
  */
-internal class DialogRedPacketFragmentOnMsgResult1(
+internal class RedPacketBeanReference(
     fragment: DialogRedPacketFragment) : MutablePropertyReference0(fragment) {
     override val name: String
         get() = "redPacketBean"

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Property reference to [LiveCategoryListFragment.list_category_live].
  */
-internal class LiveCategoryListFragmentInitView1(receiver: LiveCategoryListFragment) : MutablePropertyReference0(receiver) {
+internal class ListCategoryLiveReference(receiver: LiveCategoryListFragment) : MutablePropertyReference0(receiver) {
     /**
      * Reads the fragment's list_category_live. set writes it back, so null is accepted and any
      * non-RecyclerView value fails the cast.

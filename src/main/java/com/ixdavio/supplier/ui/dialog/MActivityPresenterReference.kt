@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound mutable reference to the mActivityPresenter property of one DialogBuyListFragment
  * instance. get and set go straight to that instance.
  */
-internal class DialogBuyListFragmentAddToCar1(
+internal class MActivityPresenterReference(
     fragment: DialogBuyListFragment) : MutablePropertyReference0(fragment) {
     override val name: String
         get() = "mActivityPresenter"
