@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Shared stateless error handler. It only logs the throwable under the fragment's tag.
  */
-internal object DialogCareLiveFragmentInitView3 : Consumer<Throwable> {
+internal object DialogCareLiveErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
 
         LogHelper.e("DialogCareLiveFragment" + "$throwable")

@@ -3,7 +3,7 @@ package com.ixdavio.supplier.ui.dialog
 import android.text.InputFilter
 import android.text.Spanned
 
-class DialogGoodsDetailFragmentSetEditTextInputSpaceFilter1 : InputFilter {
+class SpecialCharInputFilter : InputFilter {
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
         // The whole source is checked, not just the range from start to end.
         var sourceText = source.toString()
