@@ -908,7 +908,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
         // A cancelled java.util.Timer cannot schedule again, so a fresh Timer is built on every
         // call. The old one is cancelled first so that only one StarTimeTask is ever ticking. The
         // task then repeats every 1000 ms.
-        timer!!.schedule(LiveVideoPlayerActivitySetStarTime(this@LiveVideoPlayerActivity), 1000, 1000)
+        timer!!.schedule(LiveVideoPlayerStarTimeTask(this@LiveVideoPlayerActivity), 1000, 1000)
     }
 
     /**
@@ -1016,7 +1016,7 @@ class LiveVideoPlayerActivity : BaseActivity(), PLOnInfoListener, PLOnCompletion
         val params = LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT)
         view_hscroll.layoutParams = params;
         relayout_info_two.layoutParams = params
-        hscrollview.setOnTouchListener(LiveVideoPlayerActivitySetHscollView(this, screenWidth))
+        hscrollview.setOnTouchListener(LiveVideoPlayerHscollTouchListener(this, screenWidth))
         hscrollview.post(Runnable { hscrollview.fullScroll(View.FOCUS_RIGHT) })
 
         seekbar.setOnTouchListener(object : View.OnTouchListener {

@@ -8,7 +8,7 @@ import java.util.TimerTask
 /**
  * 视频播放进度计时任务
  */
-class LiveVideoPlayerActivitySetStarTime internal constructor(private val activity: LiveVideoPlayerActivity) :
+class LiveVideoPlayerStarTimeTask internal constructor(private val activity: LiveVideoPlayerActivity) :
     TimerTask() {
 
     override fun run() {

@@ -8,7 +8,7 @@ import com.ixdavio.supplier.R
 /**
  * HSCOLLVIEW触摸监听事件
  */
-class LiveVideoPlayerActivitySetHscollView internal constructor(
+class LiveVideoPlayerHscollTouchListener internal constructor(
     private val activity: LiveVideoPlayerActivity,
     private val width: Int
 ) :
