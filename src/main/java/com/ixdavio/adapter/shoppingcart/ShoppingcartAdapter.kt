@@ -392,7 +392,7 @@ class ShoppingcartAdapter(private val groups: MutableList<ShoppingcartStoreInfo>
             // the positions and child of the current bind.
             holder.childCheckBox!!.setOnClickListener { v ->
                 child.isChoosed = (v as CheckBox).isChecked
-                holder.childCheckBox!!.isChecked = (v as CheckBox).isChecked
+                holder.childCheckBox!!.isChecked = v.isChecked
                 checkInterface!!.checkChild(groupPosition, childPosition, v.isChecked)//暴露子选接口
             }
 
@@ -467,7 +467,7 @@ class ShoppingcartAdapter(private val groups: MutableList<ShoppingcartStoreInfo>
         var storeCheckBox: CheckBox? = view.findViewById<View>(R.id.item_shopcart_group_checkBox) as CheckBox?
         var storeName: TextView? = view.findViewById<View>(R.id.item_shopcart_group_nameTv) as TextView?
         var storeEdit: TextView? = view.findViewById<View>(R.id.item_shopcart_group_editBtn) as TextView?
-        var unClickImg: View? = view.findViewById<View>(R.id.item_shopcart_group_unClick) as View?
+        var unClickImg: View? = view.findViewById<View>(R.id.item_shopcart_group_unClick)
     }
 
     /**
@@ -488,8 +488,8 @@ class ShoppingcartAdapter(private val groups: MutableList<ShoppingcartStoreInfo>
         var goodsSizeEdit: TextView? = view.findViewById<View>(R.id.item_shopcart_child_goods_sizeEdit) as TextView?
         var delGoods: TextView? = view.findViewById<View>(R.id.item_shopcart_child_del_goods) as TextView?
         var editGoodsData: LinearLayout? = view.findViewById<View>(R.id.item_shopcart_child_edit_goods_data) as LinearLayout?
-        var divide02: View? = view.findViewById<View>(R.id.item_shopcart_child_divide02Id) as View?
-        var divide: View? = view.findViewById<View>(R.id.item_shopcart_child_divideId) as View?
+        var divide02: View? = view.findViewById<View>(R.id.item_shopcart_child_divide02Id)
+        var divide: View? = view.findViewById<View>(R.id.item_shopcart_child_divideId)
     }
 
     //响应事件类
