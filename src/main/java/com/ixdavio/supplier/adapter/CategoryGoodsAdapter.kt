@@ -149,13 +149,13 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                     .setVisible(R.id.item_shouye_category_lable02Tv_shop, false)
                     .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
-                    .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO] as String)
+                    .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO])
 
                 var paddName:String=""
                 // One U+3000 full-width space per tag character reserves room for the label drawn
                 // over the title's start. The range 0..len-1 runs len times, so the tag "新品" gives
                 // two spaces; an empty tag gives none.
-                for (i in 0..(item.tag[0] as String).length-1){
+                for (i in 0..item.tag[0].length-1){
                     paddName+="　"   //加个文字大小的空格字符 U+3000    上推
                 }
                 paddName+="   "+item.goods_name
@@ -164,12 +164,12 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                     .setVisible(R.id.item_shouye_category_lable02Tv_shop, true)
                     .setVisible(R.id.item_shouye_category_lable03Tv_shop, false)
-                    .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO] as String)
-                    .setText(R.id.item_shouye_category_lable02Tv_shop, item.tag[Int_ONE] as String)
+                    .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO])
+                    .setText(R.id.item_shouye_category_lable02Tv_shop, item.tag[Int_ONE])
                 var paddName:String=""
                 // Pads for both tags together. The tags "新品" and "热卖" give 4 full-width spaces,
                 // then 3 ASCII spaces, then goods_name.
-                for (i in 0..(item.tag[0] as String).length+(item.tag[1] as String).length-1){
+                for (i in 0..item.tag[0].length+item.tag[1].length-1){
                     paddName+="　"   //加个文字大小的空格字符 U+3000    上推
                 }
                 paddName+="   "+item.goods_name
@@ -178,12 +178,12 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 helper.setVisible(R.id.item_shouye_category_lable01Tv_shop, true)
                     .setVisible(R.id.item_shouye_category_lable02Tv_shop, true)
                     .setVisible(R.id.item_shouye_category_lable03Tv_shop, true)
-                    .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO] as String)
-                    .setText(R.id.item_shouye_category_lable02Tv_shop, item.tag[Int_ONE] as String)
-                    .setText(R.id.item_shouye_category_lable03Tv_shop, item.tag[Int_TWO] as String)
+                    .setText(R.id.item_shouye_category_lable01Tv_shop, item.tag[Int_ZREO])
+                    .setText(R.id.item_shouye_category_lable02Tv_shop, item.tag[Int_ONE])
+                    .setText(R.id.item_shouye_category_lable03Tv_shop, item.tag[Int_TWO])
                 var paddName:String=""
                 // Pads for all three tags, one full-width space per character across the three.
-                for (i in 0..(item.tag[0] as String).length+(item.tag[1] as String).length+(item.tag[2] as String).length-1){
+                for (i in 0..item.tag[0].length+item.tag[1].length+item.tag[2].length-1){
                     paddName+="　"   //加个文字大小的空格字符 U+3000    上推
                 }
                 paddName+="   "+item.goods_name
@@ -247,10 +247,10 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 helper.setVisible(R.id.item_shouye_category_lable01Tv, true)
                     .setVisible(R.id.item_shouye_category_lable02Tv, false)
                     .setVisible(R.id.item_shouye_category_lable03Tv, false)
-                    .setText(R.id.item_shouye_category_lable01Tv, item.tag[Int_ZREO] as String)
+                    .setText(R.id.item_shouye_category_lable01Tv, item.tag[Int_ZREO])
 
                 var paddName:String=""
-                for (i in 0..(item.tag[0] as String).length-1){
+                for (i in 0..item.tag[0].length-1){
                     paddName+="　"   //加个文字大小的空格字符 U+3000    上推
                 }
                 paddName+="   "+item.goods_name
@@ -259,10 +259,10 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 helper.setVisible(R.id.item_shouye_category_lable01Tv, true)
                     .setVisible(R.id.item_shouye_category_lable02Tv, true)
                     .setVisible(R.id.item_shouye_category_lable03Tv, false)
-                    .setText(R.id.item_shouye_category_lable01Tv, item.tag[Int_ZREO] as String)
-                    .setText(R.id.item_shouye_category_lable02Tv, item.tag[Int_ONE] as String)
+                    .setText(R.id.item_shouye_category_lable01Tv, item.tag[Int_ZREO])
+                    .setText(R.id.item_shouye_category_lable02Tv, item.tag[Int_ONE])
                 var paddName:String=""
-                for (i in 0..(item.tag[0] as String).length+(item.tag[1] as String).length-1){
+                for (i in 0..item.tag[0].length+item.tag[1].length-1){
                     paddName+="　"   //加个文字大小的空格字符 U+3000    上推
 
                 }
@@ -272,11 +272,11 @@ class CategoryGoodsAdapter(var activity: Activity) :  BaseQuickAdapter<CategoryB
                 helper.setVisible(R.id.item_shouye_category_lable01Tv, true)
                     .setVisible(R.id.item_shouye_category_lable02Tv, true)
                     .setVisible(R.id.item_shouye_category_lable03Tv, true)
-                    .setText(R.id.item_shouye_category_lable01Tv, item.tag[Int_ZREO] as String)
-                    .setText(R.id.item_shouye_category_lable02Tv, item.tag[Int_ONE] as String)
-                    .setText(R.id.item_shouye_category_lable03Tv, item.tag[Int_TWO] as String)
+                    .setText(R.id.item_shouye_category_lable01Tv, item.tag[Int_ZREO])
+                    .setText(R.id.item_shouye_category_lable02Tv, item.tag[Int_ONE])
+                    .setText(R.id.item_shouye_category_lable03Tv, item.tag[Int_TWO])
                 var paddName:String=""
-                for (i in 0..(item.tag[0] as String).length+(item.tag[1] as String).length+(item.tag[2] as String).length-1){
+                for (i in 0..item.tag[0].length+item.tag[1].length+item.tag[2].length-1){
                     paddName+="　"   //加个文字大小的空格字符 U+3000    上推
                 }
                 paddName+="   "+item.goods_name
