@@ -92,12 +92,12 @@ import com.ixdavio.supplier.view.IClikSaleView
             if (!StringUtils.isEmpty(item.back_status)) {
                 if (typeItem == Int_TWO) {
                     if (item.back_status.equals("3")) {
-                        tv_back_status.text = "申请售后" as CharSequence?
+                        tv_back_status.text = "申请售后"
                         tv_back_status.setTextColor(mContext.resources.getColor(R.color.color_f6))
                         tv_back_status.setBackgroundResource(R.drawable.bg_btn_hui_kuang)
                         tv_back_status.visibility = View.VISIBLE
                     } else if (item.back_status.equals("1")) {
-                        tv_back_status.text = "  退款中  " as CharSequence?
+                        tv_back_status.text = "  退款中  "
                         tv_back_status.setTextColor(mContext.resources.getColor(R.color.mainColor))
                         tv_back_status.setBackgroundResource(R.drawable.bg_btn_order_red_kuang)
                         tv_back_status.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ import com.ixdavio.supplier.view.IClikSaleView
             view.setContentAndTagOther(item.goods_name, "拍卖", R.layout.view_tag_paimai)
         } else {
             val view = helper.getView<View>(R.id.item_shopcart_child_goods_name) as TagTextView
-            view.text = item.goods_name as CharSequence
+            view.text = item.goods_name
         }
 
         //取值
