@@ -38,7 +38,7 @@ class TopicAddGoodSearchAdapter : BaseQuickAdapter<TopicAddGoodSerchBean.Data,My
                 var titles = ""
                 // The range ends at length - 1, so the loop adds one full-width space per tag
                 // character. Tags of 2 and 3 characters give 5 spaces in the two-tag case.
-                for (i in 0..(item.tag[0] as String).length - 1) {
+                for (i in 0..item.tag[0].length - 1) {
                     titles += "　"
                 }
                 helper.setText(R.id.title, "$titles   ${item.name}")
@@ -49,8 +49,8 @@ class TopicAddGoodSearchAdapter : BaseQuickAdapter<TopicAddGoodSerchBean.Data,My
                     .setText(R.id.tv_vip1, item.tag[Int_ZREO])
                     .setText(R.id.tv_vip2, item.tag[Int_ONE])
                 var titles = ""
-                for (i in 0..(item.tag[0] as String).length +
-                        (item.tag[1] as String).length - 1) {
+                for (i in 0..item.tag[0].length +
+                        item.tag[1].length - 1) {
                     titles += "　"
                 }
                 helper.setText(R.id.title, "$titles   ${item.name}")
@@ -62,9 +62,9 @@ class TopicAddGoodSearchAdapter : BaseQuickAdapter<TopicAddGoodSerchBean.Data,My
                     .setText(R.id.tv_vip2, item.tag[Int_ONE])
                     .setText(R.id.tv_vip3, item.tag[Int_TWO])
                 var titles = ""
-                for (i in 0..(item.tag[0] as String).length +
-                        (item.tag[1] as String).length +
-                        (item.tag[2] as String).length - 1) {
+                for (i in 0..item.tag[0].length +
+                        item.tag[1].length +
+                        item.tag[2].length - 1) {
                     titles += "　"
                 }
                 helper.setText(R.id.title, "$titles   ${item.name}")
