@@ -157,7 +157,7 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
                 item_shouye_category_lable01Tv.visibility = View.VISIBLE
                 item_shouye_category_lable02Tv.visibility = View.GONE
                 item_shouye_category_lable03Tv.visibility = View.GONE
-                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO] as String
+                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO]
                 //用全角空格给标签留出位置
                 var title = ""
                 // One full-width space per tag character leaves room under the label views that
@@ -172,8 +172,8 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
                 item_shouye_category_lable01Tv.visibility = View.VISIBLE
                 item_shouye_category_lable02Tv.visibility = View.VISIBLE
                 item_shouye_category_lable03Tv.visibility = View.GONE
-                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO] as String
-                item_shouye_category_lable02Tv.text = item.tag[Int_ONE] as String
+                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO]
+                item_shouye_category_lable02Tv.text = item.tag[Int_ONE]
                 var title = ""
                 for (i in 0..(item.tag[0].length + item.tag[1].length - 1)){
                     title += "　"
@@ -184,9 +184,9 @@ class TopicAddGoodSearchActivity : BaseActivity(), IRefreshFailHttpView {
                 item_shouye_category_lable01Tv.visibility = View.VISIBLE
                 item_shouye_category_lable02Tv.visibility = View.VISIBLE
                 item_shouye_category_lable03Tv.visibility = View.VISIBLE
-                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO] as String
-                item_shouye_category_lable02Tv.text = item.tag[Int_ONE] as String
-                item_shouye_category_lable03Tv.text = item.tag[Int_TWO] as String
+                item_shouye_category_lable01Tv.text = item.tag[Int_ZREO]
+                item_shouye_category_lable02Tv.text = item.tag[Int_ONE]
+                item_shouye_category_lable03Tv.text = item.tag[Int_TWO]
                 var title = ""
                 for (i in 0..(item.tag[0].length + item.tag[1].length + item.tag[2].length - 1)){
                     title += "　"
