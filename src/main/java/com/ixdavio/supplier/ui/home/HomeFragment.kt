@@ -692,12 +692,12 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
             if (data.status.succeed == Int_ONE) {
                 // The response carries no shelf state, so the local flag is flipped from the value
                 // it had when the request was sent.
-                if ((goodsListAdapter.getItem(changeOnshelf)!! as ShouyeRobNewBean.Good).is_onshelf == Int_ZREO.toString()) {
+                if (goodsListAdapter.getItem(changeOnshelf)!!.is_onshelf == Int_ZREO.toString()) {
 
-                    (goodsListAdapter.getItem(changeOnshelf)!! as ShouyeRobNewBean.Good).is_onshelf = Int_ONE.toString()
+                    goodsListAdapter.getItem(changeOnshelf)!!.is_onshelf = Int_ONE.toString()
                     ToastCommonUtils.showCommonToast(activity!!, "上架成功")
                 } else {
-                    (goodsListAdapter.getItem(changeOnshelf)!! as ShouyeRobNewBean.Good).is_onshelf = Int_ZREO.toString()
+                    goodsListAdapter.getItem(changeOnshelf)!!.is_onshelf = Int_ZREO.toString()
                     ToastCommonUtils.showCommonToast(activity!!, "下架成功")
                 }
                 goodsListAdapter.notifyDataSetChanged()
