@@ -129,7 +129,7 @@ class  CreateNoticeActivity  : BaseActivity(), ConstantIntValue, IReturnHttpList
 
     override fun initView() {
         room_id = intent.getStringExtra(STR_ROOM_ID)
-        presenter = LivePresenter(this, this as Activity) as HttpLiveItemPresenter
+        presenter = LivePresenter(this, this as Activity)
         var map = HashMap<String, String>()
         map[STR_ROOM_ID] = room_id
         presenter!!.doHttp(this, UrlUtil.URL_LV_ROOM_TRAILER_DETAIL_INFO, map, Int_ZREO)
