@@ -57,7 +57,7 @@ class LookNoticeActivity : BaseActivity(),ConstantIntValue,IReturnHttpListener{
         // The stream id from start() is sent to the server as the room id.
         roomID = intent.getStringExtra(STR_STREAMID)
         isIntoLive=false
-        presenter= LivePresenter(this,this) as HttpLiveItemPresenter
+        presenter= LivePresenter(this,this)
         val map = HashMap<String,String>()
         map[STR_ROOM_ID]=roomID
         presenter!!.doHttp(this,UrlUtil.URL_LV_ROOM_TRAILER_DETAIL_INFO,map, Int_ZREO)
