@@ -966,7 +966,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
         // The stored value has the form "<today>,<id>,<id>...". The dialog is skipped only when
         // the string starts with today's date and already contains this anchor's id. A value from
         // an earlier day counts as not shown.
-        val showedAnchors = mPreferenceDelegates.preference(BaseApplication.context, STR_LIVE_CURRDAY_SHOWED, "").findPreference(STR_LIVE_CURRDAY_SHOWED, "") as String
+        val showedAnchors = mPreferenceDelegates.preference(BaseApplication.context, STR_LIVE_CURRDAY_SHOWED, "").findPreference(STR_LIVE_CURRDAY_SHOWED, "")
         var isInclude = false
         if (!strUtils.isEmpty(showedAnchors)) {
             val formatYMD = TimeUtil.getFormatYMD()
@@ -1003,7 +1003,7 @@ class PlayerLiveFragment : BaseLazyFragment(), ITXLivePlayListener, IReturnHttpL
             // different day restarts the list as "<today>,<id>", and an empty value starts a new
             // list.
             val sharedPreference = mPreferenceDelegates.preference(BaseApplication.context, STR_LIVE_CURRDAY_SHOWED, "")
-            val showedAnchors = sharedPreference.findPreference(STR_LIVE_CURRDAY_SHOWED, "") as String
+            val showedAnchors = sharedPreference.findPreference(STR_LIVE_CURRDAY_SHOWED, "")
             //最新显示的主播id
             if (!strUtils.isEmpty(showedAnchors)) {
                 val formatYMD = TimeUtil.getFormatYMD()
