@@ -62,7 +62,7 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
         goods_id=arguments!!.getString(STR_GOODS_ID)
         flag =arguments!!.getInt(STR_FLAG)
         adpter = OfficialMaterialAdapter(activity!!,goods_id,flag)
-        presenter = GoodsMaterialPresenter(this,activity!!,activity!!) as HttpItemPresenter
+        presenter = GoodsMaterialPresenter(this,activity!!,activity!!)
         noDataText = mRootView!!.findViewById(R.id.not_data_message_textView)
         noDataText!!.text=mContext!!.resources.getString(R.string.not_data_material)
         swipeRefreshLayout = mRootView!!.findViewById(R.id.fragmentNormalList_refreshLayout)
@@ -84,7 +84,7 @@ class GoodsMaterialFragment: BaseLazyFragment() , IRefreshFailHttpView, Constant
         // The add button appears only for int_TWO, the same flag that makes senHttp request
         // "my_material_show".
         if(flag == Int_TWO)relativeLayout!!.visibility=View.VISIBLE
-        recyclerView!!.layoutManager = LinearLayoutManager(activity) as RecyclerView.LayoutManager?
+        recyclerView!!.layoutManager = LinearLayoutManager(activity)
         recyclerView!!.adapter = adpter
         // int_ZREO marks a first-page request, and load-more passes int_ONE. The value goes
         // unchanged to presenter.doHttp.
