@@ -27,7 +27,7 @@ class AboutUsNewActivity : BaseActivity(),IReturnItemView {
         // page.
         titleBar_leftId_finish.visibility=View.GONE
         wxWebview.setCustomActivity(this@AboutUsNewActivity,titleBar_titleId)
-        presenter= AboutUsNewPresenter(this,this) as HttpItemContPresenter
+        presenter= AboutUsNewPresenter(this,this)
         // Only the invite-intro page and unknown flags load their content through the presenter
         var code=""
         if (flag==Int_ZREO){
