@@ -39,7 +39,7 @@ class AddressManagerActivity : BaseActivity(),IReturnItemView{
         }else if (flag== Int_THREE){
             titleBar_titleId.text="修改地址"
         }
-        presenter= AddressManagerPresenter(this,this) as HttpItemContPresenter
+        presenter= AddressManagerPresenter(this,this)
         // Item ZREO is the list request; its reply is handled by the ZREO branch of onMsgResult.
         presenter!!.doHttp(this,null,Int_ZREO)
         addressManager_recyclerviewId.layoutManager=LinearLayoutManager(this)
