@@ -184,7 +184,7 @@ class AppendAddressActivity : BaseActivity(), IReturnItemView, OnWheelChangedLis
         option.placeholder(R.mipmap.id_card_bg)
         titleBar_rightTvRelativeId.visibility = View.VISIBLE
         imagepicker = adressHelper!!.imagePickerSquare
-        presenter = AppenAddressPresenter(this, this) as HttpItemAdressPresenter
+        presenter = AppenAddressPresenter(this, this)
         if (isboolEdit) {
             titleBar_titleId.text = "修改地址"
             tv_delete.visibility = View.VISIBLE
