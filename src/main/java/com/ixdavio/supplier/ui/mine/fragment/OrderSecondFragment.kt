@@ -124,7 +124,7 @@ class OrderSecondFragment : BaseLazyFragment(), IRefreshFailHttpView {
         isType = arguments!!.getBoolean(STR_TYPE)
         adapter = OrdersSecondAdapter(flag,isType, activity!! as Activity)
         recyclerView!!.adapter = adapter
-        presenter = OrdersPresenter(this, isType, activity!! as Activity) as IOrderPresenter
+        presenter = OrdersPresenter(this, isType, activity!! as Activity)
         // The presenter receives flag - Int_ONE, not flag itself; the adapter and the detail
         // screen get the raw flag.
         presenter!!.doRefresh(activity!! as Activity, flag - Int_ONE, pager)
