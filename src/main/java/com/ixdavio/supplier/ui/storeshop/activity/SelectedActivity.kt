@@ -45,7 +45,7 @@ class SelectedActivity : BaseActivity(), IReturnItemFailView {
         adapter = SelectedInfoListAdapter()
 
 
-        presenter = SpecialPresenter(this, this) as HttpItemPresenter
+        presenter = SpecialPresenter(this, this)
         val mTitleTv = findViewById<TextView>(R.id.titleBar_titleId)
         mTitleTv.setText("钻石专享")
         recyclerview_selected.layoutManager = GridLayoutManager(this, 3)
