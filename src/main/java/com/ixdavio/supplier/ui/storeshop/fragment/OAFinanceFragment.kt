@@ -47,7 +47,7 @@ class OAFinanceFragment: BaseLazyFragment() ,IReturnHttpListener{
         // Must run after ViewInite, which assigns view_appbar; getStateBar dereferences it with
         // !!.
         getStateBar()
-        presenter = OAMainPresenter(this,activity!!) as HttpItemPresenter
+        presenter = OAMainPresenter(this,activity!!)
         var uid by mPreferenceDelegates.preference(activity!!,STR_UID,"")
         var map = hashMapOf<String,String>(
                 Pair(STR_ACT, STR_FINANCE_MANAGE),
