@@ -50,7 +50,7 @@ internal class GoodsInfoBannerAdapter // 有一个GoodsInfoUtil的引用
                     JBrowseImgTwoActivity.start(
                         goodsInfoUtil.activity,
                         datas as ArrayList<String>,
-                        position % (datas as ArrayList<String>).size
+                        position % datas.size
                     )
                 }
                 Glide.with(goodsInfoUtil.activity).load(image).into(imageviwe)
@@ -61,7 +61,7 @@ internal class GoodsInfoBannerAdapter // 有一个GoodsInfoUtil的引用
                 JBrowseImgTwoActivity.start(
                     goodsInfoUtil.activity,
                     datas as ArrayList<String>,
-                    position % (datas as ArrayList<String>).size
+                    position % datas.size
                 )
             }
             EasyGlide.loadImage(
