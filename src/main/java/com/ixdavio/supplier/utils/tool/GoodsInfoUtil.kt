@@ -737,7 +737,7 @@ class GoodsInfoUtil(val activity: Activity,
             }
         })
         xbanner_goodsinfo.setOnItemClickListener { banner, model, view, position ->
-            (activity as BaseActivity).setChooseClass(itemBean.mid_banner[position] as BannerAd)
+            (activity as BaseActivity).setChooseClass(itemBean.mid_banner[position])
         }
     }
 
@@ -844,8 +844,8 @@ class GoodsInfoUtil(val activity: Activity,
         // as [width, height]. Otherwise both stay 0 and the square layout below is used.
         if (materItem.material_imgsize.size > Int_ZREO&&(materItem.material_imgsize[Int_ZREO]as ArrayList<*>).size>Int_ONE) {
 
-               picwidth = ((materItem.material_imgsize[Int_ZREO] as ArrayList<*>)[Int_ZREO] as Number).toInt()
-               picheigh = ((materItem.material_imgsize[Int_ZREO] as ArrayList<*>)[Int_ONE] as Number).toInt()
+               picwidth = (materItem.material_imgsize[Int_ZREO][Int_ZREO] as Number).toInt()
+               picheigh = (materItem.material_imgsize[Int_ZREO][Int_ONE] as Number).toInt()
         }
         var params = image_single.layoutParams as RelativeLayout.LayoutParams
         // With no known size, the view becomes a square two thirds of measuringWidth wide.
