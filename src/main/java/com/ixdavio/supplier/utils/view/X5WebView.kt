@@ -118,7 +118,7 @@ class X5WebView : WebView, ConstantStringValue, View.OnClickListener, IReturnHtt
      */
     val wevchromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onShowFileChooser(webView: WebView?, filePathCallback: com.tencent.smtt.sdk.ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
-            uploadMessageAboveL = filePathCallback as ValueCallback<Array<Uri>>?
+            uploadMessageAboveL = filePathCallback
             chooseImage.setImageHtmal(activity!!)
             return true
         }
