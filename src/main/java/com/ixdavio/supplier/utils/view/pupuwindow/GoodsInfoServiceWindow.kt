@@ -135,7 +135,7 @@ class GoodsInfoServiceWindow(var mContext: Activity, var  listItem: Any, typeIte
 
     fun setItemDataChanged() {
         if (clikItem != -1) {
-            val item = conponAdapter.getItem(clikItem)!! as GoodsInfoNewBean.BONUS_INFO_ITEM
+            val item = conponAdapter.getItem(clikItem)!!
             // "1" marks the coupon as already held.
             item.is_have = "1"
             conponAdapter.notifyItemChanged(clikItem )
