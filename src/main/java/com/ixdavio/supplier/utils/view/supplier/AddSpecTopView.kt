@@ -55,7 +55,7 @@ class AddSpecTopView : LinearLayout {
         setEditTextInputSpace(etSpec2!!)
 
 
-        (etSpec1 as EditText).hint = "请输入同类规格，用分号隔离，如：红色;黄色"
+        etSpec1.hint = "请输入同类规格，用分号隔离，如：红色;黄色"
         etSpec2!!.hint = "请输入同类规格，用分号隔离，如：X;L"
 
 
