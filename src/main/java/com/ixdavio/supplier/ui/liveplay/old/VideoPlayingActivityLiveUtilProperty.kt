@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Hand-built bound reference to liveUtil on one activity; get and set go straight to the property.
  */
-internal class LiveUtilProperty(receiver: VideoPlayingActivity) :
+internal class VideoPlayingActivityLiveUtilProperty(receiver: VideoPlayingActivity) :
     MutablePropertyReference0(receiver) {
     override fun get(): Any? {
         return (this.receiver as VideoPlayingActivity).liveUtil

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import com.ixdavio.supplier.R
 
-class HscrollTouchListener(private val activity: PlayerLiveActivity, private val width: Int) : View.OnTouchListener {
+class PlayerLiveActivityHscrollTouchListener(private val activity: PlayerLiveActivity, private val width: Int) : View.OnTouchListener {
 
     /**
      * On release, snaps the panel fully open or shut. An open panel closes below 5/6 of width and

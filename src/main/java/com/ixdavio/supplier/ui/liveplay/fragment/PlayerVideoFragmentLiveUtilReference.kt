@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to PlayerVideoFragment.liveUtil
-internal class LiveUtilReference(fragment: PlayerVideoFragment) :
+internal class PlayerVideoFragmentLiveUtilReference(fragment: PlayerVideoFragment) :
     MutablePropertyReference0(fragment) {
     /**
      * Reads through the receiver, so it returns whatever liveUtil holds at call time.

@@ -4,7 +4,7 @@ import android.view.View
 import com.ixdavio.supplier.model.OfficialMaterialBean
 import com.ixdavio.supplier.utils.view.CustomBaseDialog
 
-class DeleteMaterialClickListener : View.OnClickListener {
+class OfficialMaterialAdapterDeleteClickListener : View.OnClickListener {
 
     private var helper: MyBaseViewHolder? = null
 

@@ -10,7 +10,7 @@ import com.ixdavio.supplier.R
 import com.ixdavio.supplier.utils.tool.NumberUtils
 
 @SuppressLint("HandlerLeak")
-class PlayerLiveHandler(val fragment: PlayerLiveFragment) : Handler() {
+class PlayerLiveFragmentHandler(val fragment: PlayerLiveFragment) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         when (msg.what) {

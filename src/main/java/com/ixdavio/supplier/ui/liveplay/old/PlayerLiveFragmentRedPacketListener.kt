@@ -8,7 +8,7 @@ import com.ixdavio.supplier.ui.dialog.DialogRedPacketFragment
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class PlayerLiveRedPacketListener(val fragment: PlayerLiveFragment) : DialogRedPacketFragment.RedPacketListener {
+class PlayerLiveFragmentRedPacketListener(val fragment: PlayerLiveFragment) : DialogRedPacketFragment.RedPacketListener {
     override fun share(shareFriends: Boolean) {
         fragment.giftShareBean?.let {
             fragment.liveUtil.showShareDialog(fragment.view!!.findViewById(R.id.iv_seting_share), it, shareFriends)
