@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 /**
  * Builds one clickable title per activity.CHANNELS entry, plus a line indicator.
  */
-class LiveGoodSelectActivityInitTab1(private val activity: LiveGoodSelectActivity) : CommonNavigatorAdapter() {
+class LiveGoodSelectActivityNavigatorAdapter(private val activity: LiveGoodSelectActivity) : CommonNavigatorAdapter() {
 
     override fun getCount(): Int {
         // Must match the number of pages in view_pager, because a title's index is used as the
