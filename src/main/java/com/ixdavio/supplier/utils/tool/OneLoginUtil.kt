@@ -86,9 +86,11 @@ class OneLoginUtil(var activity: Activity) : IReturnHttpListener, ConstantString
                         OneKeyLoginManager.getInstance().openLoginAuth(false, { _, _ -> }, { code, result ->
                             if (code != 1000) {
                                 // Any result code other than 1000 closes the auth page and falls
-                                // back to phone-number login; a 1000 result is not acted on in
-                                // this callback.
+                                // back to phone-number login; a 1000 result sends the SDK token
+                                // through the presenter.
                                 onFail(code, result)
+                            } else {
+                                OneKeyLoginCallback(OneLoginStartListener(this@OneLoginUtil, context, userType, datamap)).getOneKeyLoginStatus(code, result)
                             }
                         })
                     }
