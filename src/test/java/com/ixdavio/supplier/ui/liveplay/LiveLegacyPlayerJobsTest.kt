@@ -153,20 +153,29 @@ class LiveLegacyPlayerJobsTest : AppTest() {
         waitUntil("the likes counted") { server.store().find("live_rooms", "room_id", "5005")!!["praise_count"].asInt == 67 }
     }
 
+    private fun oldVideoPlayer() = openedByIntent(LiveVideoPlayerActivity::class.java) {
+        putExtra(keys.STR_STREAMID, "5004")
+        putExtra(keys.STR_GROUP_ID, "@live5004")
+        putExtra(keys.STR_USER_ID, "10001")
+        putExtra(keys.STR_NAME, "陈明")
+        putExtra(keys.STR_HEADIMG, "")
+        putExtra(keys.STR_MEMBER_NUM, "12")
+        putExtra(keys.STR_DATA, "rtmp://" + URI(server.baseUrl()).authority + "/live/5004")
+    }.get()
+
     @Test
     fun theOldVideoPlayerFollowsItsAnchor() {
-        val player = openedByIntent(LiveVideoPlayerActivity::class.java) {
-            putExtra(keys.STR_STREAMID, "5004")
-            putExtra(keys.STR_GROUP_ID, "@live5004")
-            putExtra(keys.STR_USER_ID, "10001")
-            putExtra(keys.STR_NAME, "陈明")
-            putExtra(keys.STR_HEADIMG, "")
-            putExtra(keys.STR_MEMBER_NUM, "12")
-            putExtra(keys.STR_DATA, "rtmp://" + URI(server.baseUrl()).authority + "/live/5004")
-        }.get()
+        val player = oldVideoPlayer()
         assertEquals("陈明", text(player, R.id.tv_username))
         waitUntil("the room's goods") { text(player, R.id.tv_goods_no) == "3" }
         click(player, R.id.iv_follow)
         waitUntil("the follow") { follows("10002", "10001") }
+    }
+
+    @Test
+    fun theOldVideoPlayerClosesFromItsTopBar() {
+        val player = oldVideoPlayer()
+        click(player, R.id.tv_live_finish)
+        assertTrue(player.isFinishing)
     }
 }
