@@ -27,6 +27,7 @@ import com.ixdavio.supplier.ui.storeshop.activity.ShopSortActivity
 import com.ixdavio.supplier.ui.storeshop.activity.VisitActivity
 import com.ixdavio.supplier.ui.supplier.activity.LiveShopActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -159,6 +160,15 @@ class StoreShopJobsTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positiveBtnId).performClick()
         waitUntil("the goods taken off") { sort.shopSelectedFrgment!!.adapter!!.itemCount == 2 }
         assertEquals(listOf("3001", "3004"), server.store().rows("shop_goods").filter { it["shop_id"].asString == "8101" }.map { it["goods_id"].asString })
+    }
+
+    /** A pull on the goods list reaches the refresh the page listens to. */
+    @Test
+    fun theShopsGoodsListRefreshesByItsOwnPull() {
+        val manager = shopManager()
+        waitUntil("the shop's goods") { manager.singleFragment?.adapter?.data?.size == 3 }
+        val page = manager.singleFragment!!
+        assertSame(page.recylerview!!.parent, page.swipefresh)
     }
 
     @Test

@@ -87,7 +87,7 @@ class ShopManagerSingleFragment: BaseLazyFragment(), IRefreshHttpView, ConstantS
         presenter = ShopManagerSinglePresenter(this, activity!!)
         linearLayout = mRootView!!.findViewById(R.id.shopManagerBrand_blackId) as LinearLayout?
         recylerview = mRootView!!.findViewById(R.id.recyclerView) as RecyclerView?
-        swipefresh = mRootView!!.findViewById(R.id.swipefresh) as SwipeRefreshLayout?
+        swipefresh = mRootView!!.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout?
         swipefresh!!.setColorSchemeResources(R.color.swiperefesh_color_one, R.color.swiperefesh_color_two)
         recylerview!!.layoutManager = LinearLayoutManager(activity)
         adapter = ShopMenagerSingleAdapter()
