@@ -649,7 +649,7 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
                     downTime!!.cancel()
 
                 // The branches are checked in order: not yet started, not yet ended, already
-                // ended. The layout is hidden only when end_time equals current_time.
+                // ended. The layout is hidden once end_time is no longer after current_time.
                 if (data.data.time_info.start_time > data.data.time_info.current_time) {
 
                     layout_down_time.visibility = View.VISIBLE
@@ -669,7 +669,7 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
                     downTime?.start()
 
                 } else if (data.data.time_info.end_time < data.data.time_info.current_time) {
-                    layout_down_time.visibility = View.VISIBLE
+                    layout_down_time.visibility = View.GONE
                     tv_time_name.text = "距结束仅剩"
                     val startime = (data.data.time_info.current_time - data.data.time_info.end_time) * 1000
                     downTime = TextCountDownTime(startime, tv_time_seconds, tv_time_minute, tv_time_hour)

@@ -43,6 +43,14 @@ class HomeJobsTest : ConsumerAppTest() {
     }
 
     @Test
+    fun anEndedSlotShowsNoCountdown() {
+        val home = homeFeed(consumerMain())
+        tap(itemView(home.recyclerView_time, home.timeAdapter.data.indexOfFirst { it.cat_id == "-1" }))
+        waitUntil("the ended slot's picks") { home.goodsListAdapter.data.map { it.goods_name } == listOf("碎花连衣裙") }
+        assertEquals(View.GONE, home.layout_down_time.visibility)
+    }
+
+    @Test
     fun theRedEnvelopeOpensItsActivityPage() {
         val main = consumerMain()
         val home = homeFeed(main)
