@@ -784,7 +784,9 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
 
         // nowItem ends up as the last slot in list order whose start time has passed. The slot
         // with cat_id "-1" is always labelled as yesterday's selection and is never counted as in
-        // progress.
+        // progress. Both indexes start again with each new list.
+        nowItem = -1
+        oldYesterDatItem = -1
         for (i in 0 until timeBean.size) {
 
             if (timeBean[i].cat_id == "-1") {

@@ -51,6 +51,14 @@ class HomeJobsTest : ConsumerAppTest() {
     }
 
     @Test
+    fun aNewSlotListWithNoStartedSlotHighlightsNone() {
+        val home = homeFeed(consumerMain())
+        home.setTime(mutableListOf(home.timeAdapter.data.last().copy(desc = "")))
+        assertEquals(listOf("预热中"), home.timeAdapter.data.map { it.desc })
+        assertEquals(-1, home.timeAdapter.itemPosition)
+    }
+
+    @Test
     fun theRedEnvelopeOpensItsActivityPage() {
         val main = consumerMain()
         val home = homeFeed(main)
