@@ -221,6 +221,23 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
+    fun aCityNamedAlikeInTwoProvincesKeepsItsOwnDistricts() {
+        val main = minePage()
+        click(main, R.id.tv_magic_adress)
+        val manager = next(main, AddressManagerActivity::class.java)
+        click(manager, R.id.addressManage_addId)
+        val append = next(manager, AppendAddressActivity::class.java)
+        waitUntil("the regions") { append.adressHelper.mProDatas != null }
+        // region data where both municipalities name their city 市辖区
+        append.onMsgResult(2, """{"data":[{"region_id":"1","region_name":"中国","child":[
+            {"region_id":"2","region_name":"北京","child":[{"region_id":"201","region_name":"市辖区","child":[{"region_id":"20101","region_name":"朝阳区"}]}]},
+            {"region_id":"10","region_name":"上海","child":[{"region_id":"1001","region_name":"市辖区","child":[{"region_id":"100101","region_name":"浦东新区"}]}]}]}]}""")
+        append.adressHelper.mAreaPicker!!.findViewById<View>(R.id.popupPickerArea_confirm).performClick()
+        assertEquals("北京  市辖区  朝阳区", text(append, R.id.addressAdd_areaEt))
+        assertEquals("20101", append.adressHelper.districId)
+    }
+
+    @Test
     fun realNameIdsMakeOneTheDefaultAndDeleteAnother() {
         val main = minePage()
         click(main, R.id.tv_magic_true_name)

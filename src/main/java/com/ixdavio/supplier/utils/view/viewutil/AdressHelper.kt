@@ -32,8 +32,8 @@ import org.json.JSONObject
 
 /**
  * Holds the state of a three-wheel province/city/district picker and builds address payloads. The
- * wheels are linked only by names: city lists are keyed by province name and district lists by
- * city name, each with a parallel id array.
+ * wheels are linked by province name and city id: city lists are keyed by province name and
+ * district lists by city id, each with a parallel id array.
  */
 class AdressHelper : ConstantStringValue {
     private var mPopTime: PopupWindow? = null
@@ -64,12 +64,12 @@ class AdressHelper : ConstantStringValue {
      */
     var cityAreaIdMap: MutableMap<String, Array<String>> = HashMap()
     /**
-     * key - 市 values - 区
+     * key - 市id values - 区
      */
     var mDistrictDatasMap: MutableMap<String, Array<String>> = HashMap()
     /**
-     * Keyed by city name alone, so two cities with the same name in different provinces share
-     * whichever district list was written last.
+     * Keyed by city id, like mDistrictDatasMap, so two cities with the same name in different
+     * provinces keep their own district lists.
      */
     var distAreaIdMap: MutableMap<String, Array<String>> = HashMap()
     /**
@@ -158,8 +158,8 @@ class AdressHelper : ConstantStringValue {
             mCurrentCityName = mCitisDatasMap[mCurrentProviceName]!!.getOrNull(currentCityPosition) ?: ""
             cityId = cityAreaIdMap[mCurrentProviceName]!!.getOrNull(currentCityPosition) ?: ""
 
-            var districtStringArray = mDistrictDatasMap[mCurrentCityName]
-            val districtIdArray = distAreaIdMap[mCurrentCityName]
+            var districtStringArray = mDistrictDatasMap[cityId]
+            val districtIdArray = distAreaIdMap[cityId]
             // A city with no district list has no entry here, and a stale district position can
             // exceed the array. In either case the district name is cleared while districId keeps
             // its previous value.
@@ -284,8 +284,8 @@ class AdressHelper : ConstantStringValue {
                     distrinctArray[k] = districtModel.name
                     districtIdArray[k] = districtModel.area_id
                 }
-                mDistrictDatasMap[cityNames[j]!!] = distrinctArray as Array<String>
-                distAreaIdMap[cityNames[j]!!] = districtIdArray as Array<String>
+                mDistrictDatasMap[cityListId[j]!!] = distrinctArray as Array<String>
+                distAreaIdMap[cityListId[j]!!] = districtIdArray as Array<String>
             }
             //遍历完所有城市存入地图中
             //城市放入省对应的城市地图中
@@ -329,7 +329,7 @@ class AdressHelper : ConstantStringValue {
             cityId = (cityAreaIdMap[mCurrentProviceName] as Array<String>).getOrNull(pCurrent) ?: ""
             // An empty city name leaves the district wheel as it was.
             if (!strUtil.isEmpty(mCurrentCityName)) {
-                var districts: Array<out String>? = mDistrictDatasMap[mCurrentCityName]
+                var districts: Array<out String>? = mDistrictDatasMap[cityId]
                 if (null == districts) {
                     // A one-item array holding an empty string keeps the wheel non-empty for
                     // cities without districts.
