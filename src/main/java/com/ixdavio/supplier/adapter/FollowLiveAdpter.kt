@@ -39,6 +39,8 @@ class FollowLiveAdpter(isSerch: Boolean) : BaseQuickAdapter<FeaturedListBean.Dat
             helper.getView<TextView>(R.id.tv_type_over).visibility = View.VISIBLE
             helper.addOnClickListener(R.id.tv_type_over)
             val type = strUtils.getLiveState(item.start_time, item.is_stopped, item.is_sub)
+            // Reset to the layout's text because rows are reused; only the branch below changes it.
+            helper.setText(R.id.tv_type_over, "取消关注")
             if (type == INT_LOSS_ONE) {
                 helper.setText(R.id.tv_type_over, "取消预约")
                 // INVISIBLE rather than GONE, so the badge keeps its space while the button reads
