@@ -199,7 +199,8 @@ class GoodSearchActivity:BaseActivity(), IReturnHttpListener, ConstantIntValue, 
     }
 
     /**
-     * Every failed request only stops the refresh spinner, whichever item code it had.
+     * Every failed request stops the refresh spinner. A failed load-more page also marks the footer
+     * failed, so a tap on it asks for that page again.
      */
     override fun onFail(item: Int, result: String) {
         findViewById<SwipeRefreshLayout>(R.id.goodSearch_swipeRefreshlayout).isRefreshing=false
