@@ -6,6 +6,7 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -260,6 +261,21 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         waitUntil("the room's goods") { goods.adapter!!.itemCount == 4 }
         countDown(push)
         closeLive(push)
+    }
+
+    /** The anchor's line typed and sent with the keyboard's send key: the room keeps it and the field empties. */
+    private fun keyboardSend(screen: Activity, line: String) {
+        val field = screen.findViewById<EditText>(R.id.edt_message)
+        field.setText(line)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitUntil("the line kept") { server.store().rows("live_chat").any { it["room_id"].asString == "5004" && it["message"].asString == line } }
+        assertEquals("", field.text.toString())
+    }
+
+    /** L6: the older Qiniu push screen sends the anchor's line from the keyboard. */
+    @Test
+    fun sendALineFromTheKeyboardThroughQiniu() {
+        keyboardSend(open(StartLiveActivity::class.java, pushIntent()), "欢迎来到直播间")
     }
 
     /** L2: the push screen of a room with no info card: 管理, then 删除, leaves the screen up and sends nothing. */

@@ -174,7 +174,7 @@ class StartLiveActivity : Activity(), StreamingStateChangedListener, View.OnClic
                 // Send on the keyboard reuses the send button's click handler. Returning false
                 // lets the IME's default handling run as well.
                 if(actionId== EditorInfo.IME_ACTION_SEND){
-                    tv_send_msg.performClick()
+                    tv_send.performClick()
                 }
                 return false
             }
