@@ -299,4 +299,10 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         assertEquals("直播失败，startRTMPPush 校验失败", lastToast())
         closeLive(push)
     }
+
+    /** L6: the older Tencent push screen sends the anchor's line from the keyboard. */
+    @Test
+    fun sendALineFromTheKeyboardThroughTencent() {
+        keyboardSend(open(StartTXLiveActivity::class.java, pushIntent()), "今晚全场包邮")
+    }
 }

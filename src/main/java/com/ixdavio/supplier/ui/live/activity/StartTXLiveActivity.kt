@@ -153,7 +153,7 @@ class StartTXLiveActivity : Activity(), View.OnClickListener ,ConstantStringValu
         // still apply its default handling.
         findViewById<EditText>(R.id.edt_message).setOnEditorActionListener(TextView.OnEditorActionListener { textview, i, keyevent ->
             if (i == EditorInfo.IME_ACTION_SEND) {
-                findViewById<TextView>(R.id.tv_send_msg).performClick()
+                findViewById<TextView>(R.id.tv_send).performClick()
             }
             false
         })
