@@ -278,6 +278,16 @@ class LiveLegacyAnchorJobsTest : AppTest() {
         keyboardSend(open(StartLiveActivity::class.java, pushIntent()), "欢迎来到直播间")
     }
 
+    /** L6: the Qiniu push screen turns the camera at each tap, to the back and to the front again. */
+    @Test
+    fun turnTheCameraTwiceThroughQiniu() {
+        val push = open(QiNiuStartLiveActivity::class.java, pushIntent())
+        click(push, R.id.iv_live_seting_change_camera)
+        assertEquals(0, push.qiNiuPushUtil.setting.cameraId)
+        click(push, R.id.iv_live_seting_change_camera)
+        assertEquals(1, push.qiNiuPushUtil.setting.cameraId)
+    }
+
     /** L2: the push screen of a room with no info card: 管理, then 删除, leaves the screen up and sends nothing. */
     @Test
     fun manageARoomWithoutAnInfoCard() {

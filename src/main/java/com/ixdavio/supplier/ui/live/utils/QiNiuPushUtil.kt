@@ -191,9 +191,10 @@ class QiNiuPushUtil : ConstantStringValue {
 
     /**美颜切换摄像头**/
     fun viewSwitchCamera(activity: Activity) {
-        // A switch is posted only while isOver is true. It is set false after posting and set true
+        // A switch is posted only while isOver is true. It is set false before posting and set true
         // again inside the posted block.
         if (isOver) {
+            isOver = false
             activity.runOnUiThread {
                 mMediaStreamingManager!!.switchCamera()
                 // FURenderer is told about the switch only after the manager has switched the
@@ -203,7 +204,6 @@ class QiNiuPushUtil : ConstantStringValue {
                 isOver = true
             }
         }
-        isOver = false
     }
 
     /**改变分辨率**/
