@@ -113,7 +113,7 @@ class DialogCouponRushFragment: BaseDialog(),ConstantIntValue,IReturnHttpListene
             when(msg.what){
                 Int_ONE->{
                     if(timeCountDown<0){
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                     // The view may be gone once dismissed, so the label is set only while it still
                     // exists.

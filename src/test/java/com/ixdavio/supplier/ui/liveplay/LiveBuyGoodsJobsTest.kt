@@ -1,8 +1,10 @@
 package com.ixdavio.supplier.ui.liveplay
 
+import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ixdavio.supplier.AppTest
 import com.ixdavio.supplier.R
 import com.ixdavio.supplier.adapter.LiveDialogGoodListAdapter
@@ -147,5 +149,22 @@ class LiveBuyGoodsJobsTest : AppTest() {
         rushDialog(live, rush).view!!.findViewById<View>(R.id.img_rush_get).performClick()
         waitUntil("the refusal") { lastToast() == "您已领取过该优惠券" }
         assertEquals(1, roomCouponsHeld())
+    }
+
+    /** The viewer goes to another app: the player is paused, its state saved and stopped. */
+    private fun sendAway(live: PlayerLiveItemFragment) {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(live.activity!!)
+        instrumentation.callActivityOnSaveInstanceState(live.activity!!, Bundle())
+        instrumentation.callActivityOnStop(live.activity!!)
+    }
+
+    @Test
+    fun theRushEndsWhileTheViewerIsAway() {
+        val live = watching(liveTab())
+        couponSentIntoTheRoom()
+        val rush = rushDialog(live)
+        sendAway(live)
+        waitUntil("the countdown's end") { !rush.isAdded }
     }
 }
