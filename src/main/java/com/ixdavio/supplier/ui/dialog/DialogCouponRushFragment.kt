@@ -96,7 +96,7 @@ class DialogCouponRushFragment: BaseDialog(),ConstantIntValue,IReturnHttpListene
     override fun onMsgResult(item: Int, result: String) {
         if(item== INT_HTTP_ONE){
             ToastCommonUtils.showCommonToast("抢到优惠券了")
-            dismiss()
+            dismissAllowingStateLoss()
         }
 
     }

@@ -167,4 +167,15 @@ class LiveBuyGoodsJobsTest : AppTest() {
         sendAway(live)
         waitUntil("the countdown's end") { !rush.isAdded }
     }
+
+    @Test
+    fun theClaimIsAnsweredWhileTheViewerIsAway() {
+        val live = watching(liveTab())
+        couponSentIntoTheRoom()
+        val rush = rushDialog(live)
+        rush.view!!.findViewById<View>(R.id.img_rush_get).performClick()
+        sendAway(live)
+        waitUntil("the coupon claimed") { lastToast() == "抢到优惠券了" && !rush.isAdded }
+        assertEquals(1, roomCouponsHeld())
+    }
 }
