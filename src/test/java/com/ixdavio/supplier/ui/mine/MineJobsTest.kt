@@ -201,14 +201,20 @@ class MineJobsTest : AppTest() {
         assertEquals(listOf("7102"), addresses().map { it["address_id"].asString })
     }
 
-    @Test
-    fun anAddressNeedsTheFieldsTheScreenChecks() {
+    /** Mine → addresses → add: the new-address screen with its regions loaded. */
+    private fun newAddressScreen(): AppendAddressActivity {
         val main = minePage()
         click(main, R.id.tv_magic_adress)
         val manager = next(main, AddressManagerActivity::class.java)
         click(manager, R.id.addressManage_addId)
         val append = next(manager, AppendAddressActivity::class.java)
         waitUntil("the regions") { append.adressHelper.mProDatas != null }
+        return append
+    }
+
+    @Test
+    fun anAddressNeedsTheFieldsTheScreenChecks() {
+        val append = newAddressScreen()
         click(append, R.id.btn_autoWrite)
         assertEquals("请在输入框中粘贴地址信息", lastToast())
         click(append, R.id.titleBar_rightTvRelativeId)
@@ -222,12 +228,7 @@ class MineJobsTest : AppTest() {
 
     @Test
     fun aCityNamedAlikeInTwoProvincesKeepsItsOwnDistricts() {
-        val main = minePage()
-        click(main, R.id.tv_magic_adress)
-        val manager = next(main, AddressManagerActivity::class.java)
-        click(manager, R.id.addressManage_addId)
-        val append = next(manager, AppendAddressActivity::class.java)
-        waitUntil("the regions") { append.adressHelper.mProDatas != null }
+        val append = newAddressScreen()
         // region data where both municipalities name their city 市辖区
         append.onMsgResult(2, """{"data":[{"region_id":"1","region_name":"中国","child":[
             {"region_id":"2","region_name":"北京","child":[{"region_id":"201","region_name":"市辖区","child":[{"region_id":"20101","region_name":"朝阳区"}]}]},
