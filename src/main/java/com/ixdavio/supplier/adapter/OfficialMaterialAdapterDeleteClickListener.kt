@@ -33,12 +33,12 @@ class OfficialMaterialAdapterDeleteClickListener : View.OnClickListener {
             override fun setYesOnclick() {
                 dialog.dismiss()
                 // The layout position is read at confirm time, not when the row was bound.
-                adapter?.setClikItem(helper!!.getLayoutPosition())
+                adapter?.clikItem = helper!!.getLayoutPosition()
                 val map = HashMap<String,String>()
                 map.put(adapter!!.STR_ACT,adapter!!.STR_DELETE_MATERIAL)//删除素材
                 map.put(adapter!!.STR_MATERIAL_ID,item!!.material_id)
-                // Sent with request code int_TEN; the share request uses int_ZREO instead.
-                adapter?.presenter!!.doHttp(adapter!!.activity,map,adapter!!.int_TEN)
+                // Sent with request code Int_TEN; the share request uses Int_ZREO instead.
+                adapter?.presenter!!.doHttp(adapter!!.activity,map,adapter!!.Int_TEN)
             }
         })
         dialog.show()

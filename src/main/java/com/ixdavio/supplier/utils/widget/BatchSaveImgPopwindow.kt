@@ -35,7 +35,7 @@ class BatchSaveImgPopwindow (activity: AppCompatActivity,var currImg:String="",i
     /**
      * The activity is held weakly so an open popup or a pending download does not keep it alive.
      */
-    private var weakReference: WeakReference<AppCompatActivity>? = WeakReference(activity)
+    var weakReference: WeakReference<AppCompatActivity>? = WeakReference(activity)
     var imgs: List<String>? = imgs
     var progressDialog: CustomProgressDialog? = null
     private var view: View? = null

@@ -7,6 +7,7 @@ import android.support.constraint.ConstraintLayout
 import android.widget.TextView
 
 import com.ixdavio.supplier.R
+import com.ixdavio.supplier.ui.liveplay.fragment.PlayerLiveFragment
 import com.ixdavio.supplier.utils.tool.NumberUtils
 
 @SuppressLint("HandlerLeak")
@@ -14,13 +15,13 @@ class PlayerLiveFragmentHandler(val fragment: PlayerLiveFragment) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         when (msg.what) {
-            fragment.int_ZREO -> {
+            fragment.Int_ZREO -> {
             }
-            fragment.int_ONE -> {
+            fragment.Int_ONE -> {
             }
-            fragment.int_TWO -> {
+            fragment.Int_TWO -> {
             }
-            fragment.int_THREE -> {
+            fragment.Int_THREE -> {
                 // Batch the likes collected during the last second, then report them
                 this.postDelayed({
                     fragment.apply {
@@ -31,7 +32,7 @@ class PlayerLiveFragmentHandler(val fragment: PlayerLiveFragment) : Handler() {
                             // full.
                             view!!.findViewById<TextView>(R.id.tv_live_like_no).text="${NumberUtils.getDoubleOne(praise_count.toDouble() / 10000)}w点赞"
                         }else{
-                            view!!.findViewById<TextView>(R.id.tv_live_like_no).text="$praise_count点赞"
+                            view!!.findViewById<TextView>(R.id.tv_live_like_no).text="${praise_count}点赞"
                         }
                         clikLike()
                         // Cleared after reporting so the next batch counts only new likes.
@@ -39,7 +40,7 @@ class PlayerLiveFragmentHandler(val fragment: PlayerLiveFragment) : Handler() {
                     }
                 }, 1000)
             }
-            fragment.int_FOUR -> {
+            fragment.Int_FOUR -> {
                 // View changes for the countdown happen here, on the handler's thread, not on the
                 // pool thread. At zero the pool stops and the red packet becomes clickable again.
                 if (fragment.redCountDown <= 0) {
