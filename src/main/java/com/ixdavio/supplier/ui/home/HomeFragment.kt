@@ -818,8 +818,8 @@ class HomeFragment : BaseLazyFragment(), IReturnHttpListener {
             if (nowItem >= Int_FOUR) {
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        val haScroll = view!!.findViewById<HorizontalScrollView>(R.id.scroll_view)
-                        haScroll!!.fullScroll(View.FOCUS_RIGHT)
+                        val haScroll = view?.findViewById<HorizontalScrollView>(R.id.scroll_view)
+                        haScroll?.fullScroll(View.FOCUS_RIGHT)
                     }
                 }, 1000)
 

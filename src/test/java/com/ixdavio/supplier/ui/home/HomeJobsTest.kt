@@ -1,5 +1,6 @@
 package com.ixdavio.supplier.ui.home
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
 import java.net.URL
+import java.time.Duration
 
 /** The home tab of MainActivity: banners, menu, flash-sale slots and the picks of the running slot. */
 class HomeJobsTest : ConsumerAppTest() {
@@ -56,6 +58,16 @@ class HomeJobsTest : ConsumerAppTest() {
         home.setTime(mutableListOf(home.timeAdapter.data.last().copy(desc = "")))
         assertEquals(listOf("预热中"), home.timeAdapter.data.map { it.desc })
         assertEquals(-1, home.timeAdapter.itemPosition)
+    }
+
+    @Test
+    fun leavingTheHomeTabJustAfterALateSlotIsChosenDoesNotCrash() {
+        val main = consumerMain()
+        val home = homeFeed(main)
+        val started = home.timeAdapter.data.first { it.desc == "抢购中" }
+        home.setTime(MutableList(5) { started.copy(desc = "") })
+        main.supportFragmentManager.beginTransaction().remove(home).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     @Test
