@@ -268,6 +268,9 @@ class MyBaseViewHolder(view: View) : BaseViewHolder(view), ConstantStringValue {
             // The prefix is set first so that the price is appended after it.
             tvSplit.append(strUtil.changNewPricesize("¥$split_money").toString())
             tvSplit.background = ContextCompat.getDrawable(context, R.drawable.bg_goods_info_share_btn)
+        } else {
+            tvSplit.text = "分享"
+            tvSplit.setBackgroundColor(0xFFFF4A4A.toInt())
         }
     }
 
