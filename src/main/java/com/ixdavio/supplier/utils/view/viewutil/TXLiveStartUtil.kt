@@ -144,8 +144,8 @@ class TXLiveStartUtil(var activity: Activity, var txLiveView: TXCloudVideoView, 
         mLivePusher.setVideoProcessListener(object : TXLivePusher.VideoCustomProcessListener {
             override fun onTextureCustomProcess(textureId: Int, width: Int, height: Int): Int {
                 // The renderer is set up lazily on the first frame, inside the pusher's texture
-                // callback. onTextureDestoryed resets the flag, so a recreated texture is set up
-                // again before drawing.
+                // callback. onTextureDestoryed and the beauty toggle reset the flag, so the
+                // renderer is set up again there before drawing.
                 if (mOnFirstCreate) {
                     mFURenderer!!.onSurfaceCreated()
                     mOnFirstCreate = false
@@ -232,7 +232,7 @@ class TXLiveStartUtil(var activity: Activity, var txLiveView: TXCloudVideoView, 
         if (mFURenderer != null) {
             mFURenderer!!.isNeedFaceBeauty = mFURenderer!!.isNeedFaceBeauty.not()
             isOnBeauty = mFURenderer!!.isNeedFaceBeauty
-            mFURenderer!!.onSurfaceCreated()
+            mOnFirstCreate = true
 
 
         }
