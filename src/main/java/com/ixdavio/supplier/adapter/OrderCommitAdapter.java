@@ -54,6 +54,7 @@ public class OrderCommitAdapter extends RecyclerView.Adapter<OrderCommitAdapter.
         this.datas = datas;
         this.context = context;
         inflater = LayoutInflater.from(context);
+        requestOptions = new RequestOptions().placeholder(R.mipmap.goods_null_img).error(R.mipmap.goods_null_img);
 
     }
 
@@ -104,6 +105,8 @@ public class OrderCommitAdapter extends RecyclerView.Adapter<OrderCommitAdapter.
         }
         if (!TextUtils.isEmpty(data.getGoods_name())){
             holder.goodsName.setText(data.getGoods_name());
+        } else {
+            holder.goodsName.setText("");
         }
         if (!TextUtils.isEmpty(data.getGoods_attr())){
             holder.goods_size.setText(data.getGoods_attr());
@@ -112,10 +115,14 @@ public class OrderCommitAdapter extends RecyclerView.Adapter<OrderCommitAdapter.
         }
         if (!TextUtils.isEmpty(data.getFormated_goods_price())){
             holder.goodsPrice.setText(data.getFormated_goods_price());
+        } else {
+            holder.goodsPrice.setText("");
         }
         if (!TextUtils.isEmpty(data.getGoods_number())){
             // For example, goods_number "3" is shown as "x3".
             holder.goodsBuyNum.setText("x"+data.getGoods_number());
+        } else {
+            holder.goodsBuyNum.setText("");
         }
 
 
